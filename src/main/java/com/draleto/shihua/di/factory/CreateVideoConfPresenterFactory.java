@@ -1,0 +1,51 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_conference.contract.CreateVideoConfContract;
+import com.draleto.shihua.mvp.f_conference.model.CreateVideoConfModel;
+
+import javax.a.a_2;
+
+/**
+ * Supplies CreateVideoConfContract.Model by passing a CreateVideoConfModel from modelProvider
+ * through module.provideModel.
+ */
+public final class CreateVideoConfPresenterFactory implements b.a.b_2 {
+  private final CreateVideoConfModule module;
+
+  private final a_2<CreateVideoConfModel> modelProvider;
+
+  public CreateVideoConfPresenterFactory(CreateVideoConfModule module, a_2<CreateVideoConfModel> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public CreateVideoConfContract.Model get() {
+    return providePresenter(module, modelProvider);
+  }
+
+  /**
+   * Asks modelProvider for a model on every call. This class keeps no result between calls.
+   */
+  public static CreateVideoConfContract.Model providePresenter(CreateVideoConfModule module,
+      a_2<CreateVideoConfModel> modelProvider) {
+    return providePresenterFromModel(module, modelProvider.b());
+  }
+
+  public static CreateVideoConfPresenterFactory create(CreateVideoConfModule module,
+      a_2<CreateVideoConfModel> modelProvider) {
+    return new CreateVideoConfPresenterFactory(module, modelProvider);
+  }
+
+  /**
+   * The message passed along states that provideModel must not yield null.
+   */
+  public static CreateVideoConfContract.Model providePresenterFromModel(CreateVideoConfModule instance,
+      CreateVideoConfModel model) {
+    return b.a.e.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,39 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_conference.contract.CreateVideoConfContract;
+
+/**
+ * Supplies the CreateVideoConfContract.View2 held by module and needs no other input.
+ */
+public final class CreateVideoConfViewFactory implements b.a.b_2 {
+  private final CreateVideoConfModule module;
+
+  public CreateVideoConfViewFactory(CreateVideoConfModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public CreateVideoConfContract.View2 get() {
+    return provideView(module);
+  }
+
+  public static CreateVideoConfContract.View2 provideView(CreateVideoConfModule instance) {
+    return provideViewNonNull(instance);
+  }
+
+  public static CreateVideoConfViewFactory create(CreateVideoConfModule module) {
+    return new CreateVideoConfViewFactory(module);
+  }
+
+  /**
+   * Both get and provideView end here, so the result of module.provideView always goes out with
+   * the same message.
+   */
+  public static CreateVideoConfContract.View2 provideViewNonNull(CreateVideoConfModule instance) {
+    return b.a.e.a(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,49 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_login.contract.LoginContract;
+import com.draleto.shihua.mvp.f_login.viewmodel.LoginModel;
+
+import javax.a.a_2;
+
+/**
+ * Supplies LoginContract.Model by fetching a LoginModel from modelProvider and widening it through
+ * module.asModel.
+ */
+public final class LoginPresenterFactory2 implements b.a.b_2 {
+    private final LoginModule module;
+
+    private final a_2<LoginModel> modelProvider;
+
+    public LoginPresenterFactory2(LoginModule module, javax.a.a_2<LoginModel> modelProvider) {
+        this.module = module;
+        this.modelProvider = modelProvider;
+    }
+
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public LoginContract.Model get() {
+        return providePresenter(module, modelProvider);
+    }
+
+    /**
+     * modelProvider is consulted on every call, and this factory stores no result.
+     */
+    public static LoginContract.Model providePresenter(LoginModule module,
+                                                         a_2<LoginModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.b());
+    }
+
+    public static LoginPresenterFactory2 create(LoginModule module,
+                                                   a_2<LoginModel> modelProvider) {
+        return new LoginPresenterFactory2(module, modelProvider);
+    }
+
+    public static LoginContract.Model providePresenterFromModel(LoginModule instance,
+                                                                LoginModel model) {
+        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

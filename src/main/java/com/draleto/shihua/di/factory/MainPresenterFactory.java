@@ -1,0 +1,52 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_main.contract.MainContract;
+import com.draleto.shihua.mvp.f_main.model.MainModel;
+
+import javax.a.a_2;
+
+/**
+ * Supplies MainContract.Model by taking a MainModel from modelProvider and widening it through
+ * module.asModel.
+ */
+public final class MainPresenterFactory implements b.a.b_2 {
+    private final MainModule module;
+
+    private final a_2<MainModel> modelProvider;
+
+    public MainPresenterFactory(MainModule module, javax.a.a_2<MainModel> modelProvider) {
+        this.module = module;
+        this.modelProvider = modelProvider;
+    }
+
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public MainContract.Model get() {
+        return providePresenter(module, modelProvider);
+    }
+
+    /**
+     * Each call asks modelProvider afresh, and nothing is held between calls here.
+     */
+    public static MainContract.Model providePresenter(MainModule module,
+                                                          a_2<MainModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.b());
+    }
+
+    public static MainPresenterFactory create(MainModule module,
+                                                           a_2<MainModel> modelProvider) {
+        return new MainPresenterFactory(module, modelProvider);
+    }
+
+    /**
+     * The result is the same object as model, because asModel performs no conversion.
+     */
+    public static MainContract.Model providePresenterFromModel(MainModule instance,
+                                                                       MainModel model) {
+        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,39 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_main.contract.MainContract;
+
+/**
+ * Supplies the MainContract.View2 stored in MainModule at construction.
+ */
+public final class MainViewFactory implements b.a.b_2 {
+    private final MainModule module;
+
+    public MainViewFactory(MainModule module) {
+        this.module = module;
+    }
+
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public MainContract.View2 get() {
+        return provideView(module);
+    }
+
+    public static MainContract.View2 provideView(MainModule instance) {
+        return provideViewNonNull(instance);
+    }
+
+    public static MainViewFactory create(MainModule module) {
+        return new MainViewFactory(module);
+    }
+
+    /**
+     * All three entry points end here and pass module.getView() with one shared message.
+     */
+    public static MainContract.View2 provideViewNonNull(MainModule instance) {
+        return b.a.e.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,53 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_common.contract.RecycleViewContract;
+import com.draleto.shihua.mvp.f_common.model.RecycleViewModel;
+
+import javax.a.a_2;
+
+/**
+ * Supplies RecycleViewContract.Model from a RecycleViewModel obtained through modelProvider and
+ * passed unchanged through module.asModel.
+ */
+public final class RecycleViewPresenterFactory implements b.a.b_2 {
+    private final RecycleViewModule module;
+
+    private final a_2<RecycleViewModel> modelProvider;
+
+    public RecycleViewPresenterFactory(RecycleViewModule module, javax.a.a_2<RecycleViewModel> modelProvider) {
+        this.module = module;
+        this.modelProvider = modelProvider;
+    }
+
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public RecycleViewContract.Model get() {
+        return providePresenter(module, modelProvider);
+    }
+
+    /**
+     * modelProvider is asked on every call, so whether callers share one model depends on it, not
+     * on this class.
+     */
+    public static RecycleViewContract.Model providePresenter(RecycleViewModule module,
+                                                          a_2<RecycleViewModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.b());
+    }
+
+    public static RecycleViewPresenterFactory create(RecycleViewModule module,
+                                                           a_2<RecycleViewModel> modelProvider) {
+        return new RecycleViewPresenterFactory(module, modelProvider);
+    }
+
+    /**
+     * The result is model itself. asModel only changes its static type.
+     */
+    public static RecycleViewContract.Model providePresenterFromModel(RecycleViewModule instance,
+                                                                       RecycleViewModel model) {
+        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,52 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_login.contract.RegisterContract;
+import com.draleto.shihua.mvp.f_login.viewmodel.RegisterModel;
+
+import javax.a.a_2;
+
+/**
+ * Supplies RegisterContract.Model by taking a RegisterModel from modelProvider and returning it
+ * through module.asModel.
+ */
+public final class RegisterPresenterFactory implements b.a.b_2 {
+    private final RegisterModule module;
+    private final a_2<RegisterModel> modelProvider;
+
+    public RegisterPresenterFactory(RegisterModule module, a_2<RegisterModel> modelProvider) {
+        this.module = module;
+        this.modelProvider = modelProvider;
+    }
+
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public RegisterContract.Model get() {
+        return providePresenter(module, modelProvider);
+    }
+
+    /**
+     * A model is requested from modelProvider on every call, and this factory keeps no copy
+     * between calls.
+     */
+    public static RegisterContract.Model providePresenter(RegisterModule module,
+                                                          a_2<RegisterModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.b());
+    }
+
+    public static RegisterPresenterFactory create(RegisterModule module,
+                                                           javax.a.a_2<RegisterModel> modelProvider) {
+        return new RegisterPresenterFactory(module, modelProvider);
+    }
+
+    /**
+     * The result is model itself, because asModel only widens its type.
+     */
+    public static RegisterContract.Model providePresenterFromModel(RegisterModule instance,
+                                                                       RegisterModel model) {
+        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,52 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_login.contract.RegisterInfoContract;
+import com.draleto.shihua.mvp.f_login.viewmodel.RegisterSetInfoModel;
+
+import javax.a.a_2;
+
+/**
+ * Supplies RegisterInfoContract.Model as a RegisterSetInfoModel from modelProvider returned
+ * through module.asModel, so the contract name differs from the model class name.
+ */
+public final class RegisterSetInfoPresenterFactory implements b.a.b_2 {
+    private final RegisterSetInfoModule module;
+
+    private final a_2<RegisterSetInfoModel> modelProvider;
+
+    public RegisterSetInfoPresenterFactory(RegisterSetInfoModule module, javax.a.a_2<RegisterSetInfoModel> modelProvider) {
+        this.module = module;
+        this.modelProvider = modelProvider;
+    }
+
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public RegisterInfoContract.Model get() {
+        return providePresenter(module, modelProvider);
+    }
+
+    /**
+     * modelProvider is asked on every call, and no result is stored here.
+     */
+    public static RegisterInfoContract.Model providePresenter(RegisterSetInfoModule module,
+                                                          a_2<RegisterSetInfoModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.b());
+    }
+
+    public static RegisterSetInfoPresenterFactory create(RegisterSetInfoModule module,
+                                                           a_2<RegisterSetInfoModel> modelProvider) {
+        return new RegisterSetInfoPresenterFactory(module, modelProvider);
+    }
+
+    /**
+     * The result is model itself, since asModel performs no conversion.
+     */
+    public static RegisterInfoContract.Model providePresenterFromModel(RegisterSetInfoModule instance,
+                                                                       RegisterSetInfoModel model) {
+        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

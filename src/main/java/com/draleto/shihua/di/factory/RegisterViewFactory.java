@@ -1,0 +1,39 @@
+package com.draleto.shihua.di.factory;
+
+import com.draleto.shihua.mvp.f_login.contract.RegisterContract;
+
+/**
+ * Supplies the RegisterContract.View2 stored in RegisterModule when it was created.
+ */
+public final class RegisterViewFactory implements b.a.b_2 {
+    private final RegisterModule module;
+
+    public RegisterViewFactory(RegisterModule module) {
+        this.module = module;
+    }
+
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public RegisterContract.View2 get() {
+        return provideView(module);
+    }
+
+    public static RegisterContract.View2 provideView(RegisterModule instance) {
+        return provideViewNonNull(instance);
+    }
+
+    public static RegisterViewFactory create(RegisterModule module) {
+        return new RegisterViewFactory(module);
+    }
+
+    /**
+     * Every path through get and provideView ends here with the same message.
+     */
+    public static RegisterContract.View2 provideViewNonNull(RegisterModule instance) {
+        return b.a.e.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,141 @@
+package com.draleto.shihua.mvp.f_call.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.b.d;
+import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.mvp.BasePresenter;
+import com.welmerio.data.impl.LoginSession;
+import com.draleto.shihua.db.bean.CallRecord;
+import com.draleto.shihua.db.bean.UserInfo;
+import com.draleto.shihua.mvp.f_call.contract.CallRecordContract;
+import com.draleto.shihua.mvp.f_call.ui.adapter_ext.TelPhoneAdapter;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Loads call records on an io thread and binds them into adapter on the main thread. setAdapter
+ * must be called before any load, or bindData throws.
+ */
+public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRecordContractModel, CallRecordContract.CallRecordContractView> {
+    private RxErrorHandler errorHandler;
+    private Application application;
+    private c_2 imageLoader;
+    private d appManager;
+    private List<CallRecord> records = new ArrayList<CallRecord>();
+    private TelPhoneAdapter adapter;
+
+    public CallRecordPresenter(CallRecordContract.CallRecordContractModel model, CallRecordContract.CallRecordContractView rootView
+            , RxErrorHandler handler, Application application, c_2 imageLoader, d appManager) {
+        super(model, rootView);
+        this.errorHandler = handler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    public void setAdapter(TelPhoneAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Releases the injected references; adapter is kept.
+     */
+    @Override
+    public void b() {
+        super.b();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+
+    public void loadAllRecords() {
+        // When not logged in, nothing loads and the adapter keeps its current data.
+        if(LoginSession.getInstance().isLoggedIn()) {
+            Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
+                @Override
+                public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
+                    // A model exception arrives as onError; with only an onNext consumer, RxJava 2
+                    // hands it to RxJavaPlugins.onError.
+                    emitter.onNext(c.loadAllRecords());
+                }
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())//指定主线程
+                    .subscribe(new Consumer<List<CallRecord>>() {
+                        @Override
+                        public void accept(List<CallRecord> records) throws Exception {
+                            bindRecords(records);
+                        }
+
+                        public void bindRecords(List<CallRecord> records) throws Exception {
+                            adapter.bindData(records);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Unlike loadAllRecords, this runs without a login check.
+     */
+    public void loadRecords(boolean connected) {
+        Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
+            @Override
+            public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
+                emitter.onNext(c.loadRecords(connected));
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//指定主线程
+                .subscribe(new Consumer<List<CallRecord>>() {
+                    @Override
+                    public void accept(List<CallRecord> records) throws Exception {
+                        bindRecords(records);
+                    }
+
+                    public void bindRecords(List<CallRecord> records) throws Exception {
+                        adapter.bindData(records);
+                    }
+                });
+    }
+
+    /**
+     * Runs on the caller's thread; CallRecordModel passes the list to DbService.deleteCallRecords.
+     */
+    public void saveRecords(List<CallRecord> list) {
+        c.saveRecords(list);
+    }
+
+    /**
+     * CallRecordModel returns the full cached list here, so the whole list is rebound, not just
+     * the matches.
+     */
+    public void updateRecordsForUser(UserInfo info){
+        Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
+            @Override
+            public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
+                emitter.onNext(c.updateRecordsForUser(info));
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//指定主线程
+                .subscribe(new Consumer<List<CallRecord>>() {
+                    @Override
+                    public void accept(List<CallRecord> records) throws Exception {
+                        bindRecords(records);
+                    }
+
+                    public void bindRecords(List<CallRecord> records) throws Exception {
+                        adapter.bindData(records);
+                    }
+                });
+    }
+}

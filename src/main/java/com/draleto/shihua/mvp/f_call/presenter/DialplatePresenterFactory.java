@@ -1,0 +1,77 @@
+package com.draleto.shihua.mvp.f_call.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.b.d;
+import com.jess.arms.http.imageloader.c_2;
+import com.draleto.shihua.mvp.f_call.contract.DialplateContract;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * <p>This class is used to provide creation of objects of type {@link DialplatePresenter}.
+ */
+public final class DialplatePresenterFactory implements b.a.b_2 {
+    /**
+     * One provider per DialplatePresenter constructor argument, in the order newInstance passes
+     * them.
+     */
+    private final javax.a.a_2<DialplateContract.DialplateContractModel> model;
+    private final javax.a.a_2<DialplateContract.DialplateContractView> view;
+    private final javax.a.a_2<RxErrorHandler> errorHandler;
+    private final javax.a.a_2<Application> application;
+    private final javax.a.a_2<c_2> imageLoader;
+    private final javax.a.a_2<d> appManager;
+
+    public DialplatePresenterFactory(
+            javax.a.a_2<DialplateContract.DialplateContractModel> model,
+            javax.a.a_2<DialplateContract.DialplateContractView> view,
+            javax.a.a_2<RxErrorHandler> errorHandler,
+            javax.a.a_2<Application> application,
+            javax.a.a_2<c_2> imageLoader,
+            javax.a.a_2<d> appManager) {
+        this.model = model;
+        this.view = view;
+        this.errorHandler = errorHandler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    /**
+     * Same as get(): every call builds a new presenter; nothing is cached here.
+     */
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    public DialplatePresenter get() {
+        return newInstance(model, view, errorHandler, application, imageLoader, appManager);
+    }
+
+    /**
+     * Equivalent to the constructor.
+     */
+    public static DialplatePresenterFactory create(
+            javax.a.a_2<DialplateContract.DialplateContractModel> model,
+            javax.a.a_2<DialplateContract.DialplateContractView> view,
+            javax.a.a_2<RxErrorHandler> errorHandler,
+            javax.a.a_2<Application> application,
+            javax.a.a_2<c_2> imageLoader,
+            javax.a.a_2<d> appManager) {
+        return new DialplatePresenterFactory(model, view, errorHandler, application, imageLoader, appManager);
+    }
+
+    public static DialplatePresenter newInstance(
+            javax.a.a_2<DialplateContract.DialplateContractModel> model,
+            javax.a.a_2<DialplateContract.DialplateContractView> view,
+            javax.a.a_2<RxErrorHandler> errorHandler,
+            javax.a.a_2<Application> application,
+            javax.a.a_2<c_2> imageLoader,
+            javax.a.a_2<d> appManager){
+        // Each provider is read once per presenter, in argument order: model, view, errorHandler,
+        // application, imageLoader, appManager.
+        return new DialplatePresenter(model.b(),view.b(),errorHandler.b(),application.b(),imageLoader.b(),appManager.b());
+    }
+}

@@ -1,0 +1,317 @@
+package com.draleto.shihua.mvp.f_common.model.api;
+
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.TimeUtils;
+import com.welmerio.data.DataManager;
+import com.welmerio.domain.Terminal;
+import com.draleto.shihua.mvp.f_login.model.remote.RegisterInfoModel.RegisterInfoParams;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ApiParams {
+
+    public static String currentTid() {
+        return DataManager.getInstance().getCommonData().getTerminal().getTid();
+    }
+
+    public static Map<String, Object> buildLoginParams(String phone, String loginPwd) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.terminal.phone", phone);
+        info.put("param.terminal.loginPwd", loginPwd);
+        info.put("param.terminal.loginCount", 1);
+        return info;
+    }
+
+    public static Map<String, Object> buildVerifyParams(int refId, String captcha, String token, String sysInfo, String commonStr) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", refId);
+        info.put("param.token", token);
+        info.put("param.commonStr", commonStr);
+        info.put("param.captcha", captcha);
+        info.put("param.sys_info", sysInfo);
+        return info;
+    }
+
+    /**
+     * refId = 当前用户id
+     */
+    public static Map<String, Object> buildRefIdParams() {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        return info;
+    }
+
+    /**
+     * pageIndex = pageNum
+     */
+    public static Map<String, Object> buildPageParams(String commonStr, int pageSize, int pageNum) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("param.commonStr", commonStr);
+        info.put("param.pageSize", "" + pageSize);
+        info.put("param.pageIndex", "" + pageNum);
+        return info;
+    }
+
+    public static Map<String, Object> buildRefIdIntParams(int commonInt) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.commonInt", commonInt);
+        return info;
+    }
+
+    public static Map<String, Object> buildVersionParams(int version) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.commonInt", "1-1");
+        info.put("param.version", version);
+        return info;
+    }
+
+    public static Map<String, Object> buildPhoneParams(String phone) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.terminal.phone", phone);
+        return info;
+    }
+
+    public static Map<String, Object> buildSmsCodeParams(String phone, String code) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.smsIdentifyingCode.phone", phone);
+        info.put("param.smsIdentifyingCode.code", code);
+        return info;
+    }
+
+    public static Map<String, Object> buildRegisterParams(RegisterInfoParams params) {
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("param.terminal.phone", params.getPhone());
+        paramsMap.put("param.terminal.gender", "" + params.getAvatarIndex());
+        paramsMap.put("param.terminal.loginPwd", params.getNickname());
+        paramsMap.put("param.terminal.nick", params.getPassword());
+        paramsMap.put("param.terminal.channelId", params.getDeviceId());
+        return paramsMap;
+    }
+
+    public static Map<String, Object> buildLoginPwdParams(String phone, String newPwd) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.terminal.phone", phone);
+        info.put("param.terminal.loginPwd", newPwd);
+        return info;
+    }
+
+    public static Map<String, Object> buildMeetingDetailParams(int tid, String zCode, String topic, String min, int isM, String startTime, String atUids, String extraParam) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("param.videoConference.terminalId", "" + tid);
+        info.put("param.videoConference.zcode", "" + zCode);
+        info.put("param.videoConference.topic", "" + topic);
+        info.put("param.videoConference.duration", "" + min);
+        info.put("param.videoConference.type", "" + isM);
+        info.put("param.videoConference.startTime", "" + startTime);
+        info.put("param.videoConference.member", "" + atUids);
+        return info;
+    }
+
+    public static Map<String, Object> buildMeetingCreateParams(String topic, String duration, int type, Date startDate, List<String> members) {
+        Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
+        int tid = terminal.getUid();
+        String zcode = terminal.getZcode();
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String startTime = TimeUtils.date2String(startDate, formatter);
+        String atUids = JSONObject.toJSONString(members);
+
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("param.videoConference.terminalId", tid);
+        paramsMap.put("param.videoConference.zcode", zcode);
+        paramsMap.put("param.videoConference.topic", topic);
+        paramsMap.put("param.videoConference.duration", duration);
+        paramsMap.put("param.videoConference.type", type);
+        paramsMap.put("param.videoConference.startTime", startTime);
+        paramsMap.put("param.videoConference.member", atUids);
+        return paramsMap;
+    }
+
+    public static Map<String, Object> buildIdPairParams(int uid, int gid) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", "" + uid);
+        info.put("param.commonInt", "" + gid);
+        return info;
+    }
+
+    public static Map<String, Object> buildCommonStrParams(String commonStr) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.commonStr", commonStr);
+        return info;
+    }
+
+    public static Map<String, Object> buildStrParams(String phone) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.commonStr", phone);
+        return info;
+    }
+
+    public static Map<String, Object> buildPasswordResetParams(int utid, String oldPwd, String newPwd) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("param.refId", "" + utid);
+        info.put("param.commonStr", oldPwd);
+        info.put("param.newPassword", newPwd);
+        return info;
+    }
+
+    public static Map<String, Object> buildCaptchaResetParams(String captcha, String phone, String newPwd, String apptoken) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.commonStr", captcha);
+        info.put("param.captcha", phone);
+        info.put("param.refId", newPwd);
+        info.put("param.newPassword", apptoken);
+        return info;
+    }
+
+    public static Map<String,Object> buildRefIdStrParams(String contactTid) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", contactTid);
+        return info;
+    }
+
+    /**
+     * The third argument names the terminal field that receives the second argument.
+     */
+    public static Map<String,Object> buildUserFieldParams(String value, String bName, String field) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.terminal.uid", value);
+        info.put("param.commonStr", field);
+        info.put(String.format("param.terminal.%s", field),bName);
+        return info;
+    }
+
+    public static Map<String,Object> buildHelpParams(String commonStr, String commonInt, String msgId) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.help.terminalId", currentTid());
+        info.put("param.help.msg", commonStr);
+        info.put("param.help.version", commonInt);
+        info.put("param.help.userContact", msgId);
+        return info;
+    }
+
+    public static Map<String, Object> buildRefIdOnlyParams(String contactTid) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        return info;
+    }
+
+    public static Map<String, Object> buildRefIdAltParams(String contactTid) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        return info;
+    }
+
+    public static Map<String, Object> buildNumberParams(String param) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", param);
+        return info;
+    }
+
+    /**
+     * number, msgId, commonStr,name
+     */
+    public static Map<String, Object> buildMessageParams(String contactTid, String msgId, String number, String name) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", contactTid);
+        info.put("param.msgId", msgId);
+        if (number != null) info.put("param.name", number);
+        if (name != null) info.put("param.commonStr", name);
+        return info;
+    }
+
+    public static Map<String, Object> buildNumberIntParams(String number, String commonInt) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", number);
+        info.put("param.commonInt", commonInt);
+        return info;
+    }
+
+    public static Map<String,Object> buildNumberNameMsgParams(String number, String msgId, String name) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", number);
+        info.put("param.name", name);
+        info.put("param.msgId", msgId);
+        return info;
+    }
+
+    public static Map<String, Object> buildNumberStrMsgParams(String number, String msgId, String commonStr) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", number);
+        info.put("param.commonStr", commonStr);
+        info.put("param.msgId", msgId);
+        return info;
+    }
+
+    public static Map<String, Object> buildNumberMsgParams(String contactTid, String msgId) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", contactTid);
+        info.put("param.msgId", msgId);
+        return info;
+    }
+
+    public static Map<String, Object> buildNumberCommonMsgParams(String param1, String param2, String param3) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", param1);
+        info.put("param.commonStr", param3);
+        info.put("param.msgId", param2);
+        return info;
+    }
+
+    public static Map<String, Object> buildNumberMsgCommonParams(String contactTid, String commonStr, String msgId) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", contactTid);
+        info.put("param.msgId", msgId);
+        info.put("param.commonStr", commonStr);
+        return info;
+    }
+
+    public static Map<String, Object> buildGroupParams(String name, String strEmp, Long id) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.group.creater", currentTid());
+        info.put("param.group.enterpriseId", "" + id);
+        info.put("param.group.name", name);
+        info.put("param.group.members", strEmp);
+        return info;
+    }
+
+    public static Map<String,Object> buildNumberMsgIdParams(String param1, String param2) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", param1);
+        info.put("param.msgId", param2);
+        return info;
+    }
+
+    public static Map<String,Object> buildMeetingParams(String meeting_id, String commonStr) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.meeting_id",meeting_id);
+        info.put("param.commonStr", commonStr);
+        return info;
+    }
+
+    public static Map<String, Object> buildNumberOnlyParams(String number) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.number", number);
+        return info;
+    }
+
+    public static Map<String,Object> buildCommonStrRefParams(String commonStr) {
+        HashMap<String, Object> info = new HashMap<>();
+        info.put("param.refId", currentTid());
+        info.put("param.commonStr", commonStr);
+        return info;
+    }
+}

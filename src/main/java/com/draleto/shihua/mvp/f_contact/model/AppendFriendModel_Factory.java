@@ -1,0 +1,63 @@
+package com.draleto.shihua.mvp.f_contact.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.i;
+
+/**
+ * Each get() builds a new AppendFriendModel; nothing is cached.
+ */
+public final class AppendFriendModel_Factory implements b.a.b_2 {
+  private final javax.a.a_2<i> armsProvider;
+
+  private final javax.a.a_2<Gson> gsonProvider;
+
+  private final javax.a.a_2<Application> applicationProvider;
+
+  public AppendFriendModel_Factory(
+      javax.a.a_2<i> armsProvider,
+      javax.a.a_2<Gson> gsonProvider,
+      javax.a.a_2<Application> applicationProvider) {
+    this.armsProvider = armsProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  /**
+   * b() delegates to get(), so it also returns a fresh instance.
+   */
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public com.draleto.shihua.mvp.f_contact.model.AppendFriendModel get() {
+    return newAppendFriendModel(armsProvider, gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Only stores the providers; nothing is built until get() is called.
+   */
+  public static com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory create(
+      javax.a.a_2<i> armsProvider,
+      javax.a.a_2<Gson> gsonProvider,
+      javax.a.a_2<Application> applicationProvider) {
+    return new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory(armsProvider, gsonProvider, applicationProvider);
+  }
+
+  /**
+   * Constructs with the first provider's value, then sets gson and application from their
+   * providers, which are asked on every call. a() later clears those two fields.
+   */
+  public static com.draleto.shihua.mvp.f_contact.model.AppendFriendModel newAppendFriendModel(
+      javax.a.a_2<i> armsProvider,
+      javax.a.a_2<Gson> gsonProvider,
+      javax.a.a_2<Application> applicationProvider) {
+    com.draleto.shihua.mvp.f_contact.model.AppendFriendModel model =
+        new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel(armsProvider.b());
+    AppendFriendModel_MembersInjector.injectGson(model, gsonProvider.b());
+    AppendFriendModel_MembersInjector.injectApplication(model, applicationProvider.b());
+    return model;
+  }
+}

@@ -1,0 +1,91 @@
+package com.draleto.shihua.mvp.f_contact.presenter;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.u;
+import com.jess.arms.b.d;
+import com.jess.arms.c.g;
+import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.mvp.BasePresenter;
+import com.welmerio.data.DataManager;
+import com.welmerio.domain.Terminal;
+import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
+import com.draleto.shihua.mvp.f_contact.contract.ContactContract;
+import com.draleto.shihua.utils.ShareUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.MessageFormat;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+
+/**
+ * Presenter for adding a contact. Its four fields are not constructor arguments:
+ * AppendFriendPresenterInjector sets them after construction, and b() clears them.
+ */
+public class AppendFriendPresenter extends BasePresenter<ContactContract.ContactModel, ContactContract.ContactView> {
+    RxErrorHandler errorHandler;
+    Application application;
+    c_2 imageLoader;
+    d appManager;
+
+    public AppendFriendPresenter(ContactContract.ContactModel model, ContactContract.ContactView rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+
+    /**
+     * Queries the account under the current terminal's tid. Only a result code of 0 leads to the
+     * invitation text and the call to d_3.c(). Other codes give no feedback here.
+     */
+    public void addFriend(String account, String realName, String showName, String extraMsg) {
+        Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
+        c.queryTerminal(account, showName, terminal.getTid(), realName)
+                .subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2))
+                .doOnSubscribe(disposable -> {
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
+                })
+                .compose(g.a(d_3))
+                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResult((BaseJson<Terminal>) o);
+                    }
+
+                    void handleResult(BaseJson<Terminal> resultForAppendFriend){
+                        if (resultForAppendFriend.getCode() == 0) {
+                            Terminal target = resultForAppendFriend.getResult();
+                            u.a("成功");
+                            sendFriendMessage(showName, extraMsg);
+                            AppendFriendPresenter.this.d_3.c();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * ShareUtils.getInviteSms() is used as a MessageFormat pattern: {0} is received, {1} realName,
+     * {2} the uid. The uid is passed through String.valueOf because MessageFormat would group a
+     * raw number, e.g. 1234567 as "1,234,567".
+     */
+    private void sendFriendMessage(String received, String realName){
+        Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
+        k.a(received, MessageFormat.format(ShareUtils.getInviteSms(), received, realName, String.valueOf(terminal.getUid())));
+    }
+}

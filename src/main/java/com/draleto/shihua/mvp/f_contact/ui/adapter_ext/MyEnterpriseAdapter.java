@@ -1,0 +1,57 @@
+package com.draleto.shihua.mvp.f_contact.ui.adapter_ext;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welmerio.data.DataManager;
+import com.welmerio.domain.Enterprise;
+import com.draleto.shihua.mvp.f_common.ui.recyclerview.adapter_ext.RecyclerViewExtAdapter;
+import com.draleto.shihua.mvp.f_common.ui.recyclerview.domain.RecyclerViewExtDomain;
+import com.draleto.shihua.mvp.f_common.ui.recyclerview.domain.TabTextStyle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyEnterpriseAdapter extends RecyclerViewExtAdapter {
+    public MyEnterpriseAdapter(List<RecyclerViewExtDomain> dataList) {
+        super(dataList);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemClick(adapter, view, position);
+        RecyclerViewExtDomain domain = getData().get(position);
+        Action action = (Action) domain.getPayload();
+        if (action == null) {
+            return;
+        }
+        switch (action) {
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void bindData(Object param) {
+        List<RecyclerViewExtDomain> dataList = new ArrayList<>();
+        dataList.add(createBlankDomain());
+        List<Enterprise> enterprises = DataManager.getInstance().getCommonData().getEnterprises();
+        for (int i = 0; i < enterprises.size(); i++) {
+            Enterprise enterprise = enterprises.get(i);
+            if (dataList.size() > 1) {
+                dataList.add(createLineDomain());
+            }
+            dataList.add(RecyclerViewExtDomain.newRow32(Action.none)
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                    .setEndIcon(TabTextStyle.of(enterprise.getName())
+                            .build())
+                    .build());
+        }
+
+        setNewData(dataList);
+    }
+
+    enum Action {
+        none,
+    }
+}

@@ -1,0 +1,49 @@
+package com.draleto.shihua.mvp.f_im.model;
+
+import android.app.Application;
+
+import com.google.gson.e;
+import com.jess.arms.b.i;
+
+/**
+ * Every request builds a new ChatModel; nothing is cached.
+ */
+public final class ChatModelFactory implements b.a.b_2 {
+    private final javax.a.a_2<i> repositoryManagerProvider;
+    private final javax.a.a_2<e> gsonProvider;
+    private final javax.a.a_2<Application> applicationProvider;
+
+    public ChatModelFactory(javax.a.a_2<i> repositoryManagerProvider, javax.a.a_2<e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+
+        this.repositoryManagerProvider = repositoryManagerProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public Object b() {
+        return get();
+    }
+
+    /**
+     * Each call reads fresh values from all three providers.
+     */
+    public ChatModel get() {
+        return newChatModel(repositoryManagerProvider, gsonProvider, applicationProvider);
+    }
+
+    public static ChatModelFactory create(javax.a.a_2<i> repositoryManager,
+                                          javax.a.a_2<e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+        return new ChatModelFactory(repositoryManager, gsonProvider, applicationProvider);
+    }
+
+    /**
+     * Provider order must match the ChatModel constructor: repository manager, then gsonProvider,
+     * then application.
+     */
+    public static ChatModel newChatModel(javax.a.a_2<i> repositoryManager,
+                                         javax.a.a_2<e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+        return new ChatModel(repositoryManager.b(), gsonProvider.b(), applicationProvider.b());
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.draleto.shihua.mvp.f_login.model.remote;
+
+import com.welmerio.domain.LoginResult;
+import com.draleto.shihua.domian.CaseError;
+import com.draleto.shihua.domian.RepositoryHolder;
+import com.draleto.shihua.domian.ResponseCallback;
+
+public class RegisterAndLoginModel extends RepositoryHolder {
+    /**
+     * vcode comes first here, unlike register(phone, vcode). Login runs only after registration
+     * succeeds, and a registration error goes straight to callback, which must be non-null.
+     */
+    public void registerAndLogin(final String vcode,
+                                 final String phone,
+                                 final String password,
+                                 final ResponseCallback<LoginResult> callback) {
+        RegisterModel2 model = new RegisterModel2();
+        model.register(phone, vcode, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                // 则该验证码是正确的
+                repository.login(phone, password, callback);
+            }
+
+            @Override
+            public void onError(CaseError e) {
+                callback.onError(e);
+            }
+        });
+    }
+
+
+    /**
+     * Plain login, with no registration step.
+     */
+    public void login(String username, String password,
+                      ResponseCallback<LoginResult> callback) {
+        repository.login(username, password, callback);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.draleto.shihua.mvp.f_login.viewmodel;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
+import com.draleto.shihua.mvp.f_login.contract.LoginContract;
+
+/**
+ * Holds the Gson and Application passed in by LoginModelFactory. onDestroy clears both, so neither
+ * may be used after it.
+ */
+public class LoginModel extends BaseModel implements LoginContract.Model {
+    private Gson gson;
+    private Application application;
+
+    public LoginModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
+        super(repositoryManager);
+        this.gson = gson;
+        this.application = application;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.gson = null;
+        this.application = null;
+    }
+}

@@ -1,0 +1,193 @@
+package com.draleto.shihua.mvp.f_me.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.jess.arms.a.a.a_2;
+import com.welmerio.data.DataManager;
+import com.welmerio.data.impl.CommonDataImpl;
+import com.welmerio.domain.Terminal;
+import com.draleto.shihua.R;
+import com.draleto.shihua.mvp.f_common.model.common.VersionChecker;
+import com.draleto.shihua.mvp.f_common.ui.activity.WebActivity;
+import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
+import com.draleto.shihua.utils.ShareUtils;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+import java.text.MessageFormat;
+
+/**
+ * About screen that shares a download link to WeChat friends or Moments, checks for updates and
+ * opens the agreement pages.
+ */
+public class AboutActivity extends SHBaseActivity {
+
+    @BindView(R.id.tvTittle)
+    TextView tvTitle;
+    @BindView(R.id.app_version_name)
+    TextView appVersionName;
+    @BindView(R.id.iv_about_logo)
+    ImageView imageView;
+    @BindView(R.id.rl_wx_friend)
+    RelativeLayout rlWxFriend;
+    @BindView(R.id.rl_wx_comments)
+    RelativeLayout rlWxComments;
+    UMWeb webMedia;
+
+    /**
+     * One listener serves both share targets, so the toast shown does not depend on which platform
+     * was chosen.
+     */
+    private UMShareListener shareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA share_media) {
+
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            ToastUtils.b(R.string.about_share_success);
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            b(getResources().getString(R.string.about_share_fail));
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            ToastUtils.b(R.string.about_share_cancel);
+        }
+    };
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        tvTitle.setText(R.string.about_title);
+        String channel = ShareUtils.getChannelName();
+        appVersionName.setText("版本:1.0.2");
+        // Returning true consumes the long press, so no click follows it; the channel is read
+        // once, when the screen is set up.
+        imageView.setOnLongClickListener(view -> showLongClickToast(channel, view));
+
+        UMImage thumb = new UMImage(this, R.mipmap.ic_app);
+
+        Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
+
+        // Fills {0} in the download URL with the uid as text. Passing a String keeps MessageFormat
+        // from grouping digits, so uid 12345 gives "12345", not "12,345".
+        String url = MessageFormat.format(ShareUtils.getDownloadUrl(),String.valueOf(terminal.getUid()));
+        // Built once here and reused by both share actions, so a share click before this runs
+        // would send null media.
+        webMedia = new UMWeb(url);
+        webMedia.setTitle(ShareUtils.getShareTitle());       //标题
+        webMedia.setThumb(thumb);  //缩略图
+        webMedia.setDescription(ShareUtils.getShareDesc());//描述
+
+        if ("Huijian".equals("volunteer")) {
+            rlWxFriend.setVisibility(View.GONE);
+            rlWxComments.setVisibility(View.GONE);
+        }
+    }
+
+    private static boolean showLongClickToast(String msg, View v) {
+        ToastUtils.b(msg);
+        return true;
+    }
+
+    @Override
+    public int a(Bundle savedInstanceState) {
+        return R.layout.activity_about;
+    }
+
+    @Override
+    public void a(a_2 component) {
+
+    }
+
+    @OnClick({R.id.rl_wx_friend, R.id.rl_wx_comments, R.id.tv_check_version})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.rl_wx_friend:
+                // Moments sharing also goes through WeChat, so both buttons check for the same
+                // app.
+                if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
+                    shareToWeixin();
+                } else {
+                    b(getResources().getString(R.string.about_share_tips_install_wechat));
+                }
+
+                break;
+            case R.id.rl_wx_comments:
+                if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
+                    shareToWeixinCircle();
+                } else {
+                    b(getResources().getString(R.string.about_share_tips_install_wechat));
+                }
+                break;
+            case R.id.tv_check_version:
+                // The saved version is reset to null before checkVersion runs with true; keep this
+                // order.
+                VersionChecker.getInstance().saveVersion(null);
+                VersionChecker.getInstance().checkVersion(this,true);
+                break;
+                default:break;
+        }
+    }
+
+    private void shareToWeixin() {
+
+        new ShareAction(this).withMedia(webMedia)
+                .setPlatform(SHARE_MEDIA.WEIXIN)
+                .setCallback(shareListener).share();
+
+
+    }
+
+    public void shareToWeixinCircle() {
+
+        new ShareAction(this).withMedia(webMedia)
+                .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                .setCallback(shareListener).share();
+    }
+
+
+    /**
+     * Forwarding the result to UMShareAPI is what lets the share flow finish and reach
+     * shareListener.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @OnClick({R.id.tv_service_agreement, R.id.tv_privacy_policy, R.id.tv_official_website})
+    public void onViewClickedBottom(View v) {
+
+        String url = "";
+        switch (v.getId()) {
+            case R.id.tv_service_agreement:
+                url = DataManager.getInstance().getCommonData().getSysConfig(CommonDataImpl.SysConfigType.serviceAgreement);
+                break;
+            case R.id.tv_privacy_policy:
+                url = getString(R.string.about_privacy_policy_url);
+                break;
+            case R.id.tv_official_website:
+                url = getString(R.string.about_official_website_https);
+        }
+        WebActivity.start(this, url);
+    }
+}

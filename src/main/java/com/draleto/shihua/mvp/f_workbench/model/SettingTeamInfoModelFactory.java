@@ -1,0 +1,61 @@
+package com.draleto.shihua.mvp.f_workbench.model;
+
+import android.app.Application;
+
+import com.google.gson.e;
+import com.jess.arms.b.i;
+
+/**
+ * Each get() or b() call builds a new SettingTeamInfoModel; no instance is cached.
+ */
+public final class SettingTeamInfoModelFactory implements b.a.b_2 {
+  private final javax.a.a_2<i> managerProvider;
+
+  private final javax.a.a_2<e> gsonProvider;
+
+  private final javax.a.a_2<Application> applicationProvider;
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public SettingTeamInfoModelFactory(
+      javax.a.a_2<i> managerProvider,
+      javax.a.a_2<e> gsonProvider,
+      javax.a.a_2<Application> applicationProvider) {
+    this.managerProvider = managerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public SettingTeamInfoModel get() {
+    return newInstance(
+        managerProvider,
+        gsonProvider,
+        applicationProvider);
+  }
+
+  /**
+   * Calls b() on each provider exactly once per instance, in manager, gson, application order.
+   */
+  public static SettingTeamInfoModel newInstance(
+      javax.a.a_2<i> managerProvider,
+      javax.a.a_2<e> gsonProvider,
+      javax.a.a_2<Application> applicationProvider) {
+    // The constructor runs before gson and application are injected, so neither field is set while
+    // it runs.
+    SettingTeamInfoModel instance = new SettingTeamInfoModel(managerProvider.b());
+    SettingTeamInfoModelInjector.injectGson(instance, gsonProvider.b());
+    SettingTeamInfoModelInjector.injectApplication(instance, applicationProvider.b());
+    return instance;
+  }
+
+  public static SettingTeamInfoModelFactory create(
+      javax.a.a_2<i> managerProvider,
+      javax.a.a_2<e> gsonProvider,
+      javax.a.a_2<Application> applicationProvider) {
+    return new SettingTeamInfoModelFactory(
+        managerProvider, gsonProvider, applicationProvider);
+  }
+}

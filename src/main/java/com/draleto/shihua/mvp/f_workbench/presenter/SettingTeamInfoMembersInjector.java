@@ -1,0 +1,36 @@
+package com.draleto.shihua.mvp.f_workbench.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.b.d;
+import com.jess.arms.http.imageloader.c_2;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * <p>Title: SettingTeamInfoMembersInjector</p>
+ * <p>Description: SettingTeamInfoPresenter MemberInjector</p>
+ *
+ */
+public final class SettingTeamInfoMembersInjector{
+  /**
+   * Each method writes one field directly with no null check, so a null argument leaves that field
+   * null. The fields must stay reachable from this package.
+   */
+  public static void injectErrorHandler(
+      SettingTeamInfoPresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectApplication(SettingTeamInfoPresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  public static void injectImageLoader(SettingTeamInfoPresenter instance, c_2 imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectAppManager(SettingTeamInfoPresenter instance, d appManager) {
+    instance.appManager = appManager;
+  }
+}

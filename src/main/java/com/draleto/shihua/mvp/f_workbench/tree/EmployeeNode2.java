@@ -1,0 +1,23 @@
+package com.draleto.shihua.mvp.f_workbench.tree;
+
+import com.blankj.utilcode.util.r;
+import com.draleto.shihua.mvp.f_workbench.data.entity.Employee;
+
+/**
+ * Employee node. The id is the terminal id, the same tid that sync messages use to find employees.
+ */
+public class EmployeeNode2 extends TreeNode2{
+
+    private Employee employee;
+
+    public EmployeeNode2(Employee e){
+        super();
+        employee = e;
+        id = "" + e.getTerminalId();
+        name = r.a(e.getName())?e.getNick():e.getName();
+    }
+
+    public Employee getEmployee() {
+        return employee;
+    }
+}

@@ -1,0 +1,37 @@
+package com.draleto.shihua.mvp.item;
+
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.constraint.Constraints;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.draleto.shihua.R;
+
+/**
+ * Binds a KeyValueArrowItem into the key, right-aligned value and arrow layout.
+ */
+public class KeyValueArrowBinder extends BaseItemBinder<KeyValueArrowItem> {
+
+    @Override
+    protected View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflater.inflate(R.layout.item_key_and_value_keep_right_and_arrow, parent, false);
+    }
+
+    @Override
+    protected void bindData(@NonNull ItemViewHolder holder, @NonNull KeyValueArrowItem item) {
+        holder.setText(R.id.tv_key, item.getKey());
+        holder.setText(R.id.tv_value, item.getValue());
+        View divideLine=holder.findView(R.id.divider_line);
+        // The divider is rebuilt on every bind because the view may be recycled from another row.
+        // Height goes in as pixels.
+        Constraints.LayoutParams layoutParams=new Constraints.LayoutParams(Constraints.LayoutParams.MATCH_PARENT,item.getDividerHeight());
+        divideLine.setLayoutParams(layoutParams);
+        // Color.parseColor throws on a string it cannot parse, so the item's colour must be a
+        // valid value such as "#EEEEEE".
+        divideLine.setBackgroundColor(Color.parseColor(item.getDividerColor()));
+    }
+
+
+}
