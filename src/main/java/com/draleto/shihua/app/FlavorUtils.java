@@ -265,4 +265,24 @@ public class FlavorUtils {
         }
         return "";
     }
+
+    /** Feedback entry in the settings; same flavors as isShihuaA. */
+    public static boolean isFeedbackEnabled() {
+        return isShihuaA();
+    }
+
+    /** Privacy entry in the settings; same flavors as isNotShihuaA. */
+    public static boolean isPrivacyEnabled() {
+        return isNotShihuaA();
+    }
+
+    /** "Create my team" row in the contacts; same flavors as isNotEnterpriseE. */
+    public static boolean isTeamEnabled() {
+        return isNotEnterpriseE();
+    }
+
+    /** Opening the order guide when no set is bought; same flavors as isNotEnterpriseOrVolunteerA. */
+    public static boolean isGuideOrderEnabled() {
+        return isNotEnterpriseOrVolunteerA();
+    }
 }

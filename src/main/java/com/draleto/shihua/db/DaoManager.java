@@ -69,7 +69,7 @@ public class DaoManager {
      *
      * @return DaoSession
      */
-    public DaoSession getSession() {
+    public DaoSession getDaoSession() {
         // Opened lazily under "<phone>-<tid>" of the current terminal, so each phone and terminal
         // pair gets its own database file.
         if (daoMaster == null) {

@@ -194,6 +194,10 @@ public class DbService {
         messageDao.save(message);
     }
 
+    public static void updateMessage(SHMessage message) {
+        getDaoSession().getSHMessageDao().update(message);
+    }
+
     /**
      * Only the sent status is copied onto the stored row; the passed message itself is never
      * written. Returns the updated stored row, or null when no row has its LogId.

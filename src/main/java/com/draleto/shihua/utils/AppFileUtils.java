@@ -133,6 +133,30 @@ public class AppFileUtils {
         return dir;
     }
 
+    public static String getDownloadDir() {
+        String dir = buildUserPath("/download");
+        g.c(dir);
+        return dir;
+    }
+
+    /**
+     * Folder that compressed images are written to (the per-user image folder).
+     */
+    public static String d() {
+        return getImageDir();
+    }
+
+    /**
+     * The part of the path after the last separator, e.g. "/a/b/c.pdf" -> "c.pdf". Null gives "".
+     */
+    public static String getFileName(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return "";
+        }
+        int i = filePath.lastIndexOf('/');
+        return i == -1 ? filePath : filePath.substring(i + 1);
+    }
+
     public static String getPathFromVolunteer(String path) {
         if (!TextUtils.isEmpty(path)) {
             int index = path.indexOf("/volunteer");

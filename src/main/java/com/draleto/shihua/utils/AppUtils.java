@@ -66,6 +66,13 @@ public class AppUtils {
         new com.mcxtzhang.indexlib.IndexBar.b.b_2().c(list);
     }
 
+    /**
+     * Same as sortIndexList.
+     */
+    public static void sortList(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> list) {
+        sortIndexList(list);
+    }
+
     public static boolean isVolunteerVersion() {
         return "com.example.main".equals("com.example.volunteer");
     }

@@ -163,7 +163,7 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
    * This provider delegates each get() to appComponent and caches nothing. Reuse comes only from
    * the DoubleCheck wrappers that hold it.
    */
-  private static class GsonProvider implements Provider<com.google.gson.e> {
+  private static class GsonProvider implements Provider<com.google.gson.Gson> {
     private final a_2 appComponent;
 
     GsonProvider(a_2 appComponent) {
@@ -171,11 +171,11 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
     }
 
     @Override
-    public com.google.gson.e get() {
+    public com.google.gson.Gson get() {
       return provideGson();
     }
 
-    public com.google.gson.e provideGson() {
+    public com.google.gson.Gson provideGson() {
       // A null from appComponent surfaces here as a NullPointerException with this message when
       // the value is requested, not when build() runs.
       return Preconditions.checkNotNull(
@@ -201,7 +201,7 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<i> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final a_2 appComponent;
 
     RepositoryManagerProvider(a_2 appComponent) {

@@ -7,7 +7,6 @@ import com.jess.arms.b.d;
 import com.jess.arms.b.i;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.di.factory.MainModule;
-import com.draleto.shihua.di.factory.MainModuleModelFactory;
 import com.draleto.shihua.di.factory.MainViewFactory;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.base.MainActivityMembersInjector;
@@ -79,7 +78,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
 
     this.mainViewProvider =
         DoubleCheck.provider(
-            MainModuleModelFactory.create(
+            com.draleto.shihua.di.factory.MainPresenterFactory.create(
                 builder.mainModule, mainModelProvider));
 
     this.mainContractModelProvider =
@@ -161,7 +160,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
    * This provider delegates every get() to appComponent without caching. Repeated requests reach
    * appComponent again unless a DoubleCheck wrapper sits above.
    */
-  private static class GsonProvider implements Provider<com.google.gson.e> {
+  private static class GsonProvider implements Provider<com.google.gson.Gson> {
     private final a_2 appComponent;
 
     GsonProvider(a_2 appComponent) {
@@ -169,11 +168,11 @@ public final class DaggerMainComponent implements MainActivityComponent {
     }
 
     @Override
-    public com.google.gson.e get() {
+    public com.google.gson.Gson get() {
       return provideGson();
     }
 
-    public com.google.gson.e provideGson() {
+    public com.google.gson.Gson provideGson() {
       // If appComponent returns null, the failure is a NullPointerException carrying this message,
       // raised lazily at request time.
       return Preconditions.checkNotNull(
@@ -199,7 +198,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<i> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final a_2 appComponent;
 
     RepositoryManagerProvider(a_2 appComponent) {
@@ -217,7 +216,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<c_2> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final a_2 appComponent;
 
     ImageLoaderProvider(a_2 appComponent) {
@@ -257,7 +256,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final a_2 appComponent;
 
     AppManagerProvider(a_2 appComponent) {

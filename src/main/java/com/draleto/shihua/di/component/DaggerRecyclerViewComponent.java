@@ -7,7 +7,6 @@ import com.jess.arms.b.d;
 import com.jess.arms.b.i;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.di.factory.RecycleViewModule;
-import com.draleto.shihua.di.factory.RecycleViewModuleModelFactory;
 import com.draleto.shihua.di.factory.RecycleViewViewFactory;
 import com.draleto.shihua.mvp.f_common.contract.RecycleViewContract;
 import com.draleto.shihua.mvp.f_common.model.RecycleViewModel;
@@ -83,7 +82,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
     // Both contract bindings come from the same recycleViewModule passed to build().
     this.recycleViewViewProvider =
         DoubleCheck.provider(
-            RecycleViewModuleModelFactory.create(
+            com.draleto.shihua.di.factory.RecycleViewPresenterFactory.create(
                 builder.recycleViewModule, recycleViewModelProvider));
 
     this.recycleViewContractModelProvider =
@@ -176,7 +175,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
   /**
    * This provider delegates each get() straight to appComponent and caches nothing.
    */
-  private static class GsonProvider implements Provider<com.google.gson.e> {
+  private static class GsonProvider implements Provider<com.google.gson.Gson> {
     private final a_2 appComponent;
 
     GsonProvider(a_2 appComponent) {
@@ -184,11 +183,11 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
     }
 
     @Override
-    public com.google.gson.e get() {
+    public com.google.gson.Gson get() {
       return provideGson();
     }
 
-    public com.google.gson.e provideGson() {
+    public com.google.gson.Gson provideGson() {
       // A null return becomes a NullPointerException with this message at request time. Nothing is
       // checked while building the component.
       return Preconditions.checkNotNull(
@@ -214,7 +213,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<i> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final a_2 appComponent;
 
     RepositoryManagerProvider(a_2 appComponent) {
@@ -232,7 +231,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<c_2> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final a_2 appComponent;
 
     ImageLoaderProvider(a_2 appComponent) {
@@ -268,7 +267,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
     }
   }
 
-  private static class AppManagerProvider implements Provider<d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final a_2 appComponent;
 
     AppManagerProvider(a_2 appComponent) {

@@ -6,7 +6,6 @@ import com.jess.arms.a.a.a_2;
 import com.jess.arms.b.d;
 import com.jess.arms.b.i;
 import com.draleto.shihua.di.factory.RegisterModule;
-import com.draleto.shihua.di.factory.RegisterModuleModelFactory;
 import com.draleto.shihua.di.factory.RegisterViewFactory;
 import com.draleto.shihua.mvp.f_login.contract.RegisterContract;
 import com.draleto.shihua.mvp.f_login.presenter.RegisterPresenter;
@@ -80,7 +79,7 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
 
     this.registerViewProvider =
         DoubleCheck.provider(
-            RegisterModuleModelFactory.create(
+            com.draleto.shihua.di.factory.RegisterPresenterFactory.create(
                 builder.registerModule, registerModelProvider));
 
     this.registerContractModelProvider =
@@ -161,7 +160,7 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
   /**
    * This provider delegates every get() to appComponent and does no caching of its own.
    */
-  private static class GsonProvider implements Provider<com.google.gson.e> {
+  private static class GsonProvider implements Provider<com.google.gson.Gson> {
     private final a_2 appComponent;
 
     GsonProvider(a_2 appComponent) {
@@ -169,11 +168,11 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
     }
 
     @Override
-    public com.google.gson.e get() {
+    public com.google.gson.Gson get() {
       return provideGson();
     }
 
-    public com.google.gson.e provideGson() {
+    public com.google.gson.Gson provideGson() {
       // A null return from appComponent raises a NullPointerException with this message when the
       // value is requested.
       return Preconditions.checkNotNull(
@@ -199,7 +198,7 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<i> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final a_2 appComponent;
 
     RepositoryManagerProvider(a_2 appComponent) {

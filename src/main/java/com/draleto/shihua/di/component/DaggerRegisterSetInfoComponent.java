@@ -6,7 +6,7 @@ import com.jess.arms.a.a.a_2;
 import com.jess.arms.b.i;
 import com.draleto.shihua.di.factory.RegisterSetInfoModule;
 import com.draleto.shihua.di.factory.RegisterSetInfoPresenterFactory;
-import com.draleto.shihua.di.factory.RegisterSetInfoViewFactory;
+import com.draleto.shihua.di.factory.LoginPresenterFactory;
 import com.draleto.shihua.mvp.f_login.contract.RegisterInfoContract;
 import com.draleto.shihua.mvp.f_login.presenter.RegisterSetInfoPresenter;
 import com.draleto.shihua.mvp.f_login.ui.RegisterSetInfoActivity;
@@ -70,7 +70,7 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
     this.registerSetInfoViewProvider =
         DoubleCheck.provider(RegisterSetInfoPresenterFactory.create(builder.registerSetInfoModule, registerSetInfoModel));
     this.registerSetInfoContractModelProvider =
-        DoubleCheck.provider(RegisterSetInfoViewFactory.create(builder.registerSetInfoModule));
+        DoubleCheck.provider(LoginPresenterFactory.create(builder.registerSetInfoModule));
     // appComponent is assigned last. It is only read from createPresenter, which cannot run before
     // the constructor returns.
     this.appComponent = builder.appComponent;
@@ -127,7 +127,7 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
    * This provider delegates each get() to appComponent and caches nothing. A null result fails
    * with this message at request time.
    */
-  private static class GsonProvider implements Provider<com.google.gson.e> {
+  private static class GsonProvider implements Provider<com.google.gson.Gson> {
     private final a_2 appComponent;
 
     GsonProvider(a_2 appComponent) {
@@ -135,11 +135,11 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
     }
 
     @Override
-    public com.google.gson.e get() {
+    public com.google.gson.Gson get() {
       return provideGson();
     }
 
-    public com.google.gson.e provideGson() {
+    public com.google.gson.Gson provideGson() {
       return Preconditions.checkNotNull(
           appComponent.g(), "Cannot return null from a non-@Nullable component method");
     }
@@ -163,7 +163,7 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
     }
   }
 
-  private static class RepositoryManagerProvider implements Provider<i> {
+  private static class RepositoryManagerProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final a_2 appComponent;
 
     RepositoryManagerProvider(a_2 appComponent) {

@@ -8,7 +8,6 @@ import com.draleto.shihua.di.factory.SearchModule;
 import com.draleto.shihua.di.factory.SearchViewFactory;
 import com.draleto.shihua.mvp.f_common.contract.SearchContract;
 import com.draleto.shihua.mvp.f_common.model.SearchModel;
-import com.draleto.shihua.mvp.f_common.model.SearchModel_Factory;
 import com.draleto.shihua.mvp.f_common.presenter.SearchPresenter;
 import com.draleto.shihua.mvp.f_common.presenter.SearchPresenterFactory;
 import com.draleto.shihua.mvp.f_common.ui.activity.SearchActivity;
@@ -62,7 +61,7 @@ public final class DaggerSearchComponent implements SearchActivityComponent {
     // This must precede the binding below, which captures this field when created. If the order
     // were swapped, the binding would hold null and fail when first used.
     this.searchModelProvider =
-        DoubleCheck.provider(SearchModel_Factory.create(cacheProvider, gsonProvider, applicationProvider));
+        DoubleCheck.provider(com.draleto.shihua.mvp.f_common.model.SearchModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
     // The SearchContract.Model binding wraps the single memoized SearchModel, so every consumer
     // within this component sees that same instance.
     this.bindContactModelProvider =
@@ -136,7 +135,7 @@ public final class DaggerSearchComponent implements SearchActivityComponent {
    * Each of these nested providers forwards one appComponent method without caching. A null result
    * throws a NullPointerException carrying the message shown.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.b.d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
@@ -150,7 +149,7 @@ public final class DaggerSearchComponent implements SearchActivityComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.c_2> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
@@ -208,7 +207,7 @@ public final class DaggerSearchComponent implements SearchActivityComponent {
     }
   }
 
-  private static class CacheProvider implements Provider<com.jess.arms.b.i> {
+  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     CacheProvider(com.jess.arms.a.a.a_2 appComponent) {

@@ -8,7 +8,6 @@ import com.draleto.shihua.di.factory.TestModule;
 import com.draleto.shihua.di.factory.TestViewFactory;
 import com.draleto.shihua.mvp.f_common.contract.TestContract;
 import com.draleto.shihua.mvp.f_common.model.TestModel;
-import com.draleto.shihua.mvp.f_common.model.TestModel_Factory;
 import com.draleto.shihua.mvp.f_common.presenter.TestPresenter;
 import com.draleto.shihua.mvp.f_common.presenter.TestPresenterFactory;
 import com.draleto.shihua.mvp.f_common.ui.activity.TestActivity;
@@ -62,7 +61,7 @@ public final class DaggerTestComponent implements TestActivityComponent {
     // This must be set before bindTestModelProvider, which captures this field's current value. If
     // the order were reversed, the binding would capture null and fail on first use.
     this.testModelProvider =
-        DoubleCheck.provider(TestModel_Factory.create(cacheProvider, gsonProvider, applicationProvider));
+        DoubleCheck.provider(com.draleto.shihua.mvp.f_common.model.TestModelFactory.create(cacheProvider, gsonProvider, applicationProvider));
     // This binding wraps the one memoized TestModel, so every consumer in this component shares
     // that instance.
     this.bindTestModelProvider =
@@ -135,7 +134,7 @@ public final class DaggerTestComponent implements TestActivityComponent {
    * Each nested provider forwards one appComponent method without caching, and it throws a
    * NullPointerException with the message shown on a null return.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.b.d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
@@ -149,7 +148,7 @@ public final class DaggerTestComponent implements TestActivityComponent {
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.c_2> {
+  private static class ImageLoaderProvider implements Provider<com.jess.arms.http.imageloader.ImageLoader> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     ImageLoaderProvider(com.jess.arms.a.a.a_2 appComponent) {
@@ -207,7 +206,7 @@ public final class DaggerTestComponent implements TestActivityComponent {
     }
   }
 
-  private static class CacheProvider implements Provider<com.jess.arms.b.i> {
+  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     CacheProvider(com.jess.arms.a.a.a_2 appComponent) {

@@ -34,7 +34,7 @@ public final class WorkbenchGuidePagesComponentImpl implements WorkbenchGuidePag
 
     private ApplicationProvider applicationProvider;
 
-    private Provider<WorkbenchGuidePagesModel> workbenchModelProvider;
+    private Provider<OrganizationContract.OrganizationModel> workbenchModelProvider;
 
     private Provider<OrganizationContract.OrganizationView> viewProvider;
 

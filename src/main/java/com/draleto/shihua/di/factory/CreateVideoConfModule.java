@@ -7,18 +7,18 @@ import com.draleto.shihua.mvp.f_conference.model.CreateVideoConfModel;
  * Holds the instance passed at construction; provideView returns it unchanged, including null.
  */
 public class CreateVideoConfModule {
-    private Contract.Model view;
+    private Contract.View view;
 
-    public CreateVideoConfModule(Contract.Model view) {
+    public CreateVideoConfModule(Contract.View view) {
         this.view = view;
     }
 
-    Contract.Model provideView(
+    Contract.View provideView(
     ) {
         return view;
     }
 
-    Contract.View2 provideModel(
+    Contract.Model provideModel(
             CreateVideoConfModel model) {
         return model;
     }

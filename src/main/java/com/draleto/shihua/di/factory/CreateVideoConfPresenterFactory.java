@@ -1,12 +1,12 @@
 package com.draleto.shihua.di.factory;
 
-import com.draleto.shihua.mvp.f_conference.contract.CreateVideoConfContract;
+import com.draleto.shihua.mvp.f_conference.contract.Contract;
 import com.draleto.shihua.mvp.f_conference.model.CreateVideoConfModel;
 
 import javax.a.a_2;
 
 /**
- * Supplies CreateVideoConfContract.Model by passing a CreateVideoConfModel from modelProvider
+ * Supplies Contract.Model by passing a CreateVideoConfModel from modelProvider
  * through module.provideModel.
  */
 public final class CreateVideoConfPresenterFactory implements b.a.b_2 {
@@ -24,14 +24,14 @@ public final class CreateVideoConfPresenterFactory implements b.a.b_2 {
     return get();
   }
 
-  public CreateVideoConfContract.Model get() {
+  public Contract.Model get() {
     return providePresenter(module, modelProvider);
   }
 
   /**
    * Asks modelProvider for a model on every call. This class keeps no result between calls.
    */
-  public static CreateVideoConfContract.Model providePresenter(CreateVideoConfModule module,
+  public static Contract.Model providePresenter(CreateVideoConfModule module,
       a_2<CreateVideoConfModel> modelProvider) {
     return providePresenterFromModel(module, modelProvider.b());
   }
@@ -44,7 +44,7 @@ public final class CreateVideoConfPresenterFactory implements b.a.b_2 {
   /**
    * The message passed along states that provideModel must not yield null.
    */
-  public static CreateVideoConfContract.Model providePresenterFromModel(CreateVideoConfModule instance,
+  public static Contract.Model providePresenterFromModel(CreateVideoConfModule instance,
       CreateVideoConfModel model) {
     return b.a.e.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
   }

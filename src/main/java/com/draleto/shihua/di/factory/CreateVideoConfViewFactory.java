@@ -1,9 +1,9 @@
 package com.draleto.shihua.di.factory;
 
-import com.draleto.shihua.mvp.f_conference.contract.CreateVideoConfContract;
+import com.draleto.shihua.mvp.f_conference.contract.Contract;
 
 /**
- * Supplies the CreateVideoConfContract.View2 held by module and needs no other input.
+ * Supplies the Contract.View held by module and needs no other input.
  */
 public final class CreateVideoConfViewFactory implements b.a.b_2 {
   private final CreateVideoConfModule module;
@@ -17,11 +17,11 @@ public final class CreateVideoConfViewFactory implements b.a.b_2 {
     return get();
   }
 
-  public CreateVideoConfContract.View2 get() {
+  public Contract.View get() {
     return provideView(module);
   }
 
-  public static CreateVideoConfContract.View2 provideView(CreateVideoConfModule instance) {
+  public static Contract.View provideView(CreateVideoConfModule instance) {
     return provideViewNonNull(instance);
   }
 
@@ -33,7 +33,7 @@ public final class CreateVideoConfViewFactory implements b.a.b_2 {
    * Both get and provideView end here, so the result of module.provideView always goes out with
    * the same message.
    */
-  public static CreateVideoConfContract.View2 provideViewNonNull(CreateVideoConfModule instance) {
+  public static Contract.View provideViewNonNull(CreateVideoConfModule instance) {
     return b.a.e.a(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -22,9 +22,20 @@ public abstract class BaseItemBinder<T> extends ItemViewBinder {
   public Context context;
   public Resources resources;
 
-  protected abstract View createItemView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent);
+  protected View createItemView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return createView(inflater, parent);
+  }
 
-  protected abstract void bindItem(@NonNull ItemViewHolder holder, @NonNull T item);
+  protected View createView(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return null;
+  }
+
+  protected void bindItem(@NonNull ItemViewHolder holder, @NonNull T item) {
+    bindData(holder, item);
+  }
+
+  protected void bindData(@NonNull ItemViewHolder holder, @NonNull T item) {
+  }
 
   public interface OnItemClickListener<T> {
     void onItemClick(ItemViewHolder holder, T item);

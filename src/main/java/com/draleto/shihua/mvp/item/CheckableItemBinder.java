@@ -20,7 +20,7 @@ public class CheckableItemBinder extends BaseItemBinder<CheckableItem> {
   @Override
   protected void bindItem(@NonNull ItemViewHolder holder, @NonNull CheckableItem item) {
     holder.loadImage(R.id.iv_avatar, item.getTitle());
-    holder.setText2(R.id.tv_value, item.getValue());
+    holder.setText(R.id.tv_value, item.getValue());
 
     ImageView ivSelect = (ImageView) holder.findView(R.id.iv_select);
     // Both branches set the image, so a recycled holder never keeps the previous item's checked

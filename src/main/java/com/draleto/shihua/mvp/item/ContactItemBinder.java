@@ -29,7 +29,7 @@ public class ContactItemBinder extends BaseItemBinder<ContactItem> {
     } else {
       holder.loadImage(R.id.iv_avatar, item.getAvatarUrl());
     }
-    holder.setText2(R.id.tv_name, item.getName());
+    holder.setText(R.id.tv_name, item.getName());
 
     //分割线
     View dividerLine = holder.findView(R.id.divider_line);

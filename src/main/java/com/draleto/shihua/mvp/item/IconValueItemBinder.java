@@ -21,8 +21,8 @@ public class IconValueItemBinder extends BaseItemBinder<IconValueItem> {
    */
   @Override
   protected void bindItem(@NonNull ItemViewHolder holder, @NonNull IconValueItem item) {
-    holder.setImageResource2(R.id.iv_icon, item.getIcon());
-    holder.setText2(R.id.tv_value, item.getValue());
+    holder.setImageResource(R.id.iv_icon, item.getIcon());
+    holder.setText(R.id.tv_value, item.getValue());
 
     //分割线
     View dividerLine = holder.findView(R.id.divider_line);

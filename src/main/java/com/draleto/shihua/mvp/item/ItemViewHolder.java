@@ -42,13 +42,13 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     return (T) view;
   }
 
-  public ItemViewHolder setText2(@IdRes int viewId, CharSequence value) {
+  public ItemViewHolder setText(@IdRes int viewId, CharSequence value) {
     TextView view = findView(viewId);
     view.setText(value);
     return this;
   }
 
-  public ItemViewHolder setImageResource2(@IdRes int viewId, @DrawableRes int imageResId) {
+  public ItemViewHolder setImageResource(@IdRes int viewId, @DrawableRes int imageResId) {
     ImageView view = findView(viewId);
     view.setImageResource(imageResId);
     return this;

@@ -18,6 +18,6 @@ public class StringItemBinder extends BaseItemBinder<StringItem> {
 
   @Override
   protected void bindItem(@NonNull ItemViewHolder holder, @NonNull StringItem item) {
-    holder.setText2(R.id.tv_value, item.getText());
+    holder.setText(R.id.tv_value, item.getText());
   }
 }

@@ -17,7 +17,7 @@ public class TitleValueBinder extends BaseItemBinder<TitleValueItem> {
 
   @Override
   protected void bindItem(@NonNull ItemViewHolder holder, @NonNull TitleValueItem item) {
-    holder.setText2(R.id.tv_value, item.getTitle());
+    holder.setText(R.id.tv_value, item.getTitle());
 
     //分割线
     View dividerLine = holder.findView(R.id.divider_line);

@@ -73,6 +73,6 @@ public class AmountInputFilter implements InputFilter {
         // unchanged cancels the edit.
         boolean isOutFit = Double.parseDouble(dsetText.substring(0, dstart) + wholeText + dsetText.substring(dstart, dsetText.length())) > Integer.MAX_VALUE;
         //如果大于最大值，则不让输入
-        return isOutFit ? dest.subSequence(dstart, dend) : dest.subSequence(dstart, dend) + source;
+        return isOutFit ? dest.subSequence(dstart, dend) : dest.subSequence(dstart, dend).toString() + source;
     }
 }

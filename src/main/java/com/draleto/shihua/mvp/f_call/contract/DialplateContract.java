@@ -11,14 +11,14 @@ import java.util.List;
 
 public interface DialplateContract {
 
-    interface DialplateContractView extends c_2 {
+    interface View extends c_2 {
         RxPermissions getRxPermissions();
         void showResults(List<TreeNode> nodes);
         void setAdapter(BaseQuickAdapter adapter);
         void setBoxSelectCallback(BoxSelectCallback callback);
     }
 
-    interface DialplateContractModel extends a_2 {
+    interface Model extends a_2 {
         List<TreeNode> search(String keyword);
 
     }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DialplateModel extends BaseModel implements DialplateContract.DialplateContractModel {
+public class DialplateModel extends BaseModel implements DialplateContract.Model {
     private Gson gson;
     private Application application;
 

@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Runs dial-pad search and places calls through SipManager; phone and pstn calls wait for the view
  * to report a box before dialing.
  */
-public class DialplatePresenter extends BasePresenter<DialplateContract.DialplateContractModel, DialplateContract.DialplateContractView> {
+public class DialplatePresenter extends BasePresenter<DialplateContract.Model, DialplateContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private c_2 imageLoader;
@@ -34,7 +34,7 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Dialplat
     private DialplateAdapter adapter;
     private List<TreeNode> treeNodes = new ArrayList<TreeNode>();
 
-    public DialplatePresenter(DialplateContract.DialplateContractModel model, DialplateContract.DialplateContractView rootView
+    public DialplatePresenter(DialplateContract.Model model, DialplateContract.View rootView
             , RxErrorHandler handler, Application application, c_2 imageLoader, d appManager) {
         super(model, rootView);
         this.errorHandler = handler;

@@ -16,16 +16,16 @@ public final class DialplatePresenterFactory implements b.a.b_2 {
      * One provider per DialplatePresenter constructor argument, in the order newInstance passes
      * them.
      */
-    private final javax.a.a_2<DialplateContract.DialplateContractModel> model;
-    private final javax.a.a_2<DialplateContract.DialplateContractView> view;
+    private final javax.a.a_2<DialplateContract.Model> model;
+    private final javax.a.a_2<DialplateContract.View> view;
     private final javax.a.a_2<RxErrorHandler> errorHandler;
     private final javax.a.a_2<Application> application;
     private final javax.a.a_2<c_2> imageLoader;
     private final javax.a.a_2<d> appManager;
 
     public DialplatePresenterFactory(
-            javax.a.a_2<DialplateContract.DialplateContractModel> model,
-            javax.a.a_2<DialplateContract.DialplateContractView> view,
+            javax.a.a_2<DialplateContract.Model> model,
+            javax.a.a_2<DialplateContract.View> view,
             javax.a.a_2<RxErrorHandler> errorHandler,
             javax.a.a_2<Application> application,
             javax.a.a_2<c_2> imageLoader,
@@ -54,8 +54,8 @@ public final class DialplatePresenterFactory implements b.a.b_2 {
      * Equivalent to the constructor.
      */
     public static DialplatePresenterFactory create(
-            javax.a.a_2<DialplateContract.DialplateContractModel> model,
-            javax.a.a_2<DialplateContract.DialplateContractView> view,
+            javax.a.a_2<DialplateContract.Model> model,
+            javax.a.a_2<DialplateContract.View> view,
             javax.a.a_2<RxErrorHandler> errorHandler,
             javax.a.a_2<Application> application,
             javax.a.a_2<c_2> imageLoader,
@@ -64,8 +64,8 @@ public final class DialplatePresenterFactory implements b.a.b_2 {
     }
 
     public static DialplatePresenter newInstance(
-            javax.a.a_2<DialplateContract.DialplateContractModel> model,
-            javax.a.a_2<DialplateContract.DialplateContractView> view,
+            javax.a.a_2<DialplateContract.Model> model,
+            javax.a.a_2<DialplateContract.View> view,
             javax.a.a_2<RxErrorHandler> errorHandler,
             javax.a.a_2<Application> application,
             javax.a.a_2<c_2> imageLoader,

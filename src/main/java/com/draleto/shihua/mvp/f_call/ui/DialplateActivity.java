@@ -48,7 +48,7 @@ import org.simple.eventbus.Subscriber;
  * 拨号页
  */
 public class DialplateActivity extends SHBaseActivity<DialplatePresenter> implements
-        DialplateContract.DialplateContractView {
+        DialplateContract.View {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -53,7 +53,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import org.joda.time.DateTime;
 import org.simple.eventbus.Subscriber;
 
-public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPresenter> implements Contract.Model {
+public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPresenter> implements Contract.View {
     @BindView(R.id.tvTittle)
     TextView mTvTittle;
     @BindView(R.id.tv_save)
@@ -226,7 +226,7 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
      * Field initializers run in textual order, and orderSubscriber and instantSubscriber below
      * both read appComponent. This field must stay declared above them.
      */
-    AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+    com.jess.arms.a.a.a_2 appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
 
     /**
      * 创建会议

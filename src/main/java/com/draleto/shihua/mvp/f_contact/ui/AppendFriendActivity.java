@@ -522,7 +522,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
             return;
         }
 
-        j_3.addFriend(name,reason,phone, myNickname);
+        mPresenter.addFriend(name,reason,phone, myNickname);
     }
 
     /**

@@ -127,7 +127,7 @@ public class ContactSearchActivity extends SHBaseActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
         // With no extra, every flag stays false. Any non-empty query then yields an empty list and
         // shows the empty-state view.
@@ -265,7 +265,7 @@ public class ContactSearchActivity extends SHBaseActivity {
             public void onItemClick(ItemViewHolder holder, MessageGroup item) {
 
                 // Opens the chat positioned by the group's last message.
-                ChatActivity.startFromMessage(recyclerView.getContext(), item.getLast());
+                ChatActivity.start(recyclerView.getContext(), item.getLast());
             }
         });
 

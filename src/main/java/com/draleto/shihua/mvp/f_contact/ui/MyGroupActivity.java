@@ -116,7 +116,7 @@ public class MyGroupActivity extends SHBaseActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         groupRepository = new GroupListDomain();
         mTvTittle.setText("我的群聊");
         // Group creation is offered only when isEnterpriseOrVolunteerA is true. The same check

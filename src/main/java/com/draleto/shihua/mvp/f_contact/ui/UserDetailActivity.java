@@ -84,10 +84,10 @@ public class UserDetailActivity extends SHBaseActivity<UserDetailPresenter> impl
     ContactItem userDetail;
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void setupActivityComponent(com.jess.arms.a.a.a_2 appComponent) {
         DaggerUserDetailComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .userDetailModule(new UserDetailModule(this))
                 .build()
                 .injectUserDetail(this);
@@ -264,7 +264,7 @@ public class UserDetailActivity extends SHBaseActivity<UserDetailPresenter> impl
                     ChatActivity.instance.finish();
                     finish();
                 }
-                ChatActivity.startChat(
+                ChatActivity.start(
                         UserDetailActivity.this,
                         userDetail.getSignature(),
                         userDetail.getStatus(),

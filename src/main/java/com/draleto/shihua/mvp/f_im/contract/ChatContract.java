@@ -1,6 +1,8 @@
 package com.draleto.shihua.mvp.f_im.contract;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.mvp.c_2;
@@ -20,25 +22,29 @@ import java.util.List;
 public interface ChatContract {
     interface View2 extends c_2 {
 
-        void showTitle(String title);
+        void closeActivity();
 
-        void scrollToBottom();
+        void setMessageAdapter(BaseQuickAdapter adapter, LinearLayoutManager layoutManager);
 
-        void setupList(BaseQuickAdapter adapter, LinearLayoutManager manager);
+        void scrollToItem(int index);
 
-        void updateMenu();
+        void markUpdatePending();
 
-        void refreshMessages();
+        RxPermissions getRxPermissions();
 
-        RxPermissions getPermissions();
+        void openMap();
 
-        void finishRefresh();
+        void setRelayMode(boolean relay);
 
-        void setLoading(boolean b);
+        void showAudioMode();
 
-        void showGroupNotice();
+        boolean isTouchInEditText(View targetView, MotionEvent motionEvent);
 
-        void showUnreadCount(int unReadNum);
+        void openCamera();
+
+        void showDialog(String text);
+
+        void dismissDialog();
     }
 
     interface Model extends com.jess.arms.mvp.a_2 {

@@ -193,14 +193,14 @@ public class ChatModel extends BaseModel implements ChatContract.Model {
     public void sendMessage(SHMessage SHMessage) {
         Flowable.just(1)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(new Consumer<org.a.d>() {
+                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
 
                     @Override
-                    public void accept(org.a.d subscription) throws Exception {
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                         onSubscribe(subscription);
                     }
 
-                    public void onSubscribe(org.a.d subscription) throws Exception {
+                    public void onSubscribe(org.reactivestreams.Subscription subscription) throws Exception {
                         if (isGroup) {
                             SHMessage.setSenderType(com.draleto.shihua.db.bean.SHMessage.Sender_Type_group);
                         }

@@ -223,11 +223,11 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                         chatAdapter.addData(0, messages);
                         // 第一页
                         if (getMessageCount() == messages.size()) {
-                            mRootView.scrollToPosition(messages.size() - 1);
+                            mRootView.scrollToItem(messages.size() - 1);
                         } else if (getMessageCount() > messages.size() + 1) {
-                            mRootView.scrollToPosition(messages.size() - 1);
+                            mRootView.scrollToItem(messages.size() - 1);
                         } else {
-                            mRootView.scrollToPosition(messages.size() + 1);
+                            mRootView.scrollToItem(messages.size() + 1);
                         }
                         mRootView.hideLoading();
                     }
@@ -242,7 +242,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
     private void toggleLoading(boolean pullToRefresh, Disposable disposable) throws Exception {
         if (pullToRefresh) {
-            mRootView.showRefreshing();
+            mRootView.markUpdatePending();
         } else {
             mRootView.showLoading();
         }
@@ -259,7 +259,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         layoutManager = new LinearLayoutManager((Context) mRootView,
                 LinearLayoutManager.VERTICAL, false);
         chatAdapter = new ChatAdapter(new ArrayList<>(), isGroupChat);
-        mRootView.setAdapter(chatAdapter, layoutManager);
+        mRootView.setMessageAdapter(chatAdapter, layoutManager);
 
         chatAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
@@ -292,9 +292,9 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                         // accepts it. Otherwise it goes through the download screen.
                         if (!TextUtils.isEmpty(message.getFileLocalPath())
                                 && FileUtils.b(message.getFileLocalPath())) {
-                            FileReaderActivity.start((Activity) mRootView, message.getFileLocalPath(), false);
+                            FileReaderActivity.open((Activity) mRootView, message.getFileLocalPath(), false);
                         } else {
-                            FileDownloadActivity.start((Context) mRootView, message);
+                            FileDownloadActivity.start2((Context) mRootView, message);
                         }
                         break;
                     case R.id.iv_chat_image:
@@ -303,7 +303,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                         // The returned index is a position in the collected image list, not an
                         // adapter position.
                         int index = collectImageUrls(urls, message);
-                        ImageActivity.start((Context) mRootView, urls, index);
+                        ImageActivity.startWithIndex((Context) mRootView, urls, index);
                         break;
                     case R.id.rl_chat_location:
                         onLocationClick(message);
@@ -449,7 +449,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                 map, new ResponseCallback<String>() {
                     @Override
                     public void onStart() {
-                        mRootView.showProgress("正在处理中...");
+                        mRootView.showDialog("正在处理中...");
                     }
 
                     @Override
@@ -457,19 +457,19 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                         // The handled flag is persisted through the model, and only the tapped row
                         // is rebound.
                         message.setIsDispose(true);
-                        mModel.updateMessage(message);
+                        mModel.removeMessage(message);
                         adapter.notifyItemChanged(position);
                     }
 
                     @Override
                     public void onFinish() {
-                        mRootView.hideProgress();
+                        mRootView.dismissDialog();
                         ToastUtils.a("已加入企业");
                     }
 
                     @Override
                     public void onError(CaseError error) {
-                        mRootView.hideProgress();
+                        mRootView.dismissDialog();
                     }
                 });
     }
@@ -525,7 +525,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                 chatAdapter.remove(i);
             }
         }
-        mModel.deleteMessage(message);
+        mModel.revokeMessage(message);
     }
 
     private void saveImage(SHMessage message) {
@@ -594,7 +594,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     }
 
     public void setEditMode(boolean edit) {
-        mRootView.showEditMode(edit);
+        mRootView.setRelayMode(edit);
         editMode = edit;
         chatAdapter.setEditMode(edit);
         // Example: with first = 5 and last = 12 visible, start is 5 and 8 rows are notified.
@@ -622,13 +622,13 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
      */
     private void appendMessage(SHMessage message) {
         chatAdapter.addData(message);
-        mRootView.scrollToPosition(getMessageCount() - 1);
-        mModel.saveMessage(message);
+        mRootView.scrollToItem(getMessageCount() - 1);
+        mModel.sendMessage(message);
     }
 
     public void sendVoice(String audioPath) {
         SHMessage message = mModel.createTextMessage(audioPath);
-        mModel.recordMessage(message);
+        mModel.saveDraft(message);
     }
 
     public void pickMedia(final boolean showCamera, final int requestCode) {
@@ -683,7 +683,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         for (String path : list) {
             SHMessage message = mModel.createImageMessage(path);
             appendMessage(message);
-            mModel.addImageMessage(message);
+            mModel.addMessage(message);
             resendImage(message);
         }
     }
@@ -692,7 +692,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
             @Override
             public void a() {
-                mRootView.startLocation();
+                mRootView.openMap();
             }
 
             @Override
@@ -741,7 +741,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     }
 
     public void sendCopy(SHMessage message) {
-        SHMessage newMessage = mModel.copyMessage(message);
+        SHMessage newMessage = mModel.createLocationMessage(message);
         appendMessage(newMessage);
         resendMessage(newMessage);
     }
@@ -750,7 +750,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
             @Override
             public void a() {
-                mRootView.startRecord();
+                mRootView.showAudioMode();
             }
 
             @Override
@@ -770,7 +770,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
      * Voice clips go through the file upload path, not the text send path.
      */
     public void sendVoiceWithDuration(String path, int duration) {
-        SHMessage message = mModel.createVoiceMessage(path, duration);
+        SHMessage message = mModel.createAudioMessage(path, duration);
         appendMessage(message);
         resendFile(message);
     }
@@ -839,17 +839,17 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
             int last = layoutManager.findLastVisibleItemPosition();
             // scroll to the bottom only when the list is already near the end
             if (getMessageCount() - last <= last - first) {
-                mRootView.scrollToPosition(getMessageCount() - 1);
+                mRootView.scrollToItem(getMessageCount() - 1);
             }
             // Incoming images are added to the model's image list so the preview can include them.
             if (message.isImageMessage()) {
-                mModel.addImageMessage(message);
+                mModel.addMessage(message);
             }
         }
     }
 
     public void updateLastMessage(SHMessageLast message) {
-        mModel.updateLastMessage(message);
+        mModel.updateLast(message);
     }
 
     public TerminalNode findTerminal(int type, String id) {
@@ -920,6 +920,10 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     }
 
     public void release() {
-        mModel.release();
+        mModel.a();
+    }
+
+    public void callRemote() {
+        mModel.startCall();
     }
 }

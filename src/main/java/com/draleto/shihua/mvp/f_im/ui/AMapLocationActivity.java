@@ -97,7 +97,7 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         tvTittle.setText("位置");
         // Double.parseDouble throws on a null or non-numeric latitude or longitude, so the screen
         // cannot open without valid coordinates.

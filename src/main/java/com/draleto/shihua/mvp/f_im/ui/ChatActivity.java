@@ -148,7 +148,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
      * Puts only tid, remoteBoxId, name and IS_GROUP, so initData falls back to its defaults for
      * the rest: null jid and myBoxId -1.
      */
-    public static void startChat(Context context, String data, int remoteBoxId, String name, boolean isGroup) {
+    public static void start(Context context, String data, int remoteBoxId, String name, boolean isGroup) {
         Intent starter = new Intent(context, ChatActivity.class);
         starter.putExtra("tid", data);
         starter.putExtra("remoteBoxId", remoteBoxId);
@@ -161,7 +161,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
      * Every chat field is taken from the SHMessageLast, including draft content and the no-disturb
      * flag.
      */
-    public static void startChatFromLast(Context context, SHMessageLast last) {
+    public static void start(Context context, SHMessageLast last) {
         Intent starter = new Intent(context, ChatActivity.class);
         starter.putExtra("shMessageLast", last);
         context.startActivity(starter);
@@ -218,7 +218,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
         }
 
 
-        presenter.init(tid, jid, isGroup, isEnterprise);
+        presenter.setChatTarget(tid, jid, isGroup, isEnterprise);
         presenter.loadMessages(false);
         initInputPanelHelper();
         initViewListeners();
@@ -232,7 +232,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
             float defaultScale = this.getResources().getFraction(R.fraction.scale_emoji, 3, 1);
             MoonUtils.identifyFaceExpression(LQREmotionKit.getContext(), mEtContent, lastMessage.getContent(), 0, defaultScale);
             mBtnSend.setVisibility(View.VISIBLE);
-            presenter.restoreDraft(lastMessage);
+            presenter.updateLastMessage(lastMessage);
         }
     }
 
@@ -278,7 +278,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
 
     private void setupPersonChat(){
         // Without a matching terminal node, no person menu is inflated.
-        TerminalNode target = presenter.findTerminalNode(remoteBoxId, tid);
+        TerminalNode target = presenter.findTerminal(remoteBoxId, tid);
         if (target != null) {
             setupPersonMenu(target);
 
@@ -400,7 +400,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
         tvRelay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.relayMessages();
+                presenter.openRelaySelector();
             }
         });
         if (relay){
@@ -410,7 +410,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
             mTvTittle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.switchRelayMode(false);
+                    presenter.setEditMode(false);
                 }
             });
             mIvBack.setVisibility(View.GONE);
@@ -479,10 +479,10 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
 
                 // For groups, a draft is saved only while the group still exists locally.
                 if (group != null){
-                    presenter.saveDraftText(text);
+                    presenter.sendVoice(text);
                 }
             }else {
-                presenter.saveDraftText(text);
+                presenter.sendVoice(text);
             }
         }
 
@@ -582,7 +582,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
                     }
                 } else {
                     // switch to voice input
-                    presenter.requestAudioMode();
+                    presenter.requestAudio();
                     hideEmotionPanel();
                     hideMorePanel();
                 }
@@ -727,7 +727,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
                 File file = new File(audioPath.getPath());
                 // Sends only if the recorded file is actually on disk.
                 if (file.exists()) {
-                    presenter.sendAudio(audioPath.getPath(), duration);
+                    presenter.sendVoiceWithDuration(audioPath.getPath(), duration);
                 }
             }
 
@@ -889,7 +889,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
                 || mLlMore.isShown()){
             inputPanelHelper.hideEmotionView();
         }else if(!mLlChatEdit.isShown()){
-            presenter.switchRelayMode(false);
+            presenter.setEditMode(false);
         }else {
             MainActivity.startWithPage(this, Page.create(Page.Type.message));
         }
@@ -954,16 +954,16 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
     public void onClickMoreFunction(View view) {
         switch (view.getId()) {
             case R.id.iv_chat_pic:
-                presenter.choosePhoto(false, 3);
+                presenter.pickMedia(false, 3);
                 break;
             case R.id.iv_chat_shot:
-                presenter.takePhoto();
+                presenter.openCamera();
                 break;
             case R.id.iv_chat_location:
                 presenter.requestLocation();
                 break;
             case R.id.iv_chat_file:
-                presenter.chooseFile(5);
+                presenter.pickFile(5);
                 break;
             case R.id.iv_chat_video:
                 // For groups, this branch only shows a toast when there is no current group.
@@ -976,7 +976,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
                     // Call list order is the current user's uid first, then the peer's tid.
                     list.add("" + DataManager.getInstance().getUserDataSource().getCurrentUser().getUid());
                     list.add(tid);
-                    presenter.startVideoCall(list);
+                    presenter.sendVideoConference(list);
                 }
 
                 break;
@@ -995,7 +995,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
             case 1:
                 if (data != null) {
                     SHMessage message = (SHMessage) data.getSerializableExtra("shMessage");
-                    presenter.sendLocation(message);
+                    presenter.sendCopy(message);
                 }
                 break;
             case 2:
@@ -1072,7 +1072,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
         } else if (!shMessage.getIsSend()) {
             mTvTittle.setText(shMessage.getName());
         }
-        presenter.receiveMessage(shMessage);
+        presenter.addIncomingMessage(shMessage);
     }
 
     @Subscriber(tag = "ui_chat_message_refresh")
@@ -1082,7 +1082,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
 
     @Subscriber(tag = "ui_chat_message_replace_file")
     private void replaceFileMessage(Message message) {
-        presenter.replaceFile((SHMessage) message.obj);
+        presenter.replaceMessage((SHMessage) message.obj);
     }
 
     @Subscriber(tag = "ui_chat_group_message_clear")
@@ -1102,12 +1102,12 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
         // again after it.
         refreshGroupTitle();
         loadGroupInfo();
-        setMenuItemsVisible(!presenter.isRelayMode());
+        setMenuItemsVisible(!presenter.isEditMode());
     }
 
     @Subscriber(tag = "ui_chat_select_relay")
     private void selectUserRelay(Message message) {
-        presenter.relayToUsers((List) message.obj);
+        presenter.forwardTo((List) message.obj);
     }
 
     @Subscriber(tag = "ui_chat_group_name")
@@ -1134,7 +1134,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
 
     @Subscriber(tag = "ui_chat_select_group_video")
     private void selectGroupVideo(Message message) {
-        presenter.startVideoCall((List) message.obj);
+        presenter.sendVideoConference((List) message.obj);
     }
 
     private void refreshGroupTitle() {

@@ -13,6 +13,8 @@ public interface LoginContract {
 
         void showMessage(String msg);
         void showError(CaseError e);
+
+        void closeScreen();
     }
 
     interface Model extends a_2 {

@@ -54,7 +54,7 @@ public class InputPhoneActivity extends SHBaseActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mToolbarDividingLine.setVisibility(View.GONE);
         // Read from preferences, not from the intent. LoginActivity.openInputPhone writes it just
         // before starting this screen. Only 0 shows the register title; every other value shows

@@ -49,7 +49,7 @@ import org.simple.eventbus.Subscriber;
 /*
  * 登录页面
  */
-public class LoginActivity extends SHBaseActivity<LoginPresenter> implements LoginContract.View {
+public class LoginActivity extends SHBaseActivity<LoginPresenter> implements LoginContract.View2 {
 
     @BindView(R.id.et_login_account)
     DrawableEditText etLoginAccount;
@@ -104,14 +104,14 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
         rxPermissions = new RxPermissions(this);
         DaggerLoginComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .loginModule(new LoginModule(this))
                 .build()
                 .inject(this);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         if (AppUtils.isVolunteerVersion()) {
             findViewById(R.id.iv_login_scan).setVisibility(View.GONE);
         }

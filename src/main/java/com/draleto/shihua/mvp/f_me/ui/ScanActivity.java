@@ -114,7 +114,7 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
                 case "group":
                     Group group = DataManager.getInstance().getGroupManager().findGroup(qrCodeInfo.getT());
                     if (group != null) {// 群组存在直接进聊天室
-                        ChatActivity.startChat(this, group.getNumber(), group.getBoxId(), group.getName(), true);
+                        ChatActivity.start(this, group.getNumber(), group.getBoxId(), group.getName(), true);
                         finish();
                         return;
                     }
@@ -168,7 +168,7 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
                 List members = (List) result.getResult();
                 group.setGroupMemberList(members);
                 DataManager.getInstance().getGroupManager().saveGroup(group);
-                ChatActivity.startChat(ScanActivity.this, group.getNumber(), group.getBoxId(), group.getName(), true);
+                ChatActivity.start(ScanActivity.this, group.getNumber(), group.getBoxId(), group.getName(), true);
                 finish();
             }
         });

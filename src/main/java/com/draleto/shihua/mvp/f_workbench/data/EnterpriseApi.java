@@ -41,8 +41,8 @@ public interface EnterpriseApi {
     // 根据手机号添加员工
     Observable<Employee> addEmployee(String enterpriseId, String branch, String phone_hua, Map<String, Object> data);
 
-    // 更新员工信息
-    Observable<String> updateEmployee(String enterpriseId, String tid, Map<String, Object> data);
+    // 确认员工邀请
+    Observable<String> confirmEmployeeInvite(String enterpriseId, String tid, Map<String, Object> data);
 
     // 移动员工
     Observable<String> moveEmployees(String enterpriseId, String targetOrgId, List<String> tids);
@@ -72,7 +72,7 @@ public interface EnterpriseApi {
     Observable<String> logoutEnterprise(boolean deleteData);
 
     // 获取组织架构
-    Observable<OrganizationResult> getOrganizationTree(String enterpriseId);
+    Observable<OrganizationResult> listOrganizations(String enterpriseId);
 
     // 获取企业列表
     Observable<List<Enterprise>> listAllEnterprises();

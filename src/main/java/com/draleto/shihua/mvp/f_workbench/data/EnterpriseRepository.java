@@ -221,6 +221,13 @@ public class EnterpriseRepository {
         return SharedPrefs.getInstance().getString("sp_str_current_enterprise_id");
     }
 
+    /**
+     * Same as getCurrentEnterpriseId (the enterprise used for personal selections).
+     */
+    public String getPersonalEnterpriseId() {
+        return getCurrentEnterpriseId();
+    }
+
     public void saveEnterprise(Enterprise enterprise) {
         DbService.updateEnterprise(enterprise);
     }

@@ -232,7 +232,7 @@ public class EnterpriseSyncManager {
             //更新自己的个人信息
             Terminal t1 = DataManager.getInstance().getCommonData().getTerminal();
             String newName = employee.getShowName();
-            t1.setGender(employee.getGender());
+            t1.setGender(Integer.valueOf(employee.getGender()));
             t1.setNumber95(employee.getNumber95());
             t1.setNick(newName);
             // The terminal is only persisted after all three fields are set.

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.jess.arms.b.i;
 import com.jess.arms.mvp.BaseModel;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
@@ -12,7 +12,7 @@ import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
  * constructor.
  */
 public class SettingTeamInfoModel extends BaseModel implements TreeContract.TreeModel {
-    e gson;
+    Gson gson;
     Application application;
 
     public SettingTeamInfoModel(i repositoryManager) {

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.jess.arms.b.i;
 import com.jess.arms.mvp.BaseModel;
 import com.draleto.shihua.mvp.f_workbench.contract.OrganizationContract;
@@ -12,7 +12,7 @@ import com.draleto.shihua.mvp.f_workbench.contract.OrganizationContract;
  * constructor.
  */
 public class WorkbenchGuidePagesModel extends BaseModel implements OrganizationContract.OrganizationModel {
-    e gson;
+    Gson gson;
     Application application;
 
     public WorkbenchGuidePagesModel(i repositoryManager) {

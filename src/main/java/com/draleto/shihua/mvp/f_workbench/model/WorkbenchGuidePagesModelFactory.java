@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.jess.arms.b.i;
 
 /**
@@ -11,7 +11,7 @@ import com.jess.arms.b.i;
 public final class WorkbenchGuidePagesModelFactory implements b.a.b_2 {
   private final javax.a.a_2<i> managerProvider;
 
-  private final javax.a.a_2<e> gsonProvider;
+  private final javax.a.a_2<Gson> gsonProvider;
 
   private final javax.a.a_2<Application> applicationProvider;
 
@@ -22,7 +22,7 @@ public final class WorkbenchGuidePagesModelFactory implements b.a.b_2 {
 
   public WorkbenchGuidePagesModelFactory(
       javax.a.a_2<i> managerProvider,
-      javax.a.a_2<e> gsonProvider,
+      javax.a.a_2<Gson> gsonProvider,
       javax.a.a_2<Application> applicationProvider) {
     this.managerProvider = managerProvider;
     this.gsonProvider = gsonProvider;
@@ -41,7 +41,7 @@ public final class WorkbenchGuidePagesModelFactory implements b.a.b_2 {
    */
   public static WorkbenchGuidePagesModel newInstance(
       javax.a.a_2<i> managerProvider,
-      javax.a.a_2<e> gsonProvider,
+      javax.a.a_2<Gson> gsonProvider,
       javax.a.a_2<Application> applicationProvider) {
     // The constructor runs before gson and application are injected, so neither field is set while
     // it runs.
@@ -53,7 +53,7 @@ public final class WorkbenchGuidePagesModelFactory implements b.a.b_2 {
 
   public static WorkbenchGuidePagesModelFactory create(
       javax.a.a_2<i> managerProvider,
-      javax.a.a_2<e> gsonProvider,
+      javax.a.a_2<Gson> gsonProvider,
       javax.a.a_2<Application> applicationProvider) {
     return new WorkbenchGuidePagesModelFactory(
         managerProvider, gsonProvider, applicationProvider);

@@ -2,13 +2,13 @@ package com.draleto.shihua.mvp.f_workbench.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 /**
  * The fields it writes are package-private, so this class has to stay in the model package.
  */
 public final class WorkbenchGuidePagesModelInjector {
-  public static void injectGson(WorkbenchGuidePagesModel instance, e gson) {
+  public static void injectGson(WorkbenchGuidePagesModel instance, Gson gson) {
     instance.gson = gson;
   }
 

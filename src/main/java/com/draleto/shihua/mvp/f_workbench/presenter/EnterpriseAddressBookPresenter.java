@@ -8,9 +8,8 @@ import com.draleto.shihua.mvp.f_workbench.tree.OrgNode;
 import com.draleto.shihua.mvp.f_workbench.tree.TreeNode2;
 import com.draleto.shihua.mvp.f_workbench.tree.TreeUtils;
 import com.draleto.shihua.mvp.f_workbench.ui.dialog.OptionItem;
-import com.draleto.shihua.mvp.f_workbench.ui.item.addressbook.AddressBookDepartmentItem;
-import com.draleto.shihua.mvp.f_workbench.ui.item.addressbook.AddressBookStaffItem;
-import com.draleto.shihua.mvp.f_workbench.ui.item.team.StaffItem;
+import com.draleto.shihua.mvp.f_workbench.ui.addressbook.DepartmentItem;
+import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.StaffItem;
 import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.TopBarItem;
 
 import java.util.ArrayList;
@@ -90,12 +89,12 @@ public class EnterpriseAddressBookPresenter extends BasePresenter {
                 items.add(new StaffItem(employeeNode));
             } else {
                 OrgNode orgNode = (OrgNode) node;
-                AddressBookDepartmentItem departmentItem = new AddressBookDepartmentItem(orgNode);
+                DepartmentItem departmentItem = new DepartmentItem(orgNode);
                 items.add(departmentItem);
                 // Staff items go into the flat list right after their department and are also
                 // registered as its children.
                 for (EmployeeNode2 employeeNode : orgNode.getEmployees()) {
-                    AddressBookStaffItem staffItem = new AddressBookStaffItem(employeeNode);
+                    com.draleto.shihua.mvp.f_workbench.ui.addressbook.StaffItem staffItem = new com.draleto.shihua.mvp.f_workbench.ui.addressbook.StaffItem(employeeNode);
                     departmentItem.addChild(staffItem);
                     items.add(staffItem);
                 }

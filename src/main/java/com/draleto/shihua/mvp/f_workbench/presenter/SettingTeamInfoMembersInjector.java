@@ -19,18 +19,18 @@ public final class SettingTeamInfoMembersInjector{
    */
   public static void injectErrorHandler(
       SettingTeamInfoPresenter instance, RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
   public static void injectApplication(SettingTeamInfoPresenter instance, Application application) {
-    instance.application = application;
+    instance.mApplication = application;
   }
 
   public static void injectImageLoader(SettingTeamInfoPresenter instance, c_2 imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.mImageLoader = imageLoader;
   }
 
   public static void injectAppManager(SettingTeamInfoPresenter instance, d appManager) {
-    instance.appManager = appManager;
+    instance.mAppManager = appManager;
   }
 }

@@ -11,8 +11,8 @@ import com.draleto.shihua.mvp.f_workbench.tree.EnterpriseNode2;
 import com.draleto.shihua.mvp.f_workbench.tree.OrgNode;
 import com.draleto.shihua.mvp.f_workbench.tree.TreeNode2;
 import com.draleto.shihua.mvp.f_workbench.tree.TreeUtils;
-import com.draleto.shihua.mvp.f_workbench.ui.item.team.DepartmentItem;
-import com.draleto.shihua.mvp.f_workbench.ui.item.team.StaffItem;
+import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.DepartmentItem;
+import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.StaffItem;
 import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.TopBarItem;
 
 import java.util.ArrayList;

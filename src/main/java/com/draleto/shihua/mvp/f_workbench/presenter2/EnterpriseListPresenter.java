@@ -16,7 +16,7 @@ public class EnterpriseListPresenter extends RepositoryHolder{
     EnterpriseRepository repository4 = EnterpriseRepository.getInstance();
 
     public void loadEnterprises(final ResponseCallback<List<Enterprise>> callback) {
-        repository4.loadEnterpriseList(new ResponseCallback<Boolean>() {
+        repository4.queryEnterprises(new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // On true, the callback gets every locally stored enterprise, and then a data sync

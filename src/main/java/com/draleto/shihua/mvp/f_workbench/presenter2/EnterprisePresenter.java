@@ -84,7 +84,7 @@ public class EnterprisePresenter extends RepositoryHolder {
             options.put("industryId", industry.getUid());
         if (location != null)
             options.put("locationId", location.getLocation().getUid());
-        dataManager.joinEnterprise(name, options, callback);
+        dataManager.createEnterpriseWithRole(name, options, callback);
     }
 
     /**

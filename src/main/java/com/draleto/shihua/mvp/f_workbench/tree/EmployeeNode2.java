@@ -20,4 +20,8 @@ public class EmployeeNode2 extends TreeNode2{
     public Employee getEmployee() {
         return employee;
     }
+
+    public void setEmployee(Employee employee) {
+        this.employee = employee;
+    }
 }

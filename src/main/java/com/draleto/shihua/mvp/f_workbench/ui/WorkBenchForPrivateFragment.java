@@ -142,7 +142,7 @@ public class WorkBenchForPrivateFragment extends BaseFragment<WorkBenchForPrivat
         break;
       case R.id.ll_work_invite_member:
         // Invite needs a current enterprise; without one the click does nothing.
-        Enterprise enterprise = presenter.getCurrentEnterprise();
+        Enterprise enterprise = presenter.resolveEnterprise();
         if(enterprise != null){
           StaffCreateActivity.launch(getActivity(), new EnterpriseNode2(enterprise));
         }

@@ -26,7 +26,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * supplied at build time.
  */
 public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComponent {
-  private Provider<SettingTeamInfoModel> modelProvider;
+  private Provider<TreeContract.TreeModel> modelProvider;
 
   private Provider<TreeContract.TreeView> viewProvider;
 

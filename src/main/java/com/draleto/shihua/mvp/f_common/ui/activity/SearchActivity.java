@@ -26,7 +26,7 @@ public class SearchActivity extends SHBaseActivity<SearchPresenter> implements S
     public void setupActivityComponent(com.jess.arms.a.a.a_2 appComponent) {
         DaggerSearchComponent//如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .searchModule(new SearchModule(this))
                 .build()
                 .inject(this);

@@ -27,7 +27,7 @@ public class TestActivity extends SHBaseActivity<TestPresenter> implements TestC
     public void setupActivityComponent(com.jess.arms.a.a.a_2 appComponent) {
         DaggerTestComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .testModule(new TestModule(this))
                 .build()
                 .inject(this);

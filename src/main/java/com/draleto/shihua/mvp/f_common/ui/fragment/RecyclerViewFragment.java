@@ -44,7 +44,7 @@ import org.simple.eventbus.Subscriber;
  * <p>
  * ================================================
  */
-public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> implements RecycleViewContract.View {
+public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> implements RecycleViewContract.View2 {
 
     @BindView(R.id.rv_frag_me)
     RecyclerView recyclerView;
@@ -94,7 +94,7 @@ public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> imp
     public void setupFragmentComponent(com.jess.arms.a.a.a_2 appComponent) {
         DaggerRecyclerViewComponent
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .recycleViewModule(new RecycleViewModule(this))
                 .build()
                 .inject(this);
@@ -169,7 +169,6 @@ public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> imp
         }
     }
 
-    @Override
     public void loadData() {
         requestData();
     }

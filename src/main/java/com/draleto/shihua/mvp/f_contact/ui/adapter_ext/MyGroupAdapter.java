@@ -68,7 +68,7 @@ public class MyGroupAdapter extends RecyclerViewExtAdapter implements BaseQuickA
         switch (action) {
             case group:
                 Group item = (Group) domain.getData();
-                ChatActivity.launch(mContext, item.getNumber(), item.getBoxId(), item.getName(), true);
+                ChatActivity.start(mContext, item.getNumber(), item.getBoxId(), item.getName(), true);
                 break;
         }
     }

@@ -55,7 +55,7 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     /*****单例结束*****
      */
 
-    private static ObservableSource withRetryAndUnwrap(Observable o) {
+    private static ObservableSource withRetryAndUnwrap(Observable<? extends BaseJson> o) {
         // Retry sits before flatMap, so only errors from the request itself are retried (at most
         // twice, one second apart). A CaseError thrown by checkSuccess reaches the subscriber with
         // no retry. Because observeOn comes first, checkSuccess and everything after it run on the
@@ -90,7 +90,7 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
      * and here success means code 0 rather than isSuccess(). Placing retryWhen before subscribeOn
      * does not change threading: each resubscription still starts on io.
      */
-    private static ObservableSource withRetryAndCheckCode(Observable o) {
+    private static ObservableSource withRetryAndCheckCode(Observable<? extends BaseJson> o) {
         return o.retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -174,12 +174,12 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     }
 
     @Override
-    public Observable<OrganizationResult> getOrganizationTree(String enterpriseId) {
+    public Observable<OrganizationResult> listOrganizations(String enterpriseId) {
         return api.loadOrganizations(WorkbenchParams.organizationLoadParams(enterpriseId)).compose(resultTransformer());
     }
 
     @Override
-    public Observable<String> updateEmployee(String enterpriseId, String orgId, Map<String, Object> param) {
+    public Observable<String> updateOrganization(String enterpriseId, String orgId, Map<String, Object> param) {
         return api.updateOrganization(WorkbenchParams.organizationUpdateParams(enterpriseId, orgId, param)).compose(stringTransformer());
     }
 
@@ -194,7 +194,7 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     }
 
     @Override
-    public Observable<String> updateOrganization(String enterpriseId, String fromId, Map<String, Object> param) {
+    public Observable<String> confirmEmployeeInvite(String enterpriseId, String fromId, Map<String, Object> param) {
         return api.confirmInvite(WorkbenchParams.confirmInviteParams(enterpriseId, fromId, param)).compose(stringTransformer());
     }
 

@@ -29,8 +29,8 @@ import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.domian.ResponseCallback;
 import com.draleto.shihua.mvp.f_common.model.api.CallbackObserver;
 import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
-import com.draleto.shihua.mvp.f_common.ui.multitype.base.BaseItemBinder;
-import com.draleto.shihua.mvp.f_common.ui.multitype.base.BaseViewHolder;
+import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
+import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
 import com.draleto.shihua.mvp.f_common.ui.widget.decoration.DividerDecoration;
 import com.draleto.shihua.mvp.f_contact.ui.ContactSearchActivity;
 import com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity;
@@ -41,7 +41,7 @@ import com.draleto.shihua.mvp.f_workbench.tree.EmployeeNode2;
 import com.draleto.shihua.mvp.f_workbench.tree.TreeNode2;
 import com.draleto.shihua.mvp.f_workbench.ui.addressbook.DepartmentItem;
 import com.draleto.shihua.mvp.f_workbench.ui.addressbook.DepartmentItemViewBinder;
-import com.draleto.shihua.mvp.f_workbench.ui.adapter.addressbook.StaffItem;
+import com.draleto.shihua.mvp.f_workbench.ui.addressbook.StaffItem;
 import com.draleto.shihua.mvp.f_workbench.ui.addressbook.StaffItemViewBinder;
 import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.StaffViewBinder;
 import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.TopBarItem;
@@ -185,7 +185,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
         adapter.register(StaffItem.class, staffItemViewBinder);
         // Two different StaffItem classes share a simple name. This one, the enterprise variant,
         // is drawn by StaffViewBinder and opened by its own click handler below.
-        adapter.register(com.draleto.shihua.mvp.f_workbench.ui.adapter.enterprise.StaffItem.class, staffViewBinder);
+        adapter.register(com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.StaffItem.class, staffViewBinder);
 
         recyclerView.setAdapter(adapter);
 
@@ -217,12 +217,12 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
 
         departmentItemViewBinder.setOnChildClickListener(R.id.tv_name, new BaseItemBinder.OnChildClickListener() {
             @Override
-            public void onChildClick(BaseViewHolder holder, View view, Object item) {
+            public void onChildClick(ItemViewHolder holder, View view, Object item) {
                 toggleDepartment(holder, view, (DepartmentItem) item);
             }
 
             // 展开或折叠部门
-            public void toggleDepartment(BaseViewHolder holder, View view, DepartmentItem departmentItem) {
+            public void toggleDepartment(ItemViewHolder holder, View view, DepartmentItem departmentItem) {
                 // Expanding inserts the children right after the department row, and collapsing
                 // removes them again. With the department at position 2 and 3 children, rows 3 to
                 // 5 change.
@@ -253,12 +253,12 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
         // 多级部门处理
         departmentItemViewBinder.setOnChildClickListener(R.id.tv_next, new BaseItemBinder.OnChildClickListener() {
             @Override
-            public void onChildClick(BaseViewHolder holder, View view, Object item) {
+            public void onChildClick(ItemViewHolder holder, View view, Object item) {
                 selectDepartment(holder, view, (DepartmentItem) item);
             }
 
             // 下一级 进入部门
-            public void selectDepartment(BaseViewHolder holder, View view, DepartmentItem departmentItem) {
+            public void selectDepartment(ItemViewHolder holder, View view, DepartmentItem departmentItem) {
                 // Drills into the department. loadData then rebuilds the breadcrumbs and rows for
                 // the new level.
                 mPresenter.setCurrent(departmentItem.getDepartment());
@@ -269,11 +269,11 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
         // 点击员工查看详情
         staffItemViewBinder.setOnItemClickListener(new BaseItemBinder.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseViewHolder holder, Object item) {
+            public void onItemClick(ItemViewHolder holder, Object item) {
                 openStaffDetail(holder, (StaffItem) item);
             }
 
-            public void openStaffDetail(BaseViewHolder holder, StaffItem staffItem) {
+            public void openStaffDetail(ItemViewHolder holder, StaffItem staffItem) {
                 EmployeeNode2 employeeNode2 = staffItem.getStaff();
                 TerminalNode node = new TerminalNode(employeeNode2.getEmployee());
                 UserDetailActivity.start(EnterpriseAddressBookActivity.this, node);
@@ -282,12 +282,12 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
 
         staffViewBinder.setOnItemClickListener(new BaseItemBinder.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseViewHolder holder, Object item) {
-                openStaffDetail(holder, (com.draleto.shihua.mvp.f_workbench.ui.adapter.enterprise.StaffItem) item);
+            public void onItemClick(ItemViewHolder holder, Object item) {
+                openStaffDetail(holder, (com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.StaffItem) item);
             }
 
-            public void openStaffDetail(BaseViewHolder holder,
-                    com.draleto.shihua.mvp.f_workbench.ui.adapter.enterprise.StaffItem staffItem) {
+            public void openStaffDetail(ItemViewHolder holder,
+                    com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.StaffItem staffItem) {
                 EmployeeNode2 employeeNode = staffItem.getStaff();
                 // 补全员工所属部门名称
                 TreeNode2 department =
@@ -315,7 +315,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
                     @Override
                     public void subscribe(ObservableEmitter<Items> emitter) throws Exception {
                         // 当前节点
-                        TreeNode2 currentNode = mPresenter.children();
+                        TreeNode2 currentNode = mPresenter.getCurrentNode();
                         // 构建面包屑
                         orgList = mPresenter.buildBreadcrumbs(currentNode);
                         // 构建列表数据
@@ -355,7 +355,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
                                     // On every top-level load the enterprise options are refilled,
                                     // so they follow any change in the enterprise list.
                                     orgDialog.setOptions(mPresenter.getEnterpriseOptions(),
-                                            mPresenter.addressBookState());
+                                            mPresenter.getSelectedEnterprise());
                                 } else {
                                     // Below the top level, or with a single enterprise, the title
                                     // is not clickable and shows no arrow.
@@ -389,7 +389,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
 
     private void refreshTitle() {
         // The title always comes from the presenter's breadcrumbs, after both success and error.
-        tvTitle.setText(mPresenter.breadcrumbs());
+        tvTitle.setText(mPresenter.getCurrentName());
         // 通知刷新控件
         refreshLayout.l();
     }

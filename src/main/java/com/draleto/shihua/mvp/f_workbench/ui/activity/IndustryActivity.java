@@ -211,7 +211,7 @@ public class IndustryActivity extends SHBaseActivity<IndustryPresenter> {
             public void onError(CaseError error) {
                 super.onError(error);
                 hideLoading();
-                showError(error.getDescription());
+                showMessage(error.getDescription());
             }
         })){
             showLoading("正在加载...");

@@ -70,8 +70,8 @@ public class SelectBuddyActivity extends SelectContactActivity {
 
             @Override
             public void onStart() {
-                progressDialog.setContent("正在发送邀请通知,请稍候");
-                progressDialog.show();
+                loadingDialog.setContent("正在发送邀请通知,请稍候");
+                loadingDialog.show();
             }
 
             @Override
@@ -83,13 +83,13 @@ public class SelectBuddyActivity extends SelectContactActivity {
 
             @Override
             public void onError(CaseError error) {
-                progressDialog.dismiss();
-                showError(error.getDescription());
+                loadingDialog.dismiss();
+                showMessage(error.getDescription());
             }
 
             @Override
             public void onFinish() {
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }

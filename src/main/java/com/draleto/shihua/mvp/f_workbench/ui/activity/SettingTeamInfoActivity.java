@@ -68,7 +68,7 @@ public class SettingTeamInfoActivity extends SHBaseActivity<SettingTeamInfoPrese
         // Dagger injects the presenter, with this activity as the TreeView.
         DaggerSettingTeamInfoComponent
                 .builder()
-                .appComponent(appComponent)
+                .appComponent((com.jess.arms.a.a.a_2) appComponent)
                 .view(this)
                 .build()
                 .inject(this);

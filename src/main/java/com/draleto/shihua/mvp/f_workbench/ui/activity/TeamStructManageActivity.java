@@ -36,7 +36,7 @@ import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.widget.SHSearchView;
 import com.draleto.shihua.mvp.f_common.ui.widget.decoration.DividerDecoration;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseRepository;
-import com.draleto.shihua.mvp.f_workbench.model.tree.DepartmentNode2;
+import com.draleto.shihua.mvp.f_workbench.tree.TreeNode2;
 import com.draleto.shihua.mvp.f_workbench.tree.EmployeeNode2;
 import com.draleto.shihua.mvp.f_workbench.presenter.TeamStructManagePresenter;
 import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.DepartmentItem;
@@ -281,7 +281,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
         // opens. The tree row passes its node unchanged.
         searchResultViewBinder.setOnChildClickListener(R.id.iv_staff_edit, (BaseItemBinder.OnChildClickListener<StaffItem>) (holder, view, item) -> {
             EmployeeNode2 employee = item.getStaff();
-            employee.setEmployee(EnterpriseRepository.getInstance().loadEmployee(employee));
+            employee.setEmployee(EnterpriseRepository.getInstance().getEmployeeWithOrgName(Long.valueOf(employee.getId())));
             StaffModifyActivity.startEdit(this, employee);
         });
     }
@@ -307,7 +307,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
         if (disposable != null) disposable.dispose();
 
         disposable = Observable.create((ObservableOnSubscribe<Items>) emitter -> {
-            DepartmentNode2 root = mPresenter.getCurrent();
+            TreeNode2 root = mPresenter.getCurrent();
             departments = mPresenter.buildBreadcrumbs(root);
 
             Items items = new Items();

@@ -14,7 +14,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.jess.arms.di.component.AppComponent;
 import com.draleto.shihua.R;
-import com.draleto.shihua.di.component.DaggerWorkbenchGuidePagesComponentImpl;
+import com.draleto.shihua.di.component.WorkbenchGuidePagesComponentImpl;
 import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
 import com.draleto.shihua.mvp.f_workbench.contract.OrganizationContract;
 import com.draleto.shihua.mvp.f_workbench.presenter.WorkbenchGuidePagesPresenter;
@@ -42,9 +42,9 @@ public class WorkbenchGuidePagesActivity extends SHBaseActivity<WorkbenchGuidePa
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         // Unlike TeamStructManageActivity, this presenter comes from Dagger injection.
-        DaggerWorkbenchGuidePagesComponentImpl.builder()
-                .appComponent(appComponent)
-                .activity(this)
+        WorkbenchGuidePagesComponentImpl.builder()
+                .setAppComponent((com.jess.arms.a.a.a_2) appComponent)
+                .setWorkbenchModule(this)
                 .build().injectWorkbenchGuidePages(this);
     }
 

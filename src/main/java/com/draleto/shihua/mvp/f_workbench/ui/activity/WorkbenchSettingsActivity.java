@@ -71,7 +71,7 @@ public class WorkbenchSettingsActivity extends SHBaseActivity{
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         mTvTittle.setText("工作台设置");
         mToolbarDividingLine.setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

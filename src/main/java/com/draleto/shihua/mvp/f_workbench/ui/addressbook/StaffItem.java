@@ -1,18 +1,18 @@
 package com.draleto.shihua.mvp.f_workbench.ui.addressbook;
 
-import com.draleto.shihua.mvp.f_workbench.tree.node.EmployeeNode;
+import com.draleto.shihua.mvp.f_workbench.tree.EmployeeNode2;
 
 /**
  * Wraps one EmployeeNode for an address book row. getAvatar needs getEmployee() to be non-null.
  */
 public class StaffItem {
-    private EmployeeNode staff;
+    private EmployeeNode2 staff;
 
-    public StaffItem(EmployeeNode staff) {
+    public StaffItem(EmployeeNode2 staff) {
         this.staff = staff;
     }
 
-    public EmployeeNode getStaff() {
+    public EmployeeNode2 getStaff() {
         return staff;
     }
 

@@ -40,7 +40,7 @@ public abstract class BaseItemBinder<T> extends me.drakeet.multitype.d {
   @Override protected void a(final @NonNull RecyclerView.ViewHolder holder, final @NonNull Object item) {
     // These casts assume every holder came from createHolder and that every item routed to this
     // binder is a T.
-    bindViewHolder((ItemViewHolder) holder, (T) item);
+    bindHolder((ItemViewHolder) holder, (T) item);
   }
 
   /**
@@ -70,13 +70,13 @@ public abstract class BaseItemBinder<T> extends me.drakeet.multitype.d {
    * @param holder
    * @param item
    */
-  protected final void bindViewHolder(@NonNull ItemViewHolder holder, @NonNull T item) {
+  protected final void bindHolder(@NonNull ItemViewHolder holder, @NonNull T item) {
     // Listeners are attached on every bind so their lambdas capture the current item; a recycled
     // holder never keeps the old item. They are attached before onBindItem, so a listener a
     // subclass sets there replaces them.
     bindItemListeners(holder, item);
     bindChildListeners(holder, item);
-    onBindItem(holder, item);
+    bindViewHolder(holder, item);
   }
 
   /**
@@ -185,7 +185,12 @@ public abstract class BaseItemBinder<T> extends me.drakeet.multitype.d {
    * @param item
    * @see #bindViewHolder(ItemViewHolder, Object)
    */
-  protected abstract void onBindItem(@NonNull ItemViewHolder holder, @NonNull T item);
+  protected void bindViewHolder(@NonNull ItemViewHolder holder, @NonNull T item) {
+    convert(holder, item);
+  }
+
+  protected void convert(@NonNull ItemViewHolder holder, @NonNull T item) {
+  }
 
   /**
    * 以下监听事件设置

@@ -17,7 +17,6 @@ import com.draleto.shihua.R;
  */
 public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-  private View itemView;
   /**
    * Caches child views by id, so rebinding a recycled holder skips repeated findViewById calls.
    */
@@ -25,7 +24,6 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
   public ItemViewHolder(View itemView) {
     super(itemView);
-    this.itemView = itemView;
   }
 
   public View getItemView() {
@@ -52,6 +50,14 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     // NullPointerException.
     TextView textView = findView(viewId);
     textView.setText(text);
+  }
+
+  public void setText3(@IdRes int viewId, CharSequence text) {
+    setText(viewId, text);
+  }
+
+  public void setImageResource3(@IdRes int viewId, int resId) {
+    setImageResource(viewId, resId);
   }
 
   public void setVisible(@IdRes int viewId, boolean visible) {

@@ -8,8 +8,8 @@ import android.view.View;
 import com.blankj.utilcode.util.q;
 import com.draleto.shihua.R;
 import com.draleto.shihua.app.FlavorUtils;
-import com.draleto.shihua.mvp.f_common.ui.multitype.binder.BaseItemBinder;
-import com.draleto.shihua.mvp.f_common.ui.multitype.binder.ItemViewHolder;
+import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
+import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
 import com.draleto.shihua.mvp.f_me.ui.CreateQRActivity;
 import com.draleto.shihua.mvp.f_me.ui.ScanActivity;
 import com.draleto.shihua.mvp.f_me.ui.SettingActivity;
@@ -27,7 +27,7 @@ public class MeSettingBinder extends BaseItemBinder<MeSettingBinder.SettingType>
     }
 
     @Override
-    protected void bindItem(@NonNull ItemViewHolder holder, @NonNull SettingType item) {
+    protected void bindViewHolder(@NonNull ItemViewHolder holder, @NonNull SettingType item) {
         holder.setImageResource(R.id.iv_me_icon, item.getIconRes());
         holder.setText(R.id.tv_text, item.getLabel());
         // Wider gap above the item at position 1 and above the settings entry

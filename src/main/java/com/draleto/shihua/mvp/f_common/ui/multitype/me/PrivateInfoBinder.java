@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.welmerio.domain.Terminal;
 import com.draleto.shihua.R;
-import com.draleto.shihua.mvp.base.SimpleItemBinder;
-import com.draleto.shihua.mvp.base.SimpleViewHolder;
+import com.draleto.shihua.mvp.item.BaseItemBinder;
+import com.draleto.shihua.mvp.item.ItemViewHolder;
 import com.draleto.shihua.mvp.f_me.ui.PersonInfoActivity;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseRepository;
 import com.draleto.shihua.mvp.f_workbench.tree.TreeNode2;
@@ -23,7 +23,7 @@ import com.draleto.shihua.utils.AppUtils;
  * Header row for a TerminalItem showing name, department, phone, number95 and avatar. Tapping the
  * info block opens PersonInfoActivity.
  */
-public class PrivateInfoBinder extends SimpleItemBinder<TerminalItem> {
+public class PrivateInfoBinder extends BaseItemBinder<TerminalItem> {
 
     /**
      * Overwritten on each createView. The click listener reads it when clicked, so it uses the
@@ -39,7 +39,7 @@ public class PrivateInfoBinder extends SimpleItemBinder<TerminalItem> {
     }
 
     @Override
-    protected void bindItem(@NonNull SimpleViewHolder holder, @NonNull TerminalItem item) {
+    protected void bindItem(@NonNull ItemViewHolder holder, @NonNull TerminalItem item) {
         Terminal terminal = item.getTerminal();
         // A null terminal binds nothing, so a recycled view keeps the earlier terminal's texts,
         // avatar and listener.

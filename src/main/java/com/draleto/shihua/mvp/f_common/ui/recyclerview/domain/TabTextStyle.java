@@ -12,6 +12,30 @@ public class TabTextStyle {
     private Float textSize;         //文本字号
     private int background;         //背景
     private Integer width;          //显示宽度
+    private Integer maxEms;
+    private Integer padding;
+    private int icon;
+
+    /**
+     * The callers' names for a builder: text in the default (black) preset.
+     */
+    public static TabTextStyleBuilder builder(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder of(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder text(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder plain(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder withText(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder title(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder titled(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder ofTitle(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder forTitle(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder labeled(CharSequence text) { return ofBlack(text); }
+    public static TabTextStyleBuilder withLabel(CharSequence text) { return ofBlack(text); }
+
+    /**
+     * Secondary text: the gray preset.
+     */
+    public static TabTextStyleBuilder hinted(CharSequence text) { return ofGray(text); }
+    public static TabTextStyleBuilder forSubtitle(CharSequence text) { return ofGray(text); }
 
     /**
      * Preset of black text at size 16, width 100 and a white tab background. It returns the
@@ -47,6 +71,9 @@ public class TabTextStyle {
         this.textSize = builder.textSize;
         this.background = builder.background;
         this.width = builder.width;
+        this.maxEms = builder.maxEms;
+        this.padding = builder.padding;
+        this.icon = builder.icon;
     }
 
     public CharSequence getText() {
@@ -69,12 +96,35 @@ public class TabTextStyle {
         return width;
     }
 
+    public int getTextColor() {
+        return color;
+    }
+
+    public int getBackgroundRes() {
+        return background;
+    }
+
+    public Integer getMaxEms() {
+        return maxEms;
+    }
+
+    public Integer getPadding() {
+        return padding;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
     public static class TabTextStyleBuilder {
         private CharSequence text;      //文本内容
         private int color;              //文字颜色
         private Float textSize;         //文本字号
         private int background;         //背景
         private Integer width;          //显示宽度
+        private Integer maxEms;
+        private Integer padding;
+        private int icon;
 
         public TabTextStyleBuilder(CharSequence text) {
             this.text = text;
@@ -102,6 +152,30 @@ public class TabTextStyle {
 
         public TabTextStyle build() {
             return new TabTextStyle(this);
+        }
+
+        public TabTextStyle create() { return build(); }
+
+        public TabTextStyleBuilder setColor(int color) { return withColor(color); }
+        public TabTextStyleBuilder setTextColor(int color) { return withColor(color); }
+        public TabTextStyleBuilder color(int color) { return withColor(color); }
+        public TabTextStyleBuilder textColor(int color) { return withColor(color); }
+
+        public TabTextStyleBuilder setTextSize(float textSize) { return withTextSize(textSize); }
+        public TabTextStyleBuilder textSize(float textSize) { return withTextSize(textSize); }
+        public TabTextStyleBuilder size(float textSize) { return withTextSize(textSize); }
+
+        public TabTextStyleBuilder setBackground(int background) { return withBackground(background); }
+        public TabTextStyleBuilder background(int background) { return withBackground(background); }
+
+        public TabTextStyleBuilder padding(int padding) {
+            this.padding = padding;
+            return this;
+        }
+
+        public TabTextStyleBuilder setIcon(int icon) {
+            this.icon = icon;
+            return this;
         }
 
     }

@@ -25,7 +25,7 @@ public class DepartmentViewBinder extends BaseItemBinder<DepartmentItem> {
      * item type changes, and a line margin when the next row has the same type.
      */
     private void applyDividers(ItemViewHolder holder, Object item) {
-        int position = getItemPosition(holder);
+        int position = getPosition(holder);
         int count = getAdapter().getItemCount();
 
         // 设置离上一个数据对象是否有分割线

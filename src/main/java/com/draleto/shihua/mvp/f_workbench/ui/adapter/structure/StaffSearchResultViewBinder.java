@@ -52,7 +52,7 @@ public class StaffSearchResultViewBinder extends BaseItemBinder<StaffItem> {
      * it was on the view.
      */
     private void applyDividers(ItemViewHolder holder, Object item) {
-        int position = getItemPosition(holder);
+        int position = getPosition(holder);
         int count = getAdapter().getItemCount();
 
         // 设置离上一个数据对象是否有分割线

@@ -28,7 +28,7 @@ public class StaffViewBinder extends BaseItemBinder<StaffItem> {
      * of dp65 instead of 0.
      */
     private void applyDividers(ItemViewHolder holder, Object item) {
-        int position = getItemPosition(holder);
+        int position = getPosition(holder);
         int count = getAdapter().getItemCount();
 
         // 设置离上一个数据对象是否有分割线

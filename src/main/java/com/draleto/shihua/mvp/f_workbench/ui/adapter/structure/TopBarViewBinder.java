@@ -86,7 +86,7 @@ public class TopBarViewBinder extends BaseItemBinder<Integer> {
         }
       });
       holder.setText3(R.id.tv_name, item.name);
-      int position = getItemPosition(holder);
+      int position = getPosition(holder);
       TextView tvName = (TextView) holder.findView(R.id.tv_name);
       // The last entry is the current level, shown in dark text with no arrow. Earlier entries use
       // the accent colour and show the arrow.

@@ -1,0 +1,99 @@
+package com.draleto.shihua.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.draleto.shihua.mvp.f_common.model.imageloader.GlideImageLoader;
+import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.jess.arms.http.imageloader.c_2;
+
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.progressmanager.ProgressManager;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's configuration of the framework (MVPArms ConfigModule role): Gson, the HTTP client,
+ * Retrofit, the error handler and the image loader. Every request goes to the service address
+ * the user set (ServiceAddressStore), relative and absolute ones alike, read afresh for each
+ * request so a changed address takes effect at once. {@link #application} and {@link #context}
+ * are set first thing at start.
+ */
+public class GlobalConfiguration {
+
+    public static Application application;
+    public static Context context;
+
+    private static final int TIME_OUT_SECONDS = 10;
+
+    public static void init(Application app) {
+        application = app;
+        context = app.getApplicationContext();
+    }
+
+    public static Gson provideGson() {
+        return new GsonBuilder().serializeNulls().create();
+    }
+
+    /** http://address/ for the service address the user set. */
+    public static HttpUrl serviceBaseUrl() {
+        String address = ServiceAddressStore.getInstance().getAddress();
+        HttpUrl url = TextUtils.isEmpty(address) ? null : HttpUrl.parse("http://" + address + "/");
+        return url != null ? url : HttpUrl.parse("http://localhost/");
+    }
+
+    public static OkHttpClient provideOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIME_OUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(new ServiceAddressInterceptor())
+                .addInterceptor(new TimeoutInterceptor());
+        return ProgressManager.getInstance().with(builder).build();
+    }
+
+    public static Retrofit provideRetrofit(OkHttpClient client, Gson gson) {
+        return new Retrofit.Builder()
+                .baseUrl(serviceBaseUrl())
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+    }
+
+    public static RxErrorHandler provideRxErrorHandler(Application app) {
+        return RxErrorHandler.builder()
+                .with(app)
+                .responseErrorListener(new ResponseErrorHandler())
+                .build();
+    }
+
+    public static c_2 provideImageLoader() {
+        return new c_2(new GlideImageLoader());
+    }
+
+    /** Points each request at the current service address (scheme, host and port). */
+    static class ServiceAddressInterceptor implements Interceptor {
+        @Override
+        public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
+            Request request = chain.request();
+            HttpUrl base = serviceBaseUrl();
+            HttpUrl url = request.url().newBuilder()
+                    .scheme(base.scheme())
+                    .host(base.host())
+                    .port(base.port())
+                    .build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
+    }
+}

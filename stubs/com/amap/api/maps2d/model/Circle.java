@@ -1,0 +1,50 @@
+// Stand-in for the AMap 2D map SDK (com.amap.api.maps2d): only the members this app calls.
+package com.amap.api.maps2d.model;
+
+public final class Circle {
+	private final Runnable redraw;
+	private LatLng center;
+	private double radius;
+	private final float strokeWidth;
+	private final int strokeColor;
+	private final int fillColor;
+
+	public Circle(CircleOptions options, Runnable redraw) {
+		this.redraw = redraw;
+		this.center = options.center;
+		this.radius = options.radius;
+		this.strokeWidth = options.strokeWidth;
+		this.strokeColor = options.strokeColor;
+		this.fillColor = options.fillColor;
+	}
+
+	public void setCenter(LatLng center) {
+		this.center = center;
+		redraw.run();
+	}
+
+	public LatLng getCenter() {
+		return center;
+	}
+
+	public void setRadius(double radius) {
+		this.radius = radius;
+		redraw.run();
+	}
+
+	public double getRadius() {
+		return radius;
+	}
+
+	public float getStrokeWidth() {
+		return strokeWidth;
+	}
+
+	public int getStrokeColor() {
+		return strokeColor;
+	}
+
+	public int getFillColor() {
+		return fillColor;
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the AMap 2D map SDK (com.amap.api.maps2d): only the members this app calls.
+package com.amap.api.maps2d.model;
+
+public final class MarkerOptions {
+	LatLng position;
+	BitmapDescriptor icon;
+	float anchorU = 0.5f;
+	float anchorV = 1f;
+	boolean draggable;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	/**
+	 * Which point of the icon sits on the position, as fractions of its width and height.
+	 */
+	public MarkerOptions anchor(float u, float v) {
+		this.anchorU = u;
+		this.anchorV = v;
+		return this;
+	}
+
+	public MarkerOptions draggable(boolean draggable) {
+		this.draggable = draggable;
+		return this;
+	}
+}

@@ -1,0 +1,45 @@
+// Stand-in for blankj utilcode (com.blankj.utilcode.util.ToastUtils): only the members this app calls.
+package com.blankj.utilcode.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.StringRes;
+import android.widget.Toast;
+
+/**
+ * Shows toasts from any thread: a(..) short, b(..) long. A new toast replaces the one showing.
+ */
+public class ToastUtils {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Toast sToast;
+
+    public static void a(CharSequence text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void a(@StringRes int resId) {
+        show(Utils.getApp().getText(resId), Toast.LENGTH_SHORT);
+    }
+
+    public static void b(CharSequence text) {
+        show(text, Toast.LENGTH_LONG);
+    }
+
+    public static void b(@StringRes int resId) {
+        show(Utils.getApp().getText(resId), Toast.LENGTH_LONG);
+    }
+
+    private static void show(final CharSequence text, final int duration) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (sToast != null) {
+                    sToast.cancel();
+                }
+                sToast = Toast.makeText(Utils.getApp(), text, duration);
+                sToast.show();
+            }
+        });
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for MVPArms' AppComponent (com.jess.arms.di.component): the app-wide objects, under the real
+// names and the obfuscated letters (MVPArms 2.5.2 declaration order) that this app calls.
+package com.jess.arms.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.b.d;
+import com.jess.arms.b.i;
+import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.integration.cache.Cache;
+
+import java.io.File;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import okhttp3.OkHttpClient;
+
+public interface AppComponent {
+    Application application();
+
+    d appManager();
+
+    i repositoryManager();
+
+    RxErrorHandler rxErrorHandler();
+
+    c_2 imageLoader();
+
+    OkHttpClient okHttpClient();
+
+    Gson gson();
+
+    File cacheFile();
+
+    Cache<String, Object> extras();
+
+    default Application a() {
+        return application();
+    }
+
+    default d b() {
+        return appManager();
+    }
+
+    default i c() {
+        return repositoryManager();
+    }
+
+    default RxErrorHandler d() {
+        return rxErrorHandler();
+    }
+
+    default c_2 e() {
+        return imageLoader();
+    }
+
+    default OkHttpClient f() {
+        return okHttpClient();
+    }
+
+    default Gson g() {
+        return gson();
+    }
+
+    default File h() {
+        return cacheFile();
+    }
+
+    default Cache<String, Object> i() {
+        return extras();
+    }
+}

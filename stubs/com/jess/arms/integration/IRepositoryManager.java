@@ -1,0 +1,14 @@
+// Stand-in for MVPArms' IRepositoryManager (com.jess.arms.integration): hands Retrofit services to models.
+package com.jess.arms.integration;
+
+import android.content.Context;
+
+public interface IRepositoryManager {
+    <T> T obtainRetrofitService(Class<T> service);
+
+    Context getContext();
+
+    default <T> T a(Class<T> service) {
+        return obtainRetrofitService(service);
+    }
+}

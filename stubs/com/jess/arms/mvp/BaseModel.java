@@ -1,0 +1,24 @@
+// Stand-in for MVPArms' BaseModel (com.jess.arms.mvp): a model that reaches the services through the
+// repository manager.
+package com.jess.arms.mvp;
+
+import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
+
+public class BaseModel implements a_2 {
+    protected i mRepositoryManager;
+
+    public BaseModel(IRepositoryManager repositoryManager) {
+        this.mRepositoryManager = (i) repositoryManager;
+    }
+
+    /** onDestroy() under its obfuscated name; the presenters call this one. */
+    @Override
+    public void a() {
+        onDestroy();
+    }
+
+    public void onDestroy() {
+        mRepositoryManager = null;
+    }
+}

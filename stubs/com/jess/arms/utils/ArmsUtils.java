@@ -1,0 +1,52 @@
+// Stand-in for MVPArms' ArmsUtils (com.jess.arms.utils): only the members this app calls, under the real
+// names and the obfuscated ones (b(Context), a(Intent), a(RecyclerView, LayoutManager)).
+package com.jess.arms.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.RecyclerView;
+
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.base.App;
+import com.jess.arms.integration.AppManager;
+
+public class ArmsUtils {
+    protected ArmsUtils() {
+    }
+
+    public static a_2 obtainAppComponentFromContext(Context context) {
+        Context app = context.getApplicationContext();
+        if (!(app instanceof App)) {
+            throw new IllegalStateException(app.getClass().getName() + " does not implement "
+                    + App.class.getName());
+        }
+        return ((App) app).getAppComponent();
+    }
+
+    public static a_2 b(Context context) {
+        return obtainAppComponentFromContext(context);
+    }
+
+    public static void startActivity(Intent intent) {
+        AppManager.getAppManager().startActivity(intent);
+    }
+
+    public static void a(Intent intent) {
+        startActivity(intent);
+    }
+
+    public static void configRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    public static void a(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
+        configRecyclerView(recyclerView, layoutManager);
+    }
+
+    public static String getString(Context context, int id) {
+        return context.getResources().getString(id);
+    }
+}

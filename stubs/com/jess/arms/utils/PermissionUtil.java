@@ -1,0 +1,88 @@
+// Stand-in for MVPArms' PermissionUtil (com.jess.arms.utils): asks for the permissions not yet granted and
+// reports success, refusal (a(List)) or refusal with "never ask again" (b(List)).
+package com.jess.arms.utils;
+
+import android.Manifest;
+
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+public class PermissionUtil {
+    protected PermissionUtil() {
+    }
+
+    public interface RequestPermission {
+        default void onRequestPermissionSuccess() {
+        }
+
+        /** onRequestPermissionSuccess() */
+        default void a() {
+            onRequestPermissionSuccess();
+        }
+
+        /** onRequestPermissionFailure(permissions) */
+        void a(List<String> permissions);
+
+        /** onRequestPermissionFailureWithAskNeverAgain(permissions) */
+        void b(List<String> permissions);
+    }
+
+    public static void requestPermission(final RequestPermission requestPermission, RxPermissions rxPermissions,
+                                         RxErrorHandler errorHandler, String... permissions) {
+        List<String> needRequest = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!rxPermissions.isGranted(permission)) {
+                needRequest.add(permission);
+            }
+        }
+        if (needRequest.isEmpty()) {
+            requestPermission.a();
+            return;
+        }
+        rxPermissions.requestEach(needRequest.toArray(new String[0]))
+                .buffer(needRequest.size())
+                .subscribe(new ErrorHandleSubscriber<List<Permission>>(errorHandler) {
+                    @Override
+                    public void onNext(List<Permission> answers) {
+                        List<String> failure = new ArrayList<>();
+                        List<String> askNeverAgain = new ArrayList<>();
+                        for (Permission p : answers) {
+                            if (!p.granted) {
+                                if (p.shouldShowRequestPermissionRationale) {
+                                    failure.add(p.name);
+                                } else {
+                                    askNeverAgain.add(p.name);
+                                }
+                            }
+                        }
+                        if (!failure.isEmpty()) {
+                            requestPermission.a(failure);
+                        }
+                        if (!askNeverAgain.isEmpty()) {
+                            requestPermission.b(askNeverAgain);
+                        }
+                        if (failure.isEmpty() && askNeverAgain.isEmpty()) {
+                            requestPermission.a();
+                        }
+                    }
+                });
+    }
+
+    public static void a(RequestPermission requestPermission, RxPermissions rxPermissions,
+                         RxErrorHandler errorHandler, String... permissions) {
+        requestPermission(requestPermission, rxPermissions, errorHandler, permissions);
+    }
+
+    /** externalStorage(): write access to external storage. */
+    public static void a(RequestPermission requestPermission, RxPermissions rxPermissions,
+                         RxErrorHandler errorHandler) {
+        requestPermission(requestPermission, rxPermissions, errorHandler,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for MultiType 3.x (me.drakeet.multitype): only the members this app calls.
+package me.drakeet.multitype;
+
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+/**
+ * Checks that every item of a list has a binder registered in the adapter.
+ */
+public final class g {
+
+    private g() {
+    }
+
+    public static void a(@NonNull MultiTypeAdapter adapter, @NonNull List<?> items) {
+        if (items.isEmpty()) {
+            throw new IllegalArgumentException("Your Items/List is empty.");
+        }
+        for (Object item : items) {
+            adapter.indexInTypesOf(0, item);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for pjsua2 (org.pjsip.pjsua2, the pjsip SIP/media engine): only the members this app calls.
+package org.pjsip.pjsua2;
+
+public class AccountRegConfig {
+	String registrarUri = "";
+	boolean registerOnAdd = true;
+	long timeoutSec = 300;
+
+	public void setRegistrarUri(String registrarUri) {
+		this.registrarUri = registrarUri;
+	}
+}

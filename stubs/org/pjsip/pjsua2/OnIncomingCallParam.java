@@ -1,0 +1,14 @@
+// Stand-in for pjsua2 (org.pjsip.pjsua2, the pjsip SIP/media engine): only the members this app calls.
+package org.pjsip.pjsua2;
+
+public class OnIncomingCallParam {
+	private final int callId;
+
+	OnIncomingCallParam(int callId) {
+		this.callId = callId;
+	}
+
+	public int getCallId() {
+		return callId;
+	}
+}

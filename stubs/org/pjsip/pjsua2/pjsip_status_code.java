@@ -1,0 +1,21 @@
+// Stand-in for pjsua2 (org.pjsip.pjsua2, the pjsip SIP/media engine): only the members this app calls.
+package org.pjsip.pjsua2;
+
+public enum pjsip_status_code {
+	PJSIP_SC_RINGING(180),
+	PJSIP_SC_OK(200),
+	PJSIP_SC_NOT_FOUND(404),
+	PJSIP_SC_BUSY_HERE(486),
+	PJSIP_SC_REQUEST_TERMINATED(487),
+	PJSIP_SC_DECLINE(603);
+
+	private final int swigValue;
+
+	pjsip_status_code(int swigValue) {
+		this.swigValue = swigValue;
+	}
+
+	public final int swigValue() {
+		return swigValue;
+	}
+}

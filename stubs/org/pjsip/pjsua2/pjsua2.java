@@ -1,0 +1,7 @@
+// Stand-in for pjsua2 (org.pjsip.pjsua2, the pjsip SIP/media engine): only the members this app calls.
+package org.pjsip.pjsua2;
+
+public class pjsua2 {
+	/** The id of no call, account or video window. */
+	public static final int INVALID_ID = -1;
+}
