@@ -1,6 +1,6 @@
 package com.welmerio.module;
 
-import com.welmerio.im.xmpp.XmppConnection;
+import com.welmerio.im.xmpp.SubscriptionManager;
 import com.welmerio.im.xmpp.XmppService;
 import com.draleto.shihua.domian.conference.VideoConferenceManager;
 
@@ -32,10 +32,10 @@ public class ModuleManager {
     /**
      * Any exception, including no xmpp module being registered, is printed and turned into null.
      */
-    public XmppConnection getXmppConnection(){
+    public SubscriptionManager getXmppConnection(){
         try {
             XmppModule xmppModule = (XmppModule) getModule(Type.xmpp_smark);
-            return xmppModule.getXmppClient().registerEnterpriseListener();
+            return xmppModule.getXmppClient().getRosterManager();
         }catch (Exception e){
             e.printStackTrace();
             return null;

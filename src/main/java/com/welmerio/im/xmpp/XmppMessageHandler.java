@@ -15,14 +15,9 @@ import com.welmerio.domain.Group;
 import com.welmerio.domain.GroupMember;
 import com.welmerio.domain.GroupWithMember;
 import com.welmerio.im.bean.BaseMsg;
-import com.welmerio.im.bean.FileData;
-import com.welmerio.im.bean.ImageData;
 import com.welmerio.im.bean.InviteEmployee;
 import com.welmerio.im.bean.JoinEnterprise;
-import com.welmerio.im.bean.LocationData;
 import com.welmerio.im.bean.MsgBody2;
-import com.welmerio.im.bean.TextData;
-import com.welmerio.im.bean.VoiceData;
 import com.welmerio.localDomain.ContactInfo;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.draleto.shihua.app.AppState;
@@ -115,14 +110,14 @@ class XmppMessageHandler {
         switch (msg.getMessageType()) {
             case -2:
                 body.setType(BaseMsg.Type.text);
-                TextData textData = new TextData();
+                MsgBody2.Data textData = new MsgBody2.Data();
                 textData.setFrom(localJid);
                 textData.setText(msg.getMsgText());
                 body.setData(textData);
                 break;
             case -3:
                 body.setType(BaseMsg.Type.image);
-                ImageData imageData = new ImageData();
+                MsgBody2.Data imageData = new MsgBody2.Data();
                 imageData.setFrom(localJid);
                 imageData.setFileRemotePath(msg.getFileRemotePath());
                 imageData.setHeight(msg.getHeight());
@@ -131,7 +126,7 @@ class XmppMessageHandler {
                 break;
             case -4:
                 body.setType(BaseMsg.Type.voice);
-                VoiceData voiceData = new VoiceData();
+                MsgBody2.Data voiceData = new MsgBody2.Data();
                 voiceData.setFrom(localJid);
                 voiceData.setTime(msg.getAudioDuration());
                 voiceData.setFileRemotePath(msg.getFileRemotePath());
@@ -139,7 +134,7 @@ class XmppMessageHandler {
                 break;
             case -6:
                 body.setType(BaseMsg.Type.location);
-                LocationData locationData = new LocationData();
+                MsgBody2.Data locationData = new MsgBody2.Data();
                 locationData.setFrom(localJid);
                 locationData.setLatitude(msg.getLatitude());
                 locationData.setLongitude(msg.getLongitude());
@@ -150,7 +145,7 @@ class XmppMessageHandler {
                 break;
             case -7:
                 body.setType(BaseMsg.Type.file);
-                FileData fileData = new FileData();
+                MsgBody2.Data fileData = new MsgBody2.Data();
                 fileData.setFrom(localJid);
                 fileData.setFileName(msg.getFileName());
                 fileData.setFileRemotePath(msg.getFileRemotePath());

@@ -165,7 +165,7 @@ public class SHMessageFactory {
         // Box 1 takes its domain from the XMPP module. Other boxes fill the id into the configured
         // format, so a format "box%d" with id 5 gives "box5", and the jid becomes "1001@box5".
         if (remoteBoxId == 1) {
-            domain = ModuleManager.getInstance().getXmppByUid(1).getConfig().getDomain();
+            domain = ModuleManager.getInstance().getXmppByUid(1).getAccount().getDomain();
         } else {
             String boxFormat = DataManager.getInstance().getCommonData().getSysConfig(CommonDataImpl.SysConfigType.boxEjabberDomain);
             domain = String.format(boxFormat, remoteBoxId);

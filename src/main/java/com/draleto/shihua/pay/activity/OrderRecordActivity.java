@@ -181,12 +181,12 @@ public class OrderRecordActivity extends SHBaseActivity {
         // The list is rebuilt every time: a spacer row with h8 height and the main background
         // first, then the selected tab's records.
         Items items = new Items();
-        TextAttr textAttr = TextAttr.builder().textSize(12.0F).build();
+        TextAttr textAttr = TextAttr.builder().setTextSize(12.0F).build();
         items.add(new ItemDataBuilder()
                 .withTitleAttr(textAttr)
                 .withItemAttr(ItemAttr.builder()
-                        .height(ItemAttr.RowHeight.h8.getValue())
-                        .backgroundColor(R.color.color_main_bg)
+                        .setHeight(ItemAttr.RowHeight.h8.getValue())
+                        .setBackgroundColor(R.color.color_main_bg)
                         .build())
         );
 

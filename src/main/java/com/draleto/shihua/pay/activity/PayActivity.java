@@ -25,7 +25,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.CommonDataImpl;
 import com.welmerio.domain.Terminal;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.activity.WebActivity;
@@ -199,10 +199,10 @@ public class PayActivity extends SHBaseActivity {
         Items items=new Items();
 
         ItemAttr.ItemAttrBuilder itemAttrBuilder = ItemAttr.builder();
-        itemAttrBuilder.rowHeight(ItemAttr.RowHeight.h8.getValue());
-        itemAttrBuilder.backgroundColor(R.color.color_main_bg);
+        itemAttrBuilder.setHeight(ItemAttr.RowHeight.h8.getValue());
+        itemAttrBuilder.setBackgroundColor(R.color.color_main_bg);
         ItemDataBuilder itemBuilderLine=new ItemDataBuilder();
-        itemBuilderLine.itemAttr(itemAttrBuilder.build());
+        itemBuilderLine.setItemAttr(itemAttrBuilder.build());
         items.add(DataManager.getInstance().getCommonData().getTerminal());
         if(!roamingSets.isEmpty()) {
             roamingSetItem = new RoamingInfo(userSet, roamingSets);
@@ -215,22 +215,22 @@ public class PayActivity extends SHBaseActivity {
         ItemData itemDataWechat=new ItemData();
 
         //设置为支付宝
-        imageAttrBuilder.size(30).resId(R.drawable.iw_icon_pay_ali);
-        itemDataAli.title(textAttrBuilder.text("").build())
-                .leftImage(imageAttrBuilder.build());
+        imageAttrBuilder.setHeight(30).setPlaceholder(R.drawable.iw_icon_pay_ali);
+        itemDataAli.setTitleAttr(textAttrBuilder.setText("").build())
+                .setAvatarAttr(imageAttrBuilder.build());
 
         //设置当前选中支付方式
-        imageAttrBuilder.size(30).resId((userSet.getPayType()==0)?R.drawable.radio_selected:R.drawable.radio_normal);
-        itemDataAli.rightImage(imageAttrBuilder.build());
+        imageAttrBuilder.setHeight(30).setErrorImage((userSet.getPayType()==0)?R.drawable.radio_selected:R.drawable.radio_normal);
+        itemDataAli.setAccessoryAttr(imageAttrBuilder.build());
         itemDataAli.setData(true);//设置数据
 
         //设置为微信
-        imageAttrBuilder.size(30).resId(R.drawable.iw_icon_pay_wechat);
-        itemDataWechat.title(textAttrBuilder.text("").build())
-                .leftImage(imageAttrBuilder.build());
+        imageAttrBuilder.setHeight(30).setPlaceholder(R.drawable.iw_icon_pay_wechat);
+        itemDataWechat.setTitleAttr(textAttrBuilder.setText("").build())
+                .setAvatarAttr(imageAttrBuilder.build());
 
-        imageAttrBuilder.size(30).resId((userSet.getPayType()==1)?R.drawable.radio_selected:R.drawable.radio_normal);
-        itemDataWechat.rightImage(imageAttrBuilder.build());
+        imageAttrBuilder.setHeight(30).setErrorImage((userSet.getPayType()==1)?R.drawable.radio_selected:R.drawable.radio_normal);
+        itemDataWechat.setAccessoryAttr(imageAttrBuilder.build());
         itemDataWechat.setData(false);
 
         items.add(itemDataAli);

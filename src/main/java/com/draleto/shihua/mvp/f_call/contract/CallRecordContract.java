@@ -10,7 +10,7 @@ import java.util.List;
 public interface CallRecordContract  {
 
     interface CallRecordContractView extends c_2 {
-
+        void showEmptyView();
     }
 
     interface CallRecordContractModel extends a_2 {

@@ -46,26 +46,26 @@ public class DialplateModel extends BaseModel implements DialplateContract.Model
 
             List<TreeNode> ims = new ArrayList<>();
 
-            icdata.getRoot().searchAllInto(keyword, ims);
+            icdata.getRootNode().searchAllInto(keyword, ims);
 
             for(TreeNode node : ims) {
                 // IM nodes whose code icdata does not contain are dropped.
-                if(!icdata.containsCode(node.codeText())) continue;
+                if(!icdata.isSubscribed(node.codeText())) continue;
 
                 list.add(node);
                 // Keyed by avatar URL; with duplicate URLs the later node takes the map slot,
                 // though both stay in list.
-                map.put(node.contact.getAvatarUrl(), node);
+                map.put(node.contact.getNumber(), node);
             }
 
             List<TreeNode> lcs = new ArrayList<>();
-            lcdata.getRoot().searchAllInto(keyword, lcs);
+            lcdata.getRootNode().searchAllInto(keyword, lcs);
 
             // local entries already found among the IM contacts with the same number95 are skipped
             for (TreeNode node : lcs) {
                 // A local node is skipped only when both its avatar URL and its number95 match an
                 // IM node.
-                TreeNode imchld = map.get(node.contact.getAvatarUrl());
+                TreeNode imchld = map.get(node.contact.getNumber());
                 if (imchld != null) {
                     if(node.contact.getNumber95().equals(imchld.contact.getNumber95())) {
                         continue;

@@ -121,7 +121,7 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
         // key is compared with each shown node's avatar URL and only the first match is used.
         // search must have run first, so adapter is set.
         for(TreeNode node : adapter.getData()) {
-            if(key.equals(node.contact.getAvatarUrl())) {
+            if(key.equals(node.contact.getNumber())) {
                 CallType ct = node.contact.getCallType();
                 if(ct == CallType.phone || ct == CallType.pstn) {
                     d_3.setBoxSelectCallback((box) -> dialFoundNode(node, box));
@@ -146,15 +146,15 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
     }
 
     private void dialNodeDirect(TreeNode node){
-        SipManager.getInstance().callOut(node.contact.getBoxUid()
-                , node.contact.getName(), node.contact.getAvatarUrl(),
-                node.contact.getCallType(), node.contact.getNumber95(), node.contact.getCallExtra());
+        SipManager.getInstance().callOut(node.contact.getRemoteBoxId()
+                , node.contact.getName(), node.contact.getNumber(),
+                node.contact.getCallType(), node.contact.getNumber95(), node.contact.getNumber95());
     }
 
     private void dialNode(TreeNode node, Box box){
         SipManager.getInstance().callOut(box.getUid()
-                , node.contact.getName(), node.contact.getAvatarUrl(),
-                node.contact.getCallType(), node.contact.getNumber95(), node.contact.getCallExtra());
+                , node.contact.getName(), node.contact.getNumber(),
+                node.contact.getCallType(), node.contact.getNumber95(), node.contact.getNumber95());
     }
 
     private void dialNumber(String number, Box box){

@@ -52,7 +52,7 @@ public class CreateVideoConfPresenter extends BasePresenter<Contract.Model, Cont
         fillTreeNodes(selUsers);// 填充选择的用户
 
         // 添加自己
-        int selfId = DataManager.getInstance().getUserRepository().getCurrentUser().getUid();
+        int selfId = DataManager.getInstance().getCommonData().getTerminal().getUid();
         // The self entry is keyed by the Integer uid and is put first, so a later node whose code
         // equals that key replaces this value.
         selUserMap.put(selfId,selfId+"");

@@ -50,7 +50,7 @@ public class ConferenceInviteUserActivity extends SelectContactActivity {
     private void appendVideoMembers() {
         List<String> newMembers = new ArrayList<>();
         // Member names are sent, not ids, as a JSON array string.
-        for (ContactItem v : ContactItem.getSelectedItems().values()) {
+        for (ContactItem v : contactRepository.getSelectedMap().values()) {
             newMembers.add(v.getName());
         }
         // This is null if the starting intent carried no "extra_meeting_id" extra.

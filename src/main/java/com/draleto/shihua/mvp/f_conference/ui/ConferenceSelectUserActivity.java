@@ -42,7 +42,7 @@ public class ConferenceSelectUserActivity extends SelectContactActivity {
     public void confirmSelection() {
         // Up to 9 selections are accepted. A 10th shows the message and keeps the screen open with
         // nothing written back.
-        if (ContactItem.getSelectedItems().size() > 9){
+        if (contactRepository.getSelectedMap().size() > 9){
             showMessage("超过最大数量了");
             return;
         }
@@ -56,7 +56,7 @@ public class ConferenceSelectUserActivity extends SelectContactActivity {
         for (TreeNode node : selUsers) {
             // Matches by codeText, the same key used for the checked ids in start(). Any visible
             // node not selected is unchecked.
-            node.setCheckStatus(ContactItem.getSelectedItems().get(node.codeText()) != null?
+            node.setCheckStatus(contactRepository.getSelectedMap().get(node.codeText()) != null?
                     TreeNode.CheckStatus.check: TreeNode.CheckStatus.uncheck);
         }
 

@@ -40,7 +40,7 @@ public class AppendFriendModel extends BaseModel implements ContactContract.Cont
      */
     @Override
     public Observable<BaseJson<Terminal>> queryTerminal(String name, String vcardNick, String phone, String number95) {
-        Observable<BaseJson<Terminal>> result = a.a(ShihuaApi.class)
+        Observable<BaseJson<Terminal>> result = mRepositoryManager.a(ShihuaApi.class)
                 .recommendProduct(ApiParams.buildCaptchaResetParams(name, vcardNick, phone, number95));
         return result;
     }

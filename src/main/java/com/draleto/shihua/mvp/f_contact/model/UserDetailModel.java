@@ -104,7 +104,7 @@ public class UserDetailModel extends BaseModel implements TreeContract.TreeModel
                 // case the nickname and display name come from that buddy.
                 contactItem.setType(1);
                 // 查找该成员是否也是好友
-                TerminalNode otherNode = DataManager.getInstance().getImContactData().findTerminal("" + terminalNode.getEmployee().getTerminalId());
+                TerminalNode otherNode = DataManager.getInstance().getImContactData().getNodeByKey("" + terminalNode.getEmployee().getTerminalId());
                 if (otherNode != null) {
                     contactItem.setType(2);
                     contactItem.setDisplayName(otherNode.getBuddy().getName());

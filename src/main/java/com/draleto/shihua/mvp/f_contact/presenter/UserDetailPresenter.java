@@ -44,7 +44,7 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
     }
 
     public ContactItem getFragment(){
-        return c.buildContactItem(DataManager.getInstance().getRootNode());
+        return c.getNodeFragment(DataManager.getInstance().getRootNode());
     }
 
     /**

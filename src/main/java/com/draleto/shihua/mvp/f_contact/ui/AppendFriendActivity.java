@@ -117,12 +117,12 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
         // type passes with no error.
         switch (telInfo.getActionType()){
             case subscribe:
-                if (tid.equals(DataManager.getInstance().getCommonData().getCurrentUser().getTid())){
+                if (tid.equals(DataManager.getInstance().getCommonData().getTerminal().getTid())){
                     error = "不能加自己为好友";
                 }
                 break;
             case invite:
-                if (tid.equals(DataManager.getInstance().getCommonData().getCurrentUser().getTid())){
+                if (tid.equals(DataManager.getInstance().getCommonData().getTerminal().getTid())){
                     error = "不能邀请自己";
                 }
                 break;
@@ -200,7 +200,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
      * phone contact, then remark. Only the first non-null one is used.
      */
     private void populateViews() {
-        myNickname = DataManager.getInstance().getCommonData().getCurrentUser().getNick();
+        myNickname = DataManager.getInstance().getCommonData().getTerminal().getNick();
         String name = "";
         String phone = "";
         String tid = "";
@@ -295,8 +295,8 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
         btnConfirm.setText(telInfo.getActionType().getButtonText());
         tvTittle.setText(telInfo.getActionType().getTitle());
 
-        tvFirstTitle.setText(telInfo.getActionType().getFirstLabel());
-        tvSecondTitle.setText(telInfo.getActionType().getSecondLabel());
+        tvFirstTitle.setText(telInfo.getActionType().getFieldLabel());
+        tvSecondTitle.setText(telInfo.getActionType().getFieldHint());
 
         loadAvatar(ivAvatar, avatarUrl);
 
@@ -389,7 +389,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
             tid = telInfo.getLocalVCard().getTid();
         }
         // A request aimed at the current user's uid closes the screen without sending anything.
-        if (tid.equals("" + DataManager.getInstance().getCommonData().getCurrentUser().getUid())) {
+        if (tid.equals("" + DataManager.getInstance().getCommonData().getTerminal().getUid())) {
             finish();
             return;
         }
@@ -517,7 +517,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
         }
 
         // Inviting the current user's own phone closes the screen without sending.
-        if (phone.equals(DataManager.getInstance().getCommonData().getCurrentUser().getPhone())) {
+        if (phone.equals(DataManager.getInstance().getCommonData().getTerminal().getPhone())) {
             finish();
             return;
         }

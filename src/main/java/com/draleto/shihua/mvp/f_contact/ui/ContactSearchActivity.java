@@ -319,7 +319,7 @@ public class ContactSearchActivity extends SHBaseActivity {
     }
 
     private void setupSearchView() {
-        searchView.initStyle();
+        searchView.applyStyle();
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -379,7 +379,7 @@ public class ContactSearchActivity extends SHBaseActivity {
         final List<Object> results = new ArrayList<>();
 
         if (searchUsers) {
-            final List<TreeNode> nodes = SearchManager.getInstance().searchBuddies(key);
+            final List<TreeNode> nodes = SearchManager.getInstance().searchTree(key);
 
             if (nodes.size() > 0) {
                 final ArrayList<ContactModel> items = new ArrayList<>();
@@ -393,7 +393,7 @@ public class ContactSearchActivity extends SHBaseActivity {
         }
 
         if (searchStaff) {
-            final List<TerminalNode> nodes = SearchManager.getInstance().searchEmployees(key, includeInactive);
+            final List<TerminalNode> nodes = SearchManager.getInstance().searchTerminals(key, includeInactive);
 
             if (nodes.size() > 0) {
                 final ArrayList<ContactModel> items = new ArrayList<>();
@@ -407,7 +407,7 @@ public class ContactSearchActivity extends SHBaseActivity {
         }
 
         if (searchPhoneRecords) {
-            final List<TreeNode> nodes = SearchManager.getInstance().searchPhoneContacts(key);
+            final List<TreeNode> nodes = SearchManager.getInstance().searchNodes(key);
 
             if (nodes.size() > 0) {
                 final ArrayList<ContactModel> items = new ArrayList<>();
@@ -463,7 +463,7 @@ public class ContactSearchActivity extends SHBaseActivity {
      */
     private void buildUserItems(String key, List<TreeNode> nodes, List<ContactModel> items) {
         for (TreeNode treeNode : nodes) {
-            final TerminalNode terminal = treeNode.terminalNode;
+            final TerminalNode terminal = treeNode.terminal;
             final ContactModel model = new ContactModel();
             model.setAvatarUrl(terminal.getAvatarUrl())
                     .setName(treeNode.getName())
@@ -503,7 +503,7 @@ public class ContactSearchActivity extends SHBaseActivity {
             final TerminalNode terminalNode = (TerminalNode) treeNode;
             final ContactModel model = new ContactModel();
             model.setName(treeNode.getName())
-                    .setPhone(terminalNode.getPhoneContact().getPhoneNumber())
+                    .setPhone(terminalNode.getPhoneContact().getPhone())
                     .setTarget(terminalNode.target)
                     .setKeyword(key)
                     .setItem(terminalNode);

@@ -127,7 +127,7 @@ public class MyGroupActivity extends SHBaseActivity {
         } else {
             mTvCreateGroup.setVisibility(View.GONE);
         }
-        searchView.initStyle();
+        searchView.applyStyle();
 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -145,7 +145,7 @@ public class MyGroupActivity extends SHBaseActivity {
 
     private void setupSearchView() {
 
-        searchView.initStyle();
+        searchView.applyStyle();
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -294,7 +294,7 @@ public class SelectContactActivity extends SHBaseActivity {
 
         ItemDividerDecoration divider = new ItemDividerDecoration(this,
                 adapter);
-        divider.setLeftMargin(q.a(98));
+        divider.setMarginLeft(q.a(98));
         recyclerView.addItemDecoration(divider);
 
         topTitleBinder.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<SearchTopTitleItem>() {
@@ -391,7 +391,7 @@ public class SelectContactActivity extends SHBaseActivity {
     }
 
     private void queryContacts(String text, ObservableEmitter<List<ContactItem>> emitter) throws Exception {
-        List<ContactItem> items = contactRepository.search(text);
+        List<ContactItem> items = (List) contactRepository.search(text);
         emitter.onNext(items);
         emitter.onComplete();
     }

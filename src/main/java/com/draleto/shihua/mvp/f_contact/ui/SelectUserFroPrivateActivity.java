@@ -215,7 +215,7 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
                 .withClassLinker(new ClassLinker<EmployeeItem>() {
             @NonNull
             @Override
-            public Class<? extends ItemViewBinder<EmployeeItem, ?>> index(int position, @NonNull EmployeeItem item) {
+            public Class index(int position, @NonNull EmployeeItem item) {
                 if(searching) {
                     return SelectUserResultBinder.class;
                 } else {
@@ -246,7 +246,7 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
         //如果add两个，那么按照先后顺序，依次渲染。
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(this,
          adapter);
-        dividerDecoration.setInset(q.a(65.0F));
+        dividerDecoration.setMarginLeft(q.a(65.0F));
         recyclerView.addItemDecoration(dividerDecoration);
 
 

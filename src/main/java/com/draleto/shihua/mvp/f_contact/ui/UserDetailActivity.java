@@ -277,7 +277,7 @@ public class UserDetailActivity extends SHBaseActivity<UserDetailPresenter> impl
                 List<String> phones = new ArrayList<>();
                 // The current user's uid comes first, turned into a string by concatenation. The
                 // contact's signature follows it.
-                phones.add("" + DataManager.getInstance().getCommonData().getUser().getUid());
+                phones.add("" + DataManager.getInstance().getCommonData().getTerminal().getUid());
                 phones.add(userDetail.getSignature());
                 mPresenter.startVideoChat(phones);
                 mTvVideoMeeting.setEnabled(true);

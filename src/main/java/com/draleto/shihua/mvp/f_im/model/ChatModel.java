@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.jess.arms.b.i;
 import com.jess.arms.mvp.BaseModel;
 import com.welmerio.data.DataManager;
@@ -41,7 +41,7 @@ import org.simple.eventbus.EventBus;
  * registered.
  */
 public class ChatModel extends BaseModel implements ChatContract.Model {
-    private e gson;
+    private Gson gson;
     private Application mApplication;
     private String chatJid;
     private int chatType;
@@ -55,7 +55,7 @@ public class ChatModel extends BaseModel implements ChatContract.Model {
     private List<SHMessage> messages = new ArrayList<>();
 
     public ChatModel(i repositoryManager,
-                     e gson,
+                     Gson gson,
                      Application application) {
         super(repositoryManager);
         this.gson = gson;

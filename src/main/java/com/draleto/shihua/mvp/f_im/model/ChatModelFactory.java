@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_im.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.jess.arms.b.i;
 
 /**
@@ -10,10 +10,10 @@ import com.jess.arms.b.i;
  */
 public final class ChatModelFactory implements b.a.b_2 {
     private final javax.a.a_2<i> repositoryManagerProvider;
-    private final javax.a.a_2<e> gsonProvider;
+    private final javax.a.a_2<Gson> gsonProvider;
     private final javax.a.a_2<Application> applicationProvider;
 
-    public ChatModelFactory(javax.a.a_2<i> repositoryManagerProvider, javax.a.a_2<e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public ChatModelFactory(javax.a.a_2<i> repositoryManagerProvider, javax.a.a_2<Gson> gsonProvider, javax.a.a_2<Application> applicationProvider) {
 
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
@@ -33,7 +33,7 @@ public final class ChatModelFactory implements b.a.b_2 {
     }
 
     public static ChatModelFactory create(javax.a.a_2<i> repositoryManager,
-                                          javax.a.a_2<e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+                                          javax.a.a_2<Gson> gsonProvider, javax.a.a_2<Application> applicationProvider) {
         return new ChatModelFactory(repositoryManager, gsonProvider, applicationProvider);
     }
 
@@ -42,7 +42,7 @@ public final class ChatModelFactory implements b.a.b_2 {
      * then application.
      */
     public static ChatModel newChatModel(javax.a.a_2<i> repositoryManager,
-                                         javax.a.a_2<e> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+                                         javax.a.a_2<Gson> gsonProvider, javax.a.a_2<Application> applicationProvider) {
         return new ChatModel(repositoryManager.b(), gsonProvider.b(), applicationProvider.b());
     }
 

@@ -5,6 +5,8 @@ import com.welmerio.domain.Group;
 import com.welmerio.domain.GroupMember;
 import com.draleto.shihua.domian.RepositoryHolder;
 import com.draleto.shihua.domian.ResponseCallback;
+import com.draleto.shihua.mvp.f_common.model.api.CallbackObserver;
+import com.draleto.shihua.mvp.f_common.model.api.RemoteApi;
 import com.draleto.shihua.mvp.f_im.presenter.entity.GroupInfo;
 
 public class GroupChatPresenter extends RepositoryHolder {
@@ -28,7 +30,7 @@ public class GroupChatPresenter extends RepositoryHolder {
     public GroupMember getCurrentMember() {
         for (GroupMember groupMember:getGroup().getGroupMemberList()
              ) {
-            if (groupMember.getTerminalId().equals(DataManager.getInstance().getCommonData().getUserInfo().getUid())){
+            if (groupMember.getTerminalId().equals(DataManager.getInstance().getCommonData().getTerminal().getUid())){
                 return groupMember;
             }
         }
@@ -44,5 +46,14 @@ public class GroupChatPresenter extends RepositoryHolder {
 
     public void updateGroupInfo(String number, String name, ResponseCallback<String> callback) {
         repository.updateGroupName(number,name,callback);
+    }
+
+    /**
+     * Sets the signed-in user's card (nickname) in the group through setSelfGroupName, with the
+     * current time as msgId.
+     */
+    public void modifyGroupCard(String number, String name, ResponseCallback<String> callback) {
+        RemoteApi.getInstance().resetPassword(number, String.valueOf(System.currentTimeMillis()), name)
+                .subscribe(new CallbackObserver<>(callback));
     }
 }

@@ -138,7 +138,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         if (SHMessage.Sender_Type_user.equals(message.getSenderType())
                 && message.getRemoteBoxId() == 1
                 && "sendfail".equals(message.getSentStatus())) {
-            TerminalNode receiver = DataManager.getInstance().getFriendTree().findNode(message.getTid());
+            TerminalNode receiver = DataManager.getInstance().getImContactData().findNode(message.getTid());
             if (receiver == null) {
                 if (EnterpriseRepository.getInstance().getEmployeeList(Long.valueOf(message.getTid())).isEmpty()) {
                     ChatMessageSender.getInstance().sendNotFriendMessage(message.getJid());
@@ -351,9 +351,9 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
             return;
         }
         String uid = message.getTid();
-        TerminalNode entity = DataManager.getInstance().getOrgTree().findNode(uid);
+        TerminalNode entity = DataManager.getInstance().getEnterpriseData().findNode(uid);
         if (entity == null) {
-            entity = DataManager.getInstance().getFriendTree().findNode(uid);
+            entity = DataManager.getInstance().getImContactData().findNode(uid);
         }
         if (entity != null) {
             UserDetailActivity.start((Activity) mRootView, entity);

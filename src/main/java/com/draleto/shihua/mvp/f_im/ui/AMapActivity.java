@@ -42,7 +42,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.jess.arms.a.a.a_2;
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.bean.SHMessage;
@@ -100,7 +100,7 @@ public class AMapActivity extends SHBaseActivity {
     private PoiResultListener poiSearchListener;
     private GeocodeSearch.OnGeocodeSearchListener geocodeListener;
 
-    private e gson;
+    private Gson gson;
     private int totalPages; //总页数
     private int pageNum; //当前页码
 
@@ -395,7 +395,7 @@ public class AMapActivity extends SHBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(multiTypeAdapter);
 
-        gson = new e();
+        gson = new Gson();
         // Bounces the centre icon 80 px up and back down over 800 ms.
         centerAnimator = ObjectAnimator.ofFloat(centerMarkerIcon, "translationY", 0, -80, 0);
         centerAnimator.setDuration(800);
@@ -448,8 +448,8 @@ public class AMapActivity extends SHBaseActivity {
         // Code moves the camera next, so camera handling is turned off first. lastLocation must be
         // non-null here.
         cameraChangeEnabled = false;
-        MapPoiUtils.convertLocation(lastLocation);
-        selectedItem = MapPoiUtils.locationToPoiInfo(lastLocation);
+        MapPoiUtils.toPoiItem(lastLocation);
+        selectedItem = MapPoiUtils.toPoiInfo(lastLocation);
         searchPoi(true, "", lastLocation.getCity(), new LatLonPoint(lastLocation.getLatitude(), lastLocation.getLongitude()));
         moveCamera(lastLocation.getLatitude(), lastLocation.getLongitude());
         updateLocationMarker(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -591,7 +591,7 @@ public class AMapActivity extends SHBaseActivity {
                 finish();
             } else {
                 // With neither source available, the activity stays open and shows the message.
-                b( "出现异常，请稍后再试");
+                showMessage( "出现异常，请稍后再试");
             }
         }
     }

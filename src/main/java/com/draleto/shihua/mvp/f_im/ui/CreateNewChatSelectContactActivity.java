@@ -48,9 +48,9 @@ public class CreateNewChatSelectContactActivity extends SelectContactActivity {
         super.confirmSelection();
         // Ids that neither contact source knows are skipped. The list can therefore be shorter
         // than the selection, or empty.
-        List<TreeNode> selectedList = new ArrayList<>(ContactItem.getSelectedItems().size());
-        for (ContactItem item : ContactItem.getSelectedItems().values()) {
-            TreeNode node = searchContacts(item.getId());
+        List<TreeNode> selectedList = new ArrayList<>(contactRepository.getSelectedMap().size());
+        for (ContactItem item : contactRepository.getSelectedMap().values()) {
+            TreeNode node = searchContacts(item.getName());
             if (node != null)  selectedList.add(node);
         }
         MultiRecycleViewActivity.From from = (MultiRecycleViewActivity.From) appComponent.i().a(tag);

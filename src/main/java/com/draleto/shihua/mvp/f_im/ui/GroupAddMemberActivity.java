@@ -39,7 +39,7 @@ import org.simple.eventbus.EventBus;
 public class GroupAddMemberActivity extends SelectContactActivity {
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, GroupAddMemberActivity.class);
-        Group group = DataManager.getInstance().getGroupManager().getCurrentGroup();
+        Group group = DataManager.getInstance().getGroupData().getCurrentGroup();
         Long enterpriseID = group.getEnterpriseId();
         //群有无企业
         boolean inPersonal = (enterpriseID == 0);
@@ -55,8 +55,8 @@ public class GroupAddMemberActivity extends SelectContactActivity {
         } else {
             config.setEnterpriseId("" + enterpriseID);
         }
-        config.setSelectedTids(selectedContacts);
-        config.setCancelTip("确定要放弃添加群成员?");
+        config.setDisabledIds(selectedContacts);
+        config.setTitle("确定要放弃添加群成员?");
         // The config is stored under "SelectConfig" before the activity is started.
         ArmsUtils.b(activity).i().a("SelectConfig", config);
         activity.startActivity(intent);
@@ -74,22 +74,22 @@ public class GroupAddMemberActivity extends SelectContactActivity {
     private void adjustIndexBarLayout() {
         final List<String> tids = new ArrayList<>();
         String name = "";
-        for (ContactItem item : ContactItem.getSelectedItems().values()) {
-            Integer tid = item.getTid();
+        for (ContactItem item : contactRepository.getSelectedMap().values()) {
+            String tid = item.getName();
             tids.add("" + tid);
             name = name + item.getName() + "、";
         }
         //群名称
         if (name.length() > 1) name = name.substring(0, name.length() - 1);
         String groupName = name + "加入群聊";
-        final Group group = DataManager.getInstance().getGroupManager().getCurrentGroup();
+        final Group group = DataManager.getInstance().getGroupData().getCurrentGroup();
         // The same timestamp goes into the request and into the control message, so both carry one
         // value.
         String s = String.valueOf(System.currentTimeMillis());
         showLoading("正在添加，请稍候");
         appComponent.c()
                 .a(ShihuaApi.class)
-                .addGroupMembers(ApiParams.addGroupMembers(group.getNumber(), s, JSON.toJSONString(tids)))
+                .inviteToGroup(ApiParams.buildNumberCommonMsgParams(group.getNumber(), s, JSON.toJSONString(tids)))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
         String s = String.valueOf(System.currentTimeMillis());
         appComponent.c()
                 .a(ShihuaApi.class)
-                .getGroupMembers(ApiParams.groupMembers(group.getNumber()))
+                .listGroupMember(ApiParams.buildNumberParams(group.getNumber()))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 1))
                 .doOnSubscribe(disposable -> onSubscribeStart(disposable))
@@ -156,8 +156,8 @@ public class GroupAddMemberActivity extends SelectContactActivity {
                             // The saved group carries the avatar set in the add step together with
                             // the new member list.
                             group.setGroupMemberList(baseJson.getResult());
-                            DataManager.getInstance().getGroupManager().saveGroup(group);
-                            DataManager.getInstance().getGroupManager().refresh();
+                            DataManager.getInstance().getGroupData().saveGroup(group);
+                            DataManager.getInstance().getGroupData().refresh();
                             Message message = new Message();
                             message.obj = new RecyclerViewEventBus(RecyclerViewEventBus.EventType.group, Group.FieldType.member_change);
                             EventBus.getDefault().post(message, "recyclerviewactivity");

@@ -10,7 +10,7 @@ import com.welmerio.domain.Group;
 import com.welmerio.domain.GroupMember;
 import com.draleto.shihua.db.bean.SHMessageFactory;
 import com.draleto.shihua.mvp.f_common.model.api.ApiParams;
-import com.draleto.shihua.mvp.f_common.model.api.service.ApiService;
+import com.draleto.shihua.mvp.f_common.model.api.a.ShihuaApi;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.multitype.select.ContactItem;
 import com.draleto.shihua.mvp.f_contact.domain.SelectConfig;
@@ -52,12 +52,12 @@ public class GroupCreateActivity extends SelectContactActivity {
         // nothing else is selected.
         List<String> memberList = new ArrayList<>();
         StringBuilder members = new StringBuilder();
-        memberList.add(DataManager.getInstance().getCommonData().getCurrentUser().getTid());
+        memberList.add(DataManager.getInstance().getCommonData().getTerminal().getTid());
         // The selection comes from the static ContactItem map and follows that map's iteration
         // order.
-        for (ContactItem item : ContactItem.getSelectedMap().values()) {
+        for (ContactItem item : contactRepository.getSelectedMap().values()) {
             memberList.add(item.getName() + "");
-            members.append(item.getCardNumberName()).append(",");
+            members.append(item.getTarget()).append(",");
         }
         // Strips the trailing comma, e.g. "A,B," becomes "A,B"; an empty builder is left as "".
         if (members.length() > 1) {
@@ -70,7 +70,7 @@ public class GroupCreateActivity extends SelectContactActivity {
      * 创建群聊
      */
     private void createGroup(List<String> members, String cardNumberNames) {
-        String groupName = String.format("%s的群聊", DataManager.getInstance().getCommonData().getCurrentUser().getNick());
+        String groupName = String.format("%s的群聊", DataManager.getInstance().getCommonData().getTerminal().getNick());
         String membersJson = JSON.toJSONString(members);
         // Stays 0 when buddies are shown or no current enterprise id is set. A non-numeric id
         // makes Long.parseLong throw NumberFormatException.
@@ -85,7 +85,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         // subscribeOn(mainThread) only moves the doOnSubscribe callback, so onGroupSubscribe runs
         // on the main thread.
         mAppComponent.c()
-                .a(ApiService.class)
+                .a(ShihuaApi.class)
                 .createGroup(ApiParams.buildGroupParams(groupName, membersJson, enterpriseId))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))  //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
@@ -129,7 +129,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         // the time after any retries.
         String timestamp = String.valueOf(System.currentTimeMillis());
         mAppComponent.c()
-                .a(ApiService.class)
+                .a(ShihuaApi.class)
                 .listGroupMember(ApiParams.buildNumberParams(group.getNumber()))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))  //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔

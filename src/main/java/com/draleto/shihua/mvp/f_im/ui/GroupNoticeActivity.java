@@ -99,12 +99,12 @@ public class GroupNoticeActivity extends SHBaseActivity {
     public void b(@Nullable Bundle savedInstanceState) {
         // mNoticeModel must be set before the text watcher below, which reads it on every change.
         mPresenter = new GroupChatPresenter();
-        mNoticeModel = mPresenter.getNoticeInfo();
-        if (mNoticeModel.canEdit()) {
+        mNoticeModel = mPresenter.getGroupInfo();
+        if (mNoticeModel.isOwner()) {
             mTvSave.setVisibility(View.VISIBLE);
             // Mode 0 opens in edit layout and 1 in read layout. Any other mode applies neither
             // layout, though the save button is still shown.
-            switch (mNoticeModel.getMode()) {
+            switch (mNoticeModel.getNoticeStatus()) {
                 case 0:
                     showEditMode();
                     break;
@@ -146,9 +146,9 @@ public class GroupNoticeActivity extends SHBaseActivity {
     private void showReadMode() {
         mTvTittle.setText("群公告");
         mTvSave.setText("编辑");
-        loadAvatar(mIvAvatar, mNoticeModel.getAvatar());
-        mTvName.setText(mNoticeModel.getPublisherName());
-        mTvTime.setText(mNoticeModel.getPublishTime());
+        loadAvatar(mIvAvatar, mNoticeModel.getLordAvatar());
+        mTvName.setText(mNoticeModel.getLordName());
+        mTvTime.setText(mNoticeModel.getNoticeTime());
         // Cloning keeps the current constraints, so only visibility changes. lord_info is a
         // constraint Group, so its visibility covers the views it references.
         ConstraintSet constraintSet = new ConstraintSet();

@@ -203,7 +203,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     recyclerView.addItemDecoration(itemDecoration);
 
     ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(this, adapter);
-    dividerDecoration.setLeftMargin(q.a(98));
+    dividerDecoration.setMarginLeft(q.a(98));
     recyclerView.addItemDecoration(dividerDecoration);
 
     contactBinder.setOnChildClickListener(R.id.item_root,
@@ -392,8 +392,8 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
       if (content != null && contactItem.getPhone().contains(str)) {
         filteredModelList.add(contactItem);
       } else {
-        final String fieldContent = contactItem.getShowName();
-        if (fieldContent != null && contactItem.getShowName().contains(str)) {
+        final String fieldContent = contactItem.getTarget();
+        if (fieldContent != null && contactItem.getTarget().contains(str)) {
 
           filteredModelList.add(contactItem);
         }
@@ -474,7 +474,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
       return;
     }
     if (selectedMembers.size() > 0) {
-      MaterialDialogHelper.showConfirmDialog(this, "确定要放弃删除群成员?", (dialog, which) -> {
+      MaterialDialogHelper.showConfirmAndCancel(this, "确定要放弃删除群成员?", (dialog, which) -> {
         super.onBackClick();
       });
     } else {
@@ -488,7 +488,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     String nickName = "";
     for (ContactItem member : selectedMembers) {
       numbers.add(member.getName());
-      nickName += member.getShowName() + "、";
+      nickName += member.getTarget() + "、";
     }
     // The trailing separator is dropped. For example, selecting 张三 and 李四 builds "张三、李四、" and
     // gives "将张三、李四移出群聊".

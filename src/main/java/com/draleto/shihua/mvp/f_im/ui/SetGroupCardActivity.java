@@ -48,7 +48,7 @@ public class SetGroupCardActivity extends SHBaseActivity {
     mTvSave.setVisibility(View.VISIBLE);
     groupCardModel = new GroupChatPresenter();
     member = groupCardModel.getCurrentMember();
-    group = groupCardModel.getCurrentGroup();
+    group = groupCardModel.getGroup();
     String content = member.fetchShowName();
     mEtValue.setText(content);
     // Places the cursor after the prefilled name. This is skipped when there is no name.

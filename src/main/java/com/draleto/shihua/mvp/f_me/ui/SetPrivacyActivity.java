@@ -52,7 +52,7 @@ public class SetPrivacyActivity extends SHBaseActivity {
         mTvValue.setHeight(getResources().getDimensionPixelSize(R.dimen.item_height_small));
         mDividerLine.setVisibility(View.GONE);
 
-        presenter.loadConfirmJoinSetting(createPrivacyCallback());
+        presenter.fetchState(createPrivacyCallback());
     }
 
 
@@ -63,7 +63,7 @@ public class SetPrivacyActivity extends SHBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (switchListening) {
-                    presenter.updateConfirmJoinSetting(isChecked, createSwitchCallback());
+                    presenter.fetchData(isChecked, createSwitchCallback());
                 }
 
             }

@@ -335,7 +335,7 @@ public class EnterpriseRepository {
         if (TextUtils.isEmpty(enterpriseId)) {
             return new ArrayList<>();
         } else {
-            Long myId = Long.parseLong(DataManager.getInstance().getAccountManager().getCurrentUser().getTid());
+            Long myId = Long.parseLong(DataManager.getInstance().getCommonData().getTerminal().getTid());
             return DbService.getOtherEmployees(Long.valueOf(enterpriseId), myId);
         }
 

@@ -238,7 +238,7 @@ public class EnterpriseSyncManager {
             // The terminal is only persisted after all three fields are set.
             DataManager.getInstance()
                     .getCommonData()
-                    .saveTerminal();
+                    .saveLoginResult();
         } else {
             //更新工作台名片界面
             EventBus.getDefault().post((Object) "employeeUpdate_6", "work_employee_update");

@@ -18,9 +18,9 @@ public class ContactPresenter extends RepositoryHolder {
     @NonNull
     public List<PhoneContactItem> loadContacts() {
         List<PhoneContactItem> items = new ArrayList<>();
-        List<PhoneContact> phoneContacts = DataManager.getInstance().getLocalData().getPhoneContacts();
+        List<PhoneContact> phoneContacts = DataManager.getInstance().getLocalData().getContacts();
         EnterpriseRepository.getInstance().getCurrentEmployees();
-        List<Buddy> buddyList = DataManager.getInstance().getImContactData().getBuddyList();
+        List<Buddy> buddyList = DataManager.getInstance().getImContactData().getBuddies();
         // Each phone contact is matched against the IM buddies by exact phone text, and the first
         // match wins. Every contact must have a non-null phone. The work grows with contacts times
         // buddies.

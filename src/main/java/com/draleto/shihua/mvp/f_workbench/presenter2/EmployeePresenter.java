@@ -50,7 +50,7 @@ public class EmployeePresenter extends RepositoryHolder {
         //去除自己
         if (excludSelf && !employees.isEmpty()) {
             // Only the first employee whose terminal id matches the signed-in tid is removed.
-            String tid = DataManager.getInstance().getCommonData().getEnterpriseData().getTid();
+            String tid = DataManager.getInstance().getCommonData().getTerminal().getTid();
             Employee removeItem = null;
             for (Employee item : employees) {
                 if (item.getTerminalId().toString().equals(tid)) {

@@ -36,11 +36,11 @@ public class DialplateAdapter extends BaseQuickAdapter<TreeNode, BaseViewHolder>
      * 绑定联系人数据
      */
     protected void bindItem(BaseViewHolder helper, TreeNode item) {
-        helper.setText(R.id.tv_name, item.contact.getDisplayName());
+        helper.setText(R.id.tv_name, item.contact.getName());
         CallType type = item.contact.getCallType();
-        String target = item.contact.getTarget();
+        String target = item.contact.getNumber();
         String number = item.contact.getNumber();
-        String tid = item.contact.getTid();
+        String tid = item.contact.getTid2();
         // The tid line is shown only for non-uid types whose number equals the target and whose
         // tid is non-empty.
         if (!type.equals(CallType.uid) && number.equals(target) && !TextUtils.isEmpty(tid)) {

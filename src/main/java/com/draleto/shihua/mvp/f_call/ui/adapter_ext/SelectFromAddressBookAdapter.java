@@ -132,10 +132,10 @@ public class SelectFromAddressBookAdapter extends RecyclerViewExtAdapter {
                     .newRow40(Action.item)
                     .setItemType(RecyclerItemType.universally_item_index_layout)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setTitleStyle(TabTextStyle
+                    .setLeftIcon(TabTextStyle
                             .forTitle(contact.getName())
                             .build())
-                    .setSubtitleStyle(TabTextStyle
+                    .setBottomIcon(TabTextStyle
                             .forSubtitle(contact.getPhone())
                             .build())
                     .setData(contact)

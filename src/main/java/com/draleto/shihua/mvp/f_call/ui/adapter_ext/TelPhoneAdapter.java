@@ -40,7 +40,7 @@ public class TelPhoneAdapter extends RecyclerViewExtAdapter {
     // endregion
 
     @Override
-    protected void convert(BaseViewHolder helper, Object object) {
+    protected void convert(BaseViewHolder helper, RecyclerViewExtDomain object) {
         RecyclerViewExtDomain domain = (RecyclerViewExtDomain)object;
 
         bindDomain(helper, domain);
@@ -103,7 +103,7 @@ public class TelPhoneAdapter extends RecyclerViewExtAdapter {
         for (int i = 0; i < callRecords.size(); i++) {
             CallRecord record = callRecords.get(i);
 
-            Box box = DataManager.getInstance().getEnterpriseData().findBoxById(record.getMyBoxId());
+            Box box = DataManager.getInstance().getEnterpriseData().getBox(record.getMyBoxId());
             if (box != null) {
                 box.getName();
             }
@@ -153,13 +153,13 @@ public class TelPhoneAdapter extends RecyclerViewExtAdapter {
 
             domains.add(RecyclerViewExtDomain.newRow32(Action.item)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.info)
-                    .setAvatar(avatar)
-                    .setTitleStyle(TabTextStyle.forTitle(FormatUtils.truncate(record.getName(), 20)).build())
-                    .setSubtitleStyle(TabTextStyle.forSubtitle(target).setColor(textColor).build())
-                    .setEndStyle(TabTextStyle.forSubtitle(day).build())
-                    .setStartStyle(TabTextStyle.forSubtitle(time).build())
-                    .setEndIcon(endIcon)
-                    .setIndexTag(subCount)
+                    .setTitle(avatar)
+                    .setLeftIcon(TabTextStyle.forTitle(FormatUtils.truncate(record.getName(), 20)).build())
+                    .setBottomIcon(TabTextStyle.forSubtitle(target).setColor(textColor).build())
+                    .setEndIcon(TabTextStyle.forSubtitle(day).build())
+                    .setAvatar(TabTextStyle.forSubtitle(time).build())
+                    .setMarginBottom(endIcon)
+                    .setHint(subCount)
                     .setData(record)
                     .build()
             );

@@ -68,7 +68,7 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
 
     @Override
     public void onAttached() {
-        DataManager.getInstance().getLocalData().loadPhoneContacts(getActivity());
+        DataManager.getInstance().getLocalData().requestContactPermission(getActivity());
     }
 
     @Override
@@ -194,46 +194,46 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
         String str = t.a(callRecord.getStartTime(), formatter);
         finalData.add(RecyclerViewExtDomain
                 .builder(Action.record)
-                .accessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .firstText(TabTextStyle
+                .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                .setRightIcon(TabTextStyle
                         .title(str)
                         .build()
                 )
-                .secondText(TabTextStyle
+                .setLeftIcon(TabTextStyle
                         .text(callRecord.getIsCallOut() ? "" : "")
 
                         .textSize(12f)
                         .build()
                 )
-                .accessoryText(TabTextStyle
+                .setEndIcon(TabTextStyle
                         .text(formatDuration(callRecord))
                         .textSize(12f)
                         .build()
                 )
-                .data(callRecord)
+                .setData(callRecord)
                 .build());
         for (CallRecord childRecord : callRecord.getChildRecords()) {
             finalData.add(createLineDomain());
             String s = t.a(childRecord.getStartTime(), formatter);
             finalData.add(RecyclerViewExtDomain
                     .builder(Action.record)
-                    .accessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .firstText(TabTextStyle
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                    .setRightIcon(TabTextStyle
                             .title(s)
                             .build()
                     )
-                    .secondText(TabTextStyle
+                    .setLeftIcon(TabTextStyle
                             .text(childRecord.getIsCallOut() ? "" : "")
 
                             .textSize(12f)
                             .build()
                     )
-                    .accessoryText(TabTextStyle
+                    .setEndIcon(TabTextStyle
                             .text(formatDuration(childRecord))
                             .textSize(12f)
                             .build()
                     )
-                    .data(childRecord)
+                    .setData(childRecord)
                     .build());
         }
         setNewData(finalData);
@@ -308,44 +308,44 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
     private RecyclerViewExtDomain buildActionItem(String firstText, String secondText, Action action, TabTextStyle accessoryStyle, Object payload) {
         return RecyclerViewExtDomain
                 .builder(Action.none)
-                .accessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .firstText(TabTextStyle
+                .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                .setRightIcon(TabTextStyle
                         .title(firstText)
                         .textColor(R.color.text_color_gray)
                         .textSize(12f)
                         .build()
                 )
-                .secondText(TabTextStyle
+                .setLeftIcon(TabTextStyle
                         .text(secondText)
                         .textSize(16f)
                         .textColor(R.color.text_color_main)
                         .build()
                 )
-                .accessoryText(accessoryStyle)
-                .payload(action)
-                .data(payload)
+                .setEndIcon(accessoryStyle)
+                .setPayload(action)
+                .setData(payload)
                 .build();
     }
 
     private RecyclerViewExtDomain buildNumberItem(String secondText, boolean onlyNumber) {
         RecyclerViewExtDomain.RecyclerViewExtDomainBuilder builder = RecyclerViewExtDomain
                 .builder(Action.none)
-                .accessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .firstText(TabTextStyle
+                .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                .setRightIcon(TabTextStyle
                         .title("")
                         .textColor(R.color.text_color_gray)
                         .textSize(14f)
                         .build()
                 )
-                .secondText(TabTextStyle
+                .setLeftIcon(TabTextStyle
                         .text(secondText)
                         .textSize(16f)
                         .textColor(R.color.text_color_main)
                         .build()
                 );
         if (onlyNumber) {
-            builder.payload(Action.invite)
-                    .accessoryText(TabTextStyle
+            builder.setPayload(Action.invite)
+                    .setEndIcon(TabTextStyle
                             .text("")
                             .textColor(R.color.text_color_white)
                             .background(R.drawable.bg_btn_green)
@@ -360,9 +360,9 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
         list.add(createBlankDomain());
         list.add(RecyclerViewExtDomain
                 .builder(Action.addressbook)
-                .accessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .icon(R.drawable.ic_add_contact_add)
-                .mainText(TabTextStyle
+                .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                .setMarginTop(R.drawable.ic_add_contact_add)
+                .setLeftIcon(TabTextStyle
                         .title("")
                         .textColor(R.color.text_color_green)
                         .build()
@@ -371,9 +371,9 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
         list.add(createLineDomain());
         list.add(RecyclerViewExtDomain
                 .builder(Action.updateAddressbook)
-                .accessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .icon(R.drawable.ic_add_contact_avatar)
-                .mainText(TabTextStyle
+                .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                .setMarginTop(R.drawable.ic_add_contact_avatar)
+                .setLeftIcon(TabTextStyle
                         .title("")
                         .textColor(R.color.text_color_green)
                         .build()
@@ -389,7 +389,7 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
         String tag = "";
         Action action = Action.none;
         List<RecyclerViewExtDomain> list = new ArrayList<>();
-        this.terminalNode = DataManager.getInstance().getImContactData().findNode(terminal.getTid());
+        this.terminalNode = DataManager.getInstance().getImContactData().getNodeByKey(terminal.getTid());
         int backgroundResource = 0;
         int colorResource = R.color.text_color_gray;
         TelInfo telInfo = new TelInfo.TelInfoBuilder().build();
@@ -533,9 +533,9 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
     }
 
     private PhoneContact findContact() {
-        PhoneContact localVCard = DataManager.getInstance().getLocalData().getPhoneContacts().get(phoneNumber);
+        PhoneContact localVCard = DataManager.getInstance().getLocalData().getContactMap().get(phoneNumber);
         if (localVCard == null) {
-            localVCard = DataManager.getInstance().getLocalData().getPhoneContacts().get(number95);
+            localVCard = DataManager.getInstance().getLocalData().getContactMap().get(number95);
         }
         return localVCard;
     }

@@ -64,7 +64,7 @@ public class TelRecordDetailAdapterForPrivate extends
     @Override
     public void onAttached() {
         // Loads the phone contacts up front; findLocalContact reads them.
-        DataManager.getInstance().getLocalData().loadPhoneContacts(getActivity());
+        DataManager.getInstance().getLocalData().requestContactPermission(getActivity());
     }
 
     @Override
@@ -211,12 +211,12 @@ public class TelRecordDetailAdapterForPrivate extends
         String time = t.a(callRecord.getStartTime(), simpleDateFormat);
         domainList.add(RecyclerViewExtDomain.builder(Action.record)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setSubtitleStyle(TabTextStyle.titled(time).build())
-                .setTitleStyle(TabTextStyle.labeled(
+                .setRightIcon(TabTextStyle.titled(time).build())
+                .setLeftIcon(TabTextStyle.labeled(
                         callRecord.getIsCallOut() ? "呼出电话" : "呼入电话")
                         .setTextSize(12f)
                         .build())
-                .setValueStyle(TabTextStyle.labeled(formatCallStatus(callRecord))
+                .setEndIcon(TabTextStyle.labeled(formatCallStatus(callRecord))
                         .setTextSize(12f)
                         .build())
                 .setData(callRecord)
@@ -227,12 +227,12 @@ public class TelRecordDetailAdapterForPrivate extends
             time = t.a(record.getStartTime(), simpleDateFormat);
             domainList.add(RecyclerViewExtDomain.builder(Action.record)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setSubtitleStyle(TabTextStyle.titled(time).build())
-                    .setTitleStyle(TabTextStyle.labeled(
+                    .setRightIcon(TabTextStyle.titled(time).build())
+                    .setLeftIcon(TabTextStyle.labeled(
                             record.getIsCallOut() ? "呼出电话" : "呼入电话")
                             .setTextSize(12f)
                             .build())
-                    .setValueStyle(TabTextStyle.labeled(formatCallStatus(record))
+                    .setEndIcon(TabTextStyle.labeled(formatCallStatus(record))
                             .setTextSize(12f)
                             .build())
                     .setData(record)
@@ -354,17 +354,17 @@ public class TelRecordDetailAdapterForPrivate extends
                                                   Action action, TabTextStyle valueStyle, Object payload) {
         return RecyclerViewExtDomain.builder(Action.none)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setSubtitleStyle(TabTextStyle
+                .setRightIcon(TabTextStyle
                         .titled(title)
                         .setColor(R.color.text_color_gray)
                         .setTextSize(12f)
                         .build())
-                .setTitleStyle(TabTextStyle
+                .setLeftIcon(TabTextStyle
                         .labeled(content)
                         .setTextSize(16f)
                         .setColor(R.color.text_color_main)
                         .build())
-                .setValueStyle(valueStyle)
+                .setEndIcon(valueStyle)
                 .setPayload(action)
                 .setData(payload)
                 .build();
@@ -373,12 +373,12 @@ public class TelRecordDetailAdapterForPrivate extends
     private RecyclerViewExtDomain buildPhoneDomain(String number, boolean isPrivate) {
         return RecyclerViewExtDomain.builder(Action.none)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setSubtitleStyle(TabTextStyle
+                .setRightIcon(TabTextStyle
                         .titled("电话")
                         .setColor(R.color.text_color_gray)
                         .setTextSize(14f)
                         .build())
-                .setTitleStyle(TabTextStyle
+                .setLeftIcon(TabTextStyle
                         .labeled(number)
                         .setTextSize(16f)
                         .setColor(R.color.text_color_main)
@@ -396,15 +396,15 @@ public class TelRecordDetailAdapterForPrivate extends
 
         domainList.add(RecyclerViewExtDomain.builder(Action.addressbook)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setIcon(R.drawable.ic_add_contact_add)
-                .setLabelStyle(TabTextStyle.titled("添加到手机通讯录").setColor(R.color.text_color_green).build())
+                .setMarginTop(R.drawable.ic_add_contact_add)
+                .setLeftIcon(TabTextStyle.titled("添加到手机通讯录").setColor(R.color.text_color_green).build())
                 .build());
         domainList.add(createLineDomain());
 
         domainList.add(RecyclerViewExtDomain.builder(Action.updateAddressbook)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setIcon(R.drawable.ic_add_contact_avatar)
-                .setLabelStyle(TabTextStyle.titled("更新手机联系人").setColor(R.color.text_color_green).build())
+                .setMarginTop(R.drawable.ic_add_contact_avatar)
+                .setLeftIcon(TabTextStyle.titled("更新手机联系人").setColor(R.color.text_color_green).build())
                 .build());
         return domainList;
     }
@@ -507,9 +507,9 @@ public class TelRecordDetailAdapterForPrivate extends
      * Looks up by the shown number first, then by the 95 number.
      */
     private PhoneContact findLocalContact() {
-        PhoneContact phoneContact = DataManager.getInstance().getLocalData().getPhoneContacts().get(number);
+        PhoneContact phoneContact = DataManager.getInstance().getLocalData().getContactMap().get(number);
         return phoneContact != null ? phoneContact :
-                DataManager.getInstance().getLocalData().getPhoneContacts().get(number95);
+                DataManager.getInstance().getLocalData().getContactMap().get(number95);
     }
 
     /**

@@ -102,7 +102,7 @@ public class CallMainFragment extends BaseFragment {
         // Both contact pages send their clicks here to jump to the records tab. The listener has
         // to be set again on restore, because the restored child pages do not keep it.
         View.OnClickListener onClickListener = view -> switchToRecordTab(view);
-        recordFragment = findChildFragment(CallSubRecordFragment.class);
+        recordFragment = (CallSubRecordFragment) findChildFragment(CallSubRecordFragment.class);
         if (recordFragment == null) {
             recordFragment = CallSubRecordFragment.newInstance();
             fragments[0] = recordFragment;
@@ -115,10 +115,10 @@ public class CallMainFragment extends BaseFragment {
             getFragmentDelegate().loadMultipleRootFragment(R.id.fl_call, 0, fragments[0], fragments[1], fragments[2]);
         } else {
             fragments[0] = recordFragment;
-            contactFragment = findChildFragment(CallSubContactFragment.class);
+            contactFragment = (CallSubContactFragment) findChildFragment(CallSubContactFragment.class);
             // setOnClickListener returns the page itself, so the array gets the same instance.
             fragments[1] = contactFragment.setOnClickListener(onClickListener);
-            phoneContactFragment = findChildFragment(CallSubPhoneContactFragment.class);
+            phoneContactFragment = (CallSubPhoneContactFragment) findChildFragment(CallSubPhoneContactFragment.class);
             fragments[2] = phoneContactFragment.setOnClickListener(onClickListener);
         }
     }

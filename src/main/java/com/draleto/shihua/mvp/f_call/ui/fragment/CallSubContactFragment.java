@@ -159,7 +159,7 @@ public class CallSubContactFragment extends BaseFragment {
 
         mRvBody.addItemDecoration(indexDecoration);
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(context, adapter);
-        dividerDecoration.setLeftMargin(q.a(65.0F));
+        dividerDecoration.setMarginLeft(q.a(65.0F));
         mRvBody.addItemDecoration(dividerDecoration);
 
         mRefreshLayout.a(new c_2() {
@@ -230,7 +230,7 @@ public class CallSubContactFragment extends BaseFragment {
     @NonNull
     private List<ContactItem> loadContacts() {
         if (FlavorUtils.isNotEnterpriseH()) {
-            List<Buddy> buddies = DataManager.getInstance().getImContactData().getBuddyList();
+            List<Buddy> buddies = DataManager.getInstance().getImContactData().getBuddies();
             List<ContactItem> contacts = new ArrayList<>();
             for (Buddy buddy : buddies) {
                 ContactItem contact = new ContactItem(buddy);

@@ -123,7 +123,7 @@ public class CallSubPhoneContactFragment extends BaseFragment {
         indexDecoration.b(q.a(20.0F));
         recyclerView.addItemDecoration(indexDecoration);
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(getContext(), adapter);
-        dividerDecoration.setLeftMargin(q.a(15.0F));
+        dividerDecoration.setMarginLeft(q.a(15.0F));
         recyclerView.addItemDecoration(dividerDecoration);
         refreshLayout.a(new c_2() {
             @Override
@@ -171,7 +171,7 @@ public class CallSubPhoneContactFragment extends BaseFragment {
      * list from getPhoneContacts reaches the error handler instead of the UI.
      */
     private static void emitContacts(ObservableEmitter<List<PhoneContact>> e) throws Exception {
-        e.onNext(DataManager.getInstance().getLocalData().getPhoneContacts());
+        e.onNext(DataManager.getInstance().getLocalData().getContacts());
         e.onComplete();
     }
 
@@ -214,7 +214,7 @@ public class CallSubPhoneContactFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_setting:
-                DataManager.getInstance().getLocalData().openPermissionSettings(getActivity());
+                DataManager.getInstance().getLocalData().requestContactPermission(getActivity());
                 break;
         }
     }

@@ -166,7 +166,7 @@ public class CallSubRecordFragment extends BaseFragment {
         adapter.register(CallRecordItem.class, binder);
         recyclerView.setAdapter(adapter);
         ItemDividerDecoration itemDecoration = new ItemDividerDecoration(getContext(), adapter);
-        itemDecoration.setDividerInset(q.a(65.0F));
+        itemDecoration.setMarginLeft(q.a(65.0F));
         recyclerView.addItemDecoration(itemDecoration);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -243,7 +243,7 @@ public class CallSubRecordFragment extends BaseFragment {
     private void loadRecordsInBackground(ObservableEmitter<List<CallRecordItem>> subscriber) throws Exception {
         CallRecordManager manager = CallRecordManager.getInstance();
         // Tab 0 lists all calls; any other index lists only missed calls.
-        List<CallRecord> cRecords = selectedTabIndex == 0? manager.getAllRecords() : manager.getMissedRecords(false);
+        List<CallRecord> cRecords = selectedTabIndex == 0? manager.groupAllRecords() : manager.groupRecords(false);
         List<CallRecordItem> recordItems = new ArrayList<>();
         for (CallRecord r : cRecords) {
             CallRecordItem item = new CallRecordItem(r);
@@ -308,7 +308,7 @@ public class CallSubRecordFragment extends BaseFragment {
 
     private void loadRecordsForUser(UserInfo userInfo, ObservableEmitter<List<CallRecordItem>> subscriber) throws Exception {
         CallRecordManager manager = CallRecordManager.getInstance();
-        List<CallRecord> cRecords = manager.getRecordsForUser(userInfo);
+        List<CallRecord> cRecords = manager.updateRecordsForUser(userInfo);
         List<CallRecordItem> recordItems = new ArrayList<>();
         for (CallRecord r : cRecords) {
             CallRecordItem item = new CallRecordItem(r);
@@ -345,8 +345,8 @@ public class CallSubRecordFragment extends BaseFragment {
                 // An empty number places no call. After a call, the number is cleared and the
                 // keypad hidden.
                 if (! TextUtils.isEmpty(num)) {
-                    String uid = DataManager.getInstance().lookupByNumber(num).getUid();
-                    SipManager.getInstance().makeCall(
+                    String uid = DataManager.getInstance().getPersonInfoOrContact(num).getName();
+                    SipManager.getInstance().callOut(
                             1, "", num, CallType.phone, uid, "");
                     tvDialNum.setText("");
                     setKeyboardVisible(false);
@@ -419,7 +419,7 @@ public class CallSubRecordFragment extends BaseFragment {
                 break;
 
             case R.id.tv_left:
-                listener.close();
+                listener.l();
                 break;
 
             case R.id.tv_right:
@@ -529,7 +529,7 @@ public class CallSubRecordFragment extends BaseFragment {
     }
 
     private void notifyRecordsUpdated() {
-        listener.close();
+        listener.l();
         EventBus.getDefault().post(new Message(), "ui_update_call_record");
     }
 

@@ -314,4 +314,23 @@ public class ApiParams {
         info.put("param.commonStr", commonStr);
         return info;
     }
+
+    /**
+     * Same fields as buildMeetingDetailParams; the caller passes topic, duration, type, start time
+     * and members in that order.
+     */
+    public static Map<String, Object> videoConferenceParams(Integer uid, String zcode, String topic, String duration, int type, String startTime, String members, String extraParam) {
+        return buildMeetingDetailParams(uid, zcode, topic, duration, type, startTime, members, extraParam);
+    }
+
+    /**
+     * type 1 进行中，2 预约中
+     */
+    public static Map<String, Object> videoConferenceListParams(Integer uid, int type) {
+        return buildIdPairParams(uid, type);
+    }
+
+    public static Map<String, Object> appendVideoMember(String meetingId, String membersJson) {
+        return buildMeetingParams(meetingId, membersJson);
+    }
 }

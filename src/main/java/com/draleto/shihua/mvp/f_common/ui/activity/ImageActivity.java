@@ -328,7 +328,7 @@ public class ImageActivity extends MySupportActivity {
 
 		AppComponent appComponent = ArmsUtils.b(Utils.a().getApplicationContext());
 		appComponent.c().a(ShihuaApi.class)
-				.uploadFile(ApiParams.buildRefIdOnlyParams(null), body)
+				.uploadAvatar(ApiParams.buildRefIdOnlyParams(null), body)
 				.subscribeOn(Schedulers.io())
 				.retryWhen(new RetryWithDelay(3, 2))
 				.observeOn(AndroidSchedulers.mainThread())

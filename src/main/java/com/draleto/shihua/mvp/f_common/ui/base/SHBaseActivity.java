@@ -194,6 +194,11 @@ public class SHBaseActivity<P> extends AppCompatActivity implements c_2, Activit
         showToast(message);
     }
 
+    /** The short spelling of showMessage that some subclasses call. */
+    public void b(String message) {
+        showMessage(message);
+    }
+
     public void showToast(String message) {
         if (message != null) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

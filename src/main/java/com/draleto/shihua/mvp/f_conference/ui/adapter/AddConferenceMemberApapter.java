@@ -48,7 +48,7 @@ public class AddConferenceMemberApapter extends RecyclerViewAdapter {
     @Override
     public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
         super.onItemClick(adapter1,view,position);
-        RecyclerViewDomain domain = getData().get(position);
+        RecyclerViewDomain domain = (RecyclerViewDomain) getData().get(position);
         // Rows without a payload are ignored.
         Action action = (Action) domain.getPayload();
         if(action == null)return;
@@ -134,7 +134,7 @@ public class AddConferenceMemberApapter extends RecyclerViewAdapter {
 
             // true re-checks every user row in the trees and refreshes each parent's status. false
             // rebuilds the list from the trees.
-            for (RecyclerViewDomain domain: getData()) {
+            for (RecyclerViewDomain domain: (List<RecyclerViewDomain>) getData()) {
                 Action action = (Action) domain.getPayload();
                 if(action != Action.user)continue;
                 TerminalNode node = (TerminalNode) domain.getData();

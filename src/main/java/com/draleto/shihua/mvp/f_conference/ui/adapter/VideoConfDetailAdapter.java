@@ -148,7 +148,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
     @Override
     public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
         super.onItemClick(adapter1,view,position);
-        Action action = (Action) getData().get(position).getPayload();
+        Action action = (Action) ((RecyclerViewDomain) getData().get(position)).getPayload();
         if(action == null)return;
         switch(action) {
 

@@ -30,7 +30,7 @@ public class VideoDetailMemberGridAdapter extends RecyclerViewAdapter {
     public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
         super.onItemClick(adapter1,view,position);
         // Every row carries Action.none, so a click does nothing beyond the base handler.
-        Action action = (Action) getData().get(position).getPayload();
+        Action action = (Action) ((RecyclerViewDomain) getData().get(position)).getPayload();
         if(action == null)return;
         switch(action) {
 

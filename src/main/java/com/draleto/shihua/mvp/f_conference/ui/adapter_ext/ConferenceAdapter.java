@@ -38,7 +38,7 @@ public class ConferenceAdapter extends RecyclerViewExtAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, RecyclerViewExtDomain item) {
         bindDomain(helper, (RecyclerViewExtDomain) item);
     }
 
@@ -85,26 +85,26 @@ public class ConferenceAdapter extends RecyclerViewExtAdapter {
         List<RecyclerViewExtDomain> list = new ArrayList<>();
         list.add(createBlankDomain());
         list.add(RecyclerViewExtDomain.newRow40(Action.atonce).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setIconRes(R.mipmap.ic_conf_immediately)
+                .setMarginTop(R.mipmap.ic_conf_immediately)
                 .setEndIcon(TabTextStyle.withText("").create()).build());
         list.add(createLineDomain());
         list.add(RecyclerViewExtDomain.newRow40(Action.plan).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setIconRes(R.mipmap.ic_conf_order)
+                .setMarginTop(R.mipmap.ic_conf_order)
                 .setEndIcon(TabTextStyle.withText("").create()).build());
         list.add(createLineDomain());
         list.add(RecyclerViewExtDomain.newRow40(Action.join).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setIconRes(R.mipmap.ic_conf_join)
+                .setMarginTop(R.mipmap.ic_conf_join)
                 .setEndIcon(TabTextStyle.withText("").create()).build());
         //进行中会议
         List<VideoConference> liveConferences = VideoConferenceManager.getInstance().getLiveConferences();
         if (liveConferences.size() > 0) {
             list.add(RecyclerViewExtDomain.newRow32(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setIconRes(R.mipmap.meet_ing).setRecyclerItemType(RecyclerItemType.video_item_meet).withIndexTag("")
+                    .setMarginTop(R.mipmap.meet_ing).setItemType(RecyclerItemType.video_item_meet).setHint("")
                     .build());
             for (int i = 0; i < liveConferences.size(); i++) {
                 VideoConference c = liveConferences.get(i);
-                list.add(RecyclerViewExtDomain.newRow42(Action.starting).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setRecyclerItemType(RecyclerItemType.video_main)
-                        .withIndexTag(c.getTopic()).setData(c).build());
+                list.add(RecyclerViewExtDomain.newRow42(Action.starting).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setItemType(RecyclerItemType.video_main)
+                        .setHint(c.getTopic()).setData(c).build());
                 if (i != liveConferences.size() - 1) {
                     list.add(createLineDomain());
                 }
@@ -113,12 +113,12 @@ public class ConferenceAdapter extends RecyclerViewExtAdapter {
         //以预定会议
         List<VideoConference> scheduledConferences = VideoConferenceManager.getInstance().getScheduledConferences();
         if (scheduledConferences.size() > 0) {
-            list.add(RecyclerViewExtDomain.newRow32(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setRecyclerItemType(RecyclerItemType.video_item_meet)
-                    .setIconRes(R.mipmap.meet_will).withIndexTag("").build());
+            list.add(RecyclerViewExtDomain.newRow32(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setItemType(RecyclerItemType.video_item_meet)
+                    .setMarginTop(R.mipmap.meet_will).setHint("").build());
             for (int j = 0; j < scheduledConferences.size(); j++) {
                 VideoConference c = scheduledConferences.get(j);
-                list.add(RecyclerViewExtDomain.newRow42(Action.waiting).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setRecyclerItemType(RecyclerItemType.video_main)
-                        .withIndexTag(c.getTopic()).setData(c).build());
+                list.add(RecyclerViewExtDomain.newRow42(Action.waiting).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setItemType(RecyclerItemType.video_main)
+                        .setHint(c.getTopic()).setData(c).build());
                 if (j != scheduledConferences.size() - 1) {
                     list.add(createLineDomain());
                 }

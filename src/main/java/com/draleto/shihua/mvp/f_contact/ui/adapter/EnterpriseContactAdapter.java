@@ -95,7 +95,7 @@ public class EnterpriseContactAdapter extends RecyclerViewAdapter {
         List<RecyclerViewDomain> domains = new ArrayList<>();
 
         List<TreeNode> treeNodes = new ArrayList<>();
-        DataManager.getInstance().getEnterpriseData().getTree().collectVisible(treeNodes);
+        DataManager.getInstance().getEnterpriseData().getRootNode().collectVisible(treeNodes);
 
         for (TreeNode treeNode : treeNodes) {
             if (treeNode.getNodeType() == TreeNode.NodeType.employee) {

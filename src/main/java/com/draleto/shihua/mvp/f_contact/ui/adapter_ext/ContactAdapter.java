@@ -83,7 +83,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
     }
 
     @Override
-    public void initListeners() {
+    public void onAttached() {
         setOnItemLongClickListener(this);
     }
 
@@ -110,7 +110,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
                 break;
             case buddy:
                 Buddy buddy = (Buddy) domain.getData();
-                TerminalNode terminalNode = DataManager.getInstance().getImContactData().getTerminalNode(buddy.getTid());
+                TerminalNode terminalNode = DataManager.getInstance().getImContactData().getNodeByKey(buddy.getTid());
                 DataManager.getInstance().setRootNode(terminalNode);
                 Intent intent = new Intent(getActivity(), UserDetailActivity.class);
                 ArmsUtils.startActivity(intent);
@@ -139,7 +139,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
         dataList.add(RecyclerViewExtDomain.newRow40(Action.invite)
                 .setItemType(RecyclerItemType.universally_item_index_layout)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setLeftIcon(R.drawable.contacts_new_friends)
+                .setMarginTop(R.drawable.contacts_new_friends)
                 .setEndIcon(TabTextStyle.of(activity.getString(R.string.contact_invite_title)).build())
                 .setBadgeCount(count)
                 .build()
@@ -150,7 +150,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
             dataList.add(RecyclerViewExtDomain.newRow40(Action.team)
                     .setItemType(RecyclerItemType.universally_item_index_layout)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setLeftIcon(R.drawable.contacts_create_my_team)
+                    .setMarginTop(R.drawable.contacts_create_my_team)
                     .setEndIcon(TabTextStyle.of(activity.getString(R.string.create_team_title)).build())
                     .build()
                     .setNeedToPinyin(false)
@@ -164,7 +164,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
                 dataList.add(RecyclerViewExtDomain.newRow40(Action.enterprise)
                         .setItemType(RecyclerItemType.universally_item_index_layout)
                         .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                        .setLeftIcon(R.drawable.contacts_enterprise)
+                        .setMarginTop(R.drawable.contacts_enterprise)
                         .setEndIcon(TabTextStyle.of("")
                                 .build())
                         .build()
@@ -176,7 +176,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
         dataList.add(RecyclerViewExtDomain.newRow40(Action.group)
                 .setItemType(RecyclerItemType.universally_item_index_layout)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setLeftIcon(R.drawable.contacts_my_groups)
+                .setMarginTop(R.drawable.contacts_my_groups)
                 .setEndIcon(TabTextStyle.of("")
                         .build())
                 .build()

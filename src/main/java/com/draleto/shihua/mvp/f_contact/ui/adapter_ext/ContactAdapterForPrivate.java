@@ -52,7 +52,7 @@ public class ContactAdapterForPrivate extends RecyclerViewExtAdapter implements 
     }
 
     @Override
-    public void initListeners() {
+    public void onAttached() {
         setOnItemLongClickListener(this);
     }
 
@@ -100,7 +100,7 @@ public class ContactAdapterForPrivate extends RecyclerViewExtAdapter implements 
         dataList.add(RecyclerViewExtDomain.newRow40(Action.group)
                 .setItemType(RecyclerItemType.universally_item_index_layout)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setLeftIcon(R.drawable.contacts_my_groups)
+                .setMarginTop(R.drawable.contacts_my_groups)
                 .setEndIcon(TabTextStyle.of("")
                         .build())
                 .build()

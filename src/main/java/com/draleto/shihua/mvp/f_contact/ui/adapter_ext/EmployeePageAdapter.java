@@ -40,7 +40,7 @@ public class EmployeePageAdapter extends RecyclerViewExtAdapter {
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                 .setEndIcon(TabTextStyle.of("")
                         .build())
-                .setTitle(TabTextStyle.of(employeeNode.getParent().getName())
+                .setLeftIcon(TabTextStyle.of(employeeNode.getParent().getName())
                         .build())
                 .build());
         dataList.add(createLineDomain());
@@ -48,7 +48,7 @@ public class EmployeePageAdapter extends RecyclerViewExtAdapter {
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                 .setEndIcon(TabTextStyle.of("")
                         .build())
-                .setTitle(TabTextStyle.of(employeeNode.getName())
+                .setLeftIcon(TabTextStyle.of(employeeNode.getName())
                         .build())
                 .build());
         dataList.add(createLineDomain());
@@ -56,7 +56,7 @@ public class EmployeePageAdapter extends RecyclerViewExtAdapter {
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                 .setEndIcon(TabTextStyle.of("")
                         .build())
-                .setTitle(TabTextStyle.of(employeeNode.getEmployee().getPhone())
+                .setLeftIcon(TabTextStyle.of(employeeNode.getEmployee().getPhone())
                         .build())
                 .build());
 

@@ -104,7 +104,7 @@ public class MyGroupAdapter extends RecyclerViewExtAdapter implements BaseQuickA
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                     .setSecondary(item.fetchAvatarUrl())
                     .setEndIcon(TabTextStyle.withText(item.getName()).build())
-                    .setRightText(TabTextStyle.withText(box_name).build())
+                    .setAvatar(TabTextStyle.withText(box_name).build())
                     .setData(item)
                     .build()
             );
@@ -185,7 +185,7 @@ public class MyGroupAdapter extends RecyclerViewExtAdapter implements BaseQuickA
 
                             // Uses the position captured when the dialog was opened.
                             MyGroupAdapter.this.remove(position);
-                            DataManager.getInstance().getGroupData().removeGroup(number);
+                            DataManager.getInstance().getGroupData().removeGroupByNumber(number);
                         } else {
                             showToast(result.getDesc());
                         }

@@ -83,7 +83,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
 
     @Override
     public void onAttached() {
-        initView();
+        super.onAttached();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
         keyword = text;
         List<PhoneContact> items;
         if (TextUtils.isEmpty(text)) {
-            items = DataManager.getInstance().getLocalData().getPhoneContacts();
+            items = DataManager.getInstance().getLocalData().getContacts();
         } else {
             SearchManager searchManager = SearchManager.getInstance();
             items = searchManager.searchPhoneContacts(text);
@@ -134,7 +134,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
                 // Opens the detail page only when the contact has a terminal and its node is
                 // found; otherwise nothing happens.
                 if (item.getTerminal() != null) {
-                    TerminalNode node = DataManager.getInstance().getImContactData().getNode(item.getTerminal().getTid());
+                    TerminalNode node = DataManager.getInstance().getImContactData().getNodeByKey(item.getTerminal().getTid());
                     if (node != null) {
                         DataManager.getInstance().setRootNode(node);
                         ArmsUtils.startActivity(new Intent(getActivity(), UserDetailActivity.class));
@@ -226,7 +226,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
                     buttonText = "接受";
                     imageId = R.drawable.bg_btn_green;
 
-                    ext.withUserInfo(subscribeStatus.getInfo());
+                    ext.setMessage(subscribeStatus.getInfo());
                     LocalVCard data = new LocalVCard(terminal.getTid(), url, terminal.getNick(), terminal.getPhone(), terminal.getNumber95());
                     ext.setLocalVCard(data);
                 }
@@ -241,9 +241,9 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
             items.add(RecyclerViewExtDomain.newRow40(action)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                     .setItemType(RecyclerItemType.universally_item_index_layout)
-                    .setTitleText(TabTextStyle.withText(item.getName()).setTextSize(Integer.valueOf(10)).build())
-                    .setSubtitleText(TabTextStyle.withLabel(item.getPhone()).build())
-                    .setRightText(btn.build())
+                    .setLeftIcon(TabTextStyle.withText(item.getName()).setTextSize(Integer.valueOf(10)).build())
+                    .setBottomIcon(TabTextStyle.withLabel(item.getPhone()).build())
+                    .setEndIcon(btn.build())
                     .setSecondary(url)
                     .setData(ext)
                     .build()
@@ -265,7 +265,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
 
     private void loadMobileStatuses() {
         DataManager dataManager = DataManager.getInstance();
-        final List<PhoneContact> phoneContactList = dataManager.getLocalData().getPhoneContacts();
+        final List<PhoneContact> phoneContactList = dataManager.getLocalData().getContacts();
 
         // Sent as one JSON array string, e.g. phones 111 and 222 become ["111","222"].
         List<String> phones = new ArrayList<String>(phoneContactList.size());
@@ -274,8 +274,8 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
         }
 
         // Without a provider no subscribe statuses are loaded, so no row gets the accept button.
-        if (getSubscribeProvider() != null) {
-            for (SubscribeStatus item : getSubscribeProvider().getSubscribeStatuses()) {
+        if (getXmppModule() != null) {
+            for (SubscribeStatus item : getXmppModule().getSubscribeStatuses()) {
                 subscribeStatuses.put(item.getTid(), item);
             }
         }

@@ -188,7 +188,7 @@ public class ContactForPrivateFragment extends BaseFragment {
         decoration.b(q.a(20f));
         mRvBody.addItemDecoration(decoration);
         ItemDividerDecoration itemDividerDecoration = new ItemDividerDecoration(context, adapter);
-        itemDividerDecoration.setDividerHeight(q.a(65f));
+        itemDividerDecoration.setMarginLeft(q.a(65f));
         mRvBody.addItemDecoration(itemDividerDecoration);
 
         /**
@@ -264,7 +264,7 @@ public class ContactForPrivateFragment extends BaseFragment {
             // The group entry is pinned on top and gets its own "↑" index tag.
             item.setResId(R.drawable.contacts_my_groups).setTop(true).setBaseIndexTag("↑");
             contacts.add(item);
-            Terminal me = DataManager.getInstance().getCommonData().getLocalTerminal();
+            Terminal me = DataManager.getInstance().getCommonData().getTerminal();
             for (Employee employee : list) {
                 // skip the current user
                 if(!employee.getTerminalId().equals(Long.parseLong(me.getTid()))) {

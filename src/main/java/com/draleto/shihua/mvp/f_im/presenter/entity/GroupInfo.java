@@ -71,7 +71,7 @@ public class GroupInfo {
                 break;
             }
         }
-        if (group.getLord().equals(DataManager.getInstance().getCommonData().getUserInfo().getTid())){
+        if (group.getLord().equals(DataManager.getInstance().getCommonData().getTerminal().getUid())){
             owner=true;
         }
     }

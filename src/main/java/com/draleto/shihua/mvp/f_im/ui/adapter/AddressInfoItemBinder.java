@@ -24,7 +24,7 @@ public class AddressInfoItemBinder extends BaseItemBinder<PoiInfo> {
      * Despite the name, this only stores the item that gets the check icon. Rows must be rebound
      * to show the change.
      */
-    public void setOnItemLongClickListener(PoiInfo item) {
+    public void setSelectedItem(PoiInfo item) {
         this.checkedItem = item;
     }
     public PoiInfo getItem() {

@@ -88,7 +88,7 @@ public class GroupDetailMemberGridAdapter extends RecyclerViewAdapter {
         // Slot budget for member tiles. Example: 12 members with the current user as lord gives 8
         // member tiles, then add and delete, and the footer, since 12 > 8.
         int maxSize = 9;
-        boolean canDelete = group.getLord().equals(DataManager.getInstance().getImLoginData().getUser().getUid());
+        boolean canDelete = group.getLord().equals(DataManager.getInstance().getCommonData().getTerminal().getUid());
         // the lord gets an extra delete entry, so one member slot fewer is shown
         if (canDelete) {
             maxSize--;

@@ -71,7 +71,7 @@ public class GroupMemberGridAdapter extends RecyclerViewAdapter {
         Group group = DataManager.getInstance().getGroupData().getCurrentGroup();
         List<GroupMember> memberList = group.listSortMember();
         // Only the group lord, the user whose uid matches getLord(), gets the delete tile.
-        boolean canDelete = group.getLord().equals(DataManager.getInstance().getImLoginData().getUser().getUid());
+        boolean canDelete = group.getLord().equals(DataManager.getInstance().getCommonData().getTerminal().getUid());
         for (int i = 0; i < memberList.size(); i++) {
             GroupMember member = memberList.get(i);
             data.add(new RecyclerViewDomain.RecyclerViewDomainBuilder(RecyclerItemType.member_imageurl_title, Action.member).withRightText(member.fentchAvatar())

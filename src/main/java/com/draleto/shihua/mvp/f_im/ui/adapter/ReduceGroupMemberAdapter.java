@@ -11,7 +11,7 @@ import com.welmerio.domain.GroupMember;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.draleto.shihua.db.bean.SHMessageFactory;
 import com.draleto.shihua.mvp.f_common.model.api.ApiParams;
-import com.draleto.shihua.mvp.f_common.model.api.service.ApiService;
+import com.draleto.shihua.mvp.f_common.model.api.a.ShihuaApi;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
 import com.draleto.shihua.mvp.f_common.ui.recyclerview.adapter.RecyclerViewAdapter;
@@ -105,7 +105,7 @@ public class ReduceGroupMemberAdapter extends RecyclerViewAdapter {
         List<String> tegter = new ArrayList();
         String removeForm = "";
         // Separator rows are also walked here, but only rows marked check are cast to GroupMember.
-        for (RecyclerViewDomain domain :getData()) {
+        for (RecyclerViewDomain domain : (List<RecyclerViewDomain>) getData()) {
             if(domain.getAccessoryType() == RecyclerViewDomain.AccessoryType.check){
                 GroupMember member = (GroupMember) domain.getData();
                 tegter.add(member.getTerminalId()+"");
@@ -124,8 +124,8 @@ public class ReduceGroupMemberAdapter extends RecyclerViewAdapter {
     protected void removeMembers(String groupNumber,String terminalIds,final String content){
         // One timestamp is shared by the request and the group control message sent on success.
         final String time = String.valueOf(System.currentTimeMillis());
-        appComponent.c().a(ApiService.class)
-                .removeGroupMembers(ApiParams.buildNumberCommonMsgParams(groupNumber, time, terminalIds))
+        appComponent.c().a(ShihuaApi.class)
+                .kickoutGroup(ApiParams.buildNumberCommonMsgParams(groupNumber, time, terminalIds))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 1))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -140,7 +140,7 @@ public class ReduceGroupMemberAdapter extends RecyclerViewAdapter {
                         if (result.isSuccess()) {
                             group.setAvatar(result.getResult().getAvatar());
                             //遍历自力List,由于是引用,不是COPY对象,所以是要做好列表处理
-                        for (RecyclerViewDomain domain :getData()) {
+                        for (RecyclerViewDomain domain : (List<RecyclerViewDomain>) getData()) {
                             if(domain.getAccessoryType() == RecyclerViewDomain.AccessoryType.check){
                                 GroupMember member = (GroupMember) domain.getData();
                                 group.getGroupMemberList().remove(member);

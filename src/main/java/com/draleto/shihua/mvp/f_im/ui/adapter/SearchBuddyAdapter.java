@@ -267,7 +267,7 @@ public class SearchBuddyAdapter extends RecyclerViewAdapter {
      * the search, this is not a substring match.
      */
     public RecyclerViewDomain findExistingDomain(String searchNumber){
-        for (RecyclerViewDomain domain:getData()) {
+        for (RecyclerViewDomain domain : (List<RecyclerViewDomain>) getData()) {
             if(!(domain.getData() instanceof TelInfo)) continue;
             TelInfo telInfo = (TelInfo) domain.getData();
             if(telInfo.getPhoneContact() != null && searchNumber.equals(telInfo.getPhoneContact().getPhone())){

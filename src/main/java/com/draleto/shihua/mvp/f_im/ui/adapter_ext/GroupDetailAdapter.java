@@ -33,7 +33,7 @@ import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.SHMessageFactory;
 import com.draleto.shihua.db.bean.SHMessageLast;
 import com.draleto.shihua.mvp.f_common.model.api.ApiParams;
-import com.draleto.shihua.mvp.f_common.model.api.service.ApiService;
+import com.draleto.shihua.mvp.f_common.model.api.a.ShihuaApi;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
 import com.draleto.shihua.mvp.f_common.ui.recyclerview.adapter.RecyclerViewAdapter;
@@ -76,7 +76,7 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
   b_2 clearPopup;
 
   @Override
-  protected void convert(BaseViewHolder helper, Object item) {
+  protected void convert(BaseViewHolder helper, RecyclerViewExtDomain item) {
     bindDomain(helper, (RecyclerViewExtDomain) item);
   }
 
@@ -235,8 +235,8 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     data.add(RecyclerViewExtDomain.newRow40(Action.none)
         .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
         .setItemType(RecyclerItemType.member_recylerview)
-        .setTarget(PageType.group_member_grid.name())
         .build()
+        .setTarget(PageType.group_member_grid.name())
     );
     data.add(createBlankDomain());
 
@@ -244,8 +244,8 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     // with the text below the title.
     if(TextUtils.isEmpty(group.getNotice())) {
       data.add(RecyclerViewExtDomain.newRow40(Action.notice)
-          .setLeft(TabTextStyle.of("群公告").build())
-          .setRight(TabTextStyle.of("未设置")
+          .setLeftIcon(TabTextStyle.of("群公告").build())
+          .setEndIcon(TabTextStyle.of("未设置")
               .color(R.color.text_color_gray)
               .size(14f)
               .padding(10)
@@ -255,16 +255,16 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     }else{
       data.add(RecyclerViewExtDomain.newRow40(Action.notice)
           .setItemType(RecyclerItemType.item_notice)
-          .setLeft(TabTextStyle.of("群公告").build())
-          .setBottom(TabTextStyle.of(group.getNotice()).build())
+          .setLeftIcon(TabTextStyle.of("群公告").build())
+          .setBottomIcon(TabTextStyle.of(group.getNotice()).build())
           .build()
       );
     }
 
     data.add(createLineDomain());
     data.add(RecyclerViewExtDomain.newRow40(Action.groupname)
-        .setLeft(TabTextStyle.of("群名称").build())
-        .setRight(TabTextStyle.of(group.getName())
+        .setLeftIcon(TabTextStyle.of("群名称").build())
+        .setEndIcon(TabTextStyle.of(group.getName())
             .color(R.color.text_color_gray)
             .size(14f)
             .padding(10)
@@ -275,8 +275,8 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     if(FlavorUtils.isNotEnterpriseG()){
       data.add(createLineDomain());
       data.add(RecyclerViewExtDomain.newRow40(Action.qrcode)
-          .setLeft(TabTextStyle.of("群二维码").build())
-          .setRightIcon(R.drawable.ic_qr_grey)
+          .setLeftIcon(TabTextStyle.of("群二维码").build())
+          .setMarginBottom(R.drawable.ic_qr_grey)
           .build()
       );
     }
@@ -284,14 +284,14 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     boolean check = (group.getMsgRight() == 1);
     data.add(RecyclerViewExtDomain.newRow40(Action.nodisturb)
         .setItemType(RecyclerItemType.item_page_title_switch)
-        .setLeft(TabTextStyle.of("消息免打扰").build())
-        .setNeedToPinyin(check)
+        .setLeftIcon(TabTextStyle.of("消息免打扰").build())
+        .setChecked(check)
         .build()
     );
     data.add(createLineDomain());
     data.add(RecyclerViewExtDomain.newRow40(Action.groupcard)
-        .setLeft(TabTextStyle.of("我在本群的昵称").build())
-        .setRight(TabTextStyle.of(getSelfShowName(group))
+        .setLeftIcon(TabTextStyle.of("我在本群的昵称").build())
+        .setEndIcon(TabTextStyle.of(getSelfShowName(group))
             .color(R.color.text_color_gray)
             .size(14f)
             .padding(10)
@@ -342,8 +342,8 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
 
   private void loadGroupMembers(Group group) {
     // Up to 3 retries, 2 seconds apart, before the error handler takes over.
-    appComponent.c().a(ApiService.class)
-        .getGroupMembers(ApiParams.groupMembersParams(group.getNumber()))
+    appComponent.c().a(ShihuaApi.class)
+        .listGroupMember(ApiParams.buildNumberParams(group.getNumber()))
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .doOnSubscribe(disposable -> {
@@ -380,8 +380,8 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
 
   private void quitGroup() {
     String timestamp = String.valueOf(System.currentTimeMillis());
-    appComponent.c().a(ApiService.class)
-        .quitGroup(ApiParams.quitGroupParams(group.getNumber(), timestamp))
+    appComponent.c().a(ShihuaApi.class)
+        .quitGroup(ApiParams.buildNumberMsgParams(group.getNumber(), timestamp))
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .observeOn(AndroidSchedulers.mainThread())
@@ -432,8 +432,8 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     String content = (title.length() > 0 ? title.substring(0, title.length() - 1) : title) + "加入群聊";
     // The same timestamp goes into the request and the control message, so both carry one value.
     String timestamp = String.valueOf(System.currentTimeMillis());
-    appComponent.c().a(ApiService.class)
-        .addGroupMembers(ApiParams.addMembersParams(group.getNumber(), timestamp, JSON.toJSONString(usersId)))
+    appComponent.c().a(ShihuaApi.class)
+        .inviteToGroup(ApiParams.buildNumberCommonMsgParams(group.getNumber(), timestamp, JSON.toJSONString(usersId)))
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .observeOn(AndroidSchedulers.mainThread())
@@ -502,8 +502,8 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
   protected void setMsgNoDisturb(String gid, String value) {
     // Captured once, before the request, and reused in the control message after success.
     String timestamp = String.valueOf(System.currentTimeMillis());
-    appComponent.c().a(ApiService.class)
-        .setGroupMsgRight(ApiParams.msgRightParams(gid, value))
+    appComponent.c().a(ShihuaApi.class)
+        .setGroupNoDisturb(ApiParams.buildNumberIntParams(gid, value))
         .subscribeOn(Schedulers.io())
         .flatMap(new Function<BaseJson<String>, ObservableSource<BaseJson<String>>>() {
           public ObservableSource<BaseJson<String>> apply(@NonNull BaseJson<String> res) throws Exception {

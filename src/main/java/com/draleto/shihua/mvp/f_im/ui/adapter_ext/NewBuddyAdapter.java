@@ -132,18 +132,18 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
         dataSource.add(createBlankDomain());
         dataSource.add(RecyclerViewExtDomain.newRow42(Action.address_book)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setTitleStyle(TabTextStyle.plain("").build())
-                .setSubtitleStyle(TabTextStyle.hinted("通过手机通讯录邀请朋友").build())
-                .setLeftIcon(R.drawable.contacts_addfriends)
+                .setRightIcon(TabTextStyle.plain("").build())
+                .setLeftIcon(TabTextStyle.hinted("通过手机通讯录邀请朋友").build())
+                .setMarginTop(R.drawable.contacts_addfriends)
                 .build());
 
         dataSource.add(createBlankDomain());
 
         dataSource.add(RecyclerViewExtDomain.newRow42(Action.scan)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setTitleStyle(TabTextStyle.plain("").build())
-                .setSubtitleStyle(TabTextStyle.hinted("").build())
-                .setLeftIcon(R.drawable.contacts_scan)
+                .setRightIcon(TabTextStyle.plain("").build())
+                .setLeftIcon(TabTextStyle.hinted("").build())
+                .setMarginTop(R.drawable.contacts_scan)
                 .build());
 
         dataSource.add(createBlankDomain());
@@ -170,11 +170,11 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
 
                 RecyclerViewExtDomain domain = RecyclerViewExtDomain.newRow42(itemAction)
                         .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                        .setTitleStyle(TabTextStyle.plain(status.getName()).build())
-                        .setSubtitleStyle(TabTextStyle.hinted(status.getInfo()).build())
-                        .setLabelStyle(labelStyle.build())
-                        .setSecondary(status.getAvatar())
-                        .setPayload(status)
+                        .setRightIcon(TabTextStyle.plain(status.getName()).build())
+                        .setLeftIcon(TabTextStyle.hinted(status.getInfo()).build())
+                        .setEndIcon(labelStyle.build())
+                        .setTitle(status.getAvatar())
+                        .setData(status)
                         .build();
 
                 dataSource.add(domain);

@@ -216,7 +216,7 @@ public class MessageFragment extends BaseFragment {
         adapter.register(SHMessageLast.class, messageLastBinder);
         recyclerView.setAdapter(adapter);
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(this.getContext(), adapter);
-        dividerDecoration.setHeight(q.a(75f));
+        dividerDecoration.setMarginLeft(q.a(75f));
         recyclerView.addItemDecoration(dividerDecoration);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

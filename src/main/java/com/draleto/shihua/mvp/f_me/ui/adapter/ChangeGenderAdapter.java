@@ -41,7 +41,7 @@ public class ChangeGenderAdapter extends RecyclerViewAdapter {
                 break;
         }
 
-        for( RecyclerViewDomain d : getData() ) {
+        for( RecyclerViewDomain d : (List<RecyclerViewDomain>) getData() ) {
             if( d.equals(domain) ) {
                 d.setAccessoryType( RecyclerViewDomain.AccessoryType.check);
             } else {
@@ -76,7 +76,7 @@ public class ChangeGenderAdapter extends RecyclerViewAdapter {
 
     @Override
     public void saveValue() {
-        for( RecyclerViewDomain domain : getData() ) {
+        for( RecyclerViewDomain domain : (List<RecyclerViewDomain>) getData() ) {
             if( domain.getAccessoryType() == RecyclerViewDomain.AccessoryType.check ) {
                 boolean isFemale = domain.getTitle().equals("女");
                 int genderIndex = isFemale ? 0 : 1;

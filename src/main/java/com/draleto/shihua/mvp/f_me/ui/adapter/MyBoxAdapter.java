@@ -43,7 +43,7 @@ public class MyBoxAdapter extends RecyclerViewAdapter {
                 break;
         }
 
-        for( RecyclerViewDomain d : getData() ) {
+        for( RecyclerViewDomain d : (List<RecyclerViewDomain>) getData() ) {
             if( d.equals(domain) ) {
                 d.setAccessoryType( RecyclerViewDomain.AccessoryType.check);
             } else {
@@ -78,7 +78,7 @@ public class MyBoxAdapter extends RecyclerViewAdapter {
 
     @Override
     public void saveValue() {
-        for( RecyclerViewDomain domain : getData() ) {
+        for( RecyclerViewDomain domain : (List<RecyclerViewDomain>) getData() ) {
             if( domain.getAccessoryType() == RecyclerViewDomain.AccessoryType.check ) {
                 selectBox( domain );
                 break;

@@ -54,9 +54,9 @@ public class MonitorAdapter extends RecyclerViewExtAdapter {
 
         String xmppTitle = "";
         RecyclerViewExtDomain xmppTitleDomain = RecyclerViewExtDomain.newRow42(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                .setLabel(TabTextStyle.of("").build())
-                .setTarget(TabTextStyle.ofTitle(xmppTitle).setTextSize(16f).build());
-        data.add(xmppTitleDomain.getRecyclerItemType());
+                .setLeftIcon(TabTextStyle.of("").build())
+                .setEndIcon(TabTextStyle.ofTitle(xmppTitle).setTextSize(16f).build()).build();
+        data.add(xmppTitleDomain);
 
         data.add(createBlankDomain());
 
@@ -70,9 +70,9 @@ public class MonitorAdapter extends RecyclerViewExtAdapter {
 
             XmppClient.ConnectionStatus xmppStatus = xmppService.getConnectionStatus();
             RecyclerViewExtDomain row = RecyclerViewExtDomain.newRow42(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setLabel(TabTextStyle.of(xmppService.getAccount().getDomain() + "").build())
-                    .setTarget(TabTextStyle.ofTitle(xmppStatus.getDescription()).setTextSize(16f).build());
-            data.add(row.getRecyclerItemType());
+                    .setLeftIcon(TabTextStyle.of(xmppService.getAccount().getDomain() + "").build())
+                    .setEndIcon(TabTextStyle.ofTitle(xmppStatus.getDescription()).setTextSize(16f).build()).build();
+            data.add(row);
         }
 
         data.add(createBlankDomain());
@@ -84,9 +84,9 @@ public class MonitorAdapter extends RecyclerViewExtAdapter {
 
             String statusDest = SipManager.getInstance().getRegStatus(box);
             RecyclerViewExtDomain row = RecyclerViewExtDomain.newRow42(Action.sip_register).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setLabel(TabTextStyle.of(box.getName() + "").build())
-                    .setTarget(TabTextStyle.ofTitle(statusDest).setTextSize(16f).build());
-            data.add(row.getRecyclerItemType());
+                    .setLeftIcon(TabTextStyle.of(box.getName() + "").build())
+                    .setEndIcon(TabTextStyle.ofTitle(statusDest).setTextSize(16f).build()).build();
+            data.add(row);
         }
 
         setNewData(data);

@@ -106,50 +106,50 @@ public class MyInformationAdapter extends RecyclerViewExtAdapter {
 
         // 头像区
         Action changeAvatarAction = Action.changeAvatar;
-        RecyclerViewExtDomain avatarRow = RecyclerViewExtDomain.newRow56(changeAvatarAction).setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setEndIcon(TabTextStyle.of("").build())
-                .setSubtitle(getTerminal().getAvatarUrl());
-        data.add(avatarRow.getRecyclerItemType());
+        RecyclerViewExtDomain avatarRow = RecyclerViewExtDomain.newRow56(changeAvatarAction).setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setLeftIcon(TabTextStyle.of("").build())
+                .setSubtitle(getTerminal().getAvatarUrl()).build();
+        data.add(avatarRow);
 
 
         data.add(createLineDomain());
 
         // 昵称
         String nickTitle = ArmsUtils.getString(getActivity(), R.string.terminal_nick);
-        RecyclerViewExtDomain nickRow = RecyclerViewExtDomain.newRow32(Action.changeNick).setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setEndIcon(TabTextStyle.of(nickTitle).build())
-                .setRightText(TabTextStyle.of(getTerminal().getNick()).build());
-        data.add(nickRow.getRecyclerItemType());
+        RecyclerViewExtDomain nickRow = RecyclerViewExtDomain.newRow32(Action.changeNick).setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setLeftIcon(TabTextStyle.of(nickTitle).build())
+                .setEndIcon(TabTextStyle.of(getTerminal().getNick()).build()).build();
+        data.add(nickRow);
 
         data.add(createLineDomain());
 
         // 性别
         String gender = getTerminal().getGender() == 0 ? "" : "";
         String genderTitle = "";
-        RecyclerViewExtDomain genderRow = RecyclerViewExtDomain.newRow32(Action.changeGender).setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setEndIcon(TabTextStyle.of(genderTitle).build())
-                .setRightText(TabTextStyle.of(gender).build());
-        data.add(genderRow.getRecyclerItemType());
+        RecyclerViewExtDomain genderRow = RecyclerViewExtDomain.newRow32(Action.changeGender).setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setLeftIcon(TabTextStyle.of(genderTitle).build())
+                .setEndIcon(TabTextStyle.of(gender).build()).build();
+        data.add(genderRow);
 
         data.add(createLineDomain());
         // 号码
         String uidTitle = ResUtils.getAppTitle();
         String uid = getTerminal().getNumber95();
-        RecyclerViewExtDomain uidRow = RecyclerViewExtDomain.newRow32(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.blank).setEndIcon(TabTextStyle.of(uidTitle).build())
-                .setRightText(TabTextStyle.of(uid).build());
-        data.add(uidRow.getRecyclerItemType());
+        RecyclerViewExtDomain uidRow = RecyclerViewExtDomain.newRow32(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.blank).setLeftIcon(TabTextStyle.of(uidTitle).build())
+                .setEndIcon(TabTextStyle.of(uid).build()).build();
+        data.add(uidRow);
 
         data.add(createLineDomain());
         // 手机号
         String phoneTitle = "";
         String phone = getTerminal().getPhone();
-        RecyclerViewExtDomain phoneRow = RecyclerViewExtDomain.newRow32(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.blank).setEndIcon(TabTextStyle.of(phoneTitle).build())
-                .setRightText(TabTextStyle.of(phone).build());
-        data.add(phoneRow.getRecyclerItemType());
+        RecyclerViewExtDomain phoneRow = RecyclerViewExtDomain.newRow32(Action.none).setAccessoryType(RecyclerViewExtDomain.AccessoryType.blank).setLeftIcon(TabTextStyle.of(phoneTitle).build())
+                .setEndIcon(TabTextStyle.of(phone).build()).build();
+        data.add(phoneRow);
 
 
         data.add(createLineDomain());
         // 二维码
-        RecyclerViewExtDomain qrRow = RecyclerViewExtDomain.newRow32(Action.qrCode).setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setEndIcon(TabTextStyle.of("").build())
-                .setRightIcon(R.drawable.ic_qr_grey);
-        data.add(qrRow.getRecyclerItemType());
+        RecyclerViewExtDomain qrRow = RecyclerViewExtDomain.newRow32(Action.qrCode).setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setLeftIcon(TabTextStyle.of("").build())
+                .setMarginBottom(R.drawable.ic_qr_grey).build();
+        data.add(qrRow);
 
 
         setNewData(data);

@@ -82,24 +82,24 @@ public class SettingAdapter extends RecyclerViewExtAdapter {
 
         // 更改密码
         Integer lineHeight = q.b(1.0F);
-        RecyclerViewExtDomain pwdRow = RecyclerViewExtDomain.newRow32(Action.changepwd).setEndIcon(TabTextStyle.of("").build());
-        data.add(pwdRow.getRecyclerItemType());
+        RecyclerViewExtDomain pwdRow = RecyclerViewExtDomain.newRow32(Action.changepwd).setLeftIcon(TabTextStyle.of("").build()).build();
+        data.add(pwdRow);
 
         // 常见问题
         data.add(createLineDomain());
-        RecyclerViewExtDomain questionRow = RecyclerViewExtDomain.newRow32(Action.quession).setEndIcon(TabTextStyle.of("").build());
-        data.add(questionRow.getRecyclerItemType());
+        RecyclerViewExtDomain questionRow = RecyclerViewExtDomain.newRow32(Action.quession).setLeftIcon(TabTextStyle.of("").build()).build();
+        data.add(questionRow);
 
         // 隐私设置
         data.add(createLineDomain());
-        RecyclerViewExtDomain privacyRow = RecyclerViewExtDomain.newRow32(Action.privacy).setEndIcon(TabTextStyle.of("").build());
-        data.add(privacyRow.getRecyclerItemType());
+        RecyclerViewExtDomain privacyRow = RecyclerViewExtDomain.newRow32(Action.privacy).setLeftIcon(TabTextStyle.of("").build()).build();
+        data.add(privacyRow);
 
         data.add(createBlankDomain());
 
         // 退出登录
-        RecyclerViewExtDomain logoutRow = RecyclerViewExtDomain.newRow32(Action.logout).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.of("").build());
-        data.add(logoutRow.getRecyclerItemType());
+        RecyclerViewExtDomain logoutRow = RecyclerViewExtDomain.newRow32(Action.logout).setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.of("").build()).build();
+        data.add(logoutRow);
 
 
         setNewData(data);

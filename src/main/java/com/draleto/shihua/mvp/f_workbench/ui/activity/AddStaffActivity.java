@@ -154,7 +154,7 @@ public class AddStaffActivity extends SHBaseActivity {
 		ArrayList<String> phones = new ArrayList<String>();
 		for (PhoneContactItem iterator : list) {
 			//邀请手机联系人加入企业
-			phones.add(iterator.getContact().getPhoneNumber()+"");
+			phones.add(iterator.getContact().getPhone()+"");
 		}
 		// Each contact gives one entry, so the phone list has as many entries as contacts were
 		// picked.

@@ -89,10 +89,10 @@ public class LocationActivity extends SHBaseActivity {
 
     private void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this));
         LocationParentViewBinder parentViewBinder = new LocationParentViewBinder();
         LocationChildViewBinder childViewBinder = new LocationChildViewBinder();
         adapter = new MultiTypeAdapter();
+        recyclerView.addItemDecoration(new DividerItemDecoration2(this, adapter));
         adapter.register(LocationParentItem.class,parentViewBinder);
         adapter.register(LocationChildItem.class,childViewBinder);
         recyclerView.setAdapter(adapter);

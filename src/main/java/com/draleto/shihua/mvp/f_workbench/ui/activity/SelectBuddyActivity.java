@@ -55,7 +55,7 @@ public class SelectBuddyActivity extends SelectContactActivity {
     @Override
     public void confirmSelection() {
         List<String> phones = new ArrayList<>();
-        Collection<ContactItem> items = ContactItem.getSelectedItems().values();
+        Collection<ContactItem> items = contactRepository.getSelectedMap().values();
         for (ContactItem item : items) {
             // The invitation list is built from each selected item's getName().
             phones.add("" + item.getName());

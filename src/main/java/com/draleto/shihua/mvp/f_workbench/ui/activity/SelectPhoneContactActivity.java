@@ -302,7 +302,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
         recyclerView.addItemDecoration(indexDecoration);
 
         ItemDividerDecoration divider = new ItemDividerDecoration(this, contactAdapter);
-        divider.setLeftOffset(SizeUtils.a(65));
+        divider.setMarginLeft(SizeUtils.a(65));
         recyclerView.addItemDecoration(divider);
     }
 

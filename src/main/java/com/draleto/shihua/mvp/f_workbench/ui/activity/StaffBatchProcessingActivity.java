@@ -202,7 +202,7 @@ public class StaffBatchProcessingActivity extends SHBaseActivity {
             // Only the last row gets a zero divider margin. In a one-row list that row is also the
             // first.
             if (i == size - 1) {
-                checkableItem.setDividerMargin(q.a(0.0F));
+                checkableItem.setDividerHeight(q.a(0.0F));
             }
             itemList.add(checkableItem);
         }

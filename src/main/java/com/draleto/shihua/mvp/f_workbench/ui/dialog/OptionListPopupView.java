@@ -10,7 +10,7 @@ import com.lxj.xpopup.c.d;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
-import com.draleto.shihua.mvp.f_common.ui.widget.decoration.DividerItemDecoration2;
+import com.draleto.shihua.mvp.f_common.ui.widget.decoration.ItemDividerDecoration;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class OptionListPopupView extends d {
         super.i();
         recyclerView = findViewById(R.id.rv_dialog);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(recyclerView.getContext()).setSize(q.a(15f)));
+        recyclerView.addItemDecoration(new ItemDividerDecoration(recyclerView.getContext(), adapter).setMarginLeft(q.a(15f)));
         // Tapping outside the list closes the popup
         findViewById(R.id.cl_root).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,6 +52,10 @@ public class ImageAttr {
         return width;
     }
 
+    public int getHeight() {
+        return height;
+    }
+
     /**
      * Every setter returns this so calls can chain. Fields that are never set keep Java's
      * defaults, null or 0.

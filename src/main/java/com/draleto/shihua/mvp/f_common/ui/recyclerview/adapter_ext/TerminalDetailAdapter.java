@@ -121,26 +121,26 @@ public class TerminalDetailAdapter extends RecyclerViewExtAdapter {
         if (node.getBuddy() == null) {
             Employee employee = ((EmployeeNode) this.node.getParent()).getEmployee();
             dataList.add(RecyclerViewExtDomain.builder(Action.none)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder("").build()).setDetail(
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder("").build()).setEndIcon(
                             TabTextStyle.builder(this.node.getParent().getParent().getName()).build()).build());
             dataList.add(createLineDomain());
             dataList.add(RecyclerViewExtDomain.builder(Action.none)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder("").build()).setDetail(
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder("").build()).setEndIcon(
                             TabTextStyle.builder(this.node.getParent().getName()).build()).build());
             dataList.add(createLineDomain());
             dataList.add(RecyclerViewExtDomain.builder(Action.tid)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder(ResUtils.getAppTitle()).build()).setDetail(
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder(ResUtils.getAppTitle()).build()).setEndIcon(
                             TabTextStyle.builder(this.node.getTerminal().getNumber95()).build()).build());
             dataList.add(createLineDomain());
             dataList.add(RecyclerViewExtDomain.builder(Action.phone)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder("").build()).setDetail(
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder("").build()).setEndIcon(
                             TabTextStyle.builder(this.node.getTerminal().getPhone()).build()).build());
 
             String extensionNumber = this.node.getTerminal().getExtensionNumber();
             if (!TextUtils.isEmpty(extensionNumber) && extensionNumber.length() > 0) {
                 dataList.add(createLineDomain());
                 dataList.add(RecyclerViewExtDomain.builder(Action.extension)
-                        .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder("").build()).setDetail(
+                        .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder("").build()).setEndIcon(
                                 TabTextStyle.builder(extensionNumber).build()).build());
             }
             String shortNumber = employee.getShortNumber();
@@ -148,7 +148,7 @@ public class TerminalDetailAdapter extends RecyclerViewExtAdapter {
             if (!TextUtils.isEmpty(shortNumber) && shortNumber.length() > 0) {
                 dataList.add(createLineDomain());
                 dataList.add(RecyclerViewExtDomain.builder(Action.shortnumber)
-                        .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder("").build()).setDetail(
+                        .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder("").build()).setEndIcon(
                                 TabTextStyle.builder(shortNumber).build()).build());
             }
 
@@ -157,19 +157,19 @@ public class TerminalDetailAdapter extends RecyclerViewExtAdapter {
                     && !this.node.codeText().equals(DataManager.getInstance().getCommonData().getTerminal().getTid())) {
                 dataList.add(createBlankDomain());
                 dataList.add(RecyclerViewExtDomain.builder(Action.subscribe)
-                        .setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setEndIcon(TabTextStyle.builder("").build()).build());
+                        .setAccessoryType(RecyclerViewExtDomain.AccessoryType.arrow).setLeftIcon(TabTextStyle.builder("").build()).build());
             }
         } else {
             dataList.add(RecyclerViewExtDomain.builder(Action.tid)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder(ResUtils.getAppTitle()).build()).setDetail(
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder(ResUtils.getAppTitle()).build()).setEndIcon(
                             TabTextStyle.builder(this.node.getBuddy().getNumber95()).build()).build());
             dataList.add(createLineDomain());
             dataList.add(RecyclerViewExtDomain.builder(Action.buddy_phone)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder("").build()).setDetail(
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder("").build()).setEndIcon(
                             TabTextStyle.builder(this.node.getBuddy().getPhone()).build()).build());
             dataList.add(createLineDomain());
             dataList.add(RecyclerViewExtDomain.builder(Action.remark)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setEndIcon(TabTextStyle.builder("").build()).setDetail(
+                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none).setLeftIcon(TabTextStyle.builder("").build()).setEndIcon(
                             TabTextStyle.builder(this.node.getBuddy().getName()).build()).build());
         }
         setNewData(dataList);

@@ -37,6 +37,7 @@ public class RecyclerViewExtDomain extends BaseIndexPinyinBean implements MultiI
     private String hint;
     private Integer leftMargin;
     private Integer rightMargin;
+    private Integer badgeCount;
 
     @Override
     public int getItemType() {
@@ -53,24 +54,24 @@ public class RecyclerViewExtDomain extends BaseIndexPinyinBean implements MultiI
     }
 
     /**
-     * Height is content plus the margin on both ends: 32 + 7 * 2 = 46. The right margin 7 is a
-     * literal and must be kept equal to MarginValue.m_7. Calling withRowHeight afterwards replaces
+     * Height is content plus the margin on both ends: 32 + 7 * 2 = 46. The left margin 7 is a
+     * literal and must be kept equal to MarginValue.m_7. Calling setRowHeight afterwards replaces
      * the computed value.
      */
     public static RecyclerViewExtDomainBuilder newRow32(Object payload) {
         RecyclerViewExtDomainBuilder builder = new RecyclerViewExtDomainBuilder(payload);
-        builder.withRowHeight(RowHeight.h32.getValue() + MarginValue.m_7.getValue() * 2);
-        builder.withRightMargin(7);
+        builder.setRowHeight(RowHeight.h32.getValue() + MarginValue.m_7.getValue() * 2);
+        builder.setLeftMargin(7);
         return builder;
     }
 
     /**
-     * 40 + 7 * 2 = 54, with a right margin of 7 to match m_7.
+     * 40 + 7 * 2 = 54, with a left margin of 7 to match m_7.
      */
     public static RecyclerViewExtDomainBuilder newRow40(Object payload) {
         RecyclerViewExtDomainBuilder builder = new RecyclerViewExtDomainBuilder(payload);
-        builder.withRowHeight(RowHeight.h40.getValue() + MarginValue.m_7.getValue() * 2);
-        builder.withRightMargin(7);
+        builder.setRowHeight(RowHeight.h40.getValue() + MarginValue.m_7.getValue() * 2);
+        builder.setLeftMargin(7);
         return builder;
     }
 
@@ -80,18 +81,25 @@ public class RecyclerViewExtDomain extends BaseIndexPinyinBean implements MultiI
      */
     public static RecyclerViewExtDomainBuilder newRow42(Object payload) {
         RecyclerViewExtDomainBuilder builder = new RecyclerViewExtDomainBuilder(payload);
-        builder.withRowHeight(RowHeight.h42.getValue() + MarginValue.m_7.getValue() * 2);
-        builder.withRightMargin(7);
+        builder.setRowHeight(RowHeight.h42.getValue() + MarginValue.m_7.getValue() * 2);
+        builder.setLeftMargin(7);
         return builder;
     }
 
     /**
-     * Uses the wider margin: 56 + 18 * 2 = 92, with a right margin of 18 to match m_18.
+     * A plain row for callers that build from a payload: the newRow32 defaults.
+     */
+    public static RecyclerViewExtDomainBuilder builder(Object payload) {
+        return newRow32(payload);
+    }
+
+    /**
+     * Uses the wider margin: 56 + 18 * 2 = 92, with a left margin of 18 to match m_18.
      */
     public static RecyclerViewExtDomainBuilder newRow56(Object payload) {
         RecyclerViewExtDomainBuilder builder = new RecyclerViewExtDomainBuilder(payload);
-        builder.withRowHeight(RowHeight.h56.getValue() + MarginValue.m_18.getValue() * 2);
-        builder.withRightMargin(18);
+        builder.setRowHeight(RowHeight.h56.getValue() + MarginValue.m_18.getValue() * 2);
+        builder.setLeftMargin(18);
         return builder;
     }
 
@@ -123,6 +131,7 @@ public class RecyclerViewExtDomain extends BaseIndexPinyinBean implements MultiI
         this.label = builder.label;
         this.leftMargin = builder.leftMargin;
         this.rightMargin = builder.rightMargin;
+        this.badgeCount = builder.badgeCount;
     }
 
     public RecyclerItemType getRecyclerItemType() {
@@ -227,6 +236,10 @@ public class RecyclerViewExtDomain extends BaseIndexPinyinBean implements MultiI
 
     public Integer getRightMargin() {
         return rightMargin;
+    }
+
+    public Integer getBadgeCount() {
+        return badgeCount;
     }
 
     /**
@@ -356,78 +369,79 @@ public class RecyclerViewExtDomain extends BaseIndexPinyinBean implements MultiI
         private String tag;
         private Object payload;
         private String secondary;
+        private Integer badgeCount;
         public Object data;
 
         /**
-         * payload given here can still be replaced later with withPayload.
+         * payload given here can still be replaced later with setPayload.
          */
         public RecyclerViewExtDomainBuilder(Object payload) {
             this.payload = payload;
             this.accessoryType = AccessoryType.arrow;
         }
 
-        public RecyclerViewExtDomainBuilder withChecked(boolean checked) {
+        public RecyclerViewExtDomainBuilder setChecked(boolean checked) {
             this.checked = checked;
             return this;
 
         }
 
-        public RecyclerViewExtDomainBuilder withItemType(RecyclerItemType itemType) {
+        public RecyclerViewExtDomainBuilder setItemType(RecyclerItemType itemType) {
             this.itemType = itemType;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withAccessoryType(AccessoryType accessoryType) {
+        public RecyclerViewExtDomainBuilder setAccessoryType(AccessoryType accessoryType) {
             this.accessoryType = accessoryType;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withLeftIcon(TabTextStyle leftIcon) {
+        public RecyclerViewExtDomainBuilder setLeftIcon(TabTextStyle leftIcon) {
             this.leftIcon = leftIcon;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withRightIcon(TabTextStyle rightIcon) {
+        public RecyclerViewExtDomainBuilder setRightIcon(TabTextStyle rightIcon) {
             this.rightIcon = rightIcon;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withBottomIcon(TabTextStyle bottomIcon) {
+        public RecyclerViewExtDomainBuilder setBottomIcon(TabTextStyle bottomIcon) {
             this.bottomIcon = bottomIcon;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withEndIcon(TabTextStyle endIcon) {
+        public RecyclerViewExtDomainBuilder setEndIcon(TabTextStyle endIcon) {
             this.endIcon = endIcon;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withExtraIcon(TabTextStyle extraIcon) {
+        public RecyclerViewExtDomainBuilder setExtraIcon(TabTextStyle extraIcon) {
             this.extraIcon = extraIcon;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withAvatar(TabTextStyle avatar) {
+        public RecyclerViewExtDomainBuilder setAvatar(TabTextStyle avatar) {
             this.avatar = avatar;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withLeftMargin(Integer leftMargin) {
+        public RecyclerViewExtDomainBuilder setLeftMargin(Integer leftMargin) {
             this.leftMargin = leftMargin;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withMarginTop(Integer marginTop) {
+        public RecyclerViewExtDomainBuilder setMarginTop(Integer marginTop) {
             this.marginTop = marginTop;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withMarginBottom(Integer marginBottom) {
+        public RecyclerViewExtDomainBuilder setMarginBottom(Integer marginBottom) {
             this.marginBottom = marginBottom;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withRightMargin(Integer rightMargin) {
+        public RecyclerViewExtDomainBuilder setRightMargin(Integer rightMargin) {
             this.rightMargin = rightMargin;
             return this;
         }
@@ -435,43 +449,53 @@ public class RecyclerViewExtDomain extends BaseIndexPinyinBean implements MultiI
         /**
          * Replaces the height computed by the newRow factories, including their margins.
          */
-        public RecyclerViewExtDomainBuilder withRowHeight(Integer rowHeight) {
+        public RecyclerViewExtDomainBuilder setRowHeight(Integer rowHeight) {
             this.rowHeight = rowHeight;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withLabel(Integer label) {
+        public RecyclerViewExtDomainBuilder setLabel(Integer label) {
             this.label = label;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withTitle(String title) {
+        public RecyclerViewExtDomainBuilder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withSubtitle(String subtitle) {
+        public RecyclerViewExtDomainBuilder setSubtitle(String subtitle) {
             this.subtitle = subtitle;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withHint(String hint) {
+        public RecyclerViewExtDomainBuilder setHint(String hint) {
             this.hint = hint;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withTag(String tag) {
+        public RecyclerViewExtDomainBuilder setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withPayload(Object payload) {
+        public RecyclerViewExtDomainBuilder setPayload(Object payload) {
             this.payload = payload;
             return this;
         }
 
-        public RecyclerViewExtDomainBuilder withData(Object data) {
+        public RecyclerViewExtDomainBuilder setData(Object data) {
             this.data = data;
+            return this;
+        }
+
+        public RecyclerViewExtDomainBuilder setSecondary(String secondary) {
+            this.secondary = secondary;
+            return this;
+        }
+
+        public RecyclerViewExtDomainBuilder setBadgeCount(Integer badgeCount) {
+            this.badgeCount = badgeCount;
             return this;
         }
 

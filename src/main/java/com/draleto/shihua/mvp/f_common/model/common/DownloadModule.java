@@ -5,12 +5,12 @@ import android.util.Log;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadTask;
 
-public class DownloadCallbackHandler {
+public class DownloadModule {
     String TAG = "DownloadModule";
     private DownloadCallbacks.DownloadListener listener;
     private String taskKey;
 
-    public DownloadCallbackHandler() {
+    public DownloadModule() {
         // Registers this instance with Aria so it receives download task callbacks. Without this,
         // none of the handlers below are called.
         Aria.download(this).register();

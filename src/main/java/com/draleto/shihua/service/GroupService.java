@@ -1,0 +1,33 @@
+package com.draleto.shihua.service;
+
+import com.welmerio.domain.LoginResult;
+import com.draleto.shihua.domian.ResponseCallback;
+import com.draleto.shihua.mvp.f_common.model.api.CallbackObserver;
+import com.draleto.shihua.mvp.f_common.model.api.RemoteApi;
+
+/**
+ * Login and group removal, with the outcome delivered to a ResponseCallback on the main thread.
+ */
+public class GroupService {
+
+    private static final GroupService INSTANCE = new GroupService();
+
+    private GroupService() {
+    }
+
+    public static GroupService getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * quitGroup for the group number; name is sent as the message id. The result code is 0 on
+     * success.
+     */
+    public void renameGroup(String groupId, String name, ResponseCallback<Integer> callback) {
+        RemoteApi.getInstance().fetchStatus(groupId, name).subscribe(new CallbackObserver<>(callback));
+    }
+
+    public void login(ResponseCallback<LoginResult> callback, String username, String password) {
+        RemoteApi.getInstance().login(username, password).subscribe(new CallbackObserver<>(callback));
+    }
+}
