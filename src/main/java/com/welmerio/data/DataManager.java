@@ -145,6 +145,35 @@ public class DataManager {
         return (CommonDataSource) dataSourceMap.get(DataType.common);
     }
 
+    // The getters below hand out the same data sources under the names their callers use.
+    public ImContactDataSource getContactTree(){
+        return getImContactData();
+    }
+
+    public ImContactDataSource getCustomerRepository(){
+        return getImContactData();
+    }
+
+    public EnterpriseDataSource getBoxManager(){
+        return getEnterpriseData();
+    }
+
+    public EnterpriseDataSource getEmployeeRepository(){
+        return getEnterpriseData();
+    }
+
+    public GroupDataSource getGroupManager(){
+        return getGroupData();
+    }
+
+    public GroupDataSource getGroupDataSource(){
+        return getGroupData();
+    }
+
+    public CommonDataSource getUserDataSource(){
+        return getCommonData();
+    }
+
     /**
      * 异步装载
      */

@@ -326,7 +326,7 @@ public class TerminalNode extends TreeNode{
             // The entry is kept in this node's callLogEntry and the node itself is the result, so
             // a contact gives at most one result.
             if(phoneContact.getPhone().contains(key)){
-                callLogEntry = new CallLogEntry(
+                this.contact = new CallLogEntry(
                         UUID.randomUUID().toString(),//uuid
                         2,//io
                         code+"",//uid
@@ -495,7 +495,7 @@ public class TerminalNode extends TreeNode{
         }else if(nodeType == NodeType.phoneContact){
             // Matches phone, pinyin or name. Here the uid field holds the phone number.
             if(phoneContact.getPhone().contains(key)||target.toUpperCase().contains(key)||name.contains(key)){
-                callLogEntry = new CallLogEntry(
+                this.contact = new CallLogEntry(
                         UUID.randomUUID().toString(),//uuid
                         2,//io
                         phoneContact.getPhone()+"",//uid

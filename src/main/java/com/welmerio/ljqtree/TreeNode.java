@@ -92,6 +92,20 @@ public class TreeNode extends BaseIndexPinyinBean implements Serializable{
         }
     }
 
+    // The same walks as collectAll (checked nodes only), collectSubtree (checked or pre-checked)
+    // and resetCheckStatus.
+    public void collectCheckedNodes(List<TreeNode> all) {
+        collectAll(all);
+    }
+
+    public void collectSelectedNodes(List<TreeNode> all) {
+        collectSubtree(all);
+    }
+
+    public void clearChecked() {
+        resetCheckStatus();
+    }
+
     /**
      * Recomputes this node from its direct children, then walks up to the root. pre_check counts
      * as check and no_check counts as neither. Example: 2 check plus 1 pre_check gives check; 2

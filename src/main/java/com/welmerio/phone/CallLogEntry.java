@@ -140,7 +140,7 @@ public class CallLogEntry {
 
 		// The avatar is looked up by the remote number at conversion time, not when the call
 		// happened.
-		String avatar = DataManager.getInstance().getPersonInfo(callRecord.getNumber()).getAvatar();
+		String avatar = DataManager.getInstance().getPersonInfo(callRecord.getNumber()).getAvatarUrl();
 		callRecord.setAvatar(avatar);
 		return callRecord;
 	}

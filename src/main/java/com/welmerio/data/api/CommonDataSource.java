@@ -24,4 +24,46 @@ public interface CommonDataSource {
     List<Box> getBoxes();
 
     List<Enterprise> getEnterprises();
+
+    // The names below are the same as getTerminal (the signed-in terminal), getBoxes and
+    // saveLoginResult (which persists the terminal with the login result).
+    default Terminal getCurrentUser() {
+        return getTerminal();
+    }
+
+    default Terminal getSelfTerminal() {
+        return getTerminal();
+    }
+
+    default Terminal getMyTerminal() {
+        return getTerminal();
+    }
+
+    default Terminal getLoginUser() {
+        return getTerminal();
+    }
+
+    default Terminal getLoginResult() {
+        return getTerminal();
+    }
+
+    default Terminal d() {
+        return getTerminal();
+    }
+
+    default List<Box> getLocalData() {
+        return getBoxes();
+    }
+
+    default void save() {
+        saveLoginResult();
+    }
+
+    default void saveTerminal() {
+        saveLoginResult();
+    }
+
+    default void loadAllAsync() {
+        saveLoginResult();
+    }
 }

@@ -27,4 +27,43 @@ public interface EnterpriseDataSource {
     TerminalNode getTerminalNode(String tid,Integer boxId);
 
     TerminalNode getTerminalNode(String tid);
+
+    /**
+     * Members picked for a conference; the screen that starts one clears it.
+     */
+    List<TreeNode> getSelectedMembers();
+
+    // The names below are the same lookups and updates as getTerminalNode, getTerminalNodes,
+    // getBox, updateTerminalField and getRootNode.
+    default TerminalNode findNode(String tid) {
+        return getTerminalNode(tid);
+    }
+
+    default TerminalNode applySearch(String tid) {
+        return getTerminalNode(tid);
+    }
+
+    default List<TerminalNode> getAllNodes() {
+        return getTerminalNodes();
+    }
+
+    default Box getBoxByUid(Integer uid) {
+        return getBox(uid);
+    }
+
+    default Box findBox(int uid) {
+        return getBox(uid);
+    }
+
+    default void updateField(String val, SHVCard.FieldType fieldType) {
+        updateTerminalField(val, fieldType);
+    }
+
+    default void a(String val, SHVCard.FieldType fieldType) {
+        updateTerminalField(val, fieldType);
+    }
+
+    default TreeNode getSelectTree() {
+        return getRootNode();
+    }
 }

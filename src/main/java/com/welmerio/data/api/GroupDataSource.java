@@ -26,4 +26,64 @@ public interface GroupDataSource {
     Group getSelectedGroup();
 
     void saveGroups();
+
+    /**
+     * Adds the group, or replaces the stored group with the same number, and persists the list.
+     */
+    void saveGroup(Group group);
+
+    /**
+     * Rebuilds the tree from the current list and tells the lists to redraw.
+     */
+    void refresh();
+
+    /**
+     * Loads the groups again from the server.
+     */
+    void reload();
+
+    // The names below are the same lookups and updates as findGroup, getSelectedGroup,
+    // setSelectedGroup, getRootNode, saveGroups and saveGroup.
+    default Group getGroup(String groupId) {
+        return findGroup(groupId);
+    }
+
+    default Group getGroupByTid(String tid) {
+        return findGroup(tid);
+    }
+
+    default Group getGroup() {
+        return getSelectedGroup();
+    }
+
+    default Group getCurrentGroup() {
+        return getSelectedGroup();
+    }
+
+    default void setCurrentGroup(Group group) {
+        setSelectedGroup(group);
+    }
+
+    default void updateCurrentGroup(Group group) {
+        setSelectedGroup(group);
+    }
+
+    /**
+     * A null number clears the selected group.
+     */
+    default void setGroupNumber(String number) {
+        setSelectedGroup(number == null ? null : findGroup(number));
+    }
+
+    default TreeNode getTree() {
+        return getRootNode();
+    }
+
+    default void saveGroupMembers(Group group) {
+        saveGroups();
+    }
+
+    default void updateGroup(Group group) {
+        saveGroup(group);
+    }
 }

@@ -22,4 +22,13 @@ public interface LocalDataSource {
     void requestContactPermission(Activity context);
 
     TreeNode getRootNode();
+
+    // The same as getContacts and getRootNode.
+    default List<PhoneContact> getPhoneContacts() {
+        return getContacts();
+    }
+
+    default TreeNode getTree() {
+        return getRootNode();
+    }
 }

@@ -31,6 +31,7 @@ public class EnterpriseDataImpl extends BaseDataImpl implements EnterpriseDataSo
     private TreeNode rootNode ;
     private EnterpriseRepository repository;
     private Box selectedBox;
+    private final List<TreeNode> selectedMembers = new ArrayList<>();
 
     public EnterpriseDataImpl(){
         repository = EnterpriseRepository.getInstance();
@@ -132,6 +133,11 @@ public class EnterpriseDataImpl extends BaseDataImpl implements EnterpriseDataSo
     public TerminalNode getTerminalNode(String tid, Integer boxId) {
         // boxId is ignored.
         return getTerminalNode(tid);
+    }
+
+    @Override
+    public List<TreeNode> getSelectedMembers() {
+        return selectedMembers;
     }
 
     @Override

@@ -217,4 +217,24 @@ public class GroupDataImpl extends BaseDataImpl implements GroupDataSource {
     public void saveGroups() {
         SharedPrefs.getInstance().putString(groupListKey, JSON.toJSONString(groups));
     }
+    @Override
+    public void saveGroup(Group group) {
+        Group old = groupsByNumber.get(group.getNumber());
+        if (old == null) {
+            addGroup(group);
+            return;
+        }
+        groups.set(groups.indexOf(old), group);
+        groupsByNumber.put(group.getNumber(), group);
+        saveGroupList();
+        rebuildTree();
+    }
+    @Override
+    public void refresh() {
+        onGroupsLoaded();
+    }
+    @Override
+    public void reload() {
+        loadGroupsFromServer();
+    }
 }

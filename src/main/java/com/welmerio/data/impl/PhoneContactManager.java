@@ -55,7 +55,7 @@ public class PhoneContactManager extends BaseDataImpl implements LocalDataSource
     }
 
     @Override
-    public void reset(){
+    public void onLogout(){
         // contactsByPhone is left as is until the next query refills it.
         phoneContacts.clear();
         rootNode.getChildren().clear();

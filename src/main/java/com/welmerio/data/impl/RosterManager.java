@@ -58,6 +58,7 @@ public class RosterManager extends BaseDataImpl implements ImContactDataSource {
      */
     private Map<String, TerminalNode> nodesByKey;
     private Map<String, Presence> presences;
+    private final List<TreeNode> selectedContacts = new ArrayList<>();
 
     public RosterManager() {
         buddies = new ArrayList<>();
@@ -90,7 +91,7 @@ public class RosterManager extends BaseDataImpl implements ImContactDataSource {
     }
 
     @Override
-    public void reset() {
+    public void onLogout() {
         rootNode.getChildren().clear();
         buddies.clear();
         nodesByJid.clear();
@@ -343,6 +344,11 @@ public class RosterManager extends BaseDataImpl implements ImContactDataSource {
         Message message = new Message();
         message.obj = new RecyclerViewEventBus(RecyclerViewEventBus.EventType.presence, key);
         EventBus.getDefault().post(message,"recyclerviewactivity");
+    }
+
+    @Override
+    public List<TreeNode> getSelectedContacts() {
+        return selectedContacts;
     }
 
     @Override

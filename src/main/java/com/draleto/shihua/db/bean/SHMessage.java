@@ -2,6 +2,8 @@ package com.draleto.shihua.db.bean;
 
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
@@ -16,7 +18,7 @@ import java.io.Serializable;
  * 聊天消息
  */
 @Entity(indexes = {@Index(value = "jid DESC"), @Index(value = "time DESC")})
-public class SHMessage implements Serializable {
+public class SHMessage implements Serializable, MultiItemEntity {
 
     private static final long serialVersionUID = -2777897704886220431L;
 
@@ -153,6 +155,15 @@ public class SHMessage implements Serializable {
 
     @Generated(hash = 1553193096)
     public SHMessage() {
+    }
+
+    /**
+     * The chat list lays a message out by its type: negative types are sent, positive types are
+     * received, and 1 is a command row.
+     */
+    @Override
+    public int getItemType() {
+        return messageType;
     }
 
     public boolean isEnterprise() {

@@ -178,7 +178,7 @@ public class RemoteApi {
         return userService.findTerminal(ApiParams.buildPageParams(number, 1, 1))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .observeOn(AndroidSchedulers.mainThread()).flatMap((Function<BaseJson, ObservableSource>) json -> buildTelInfo(number, json));
+                .observeOn(AndroidSchedulers.mainThread()).flatMap((Function<BaseJson, ObservableSource<TelInfo>>) json -> buildTelInfo(number, json));
 
     }
 
