@@ -28,7 +28,7 @@ public class CloudPushChannel implements CloudPushService {
 	private static final String PREFS = "aliyun_push";
 	private static final String KEY_DEVICE_ID = "device_id";
 
-	private final Context context;
+	final Context context;
 	private final String deviceId;
 	private boolean registered;
 	private boolean channelOn;

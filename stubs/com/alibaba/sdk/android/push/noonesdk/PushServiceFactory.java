@@ -11,9 +11,13 @@ public class PushServiceFactory {
 	private PushServiceFactory() {
 	}
 
+	/**
+	 * Makes the service for this application once; a new application (a new process) gets a new one.
+	 */
 	public static synchronized void init(Context context) {
-		if (service == null) {
-			service = new CloudPushChannel(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (service == null || service.context != app) {
+			service = new CloudPushChannel(app);
 		}
 	}
 

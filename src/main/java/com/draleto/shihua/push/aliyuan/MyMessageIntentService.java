@@ -1,16 +1,19 @@
 package com.draleto.shihua.push.aliyuan;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.draleto.shihua.push.PushManager;
 
 import java.util.Map;
 
 /**
- * Receives Aliyun push SDK callbacks. Every override only logs under the tag
- * MyMessageIntentService and takes no other action.
+ * Receives Aliyun push SDK callbacks. Pass-through messages go on to PushManager; the other
+ * overrides only log under the tag MyMessageIntentService.
  */
 public class MyMessageIntentService extends AliyunMessageIntentService {
 
@@ -20,12 +23,14 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
     }
 
     /**
-     * Pass-through messages arrive here but are not passed on to PushManager.handlePushMessage;
-     * only their title and content are logged.
+     * Pass-through messages arrive here on the service's worker thread; their content goes on to
+     * PushManager.handlePushMessage on the main thread, since it may open the login screen.
      */
     @Override
     protected void onMessage(Context context, CPushMessage cPushMessage) {
         Log.i("MyMessageIntentService", "收到一条推送消息 ： " + cPushMessage.getTitle() + ", content:" + cPushMessage.getContent());
+        final Context app = context.getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(() -> PushManager.getInstance().handlePushMessage(app, cPushMessage.getContent()));
     }
 
     @Override

@@ -11,6 +11,8 @@ import com.welmerio.phone.CallListItem;
 import com.welmerio.phone.SipManager;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
+import com.draleto.shihua.receiver.SHPhoneStateReceiver;
+import com.draleto.shihua.service.CallForegroundService;
 
 import org.pjsip.pjsua2.CallInfo;
 import org.pjsip.pjsua2.pjsip_inv_state;
@@ -19,7 +21,9 @@ import org.simple.eventbus.Subscriber;
 /**
  * The SIP call screen. An outgoing call is placed through SipManager.makeCall when the screen
  * opens; an incoming one waits for answer or refuse. The screen follows the call's state
- * ("sip_on_call_status") and closes when the call ends or the caller cancels ("Push").
+ * ("sip_on_call_status") and closes when the call ends or the caller cancels ("Push"). While it is
+ * open CallForegroundService keeps the app in the foreground and SHPhoneStateReceiver holds the
+ * call when a GSM call rings.
  */
 public class CallActivity extends SHBaseActivity {
 
@@ -80,6 +84,31 @@ public class CallActivity extends SHBaseActivity {
             }
         });
 
+        findViewById(R.id.btn_mute).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setSelected(!v.isSelected());
+                SipManager.getInstance().setMuted(v.isSelected());
+            }
+        });
+        findViewById(R.id.btn_hold).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (SipManager.getInstance().setHold(!v.isSelected())) {
+                    v.setSelected(!v.isSelected());
+                }
+            }
+        });
+        findViewById(R.id.btn_speaker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setSelected(!v.isSelected());
+                SipManager.getInstance().setSpeakerOn(v.isSelected());
+            }
+        });
+        startService(new Intent(this, CallForegroundService.class));
+        SHPhoneStateReceiver.register(this);
+
         if (outgoing && savedInstanceState == null) {
             tvState.setText("正在呼叫...");
             if (!SipManager.getInstance().makeCall()) {
@@ -89,6 +118,13 @@ public class CallActivity extends SHBaseActivity {
         } else {
             tvState.setText("来电");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        SHPhoneStateReceiver.unregister(this);
+        stopService(new Intent(this, CallForegroundService.class));
+        super.onDestroy();
     }
 
     @Override
