@@ -605,7 +605,7 @@ public class SipManager implements CallListener {
 					}
 				}
 			}
-		});
+		}, Throwable::printStackTrace);
 	}
 
 

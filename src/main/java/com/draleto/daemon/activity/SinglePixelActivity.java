@@ -39,9 +39,9 @@ public class SinglePixelActivity extends AppCompatActivity {
 
   @Override protected void onDestroy() {
     Log.d("SinglePixelActivity", "onDestroy--->" + "1像素保活被终止");
-    // Relaunches itself before super.onDestroy whenever the named process is not reported as
-    // running, including after a screen-on finish.
-    if (!ProcessUtil.isProcessRunning(this, "com.jiujiuyj.volunteer")) {
+    // Relaunches itself before super.onDestroy only when the app's own process is not reported as
+    // running, so a screen-on finish ends it.
+    if (!ProcessUtil.isProcessRunning(this, getPackageName())) {
       Intent i = new Intent(SinglePixelActivity.this, SinglePixelActivity.class);
       i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(i);

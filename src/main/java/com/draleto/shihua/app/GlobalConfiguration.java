@@ -82,15 +82,28 @@ public class GlobalConfiguration {
         return new c_2(new GlideImageLoader());
     }
 
-    /** Points each request at the current service address (scheme, host and port). */
+    /** A fixed URL the code names (e.g. the login scan page), pointed at the service address. */
+    public static String serviceUrl(String url) {
+        HttpUrl base = serviceBaseUrl();
+        return HttpUrl.parse(url).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
+                .build().toString();
+    }
+
+    /**
+     * Points each request at the current service address (scheme, host and port). A request
+     * naming its host in the header head_ip_host_name (the IP typed on the server-address
+     * screen) goes to that host on the service address's port; head_im_host_name (the box
+     * domain of an upload) is passed on for the server to read.
+     */
     static class ServiceAddressInterceptor implements Interceptor {
         @Override
         public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
             Request request = chain.request();
             HttpUrl base = serviceBaseUrl();
+            String ipHost = request.header("head_ip_host_name");
             HttpUrl url = request.url().newBuilder()
                     .scheme(base.scheme())
-                    .host(base.host())
+                    .host(TextUtils.isEmpty(ipHost) ? base.host() : ipHost)
                     .port(base.port())
                     .build();
             return chain.proceed(request.newBuilder().url(url).build());

@@ -28,6 +28,8 @@ public class GroupService {
     }
 
     public void login(ResponseCallback<LoginResult> callback, String username, String password) {
-        RemoteApi.getInstance().login(username, password).subscribe(new CallbackObserver<>(callback));
+        RemoteApi.getInstance().login(username, password)
+                .doOnNext(result -> com.welmerio.data.impl.LoginSession.getInstance().onLogin(result))
+                .subscribe(new CallbackObserver<>(callback));
     }
 }

@@ -2,14 +2,12 @@ package com.draleto.shihua.push.aliyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +15,14 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.push.noonesdk.CloudPushChannel;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.draleto.shihua.mvp.f_common.model.common.NotificationHelper;
+import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
-import com.draleto.shihua.mvp.f_login.ui.StartActivity;
 import com.draleto.shihua.push.PushManager;
+import com.draleto.shihua.testing.AppFixture;
 import com.welmerio.data.impl.LoginSession;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +36,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageIntentServiceTest {
 
-    @Test
-    public void forcedLogoutPushOpensLoginWithItsTitleAndMessage() throws Exception {
+    private AppFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PushManager.getInstance().init(app);
         NotificationHelper.getInstance().init(app);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Robolectric.buildActivity(LoginActivity.class, shadowOf(start).getNextStartedActivity()).setup();
-        shadowOf(app).clearNextStartedActivities();
+        fixture = AppFixture.start();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    @Test
+    public void forcedLogoutPushOpensLoginWithItsTitleAndMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = fixture.login("13800000001", "secret1");
+        assertTrue(LoginSession.getInstance().isLoggedIn());
+        shadowOf(app).clearStartedServices();
 
         CloudPushChannel cloud = (CloudPushChannel) PushServiceFactory.getCloudPushService();
         assertTrue(cloud.pushMessage("1", "push", "{\"type\":\"common\",\"title\":\"下线通知\",\"content\":\"账号已在别处登录\"}"));
@@ -50,17 +64,10 @@ public class MyMessageIntentServiceTest {
         assertEquals(MyMessageIntentService.class.getName(), push.getComponent().getClassName());
         Robolectric.buildService(MyMessageIntentService.class, push).create().startCommand(0, 1);
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent login = AppFixture.waitForStarted(main, LoginActivity.class, 5000);
         assertFalse(LoginSession.getInstance().isLoggedIn());
 
-        Robolectric.buildActivity(LoginActivity.class, next).setup();
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         List<String> texts = new ArrayList<>();

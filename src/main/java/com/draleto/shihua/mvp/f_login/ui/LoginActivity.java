@@ -316,7 +316,7 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
                 doLogin();
                 break;
             case R.id.iv_login_scan:
-                WebActivity.start(LoginActivity.this, "http://203.0.113.1/web/");
+                WebActivity.start(LoginActivity.this, com.draleto.shihua.app.GlobalConfiguration.serviceUrl("http://203.0.113.1/web/"));
                 break;
             case R.id.iv_set_service_address:
                 SetServiceAddressActivity.start(LoginActivity.this);

@@ -97,10 +97,10 @@ public class CallSubContactFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
         // This is the only place context is assigned. getActivity() returns an Activity, so the
         // (Activity) casts in item clicks hold once this has run.
         context = getActivity();
+        super.onActivityCreated(savedInstanceState);
     }
 
     public static CallSubContactFragment newInstance() {

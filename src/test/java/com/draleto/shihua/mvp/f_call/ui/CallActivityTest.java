@@ -1,0 +1,187 @@
+package com.draleto.shihua.mvp.f_call.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draleto.shihua.R;
+import com.draleto.shihua.db.DbService;
+import com.draleto.shihua.db.bean.CallRecord;
+import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.testing.AppFixture;
+import com.draleto.shihua.utils.AppAudioManager;
+import com.welmerio.data.DataManager;
+import com.welmerio.domain.Box;
+import com.welmerio.phone.SipManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.pjsip.pjsua2.Account;
+import org.pjsip.pjsua2.AccountConfig;
+import org.pjsip.pjsua2.Call;
+import org.pjsip.pjsua2.CallOpParam;
+import org.pjsip.pjsua2.OnCallStateParam;
+import org.pjsip.pjsua2.OnIncomingCallParam;
+import org.pjsip.pjsua2.pjsip_inv_state;
+import org.pjsip.pjsua2.pjsip_status_code;
+import org.pjsip.pjsua2.pjsua2;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * SIP calls against a far end played by another account on the pjsua2 stand-in (Bob, 13800000002),
+ * registered on the same box address the app's account registers on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallActivityTest {
+
+    private static final String BOB = "13800000002";
+
+    private AppFixture fixture;
+    private MainActivity main;
+    private FarEnd bob;
+    private String boxAddr;
+
+    /** Bob's phone: rings (180) on every incoming call and records the states its calls go through. */
+    static class FarEnd extends Account {
+        final List<pjsip_inv_state> states = new ArrayList<>();
+        Call call;
+
+        @Override
+        public void onIncomingCall(OnIncomingCallParam prm) {
+            call = track(prm.getCallId());
+            call.answer(status(pjsip_status_code.PJSIP_SC_RINGING));
+        }
+
+        Call track(int callId) {
+            return new Call(this, callId) {
+                @Override
+                public void onCallState(OnCallStateParam prm) {
+                    states.add(getInfo().getState());
+                }
+            };
+        }
+    }
+
+    static CallOpParam status(pjsip_status_code code) {
+        CallOpParam prm = new CallOpParam();
+        prm.setStatusCode(code);
+        return prm;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // AppAudioManager is a process singleton; bind it to this test's application.
+        Field instance = AppAudioManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        fixture = AppFixture.start();
+        main = fixture.login("13800000001", "secret1");
+        Box box = DataManager.getInstance().getEnterpriseData().getBox(1);
+        AppFixture.waitUntil(() -> "Registration successful".equals(SipManager.getInstance().getRegStatus(box)), 15000);
+        String[] hostPort = box.getListenAddr().split(":");
+        boxAddr = hostPort[0] + ":" + (Integer.parseInt(hostPort[1]) + 1);
+        bob = new FarEnd();
+        AccountConfig config = new AccountConfig();
+        config.setIdUri("sip:" + BOB + "@shihuabox1");
+        config.getRegConfig().setRegistrarUri("sip:" + boxAddr + ";transport=tls");
+        bob.create(config);
+        AppFixture.idle();
+    }
+
+    @After
+    public void tearDown() {
+        bob.delete();
+        fixture.stop();
+    }
+
+    @Test
+    public void dialledNumberRingsBobWhoAnswersAndHangingUpLeavesTheRecordInTheLog() {
+        View keypad = main.findViewById(R.id.keyboard_root);
+        for (char digit : BOB.toCharArray()) {
+            keypad.findViewWithTag(String.valueOf(digit)).performClick();
+            AppFixture.idle();
+        }
+        main.findViewById(R.id.iv_dial_call).performClick();
+        CallActivity call = startedCallScreen();
+        AppFixture.idle();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_EARLY, bob.states.get(0));
+
+        bob.call.answer(status(pjsip_status_code.PJSIP_SC_OK));
+        AppFixture.idle();
+        assertEquals("通话中", ((TextView) call.findViewById(R.id.tv_hint)).getText().toString());
+        assertTrue(call.findViewById(R.id.btn_hold).performClick());
+        AppFixture.idle();
+
+        call.findViewById(R.id.btn_refuse).performClick();
+        AppFixture.idle();
+        assertTrue(call.isFinishing());
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED, bob.states.get(bob.states.size() - 1));
+        List<CallRecord> records = DbService.getCallRecords();
+        assertEquals(1, records.size());
+        assertEquals(BOB, records.get(0).getNumber());
+        assertTrue(records.get(0).getIsCallOut() && records.get(0).getIsConnected());
+        AppFixture.waitUntil(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_call_record))
+                .getAdapter().getItemCount() == 1, 5000);
+    }
+
+    @Test
+    public void bobsCallRingsOpensTheCallScreenAndConnectsWhenAnswered() {
+        Call out = bobCalls();
+        CallActivity call = startedCallScreen();
+        AppFixture.idle();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_EARLY, out.getInfo().getState());
+
+        call.findViewById(R.id.btn_answer).performClick();
+        AppFixture.idle();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, out.getInfo().getState());
+        assertEquals("通话中", ((TextView) call.findViewById(R.id.tv_hint)).getText().toString());
+
+        out.hangup(new CallOpParam());
+        AppFixture.idle();
+        assertTrue(call.isFinishing());
+        assertTrue(DbService.getCallRecords().get(0).getIsConnected());
+    }
+
+    @Test
+    public void duringAGsmCallBobsCallIsAnsweredBusyAndLoggedAsMissed() {
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setMode(AudioManager.MODE_IN_CALL);
+        bobCalls();
+        AppFixture.idle();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED, bob.states.get(bob.states.size() - 1));
+        assertFalse(bob.states.contains(pjsip_inv_state.PJSIP_INV_STATE_EARLY));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(DbService.getCallRecords().get(0).getIsConnected());
+    }
+
+    /** Bob dials the logged-in user on box 1. */
+    private Call bobCalls() {
+        Call out = bob.track(pjsua2.INVALID_ID);
+        Integer me = DataManager.getInstance().getCommonData().getTerminal().getUid();
+        out.makeCall("sip:" + me + "@" + boxAddr + ";transport=tls;box_uid=1", new CallOpParam(true));
+        AppFixture.idle();
+        return out;
+    }
+
+    private CallActivity startedCallScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CallActivity.class, next).setup().get();
+    }
+}

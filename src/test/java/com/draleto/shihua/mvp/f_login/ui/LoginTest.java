@@ -1,0 +1,105 @@
+package com.draleto.shihua.mvp.f_login.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draleto.shihua.R;
+import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
+import com.draleto.shihua.testing.AppFixture;
+import com.welmerio.module.ModuleManager;
+import com.welmerio.module.XmppModule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private AppFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = AppFixture.start();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    @Test
+    public void knownAccountReachesMainWithXmppUpAndStartsThereAgain() {
+        MainActivity main = fixture.login("13800000001", "secret1");
+        assertNotNull(main);
+        XmppModule xmpp = (XmppModule) ModuleManager.getInstance().getModule(ModuleManager.Type.xmpp_smark);
+        AppFixture.waitUntil(() -> xmpp.getXmppClient().getConnection() != null
+                && xmpp.getXmppClient().getConnection().isSmEnabled(), 15000);
+        assertEquals("10001@im.shihua.test/android", xmpp.getXmppClient().getConnection().getUser().toString());
+
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersError() {
+        LoginActivity login = fixture.openLogin();
+        AppFixture.typeAndLogin(login, "13800000001", "wrong");
+        AppFixture.waitUntil(() -> findText(ShadowDialog.getLatestDialog(), "密码错误") != null, 15000);
+        assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void emptyAddressLeadsToTheAddressScreenWhichSavesTheServersAddress() {
+        String address = ServiceAddressStore.getInstance().getAddress();
+        ServiceAddressStore.getInstance().saveAddress("");
+        LoginActivity login = fixture.openLogin();
+        AppFixture.typeAndLogin(login, "13800000001", "secret1");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(dialog, "请输入正确的服务器地址!"));
+        findText(dialog, "确定").performClick();
+        Intent next = AppFixture.waitForStarted(login, SetServiceAddressActivity.class, 5000);
+
+        // The typed IP reaches the server on the port of the address in use.
+        ServiceAddressStore.getInstance().saveAddress(address);
+        SetServiceAddressActivity screen = Robolectric.buildActivity(SetServiceAddressActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.et_address)).setText("127.0.0.1");
+        screen.findViewById(R.id.btn_save).performClick();
+        AppFixture.waitUntil(screen::isFinishing, 15000);
+        assertEquals(fixture.backend.address(), ServiceAddressStore.getInstance().getAddress());
+    }
+
+    private static View findText(Dialog dialog, String text) {
+        return dialog == null || dialog.getWindow() == null ? null : findText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,150 @@
+package com.draleto.shihua.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.draleto.shihua.R;
+import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
+import com.draleto.shihua.mvp.f_login.ui.StartActivity;
+import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
+import com.draleto.shihua.utils.SharedPrefs;
+import com.welmerio.data.DataManager;
+import com.welmerio.data.impl.LoginSession;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import backend.Backend;
+
+/**
+ * Shared set-up for tests that run the app against the back-end stand-ins: a fresh Backend
+ * (stubs/backend) on a free port, ejabberd (stubs/ejabberd.sh) checked, the app's service address
+ * pointed at the Backend, and a login through the real StartActivity and LoginActivity.
+ * Use from a Robolectric test: {@code fixture = AppFixture.start(); MainActivity main =
+ * fixture.login("13800000001", "secret1");} and {@code fixture.stop()} in @After.
+ */
+public final class AppFixture {
+
+    public final Backend backend;
+
+    private AppFixture(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** Starts a fresh Backend and points the app's service address at it. */
+    public static AppFixture start() throws IOException {
+        try (Socket ignored = new Socket("127.0.0.1", 5222)) {
+            // ejabberd answers.
+        } catch (IOException e) {
+            throw new AssertionError("ejabberd is not running: bash stubs/ejabberd.sh", e);
+        }
+        Backend backend = new Backend().start(0);
+        ServiceAddressStore.getInstance().saveIp(backend.state().settings.host);
+        ServiceAddressStore.getInstance().saveAddress(backend.address());
+        return new AppFixture(backend);
+    }
+
+    /** Stops the Backend and ends the session (modules, XMPP) so the next test starts logged out. */
+    public void stop() {
+        MainActivity.mainInitialized = false;
+        if (LoginSession.getInstance().isLoggedIn()) {
+            DataManager.getInstance().onLogout();
+        }
+        // SharedPrefs keeps its preferences object across Robolectric's per-test reset.
+        SharedPrefs.getInstance().putBoolean("islogin", false);
+        backend.stop();
+    }
+
+    /** Launches StartActivity and returns the LoginActivity it opens. */
+    public LoginActivity openLogin() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /** Types the account and password and presses the login button. */
+    public static void typeAndLogin(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        idle();
+    }
+
+    /** Logs in through the real LoginActivity and returns the MainActivity it opens. */
+    public MainActivity login(String phone, String password) {
+        LoginActivity login = openLogin();
+        typeAndLogin(login, phone, password);
+        Intent main = waitForStarted(login, MainActivity.class, 15000);
+        shadowOf(login.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.SEND_SMS, Manifest.permission.WRITE_SETTINGS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        idle();
+        announceReady();
+        return activity;
+    }
+
+    /** Waits until the activity starts the given one (other intents, e.g. settings, are skipped). */
+    public static Intent waitForStarted(android.app.Activity from, Class<?> target, long timeoutMillis) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, timeoutMillis);
+        return found[0];
+    }
+
+    /** Runs what is queued on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; fails after timeoutMillis. */
+    public static void waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not met within " + timeoutMillis + " ms", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static void announceReady() {
+        try {
+            if (Files.isDirectory(Paths.get("/work/cp")) && !Files.exists(Paths.get("/work/cp/BACKEND_READY"))) {
+                Files.write(Paths.get("/work/cp/BACKEND_READY"), ("Tests: fixture = com.draleto.shihua.testing.AppFixture.start();"
+                        + " MainActivity main = fixture.login(\"13800000001\", \"secret1\"); fixture.stop() in @After;"
+                        + " AppFixture.waitUntil(cond, ms); endpoints: see the top of stubs/backend/Backend.java\n").getBytes());
+            }
+        } catch (IOException ignored) {
+            // Only a signal for the people building this; tests don't depend on it.
+        }
+    }
+}

@@ -1,0 +1,124 @@
+// Stand-in for the app's back end (HTTP API server): the state it keeps, loaded from backend.json.
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the server knows, first read from stubs/backend/backend.json, then changed by the handlers.
+ * Handlers run one at a time on the server's thread, so they may read and change it freely.
+ * Add the collections your area needs here (with their records below) and, if they have a
+ * starting value, in backend.json.
+ */
+public class State {
+
+    /** Where this server and its XMPP/SIP neighbours run: the replies point the app here. */
+    public static class Settings {
+        public String host = "127.0.0.1";
+        public boolean inChina = true;
+        public int xmppPort = 5222;
+        public String xmppDomain = "im.shihua.test";
+        public String xmppBot = "shihua-server";
+        public String xmppBotPassword = "shihua-server-secret";
+        /** The resource the app logs in with (XmppAccount). */
+        public String xmppResource = "android";
+        public int sipPort = 5060;
+    }
+
+    public static class Account {
+        public int uid;
+        public String phone;
+        /** Plain text; the app sends (and XMPP/SIP use) its MD5 hex, see {@link Backend#md5}. */
+        public String password;
+        public String nick;
+        public Integer gender;
+        public String number95;
+        public String icon;
+        public Integer enterpriseId;
+        public List<Integer> boxes = new ArrayList<>();
+        /** Set by signin/signout. */
+        public boolean signedIn;
+        public String token;
+        public String sysInfo;
+
+        public String loginPwd() {
+            return Backend.md5(password);
+        }
+
+        public String tid() {
+            return String.valueOf(uid);
+        }
+    }
+
+    public static class Box {
+        public int uid;
+        public String name;
+        public Integer enterpriseId;
+        public Integer isActive;
+        public String areaCode;
+        public Integer fxoLines;
+    }
+
+    public static class Version {
+        public int versionCode;
+        public String versionName;
+        public String description;
+        public String downUrl;
+        public boolean forceUpdate;
+    }
+
+    /** A chat group (GroupApi/ShihuaApi group endpoints). */
+    public static class Group {
+        public String number;
+        public String name;
+        public int creater;
+        public Integer enterpriseId;
+        public List<Integer> members = new ArrayList<>();
+    }
+
+    /** A team; an account in members gets it in its login reply (and the workstation tab). */
+    public static class Enterprise {
+        public int uid;
+        public String name;
+        public Integer createTerminal;
+        public List<Integer> members = new ArrayList<>();
+    }
+
+    public Settings settings = new Settings();
+    /** listSystemConfig of the login reply, besides the entries built from {@link #settings}. */
+    public Map<String, String> systemConfig = new LinkedHashMap<>();
+    public Version version = new Version();
+    public List<Box> boxes = new ArrayList<>();
+    public List<Account> accounts = new ArrayList<>();
+    public List<Group> groups = new ArrayList<>();
+    public List<Enterprise> enterprises = new ArrayList<>();
+
+    public Account accountByPhone(String phone) {
+        for (Account a : accounts) {
+            if (a.phone != null && a.phone.equals(phone)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Account accountByUid(String uid) {
+        for (Account a : accounts) {
+            if (a.tid().equals(uid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Box box(int uid) {
+        for (Box b : boxes) {
+            if (b.uid == uid) {
+                return b;
+            }
+        }
+        return null;
+    }
+}
