@@ -88,6 +88,12 @@ public class Backend {
         }
         // One line per area.
         LoginHandlers.register(this);
+        RegisterHandlers.register(this);
+        ProfileHandlers.register(this);
+        PayHandlers.register(this);
+        FileHandlers.register(this);
+        WorkbenchHandlers.register(this);
+        ContactHandlers.register(this);
     }
 
     /** Maps a path ("login", "apicenter/system/domain"; no leading slash needed) to a handler. */
@@ -119,6 +125,7 @@ public class Backend {
             Handler handler = handlers.get(path);
             byte[] body;
             int status;
+            String type = null;
             try {
                 Call call = new Call(this, exchange, path);
                 if (handler == null) {
@@ -129,13 +136,14 @@ public class Backend {
                     }
                 }
                 status = call.status();
-                body = String.valueOf(call.reply()).getBytes(StandardCharsets.UTF_8);
+                body = call.replyBytes() != null ? call.replyBytes() : String.valueOf(call.reply()).getBytes(StandardCharsets.UTF_8);
+                type = call.replyType();
             } catch (Exception e) {
                 e.printStackTrace();
                 status = 500;
                 body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -26,6 +26,8 @@ public class Call {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private int status = 200;
     private String reply;
+    private byte[] replyBytes;
+    private String replyType;
 
     Call(Backend backend, HttpExchange exchange, String path) throws IOException {
         this.backend = backend;
@@ -108,8 +110,22 @@ public class Call {
         this.reply = body;
     }
 
+    /** Answers bytes as they are (e.g. a stored file) with the given content type. */
+    public void bytes(String contentType, byte[] body) {
+        this.replyType = contentType;
+        this.replyBytes = body;
+    }
+
     int status() {
         return status;
+    }
+
+    byte[] replyBytes() {
+        return replyBytes;
+    }
+
+    String replyType() {
+        return replyType;
     }
 
     String reply() {

@@ -137,12 +137,17 @@ final class LoginHandlers {
     /** GET getVersion: commonInt (platform), version (the app's code) -> the current Version. */
     static void getVersion(Call c) {
         State.Version v = c.backend.state().version;
+        if (c.intParam("version", 0) >= v.versionCode) {
+            // The app offers whatever succeeds; an app that is current gets the message instead.
+            c.error(1, "已是最新版本");
+            return;
+        }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("versionCode", v.versionCode);
         result.put("versionName", v.versionName);
         result.put("description", v.description);
-        result.put("downUrl", v.downUrl);
-        result.put("forceUpdate", v.forceUpdate && c.intParam("version", 0) < v.versionCode);
+        result.put("downUrl", ProfileHandlers.downUrl(c.backend));
+        result.put("forceUpdate", v.forceUpdate);
         c.ok(result);
     }
 

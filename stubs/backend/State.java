@@ -25,6 +25,9 @@ public class State {
         /** The resource the app logs in with (XmppAccount). */
         public String xmppResource = "android";
         public int sipPort = 5060;
+        /** The key WorkbenchApi requests are signed with (appKey, and sign = md5(appSecret + values + timer)). */
+        public String appKey = "YOUR_APP_KEY";
+        public String appSecret = "YOUR_APP_SECRET";
     }
 
     public static class Account {
@@ -43,8 +46,11 @@ public class State {
         public String token;
         public String sysInfo;
 
+        /** The MD5 hex the app sent when it registered or reset the password (RegisterHandlers). */
+        public String loginPwdHash;
+
         public String loginPwd() {
-            return Backend.md5(password);
+            return loginPwdHash != null ? loginPwdHash : Backend.md5(password);
         }
 
         public String tid() {
@@ -84,6 +90,17 @@ public class State {
         public String name;
         public Integer createTerminal;
         public List<Integer> members = new ArrayList<>();
+        /** Team details and admins (WorkbenchHandlers). */
+        public Long industryId, locationId;
+        public String address, logo, contact, phone, description, createTime;
+        public List<Integer> admins = new ArrayList<>();
+    }
+
+    /** A file stored by uploadFile (FileHandlers); its bytes are in the file at path. */
+    public static class StoredFile {
+        public int id;
+        public String path;
+        public int uploader;
     }
 
     public Settings settings = new Settings();
@@ -94,6 +111,25 @@ public class State {
     public List<Account> accounts = new ArrayList<>();
     public List<Group> groups = new ArrayList<>();
     public List<Enterprise> enterprises = new ArrayList<>();
+    /** Me area (ProfileHandlers): feedback received, and "a team must ask before adding me" by uid. */
+    public List<ProfileHandlers.Feedback> feedback = new ArrayList<>();
+    public Map<Integer, Boolean> confirmJoinEnterprise = new LinkedHashMap<>();
+    public List<StoredFile> files = new ArrayList<>();
+    /** Team area (WorkbenchHandlers): departments, staff, invitations, the sync log, industries, locations. */
+    public WorkbenchHandlers.Teams teams = new WorkbenchHandlers.Teams();
+    /** Register area (RegisterHandlers): the captcha last sent to each phone, and phones that passed it. */
+    public Map<String, String> captchas = new LinkedHashMap<>();
+    public List<String> verifiedPhones = new ArrayList<>();
+    /** Pay area (PayHandlers): packages on offer, orders, rewards, and the pay/withdraw keys. */
+    public List<PayHandlers.RoamingPackage> packages = new ArrayList<>();
+    public List<PayHandlers.Order> orders = new ArrayList<>();
+    public List<PayHandlers.Award> awards = new ArrayList<>();
+    /** recommendProduct: numbers invited to the app (ContactHandlers). */
+    public List<ContactHandlers.Invitation> invitations = new ArrayList<>();
+    public String alipayAppId;
+    public String wxAppId;
+    public String wxPartnerId;
+    public String awardSignKey;
 
     public Account accountByPhone(String phone) {
         for (Account a : accounts) {

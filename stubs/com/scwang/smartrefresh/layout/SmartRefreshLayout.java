@@ -83,7 +83,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         }
         removeCallbacks(finishRunnable);
         setRefreshing(true);
-        dispatchRefresh();
+        // As the library does after its pull-down animation: the listener may be set after this call.
+        post(this::dispatchRefresh);
         return true;
     }
 

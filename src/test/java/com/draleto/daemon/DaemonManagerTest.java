@@ -23,7 +23,6 @@ public class DaemonManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        NotificationHelper.getInstance().init(RuntimeEnvironment.getApplication());
         fixture = AppFixture.start();
     }
 

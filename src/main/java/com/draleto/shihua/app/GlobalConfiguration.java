@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.draleto.shihua.mvp.f_common.model.common.NotificationHelper;
 import com.draleto.shihua.mvp.f_common.model.imageloader.GlideImageLoader;
 import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
+import com.draleto.shihua.push.PushManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jess.arms.http.imageloader.c_2;
@@ -39,6 +41,8 @@ public class GlobalConfiguration {
     public static void init(Application app) {
         application = app;
         context = app.getApplicationContext();
+        NotificationHelper.getInstance().init(context);
+        PushManager.getInstance().init(context);
     }
 
     public static Gson provideGson() {

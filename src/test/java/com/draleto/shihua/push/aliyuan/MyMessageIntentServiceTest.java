@@ -36,13 +36,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageIntentServiceTest {
 
+    private Application app;
     private AppFixture fixture;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PushManager.getInstance().init(app);
-        NotificationHelper.getInstance().init(app);
+        app = RuntimeEnvironment.getApplication();
         fixture = AppFixture.start();
     }
 
@@ -53,7 +52,6 @@ public class MyMessageIntentServiceTest {
 
     @Test
     public void forcedLogoutPushOpensLoginWithItsTitleAndMessage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         MainActivity main = fixture.login("13800000001", "secret1");
         assertTrue(LoginSession.getInstance().isLoggedIn());
         shadowOf(app).clearStartedServices();

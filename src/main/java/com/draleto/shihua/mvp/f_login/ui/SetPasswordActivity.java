@@ -199,8 +199,25 @@ public class SetPasswordActivity extends SHBaseActivity {
         if (logicType == 0) {
             saveNewPassword(validPwd);
         } else {
-            requestLogin(phone, validPwd);
+            resetPassword(phone, validPwd);
         }
+    }
+
+    /**
+     * 重置密码 (SetLoginNewPwd), then log in with the new one
+     */
+    private void resetPassword(String phone, String password) {
+        new RegisterAndLoginModel().resetPassword(phone, password, new ResponseCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                requestLogin(phone, password);
+            }
+
+            @Override
+            public void onError(CaseError error) {
+                showMessage(error.getDescription());
+            }
+        });
     }
 
     /**

@@ -112,9 +112,8 @@ public class CallActivityTest {
 
     @Test
     public void dialledNumberRingsBobWhoAnswersAndHangingUpLeavesTheRecordInTheLog() {
-        View keypad = main.findViewById(R.id.keyboard_root);
         for (char digit : BOB.toCharArray()) {
-            keypad.findViewWithTag(String.valueOf(digit)).performClick();
+            main.findViewById(main.getResources().getIdentifier("call_keyboard_num" + digit, "id", main.getPackageName())).performClick();
             AppFixture.idle();
         }
         main.findViewById(R.id.iv_dial_call).performClick();

@@ -87,8 +87,8 @@ public class ApiParams {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("param.terminal.phone", params.getPhone());
         paramsMap.put("param.terminal.gender", "" + params.getAvatarIndex());
-        paramsMap.put("param.terminal.loginPwd", params.getNickname());
-        paramsMap.put("param.terminal.nick", params.getPassword());
+        paramsMap.put("param.terminal.loginPwd", params.getPassword());
+        paramsMap.put("param.terminal.nick", params.getNickname());
         paramsMap.put("param.terminal.channelId", params.getDeviceId());
         return paramsMap;
     }

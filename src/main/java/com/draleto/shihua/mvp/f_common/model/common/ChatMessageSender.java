@@ -413,6 +413,7 @@ public class ChatMessageSender {
     public SHMessageLast buildLastMessage(SHMessage message) {
         SHMessageLast last = new SHMessageLast();
         last.setUnReadNum(0);
+        last.setLogId(message.getLogId());
         last.setJid(message.getJid());
         last.setSenderType(message.getSenderType());
         last.setTime(message.getTime());

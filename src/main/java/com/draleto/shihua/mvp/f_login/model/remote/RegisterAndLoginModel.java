@@ -1,6 +1,8 @@
 package com.draleto.shihua.mvp.f_login.model.remote;
 
 import com.welmerio.domain.LoginResult;
+import com.draleto.shihua.mvp.f_common.model.api.CallbackObserver;
+import com.draleto.shihua.mvp.f_common.model.api.RemoteApi;
 import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.domian.RepositoryHolder;
 import com.draleto.shihua.domian.ResponseCallback;
@@ -35,7 +37,14 @@ public class RegisterAndLoginModel extends RepositoryHolder {
      */
     public void login(String username, String password,
                       ResponseCallback<LoginResult> callback) {
-        repository.login(username, password, callback);
+        com.draleto.shihua.service.GroupService.getInstance().login(callback, username, password);
+    }
+
+    /**
+     * SetLoginNewPwd: stores the new password (MD5 hex) of the phone verified by captcha.
+     */
+    public void resetPassword(String phone, String password, ResponseCallback<LoginResult> callback) {
+        RemoteApi.getInstance().fetchLoginResult(phone, password).subscribe(new CallbackObserver<>(callback));
     }
 
 }

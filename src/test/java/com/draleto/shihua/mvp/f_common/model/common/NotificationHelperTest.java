@@ -33,7 +33,6 @@ public class NotificationHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        NotificationHelper.getInstance().init(RuntimeEnvironment.getApplication());
         fixture = AppFixture.start();
     }
 

@@ -1,0 +1,281 @@
+package com.draleto.shihua.mvp.f_im.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draleto.shihua.R;
+import com.draleto.shihua.db.DbService;
+import com.draleto.shihua.db.bean.SHMessage;
+import com.draleto.shihua.db.bean.SHMessageLast;
+import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_im.ui.fragment.MessageFragment;
+import com.draleto.shihua.testing.AppFixture;
+import com.welmerio.im.xmpp.XmppClient;
+import com.welmerio.module.ModuleManager;
+import com.welmerio.module.XmppModule;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.roster.Roster;
+import org.jivesoftware.smack.roster.RosterEntry;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/**
+ * One-to-one chat between the app (Alice, 10051) and Bob (10052), who talks through a plain Smack
+ * connection to the same ejabberd.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static final String DOMAIN = "im.shihua.test";
+    private static final String ALICE = "10051@" + DOMAIN;
+    private static final String BOB = "10052@" + DOMAIN;
+
+    private AppFixture fixture;
+    private XMPPTCPConnection bob;
+    private final List<Message> bobInbox = new CopyOnWriteArrayList<>();
+    private final List<String> bobReceipts = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = AppFixture.start();
+        befriend();
+    }
+
+    @After
+    public void tearDown() {
+        if (bob != null) {
+            bob.disconnect();
+        }
+        fixture.stop();
+    }
+
+    @Test
+    public void textBothWaysReachesListUnreadAndComesBackDelivered() throws Exception {
+        MainActivity main = loginAliceAndBob();
+        String hello = "hello " + System.nanoTime();
+        bobSends(hello);
+
+        // Alice's conversation list shows Bob's text with one unread.
+        AppFixture.waitUntil(() -> findText(messageList(main), hello) != null, 15000);
+        View row = rowOf(messageList(main), hello);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        SHMessage stored = DbService.getMessages(BOB, 0, 1).get(0);
+        assertEquals(hello, stored.getMsgText());
+        AppFixture.waitUntil(() -> !bobReceipts.isEmpty(), 10000);
+
+        // Opening it shows the chat with the text and clears the unread count.
+        row.performClick();
+        Intent open = AppFixture.waitForStarted(main, ChatActivity.class, 5000);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        AppFixture.waitUntil(() -> findText(chat.findViewById(R.id.rv_chat), hello) != null, 5000);
+        assertEquals(0, (int) DbService.getMessageLastByJid(BOB).getUnReadNum());
+
+        // Alice answers; Bob gets it and his receipt marks it delivered.
+        String answer = "answer " + System.nanoTime();
+        ((EditText) chat.findViewById(R.id.etContent)).setText(answer);
+        chat.findViewById(R.id.btnSend).performClick();
+        AppFixture.waitUntil(() -> bodyWith(answer) != null, 10000);
+        String id = bodyWith(answer).getStanzaId();
+        AppFixture.waitUntil(() -> "delivered".equals(DbService.getMessageByLogId(id).getSentStatus()), 10000);
+        assertEquals(-2, DbService.getMessageByLogId(id).getMessageType());
+    }
+
+    @Test
+    public void imageIsUploadedSentAndDownloadsFromTheUrl() throws Exception {
+        MainActivity main = loginAliceAndBob();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(main, ChatActivity.class).putExtra("tid", "10052").putExtra("name", "Bob")).setup().get();
+        File image = new File(main.getCacheDir(), "photo.png");
+        byte[] png = pngBytes();
+        Files.write(image.toPath(), png);
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(image.getPath());
+        // What the photo picker (request 3) hands back.
+        chat.onActivityResult(3, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        AppFixture.waitUntil(() -> bodyWith("\"image\"") != null, 15000);
+        String body = bodyWith("\"image\"").getBody();
+        String url = com.alibaba.fastjson.JSON.parseObject(body).getJSONObject("data").getString("fileRemotePath");
+        assertTrue(url, url.startsWith("http://" + fixture.backend.address() + "/"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
+    }
+
+    @Test
+    public void historyComesBackFromTheArchiveAfterTheTablesAreCleared() throws Exception {
+        loginAliceAndBob();
+        String old = "archived " + System.nanoTime();
+        bobSends(old);
+        AppFixture.waitUntil(() -> DbService.getMessageLastByJid(BOB) != null
+                && old.equals(DbService.getMessageLastByJid(BOB).getContent()), 15000);
+
+        DbService.deleteMessagesByJid(BOB);
+        DbService.deleteMessageLast(BOB);
+        assertTrue(DbService.getMessages(BOB, 0, 10).isEmpty());
+        aliceClient().fetchOfflineMessages();
+        AppFixture.waitUntil(() -> DbService.getMessageLastByJid(BOB) != null
+                && old.equals(DbService.getMessageLastByJid(BOB).getContent()), 15000);
+        assertEquals(old, DbService.getMessages(BOB, 0, 1).get(0).getMsgText());
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private MainActivity loginAliceAndBob() throws Exception {
+        MainActivity main = fixture.login("13800000051", "secret51");
+        AppFixture.waitUntil(() -> aliceClient().getConnection() != null
+                && aliceClient().getConnection().isSmEnabled(), 15000);
+        bob = connect("10052", "secret52", "test");
+        DeliveryReceiptManager receipts = DeliveryReceiptManager.getInstanceFor(bob);
+        receipts.setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.always);
+        receipts.addReceiptReceivedListener((from, to, receiptId, receipt) -> bobReceipts.add(receiptId));
+        bob.addAsyncStanzaListener(stanza -> bobInbox.add((Message) stanza),
+                stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
+        return main;
+    }
+
+    private static XmppClient aliceClient() {
+        XmppModule xmpp = (XmppModule) ModuleManager.getInstance().getModule(ModuleManager.Type.xmpp_smark);
+        return xmpp.getXmppClient();
+    }
+
+    /** Bob sends a text the way the app writes it (MsgBody2 JSON), asking for a receipt. */
+    private void bobSends(String text) throws Exception {
+        Message message = new Message(JidCreate.from(ALICE), Message.Type.chat);
+        message.setBody("{\"messageID\":\"" + message.getStanzaId() + "\",\"type\":\"text\",\"data\":{\"from\":\"10052\",\"text\":\"" + text + "\"}}");
+        message.addExtension(new DeliveryReceiptRequest());
+        bob.sendStanza(message);
+    }
+
+    private Message bodyWith(String text) {
+        for (Message m : bobInbox) {
+            if (m.getBody().contains(text)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Alice and Bob in each other's roster with subscription both, before the app logs in. */
+    private void befriend() throws Exception {
+        XMPPTCPConnection a = connect("10051", "secret51", "setup");
+        XMPPTCPConnection b = connect("10052", "secret52", "setup");
+        try {
+            Roster ra = Roster.getInstanceFor(a);
+            Roster rb = Roster.getInstanceFor(b);
+            ra.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+            rb.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+            ra.createEntry(JidCreate.bareFrom(BOB), "Bob", null);
+            rb.createEntry(JidCreate.bareFrom(ALICE), "Alice", null);
+            AppFixture.waitUntil(() -> both(ra, BOB) && both(rb, ALICE), 10000);
+        } finally {
+            a.disconnect();
+            b.disconnect();
+        }
+    }
+
+    private static boolean both(Roster roster, String jid) {
+        try {
+            RosterEntry entry = roster.getEntry(JidCreate.bareFrom(jid));
+            return entry != null && entry.getType() == org.jivesoftware.smack.roster.packet.RosterPacket.ItemType.both;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static XMPPTCPConnection connect(String user, String password, String resource) throws Exception {
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(DOMAIN)
+                .setHostAddress(InetAddress.getByName("127.0.0.1"))
+                .setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(user, Backend.md5(password))
+                .setResource(resource)
+                .build());
+        connection.connect().login();
+        return connection;
+    }
+
+    private static View messageList(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.rv_frag_me);
+            }
+        }
+        return null;
+    }
+
+    /** The list row (direct child of the RecyclerView) holding the text. */
+    private static View rowOf(View list, String text) {
+        RecyclerView recycler = (RecyclerView) list;
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (findText(recycler.getChildAt(i), text) != null) {
+                return recycler.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view == null) {
+            return null;
+        }
+        if (view instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) view;
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 1920);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] pngBytes() throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}

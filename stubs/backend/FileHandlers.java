@@ -1,0 +1,46 @@
+// Stand-in for the app's back end (HTTP API server): the chat file store behind ShihuaApi.uploadFile.
+package backend;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * uploadFile keeps the multipart part "file" and answers its download URL on this server;
+ * download?id=N serves the stored bytes back (images, voice clips and files sent in chats).
+ */
+public class FileHandlers {
+
+    static void register(Backend b) {
+        b.on("uploadFile", FileHandlers::uploadFile);
+        b.on("download", FileHandlers::download);
+    }
+
+    static void uploadFile(Call c) throws Exception {
+        byte[] bytes = c.file("file");
+        if (bytes == null) {
+            c.error(-1, "没有文件");
+            return;
+        }
+        State.StoredFile stored = new State.StoredFile();
+        stored.id = c.backend.state().files.size() + 1;
+        File file = File.createTempFile("shihua-upload-", ".bin");
+        file.deleteOnExit();
+        Files.write(file.toPath(), bytes);
+        stored.path = file.getPath();
+        State.Account caller = c.caller();
+        stored.uploader = caller == null ? 0 : caller.uid;
+        c.backend.state().files.add(stored);
+        c.ok("http://" + c.backend.address() + "/download?id=" + stored.id);
+    }
+
+    static void download(Call c) throws Exception {
+        int id = c.intParam("id", 0);
+        for (State.StoredFile stored : c.backend.state().files) {
+            if (stored.id == id) {
+                c.bytes("application/octet-stream", Files.readAllBytes(new File(stored.path).toPath()));
+                return;
+            }
+        }
+        c.raw(404, "no file " + id);
+    }
+}

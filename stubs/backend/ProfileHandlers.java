@@ -1,0 +1,205 @@
+// Stand-in for the app's back end (HTTP API server): the Me area. Profile fields, avatar, password,
+// feedback, the privacy setting ("confirm before a team adds me") and the APK of the current version.
+package backend;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.iqregister.AccountManager;
+
+import java.net.InetAddress;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class ProfileHandlers {
+
+    private ProfileHandlers() {
+    }
+
+    /** One message sent through feedback. */
+    static class Feedback {
+        int terminalId;
+        String msg;
+        String version;
+        String userContact;
+    }
+
+    /** Where getVersion's download URL points when backend.json names none. */
+    static final String APK_PATH = "apk/shihua.apk";
+
+    static void register(Backend b) {
+        b.on("updateInfoByTag", ProfileHandlers::updateInfoByTag);
+        b.on("uploadAvatar", ProfileHandlers::uploadAvatar);
+        b.on("updatePasswrod", ProfileHandlers::updatePassword);
+        b.on("feedback", ProfileHandlers::feedback);
+        b.on("apicenter/api/v1/terminal/getProfile", ProfileHandlers::getProfile);
+        b.on("apicenter/api/v1/terminal/updateProfile", ProfileHandlers::updateProfile);
+        b.on(APK_PATH, ProfileHandlers::apk);
+    }
+
+    /** POST updateInfoByTag: terminal.uid, commonStr (the field), terminal.<field> (its value). */
+    static void updateInfoByTag(Call c) {
+        State.Account account = c.backend.state().accountByUid(String.valueOf(c.param("terminal.uid")));
+        String field = c.param("commonStr");
+        String value = field == null ? null : c.param("terminal." + field);
+        if (account == null) {
+            c.error(-1, "账号不存在");
+            return;
+        }
+        if (value == null) {
+            c.error(-3, "参数错误");
+            return;
+        }
+        switch (field) {
+            case "nick":
+                if (value.trim().isEmpty()) {
+                    c.error(-3, "昵称不能为空");
+                    return;
+                }
+                account.nick = value.trim();
+                break;
+            case "gender":
+                try {
+                    account.gender = Integer.valueOf(value.trim());
+                } catch (NumberFormatException e) {
+                    c.error(-3, "参数错误");
+                    return;
+                }
+                break;
+            case "avatar":
+            case "icon":
+                account.icon = value;
+                break;
+            default:
+                c.error(-3, "不支持的字段 " + field);
+                return;
+        }
+        c.ok(account.tid());
+    }
+
+    /** multipart uploadAvatar: refId, part "file" -> the avatar's URL (served by FileHandlers' download). */
+    static void uploadAvatar(Call c) throws Exception {
+        State.Account account = c.caller();
+        if (account == null) {
+            c.error(-1, "账号不存在");
+            return;
+        }
+        int before = c.backend.state().files.size();
+        FileHandlers.uploadFile(c);
+        if (c.backend.state().files.size() > before) {
+            account.icon = "http://" + c.backend.address() + "/download?id=" + c.backend.state().files.get(before).id;
+        }
+    }
+
+    /** POST updatePasswrod: refId, commonStr (old MD5), newPassword (new MD5). The old one must match. */
+    static void updatePassword(Call c) {
+        State.Account account = c.caller();
+        String oldPwd = c.param("commonStr");
+        String newPwd = c.param("newPassword");
+        if (account == null) {
+            c.error(-1, "账号不存在");
+        } else if (oldPwd == null || !account.loginPwd().equalsIgnoreCase(oldPwd)) {
+            c.error(-2, "旧密码错误");
+        } else if (newPwd == null || newPwd.isEmpty()) {
+            c.error(-3, "新密码不能为空");
+        } else if (!changeXmppPassword(c.backend, account, newPwd.toLowerCase())) {
+            c.error(-4, "修改密码失败");
+        } else {
+            // Only the hash travels; it stands in for the plain text from now on.
+            account.loginPwdHash = newPwd.toLowerCase();
+            c.ok(account.tid());
+        }
+    }
+
+    /** Logs in to ejabberd as the account and changes its password there (in-band). */
+    private static boolean changeXmppPassword(Backend backend, State.Account account, String newPwd) {
+        State.Settings settings = backend.state().settings;
+        XMPPTCPConnection connection = null;
+        try {
+            connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                    .setXmppDomain(settings.xmppDomain)
+                    .setHostAddress(InetAddress.getByName(settings.host))
+                    .setPort(settings.xmppPort)
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                    .setSendPresence(false)
+                    .setUsernameAndPassword(account.tid(), account.loginPwd())
+                    .setResource("server-password").build());
+            connection.connect().login();
+            AccountManager manager = AccountManager.getInstance(connection);
+            manager.sensitiveOperationOverInsecureConnection(true);
+            manager.changePassword(newPwd);
+            return true;
+        } catch (Exception e) {
+            System.err.println("backend: XMPP password of " + account.tid() + " not changed: " + e);
+            return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /** POST feedback: help.{terminalId, msg, version, userContact}. */
+    static void feedback(Call c) {
+        State.Account account = c.backend.state().accountByUid(String.valueOf(c.param("help.terminalId")));
+        String msg = c.param("help.msg");
+        if (account == null) {
+            c.error(-1, "账号不存在");
+            return;
+        }
+        if (msg == null || msg.trim().isEmpty()) {
+            c.error(-3, "内容不能为空");
+            return;
+        }
+        Feedback feedback = new Feedback();
+        feedback.terminalId = account.uid;
+        feedback.msg = msg;
+        feedback.version = c.param("help.version");
+        feedback.userContact = c.param("help.userContact");
+        c.backend.state().feedback.add(feedback);
+        c.ok(String.valueOf(c.backend.state().feedback.size()));
+    }
+
+    /** WorkbenchApi terminal/getProfile: terminalId -> {enabled}: whether a team must ask first. */
+    static void getProfile(Call c) {
+        State.Account account = c.backend.state().accountByUid(String.valueOf(c.param("terminalId")));
+        if (account == null) {
+            c.error(-1, "账号不存在");
+            return;
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("enabled", Boolean.TRUE.equals(c.backend.state().confirmJoinEnterprise.get(account.uid)));
+        c.ok(result);
+    }
+
+    /** WorkbenchApi terminal/updateProfile: terminalId, confirmJoinEnterprise. */
+    static void updateProfile(Call c) {
+        State.Account account = c.backend.state().accountByUid(String.valueOf(c.param("terminalId")));
+        String agree = c.param("confirmJoinEnterprise");
+        if (account == null) {
+            c.error(-1, "账号不存在");
+            return;
+        }
+        if (!"true".equals(agree) && !"false".equals(agree)) {
+            c.error(-3, "参数错误");
+            return;
+        }
+        c.backend.state().confirmJoinEnterprise.put(account.uid, Boolean.valueOf(agree));
+        c.ok(account.tid());
+    }
+
+    /** The download URL of the current version: backend.json's, or this server's APK. */
+    static String downUrl(Backend backend) {
+        String url = backend.state().version.downUrl;
+        return url != null && !url.isEmpty() ? url : "http://" + backend.address() + "/" + APK_PATH;
+    }
+
+    /** GET apk/shihua.apk: the package of the current version (its name and code, padded to size). */
+    static void apk(Call c) {
+        State.Version v = c.backend.state().version;
+        byte[] head = ("shihua " + v.versionName + " (" + v.versionCode + ")\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] apk = new byte[64 * 1024];
+        System.arraycopy(head, 0, apk, 0, head.length);
+        c.bytes("application/vnd.android.package-archive", apk);
+    }
+}
