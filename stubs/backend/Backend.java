@@ -94,6 +94,7 @@ public class Backend {
         FileHandlers.register(this);
         WorkbenchHandlers.register(this);
         ContactHandlers.register(this);
+        ConferenceHandlers.register(this);
     }
 
     /** Maps a path ("login", "apicenter/system/domain"; no leading slash needed) to a handler. */

@@ -27,12 +27,12 @@ import java.util.Map;
 final class ContactHandlers {
 
     /** A number someone invited to the app. */
-    static class Invitation {
-        int from;
-        String phone;
-        String name;
-        String message;
-        long time;
+    public static class Invitation {
+        public int from;
+        public String phone;
+        public String name;
+        public String message;
+        public long time;
     }
 
     private ContactHandlers() {

@@ -7,6 +7,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -64,7 +65,7 @@ public final class PayHandlers {
     }
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX");
     private static int orderSeq;
 
     private PayHandlers() {
@@ -161,7 +162,7 @@ public final class PayHandlers {
         o.setId = p.uid;
         o.payType = type;
         o.amount = p.discountFee != null && p.discountFee.signum() != 0 ? p.discountFee : p.setFee;
-        o.orderDate = LocalDateTime.now().format(TIME);
+        o.orderDate = OffsetDateTime.now().format(TIME);
         state.orders.add(o);
 
         Map<String, Object> result = new LinkedHashMap<>();

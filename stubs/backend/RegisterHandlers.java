@@ -103,7 +103,6 @@ final class RegisterHandlers {
         String phone = c.param("terminal.phone");
         String loginPwd = c.param("terminal.loginPwd");
         String nick = c.param("terminal.nick");
-        System.err.println("DEBUG register " + c.params() + " file=" + (c.file("file") == null ? null : c.file("file").length) + " verified=" + state.verifiedPhones);
         if (state.accountByPhone(phone) != null) {
             c.error(-1, "该手机号已经注册");
             return;

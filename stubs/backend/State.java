@@ -126,6 +126,8 @@ public class State {
     public List<PayHandlers.Award> awards = new ArrayList<>();
     /** recommendProduct: numbers invited to the app (ContactHandlers). */
     public List<ContactHandlers.Invitation> invitations = new ArrayList<>();
+    /** Video conferences (ConferenceHandlers). */
+    public List<ConferenceHandlers.Conference> conferences = new ArrayList<>();
     public String alipayAppId;
     public String wxAppId;
     public String wxPartnerId;

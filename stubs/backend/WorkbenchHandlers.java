@@ -26,7 +26,7 @@ import java.util.Map;
  * Invitations and "you joined/left" notices come from the inviting/acting member's own JID, as the
  * app names the chat card after the sender.
  */
-final class WorkbenchHandlers {
+public final class WorkbenchHandlers {
 
     private static final String API = "apicenter/api/v1/";
     private static final long TIMER_WINDOW_MS = 10 * 60 * 1000L;

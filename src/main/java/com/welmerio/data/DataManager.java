@@ -377,6 +377,8 @@ public class DataManager {
             record.setName(info.getName());
             record.setAvatar(info.getAvatarUrl());
             record.setNumber95(info.getNumber95());
+            record.setTid(info.getTid());
+            record.setNumber(info.getPhone());
             recordList.add(record);
         }
         manager.syncRecords(recordList);

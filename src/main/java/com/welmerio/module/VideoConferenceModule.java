@@ -1,5 +1,6 @@
 package com.welmerio.module;
 
+import android.content.IntentFilter;
 import android.os.Message;
 
 import com.blankj.utilcode.util.Utils;
@@ -7,12 +8,18 @@ import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.LoginSession;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.draleto.shihua.domian.conference.VideoConferenceManager;
+import com.draleto.shihua.mvp.f_common.ui.widget.AlarmReceiver;
+import com.draleto.shihua.mvp.f_common.ui.widget.AlarmUtils;
 
 import org.simple.eventbus.EventBus;
 
 public class VideoConferenceModule extends BaseModule {
+    // The reminder's action is implicit, which manifest receivers no longer get: listen while the module runs.
+    private final AlarmReceiver alarmReceiver = new AlarmReceiver();
+
     @Override
     protected boolean onStart() {
+        Utils.a().registerReceiver(alarmReceiver, new IntentFilter(AlarmUtils.getAlarmAction(Utils.a())));
         // Sharing is done only when both phone and login password are present.
         if(DataManager.getInstance().getCommonData().getTerminal().getPhone() != null && DataManager.getInstance().getCommonData().getTerminal().getLoginPwd() != null){
             VideoConferenceManager.getInstance().shareText(Utils.a().getApplicationContext(),DataManager.getInstance().getCommonData().getTerminal().getPhone(),DataManager.getInstance().getCommonData().getTerminal().getLoginPwd());
@@ -27,6 +34,7 @@ public class VideoConferenceModule extends BaseModule {
 
     @Override
     protected boolean onStop() {
+        Utils.a().unregisterReceiver(alarmReceiver);
         // Both lists are emptied first. Then video_plan with null data is posted to the
         // "recyclerviewactivity" tag.
         VideoConferenceManager.getInstance().getLiveConferences().clear();

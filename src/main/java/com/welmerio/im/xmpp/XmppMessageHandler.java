@@ -582,6 +582,9 @@ class XmppMessageHandler {
             default:
                 break;
         }
+        if (chatMessage.getIsSend() && chatMessage.getMessageType() > 1) {
+            chatMessage.setMessageType(-chatMessage.getMessageType()); //小于0显示为发送的
+        }
         return body;
     }
 

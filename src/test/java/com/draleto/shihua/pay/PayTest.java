@@ -1,27 +1,28 @@
 package com.draleto.shihua.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayBilling;
 import com.draleto.shihua.R;
+import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.WebJsBridge;
 import com.draleto.shihua.pay.activity.OrderRecordActivity;
 import com.draleto.shihua.pay.activity.PayActivity;
 import com.draleto.shihua.pay.activity.PayResultActivity;
+import com.draleto.shihua.pay.activity.RechargeRecordActivity;
 import com.draleto.shihua.pay.activity.WithdrawalActivity;
 import com.draleto.shihua.pay.adapter.RoamingInfo;
 import com.draleto.shihua.pay.api.PayRepository;
+import com.draleto.shihua.pay.api.entity.IwinwayResult;
 import com.draleto.shihua.pay.api.entity.UserSet;
 import com.draleto.shihua.testing.AppFixture;
 
@@ -89,7 +90,10 @@ public class PayTest {
         PayHandlers.Order order = fixture.backend.state().orders.get(0);
         assertEquals(0, order.status);
         assertNull(order.endDate);
-        assertFalse(PayManager.getInstance().isValid(false));
+        BaseJson<IwinwayResult>[] status = new BaseJson[1];
+        PayRepository.getInstance().getForwardStatus().subscribe(r -> status[0] = r);
+        AppFixture.waitUntil(() -> status[0] != null, 10000);
+        assertNull(status[0].getResult().getUserSet());
     }
 
     @Test
@@ -105,6 +109,12 @@ public class PayTest {
         UserSet set = PayManager.getInstance().getUserSet();
         assertEquals(LocalDate.now().plusMonths(12).toDate(), set.getEndDate());
         assertTrue(PayManager.getInstance().isValid(false));
+
+        RechargeRecordActivity.start(main);
+        RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = records.findViewById(R.id.rv_order_record);
+        AppFixture.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
     }
 
     @Test

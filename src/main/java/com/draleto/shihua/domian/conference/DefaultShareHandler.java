@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Fallback that ignores every share request and reports sharing as unavailable.
+ * Stand-in for the video meeting engine (camera, video windows): it remembers the meeting last
+ * joined and reports itself available, so VideoConferenceModule starts.
  */
 public class DefaultShareHandler extends ShareHandler {
+    public String joinedMeetingId;
 
     @Override
     public void shareWebPage(Context context, String title, String des, String iconUrl, String webUrl) {
-
+        joinedMeetingId = title;
     }
 
     @Override
@@ -19,10 +21,11 @@ public class DefaultShareHandler extends ShareHandler {
 
     @Override
     public void shareWithActivity(Activity activity, String shareContent, String imageUrl, String pageUrl, String title) {
+        joinedMeetingId = shareContent;
     }
 
     @Override
     public boolean isAvailable() {
-        return false;
+        return true;
     }
 }

@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.CallRecord;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.service.CallForegroundService;
 import com.draleto.shihua.testing.AppFixture;
 import com.draleto.shihua.utils.AppAudioManager;
 import com.welmerio.data.DataManager;
@@ -86,10 +89,9 @@ public class CallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // AppAudioManager is a process singleton; bind it to this test's application.
-        Field instance = AppAudioManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // Utils (its stand-in) and AppAudioManager keep the first test's application: rebind them.
+        clear(Utils.class, "sApplication");
+        clear(AppAudioManager.class, "instance");
         fixture = AppFixture.start();
         main = fixture.login("13800000001", "secret1");
         Box box = DataManager.getInstance().getEnterpriseData().getBox(1);
@@ -104,9 +106,17 @@ public class CallActivityTest {
         AppFixture.idle();
     }
 
+    private static void clear(Class<?> type, String staticField) throws Exception {
+        Field field = type.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @After
     public void tearDown() {
-        bob.delete();
+        if (bob != null) {
+            bob.delete();
+        }
         fixture.stop();
     }
 
@@ -120,6 +130,8 @@ public class CallActivityTest {
         CallActivity call = startedCallScreen();
         AppFixture.idle();
         assertEquals(pjsip_inv_state.PJSIP_INV_STATE_EARLY, bob.states.get(0));
+        assertEquals(CallForegroundService.class.getName(),
+                shadowOf(call).getNextStartedService().getComponent().getClassName());
 
         bob.call.answer(status(pjsip_status_code.PJSIP_SC_OK));
         AppFixture.idle();
@@ -135,7 +147,7 @@ public class CallActivityTest {
         assertEquals(1, records.size());
         assertEquals(BOB, records.get(0).getNumber());
         assertTrue(records.get(0).getIsCallOut() && records.get(0).getIsConnected());
-        AppFixture.waitUntil(() -> ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.rv_call_record))
+        AppFixture.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_call_record))
                 .getAdapter().getItemCount() == 1, 5000);
     }
 

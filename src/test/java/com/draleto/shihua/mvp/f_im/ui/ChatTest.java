@@ -142,7 +142,7 @@ public class ChatTest {
 
         DbService.deleteMessagesByJid(BOB);
         DbService.deleteMessageLast(BOB);
-        assertTrue(DbService.getMessages(BOB, 0, 10).isEmpty());
+        AppFixture.waitUntil(() -> DbService.getMessages(BOB, 0, 10).isEmpty(), 5000);
         aliceClient().fetchOfflineMessages();
         AppFixture.waitUntil(() -> DbService.getMessageLastByJid(BOB) != null
                 && old.equals(DbService.getMessageLastByJid(BOB).getContent()), 15000);
@@ -195,6 +195,15 @@ public class ChatTest {
             Roster rb = Roster.getInstanceFor(b);
             ra.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
             rb.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+            ra.reloadAndWait();
+            rb.reloadAndWait();
+            // Start from no entries: a refused request of an earlier run may have left "to" or "none".
+            for (RosterEntry entry : ra.getEntries()) {
+                ra.removeEntry(entry);
+            }
+            for (RosterEntry entry : rb.getEntries()) {
+                rb.removeEntry(entry);
+            }
             ra.createEntry(JidCreate.bareFrom(BOB), "Bob", null);
             rb.createEntry(JidCreate.bareFrom(ALICE), "Alice", null);
             AppFixture.waitUntil(() -> both(ra, BOB) && both(rb, ALICE), 10000);

@@ -1,5 +1,6 @@
 package com.draleto.shihua.mvp.f_login.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,9 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +22,18 @@ import android.widget.TextView;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.testing.AppFixture;
+import com.draleto.shihua.utils.AppFileUtils;
 import com.welmerio.data.impl.LoginSession;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import droidninja.filepicker.FilePickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,18 +65,30 @@ public class RegisterTest {
     }
 
     @Test
-    public void newPhoneRegistersAndThenLogsIn() {
+    public void newPhoneRegistersAndThenLogsIn() throws IOException {
         SendCaptchaActivity captcha = openCaptcha(R.id.tv_registered, NEW_PHONE);
         enterCaptcha(captcha, issuedCaptcha(NEW_PHONE));
         SetPasswordActivity password = next(captcha, SetPasswordActivity.class);
         typePasswordTwice(password, "fresh123");
         RegisterSetInfoActivity info = next(password, RegisterSetInfoActivity.class);
         ((EditText) info.findViewById(R.id.et_input_nick)).setText("Eve");
+        // A picked photo, compressed, becomes the avatar.
+        shadowOf(info.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        info.findViewById(R.id.iv_change).performClick();
+        Intent pick = AppFixture.waitForStarted(info, FilePickerActivity.class, 5000);
+        File photo = photo();
+        File[] compressed = {null};
+        File dir = new File(AppFileUtils.getImageDir());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        AppFixture.waitUntil(() -> dir.listFiles() != null && dir.listFiles().length > 0 && (compressed[0] = dir.listFiles()[0]).length() > 0, 10000);
         info.findViewById(R.id.bt_save).performClick();
         assertNotNull(AppFixture.waitForStarted(info, LoginActivity.class, 15000));
 
         State.Account account = fixture.backend.state().accountByPhone(NEW_PHONE);
         assertEquals("Eve", account.nick);
+        assertArrayEquals(Files.readAllBytes(compressed[0].toPath()),
+                Files.readAllBytes(Paths.get(fixture.backend.state().files.get(0).path)));
         assertNotNull(fixture.login(NEW_PHONE, "fresh123"));
         assertEquals(NEW_PHONE, LoginSession.getInstance().getLoginPhone());
     }
@@ -123,6 +150,16 @@ public class RegisterTest {
         ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
         input.findViewById(R.id.btn_next).performClick();
         return next(input, SendCaptchaActivity.class);
+    }
+
+    private static File photo() throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private String issuedCaptcha(String phone) {

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,17 @@ import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
 import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
 import com.draleto.shihua.mvp.f_login.ui.StartActivity;
 import com.draleto.shihua.testing.AppFixture;
+import com.draleto.shihua.mvp.f_common.ui.widget.DownloadDialog;
+import com.draleto.shihua.utils.AppFileUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.welmerio.data.impl.LoginSession;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +78,7 @@ public class MeTest {
                 shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
         layout(edit);
         ((EditText) edit.findViewById(R.id.et_value)).setText("Alice Liddell");
-        edit.findViewById(R.id.tv_save).performClick();
+        save(edit);
         AppFixture.waitUntil(edit::isFinishing, 10000);
 
         assertEquals("Alice Liddell", fixture.backend.state().accountByPhone("13800000001").nick);
@@ -70,6 +86,151 @@ public class MeTest {
         ((View) ((CommonTabLayout) main.findViewById(R.id.tl_main)).getTitleView(0).getParent().getParent()).performClick();
         View meAgain = openMeTab(main);
         AppFixture.waitUntil(() -> findText(meAgain, "Alice Liddell") != null, 5000);
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldOneAndTheNextLoginUsesTheNewOne() throws Exception {
+        try {
+            changePasswordThenLogInWithTheNewOne();
+        } finally {
+            if (fixture.backend.state().accountByPhone("13800000002").loginPwd().equals(Backend.md5("newpass"))) {
+                restorePassword("10002", "newpass", "secret2");
+            }
+        }
+    }
+
+    private void changePasswordThenLogInWithTheNewOne() {
+        State.Account account = fixture.backend.state().accountByPhone("13800000002");
+        MainActivity main = fixture.login(account.phone, "secret2");
+        SettingActivity settings = openSettings(main);
+
+        RecyclerViewActivity change = openRow(settings, "更改密码", RecyclerViewActivity.class);
+        typePasswords(change, "wrong", "newpass", "newpass");
+        AppFixture.waitUntil(() -> dialogText("密码错误！") != null, 5000);
+        assertTrue(!change.isFinishing());
+
+        typePasswords(change, "secret2", "newpass", "newpass");
+        AppFixture.waitUntil(change::isFinishing, 10000);
+        assertEquals(Backend.md5("newpass"), account.loginPwd());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppFixture.typeAndLogin(login, account.phone, "secret2");
+        AppFixture.waitUntil(() -> dialogText("密码错误") != null, 10000);
+        AppFixture.typeAndLogin(login, account.phone, "newpass");
+        assertNotNull(AppFixture.waitForStarted(login, MainActivity.class, 15000));
+    }
+
+    /** ejabberd keeps the account's changed password: the server changes it back. */
+    private void restorePassword(String refId, String from, String to) throws Exception {
+        URL url = new URL("http://" + fixture.backend.address() + "/updatePasswrod?param.refId=" + refId
+                + "&param.commonStr=" + Backend.md5(from) + "&param.newPassword=" + Backend.md5(to));
+        try (InputStream in = url.openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndARestartStaysThere() {
+        MainActivity main = fixture.login("13800000001", "secret1");
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.tv_logout).performClick();
+        assertNotNull(AppFixture.waitForStarted(settings, LoginActivity.class, 10000));
+        assertTrue(!fixture.backend.state().accountByPhone("13800000001").signedIn);
+        assertTrue(!LoginSession.getInstance().isLoggedIn());
+
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloads() {
+        MainActivity main = fixture.login("13800000001", "secret1");
+        AboutVolunteerActivity about = openRow(openMeTab(main), "关于", AboutVolunteerActivity.class);
+        // The app is current: the check says so.
+        about.findViewById(R.id.tv_check_version).performClick();
+        AppFixture.waitUntil(() -> dialogText("已是最新版本") != null, 10000);
+
+        fixture.backend.state().version.versionCode = 104;
+        fixture.backend.state().version.versionName = "1.0.4";
+        about.findViewById(R.id.tv_check_version).performClick();
+        AppFixture.waitUntil(() -> about.getSupportFragmentManager().getFragments().size() > 0
+                && about.getSupportFragmentManager().getFragments().get(0).getView() != null, 10000);
+        View offer = about.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals("1.0.4", ((TextView) offer.findViewById(R.id.tv_tip_title)).getText().toString());
+        installProviderOfTheManifest(about);
+        offer.findViewById(R.id.tv_update_immediately).performClick();
+
+        File apk = new File(AppFileUtils.getApkDir(), "shihua.apk");
+        AppFixture.waitUntil(() -> apk.length() == 64 * 1024 && ShadowDialog.getLatestDialog() instanceof DownloadDialog
+                && !ShadowDialog.getLatestDialog().isShowing(), 15000);
+    }
+
+    /** The install step's FileProvider (<package>.utilcode.provider), as the manifest declares it. */
+    private static void installProviderOfTheManifest(Activity activity) {
+        ProviderInfo info = new ProviderInfo();
+        info.name = "android.support.v4.content.FileProvider";
+        info.packageName = activity.getPackageName();
+        info.authority = activity.getPackageName() + ".utilcode.provider";
+        info.grantUriPermissions = true;
+        info.applicationInfo = activity.getApplicationInfo();
+        info.metaData = new Bundle();
+        info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.util_code_provider_paths);
+        shadowOf(activity.getPackageManager()).addOrUpdateProvider(info);
+    }
+
+    private static SettingActivity openSettings(MainActivity main) {
+        return openRow(openMeTab(main), "设置", SettingActivity.class);
+    }
+
+    /** Clicks the row showing the text and builds the activity it starts. */
+    private static <T extends Activity> T openRow(Object screen, String text, Class<T> target) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        if (screen instanceof Activity) {
+            layout((Activity) screen);
+        }
+        View row = findText(root, text);
+        while (!row.isClickable() || !row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppFixture.idle();
+        Activity from = screen instanceof Activity ? (Activity) screen : (Activity) root.getContext();
+        Intent next = AppFixture.waitForStarted(from, target, 5000);
+        T activity = Robolectric.buildActivity(target, next).setup().get();
+        layout(activity);
+        return activity;
+    }
+
+    private static void typePasswords(RecyclerViewActivity change, String... texts) {
+        List<EditText> fields = new ArrayList<>();
+        collect(change.getWindow().getDecorView(), fields);
+        for (int i = 0; i < texts.length; i++) {
+            fields.get(i).setText(texts[i]);
+        }
+        save(change);
+    }
+
+    /** The save button ignores a second click within its interval: the clock moves on first. */
+    private static void save(RecyclerViewActivity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.tv_save).performClick();
+        AppFixture.idle();
+    }
+
+    private static void collect(View view, List<EditText> fields) {
+        if (view instanceof EditText && view.getId() == R.id.et_value) {
+            fields.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    private static TextView dialogText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
     }
 
     private static View openMeTab(MainActivity main) {

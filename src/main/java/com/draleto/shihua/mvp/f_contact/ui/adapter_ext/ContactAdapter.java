@@ -199,7 +199,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
                     .setSecondary(buddy.getAvatarUrl())
                     .setEndIcon(TabTextStyle.of(buddy.getName())
                             .build())
-                    .setPayload(buddy)
+                    .setData(buddy)
                     .build()
                     .setNeedToPinyin(true)
                     .setTarget(buddy.getName()));
