@@ -95,6 +95,7 @@ public class Backend {
         WorkbenchHandlers.register(this);
         ContactHandlers.register(this);
         ConferenceHandlers.register(this);
+        GroupHandlers.register(this);
     }
 
     /** Maps a path ("login", "apicenter/system/domain"; no leading slash needed) to a handler. */

@@ -170,12 +170,7 @@ final class LoginHandlers {
         List<Map<String, Object>> groups = new ArrayList<>();
         for (State.Group group : c.backend.state().groups) {
             if (group.members.contains(me.uid)) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("number", group.number);
-                item.put("name", group.name);
-                item.put("creater", group.creater);
-                item.put("enterpriseId", group.enterpriseId);
-                groups.add(item);
+                groups.add(GroupHandlers.groupJson(group, me.uid));
             }
         }
         c.ok(groups, "Group");

@@ -82,6 +82,14 @@ public class State {
         public int creater;
         public Integer enterpriseId;
         public List<Integer> members = new ArrayList<>();
+        /** Set by GroupHandlers: id, owner (null: the creator), notice, and each member's settings by uid. */
+        public Integer uid, lord;
+        public String notice, noticeTime;
+        public Map<Integer, GroupHandlers.Member> cards = new LinkedHashMap<>();
+
+        public int lord() {
+            return lord != null ? lord : creater;
+        }
     }
 
     /** A team; an account in members gets it in its login reply (and the workstation tab). */
@@ -146,6 +154,15 @@ public class State {
         for (Account a : accounts) {
             if (a.tid().equals(uid)) {
                 return a;
+            }
+        }
+        return null;
+    }
+
+    public Group group(String number) {
+        for (Group g : groups) {
+            if (g.number.equals(number)) {
+                return g;
             }
         }
         return null;

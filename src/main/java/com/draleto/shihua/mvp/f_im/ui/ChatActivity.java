@@ -966,10 +966,19 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
                 presenter.pickFile(5);
                 break;
             case R.id.iv_chat_video:
-                // For groups, this branch only shows a toast when there is no current group.
+                // For groups, the members (the current user first) go to ui_chat_select_group_video.
                 if (isGroup) {
                     if (DataManager.getInstance().getGroupDataSource().getCurrentGroup() == null) {
                         showToast("功能受限");
+                    } else {
+                        List<String> members = new ArrayList<>();
+                        members.add("" + DataManager.getInstance().getUserDataSource().getCurrentUser().getUid());
+                        for (com.welmerio.domain.GroupMember member : DataManager.getInstance().getGroupDataSource().getCurrentGroup().getGroupMemberList()) {
+                            if (!members.contains(member.getTid())) members.add(member.getTid());
+                        }
+                        Message message = new Message();
+                        message.obj = members;
+                        org.simple.eventbus.EventBus.getDefault().post(message, "ui_chat_select_group_video");
                     }
                 } else {
                     List<String> list = new ArrayList<>();

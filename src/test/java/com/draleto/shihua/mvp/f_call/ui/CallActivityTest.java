@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.CallRecord;
@@ -89,8 +88,7 @@ public class CallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Utils (its stand-in) and AppAudioManager keep the first test's application: rebind them.
-        clear(Utils.class, "sApplication");
+        // AppAudioManager keeps the first test's application: rebind it.
         clear(AppAudioManager.class, "instance");
         fixture = AppFixture.start();
         main = fixture.login("13800000001", "secret1");

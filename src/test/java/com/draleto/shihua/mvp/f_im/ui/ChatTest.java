@@ -134,19 +134,37 @@ public class ChatTest {
 
     @Test
     public void historyComesBackFromTheArchiveAfterTheTablesAreCleared() throws Exception {
+        long start = System.currentTimeMillis();
         loginAliceAndBob();
+        // The sync at login ends by remembering its time; what comes later is for the next sync.
+        AppFixture.waitUntil(() -> com.draleto.shihua.utils.SharedPrefs.getInstance()
+                .getLong("13800000051_SHMamManager_setLastTime", 0) >= start, 10000);
         String old = "archived " + System.nanoTime();
         bobSends(old);
         AppFixture.waitUntil(() -> DbService.getMessageLastByJid(BOB) != null
                 && old.equals(DbService.getMessageLastByJid(BOB).getContent()), 15000);
+        // Alice also wrote from another device: the app gets a carbon, the archive keeps it.
+        String mine = "from my desk " + System.nanoTime();
+        XMPPTCPConnection desk = connect("10051", "secret51", "desk");
+        Message fromDesk = new Message(JidCreate.from(BOB), Message.Type.chat);
+        fromDesk.setBody("{\"type\":\"text\",\"data\":{\"from\":\"10051\",\"text\":\"" + mine + "\"}}");
+        desk.sendStanza(fromDesk);
+        AppFixture.waitUntil(() -> mine.equals(DbService.getMessageLastByJid(BOB).getContent()), 15000);
+        desk.disconnect();
 
         DbService.deleteMessagesByJid(BOB);
         DbService.deleteMessageLast(BOB);
         AppFixture.waitUntil(() -> DbService.getMessages(BOB, 0, 10).isEmpty(), 5000);
         aliceClient().fetchOfflineMessages();
         AppFixture.waitUntil(() -> DbService.getMessageLastByJid(BOB) != null
-                && old.equals(DbService.getMessageLastByJid(BOB).getContent()), 15000);
-        assertEquals(old, DbService.getMessages(BOB, 0, 1).get(0).getMsgText());
+                && mine.equals(DbService.getMessageLastByJid(BOB).getContent()), 15000);
+        List<SHMessage> back = DbService.getMessages(BOB, 0, 2);
+        assertEquals(mine, back.get(0).getMsgText());
+        // Own messages come back as sent rows (negative type), which the chat list draws with a status.
+        assertTrue(back.get(0).getIsSend());
+        assertEquals(-2, back.get(0).getMessageType());
+        assertEquals(old, back.get(1).getMsgText());
+        assertEquals(2, back.get(1).getMessageType());
     }
 
     // ---------------------------------------------------------------------------------------

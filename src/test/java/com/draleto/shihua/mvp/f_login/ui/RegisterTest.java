@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.testing.AppFixture;
-import com.draleto.shihua.utils.AppFileUtils;
 import com.welmerio.data.impl.LoginSession;
 
 import java.io.File;
@@ -72,22 +71,23 @@ public class RegisterTest {
         typePasswordTwice(password, "fresh123");
         RegisterSetInfoActivity info = next(password, RegisterSetInfoActivity.class);
         ((EditText) info.findViewById(R.id.et_input_nick)).setText("Eve");
-        // A picked photo, compressed, becomes the avatar.
+        // A picked photo becomes the avatar.
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         info.findViewById(R.id.iv_change).performClick();
         Intent pick = AppFixture.waitForStarted(info, FilePickerActivity.class, 5000);
         File photo = photo();
-        File[] compressed = {null};
-        File dir = new File(AppFileUtils.getImageDir());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
                 new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        AppFixture.waitUntil(() -> dir.listFiles() != null && dir.listFiles().length > 0 && (compressed[0] = dir.listFiles()[0]).length() > 0, 10000);
+        // Luban (a photo under 1 MB is kept as it is) answers from its thread through the main looper.
+        AppFixture.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("luban-compress")), 10000);
+        AppFixture.idle();
         info.findViewById(R.id.bt_save).performClick();
         assertNotNull(AppFixture.waitForStarted(info, LoginActivity.class, 15000));
 
         State.Account account = fixture.backend.state().accountByPhone(NEW_PHONE);
         assertEquals("Eve", account.nick);
-        assertArrayEquals(Files.readAllBytes(compressed[0].toPath()),
+        assertArrayEquals(Files.readAllBytes(photo.toPath()),
                 Files.readAllBytes(Paths.get(fixture.backend.state().files.get(0).path)));
         assertNotNull(fixture.login(NEW_PHONE, "fresh123"));
         assertEquals(NEW_PHONE, LoginSession.getInstance().getLoginPhone());

@@ -229,8 +229,13 @@ public class MeTest {
     }
 
     private static TextView dialogText(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView found = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View openMeTab(MainActivity main) {

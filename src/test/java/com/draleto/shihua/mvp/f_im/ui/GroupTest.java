@@ -1,0 +1,246 @@
+package com.draleto.shihua.mvp.f_im.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draleto.shihua.R;
+import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_common.ui.multitype.select.ContactItem;
+import com.draleto.shihua.testing.AppFixture;
+import com.welmerio.data.DataManager;
+import com.welmerio.domain.Group;
+
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import backend.State;
+
+/**
+ * Groups: the app is Gail (10061); Hugo (10062) and Ivy (10063) are plain Smack connections on the
+ * resource the server sends group messages to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    private static final String DOMAIN = "im.shihua.test";
+
+    private AppFixture fixture;
+    private XMPPTCPConnection hugo, ivy;
+    private final List<Message> hugoInbox = new CopyOnWriteArrayList<>();
+    private final List<Message> ivyInbox = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = AppFixture.start();
+        hugo = connect("10062", "secret62", hugoInbox);
+        ivy = connect("10063", "secret63", ivyInbox);
+    }
+
+    @After
+    public void tearDown() {
+        hugo.disconnect();
+        ivy.disconnect();
+        fixture.stop();
+    }
+
+    @Test
+    public void createdGroupReachesMembersAndItsMessagesFanOut() throws Exception {
+        MainActivity main = fixture.login("13800000061", "secret61");
+        GroupCreateActivity.open(main, true);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, next).setup().get();
+        select(create, "10062", "Hugo");
+        select(create, "10063", "Ivy");
+        create.confirmSelection();
+
+        // The app opens the new group's chat with its three members stored.
+        Intent chatIntent = AppFixture.waitForStarted(create, ChatActivity.class, 15000);
+        String number = chatIntent.getStringExtra("tid");
+        Group group = DataManager.getInstance().getGroupData().getGroup(number);
+        assertEquals(3, group.getGroupMemberList().size());
+        // Hugo and Ivy are told by the group to load it, and the server lists it for them.
+        AppFixture.waitUntil(() -> from(hugoInbox, number, "\"control\"") != null
+                && from(ivyInbox, number, "\"control\"") != null, 10000);
+        assertTrue(fixture.backend.state().group(number).members.containsAll(Arrays.asList(10062, 10063)));
+
+        // A text sent in the group chat reaches both, from the group's JID.
+        String text = "hi all " + System.nanoTime();
+        send(main, chatIntent, text);
+        AppFixture.waitUntil(() -> from(hugoInbox, number, text) != null && from(ivyInbox, number, text) != null, 10000);
+        assertEquals(Message.Type.groupchat, from(hugoInbox, number, text).getType());
+        assertEquals("ctrl_groupchat", from(ivyInbox, number, text).getThread());
+    }
+
+    @Test
+    public void removedMemberNoLongerGetsTheGroupsMessages() throws Exception {
+        String number = groupOfThree(10061);
+        MainActivity main = fixture.login("13800000061", "secret61");
+        AppFixture.waitUntil(() -> loaded(number, 3), 10000);
+        DataManager.getInstance().getGroupData().setGroupNumber(number);
+
+        GroupReduceMemberActivity reduce = Robolectric.buildActivity(GroupReduceMemberActivity.class).setup().get();
+        RecyclerView list = reduce.findViewById(R.id.recyclerView);
+        AppFixture.waitUntil(() -> rowOf(list, "Ivy") != null, 5000);
+        rowOf(list, "Ivy").findViewById(R.id.cb_select).performClick();
+        reduce.findViewById(R.id.btn_OK).performClick();
+        AppFixture.waitUntil(() -> fixture.backend.state().group(number).members.size() == 2, 10000);
+        // Ivy is told too (her app reloads the group and drops it), and the app's copy shrinks.
+        AppFixture.waitUntil(() -> from(ivyInbox, number, "\"control\"") != null && loaded(number, 2), 10000);
+
+        String text = "after " + System.nanoTime();
+        send(main, chatIntent(main, number), text);
+        AppFixture.waitUntil(() -> from(hugoInbox, number, text) != null, 10000);
+        Thread.sleep(500);
+        assertNull(from(ivyInbox, number, text));
+    }
+
+    @Test
+    public void memberLearnsOfTheGroupThenQuitsAndTwoRemain() throws Exception {
+        // The app is Hugo here; Gail creates the group over HTTP while he is online.
+        MainActivity main = fixture.login("13800000062", "secret62");
+        hugo.disconnect();
+        AppFixture.waitUntil(() -> com.welmerio.module.ModuleManager.getInstance().getXmppByUid(1) != null, 10000);
+        Thread.sleep(1000);
+        String number = createOverHttp();
+        // The control message makes the app fetch the group it did not know.
+        AppFixture.waitUntil(() -> loaded(number, 3), 15000);
+
+        // Quit from My groups: long press, confirm.
+        com.draleto.shihua.mvp.f_contact.ui.MyGroupActivity groups =
+                Robolectric.buildActivity(com.draleto.shihua.mvp.f_contact.ui.MyGroupActivity.class).setup().get();
+        RecyclerView list = groups.findViewById(R.id.recyclerView);
+        AppFixture.waitUntil(() -> list.getChildCount() > 0, 5000);
+        list.getChildAt(0).performLongClick();
+        AppFixture.idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getWindow().getDecorView().findViewWithTag(com.afollestad.materialdialogs.DialogAction.POSITIVE)
+                .performClick();
+        AppFixture.waitUntil(() -> fixture.backend.state().group(number).members.size() == 2, 10000);
+        assertEquals(Arrays.asList(10061, 10063), fixture.backend.state().group(number).members);
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private static void select(GroupCreateActivity create, String tid, String name) {
+        ContactItem<Object> item = new ContactItem<>(name, null, null).setName(tid);
+        item.setSelected(true);
+        create.contactRepository.setChecked(item);
+    }
+
+    /** Opens the group's chat, types the text and presses send. */
+    private static void send(MainActivity main, Intent chatIntent, String text) {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        ((EditText) chat.findViewById(R.id.etContent)).setText(text);
+        chat.findViewById(R.id.btnSend).performClick();
+        AppFixture.idle();
+    }
+
+    private static Intent chatIntent(MainActivity main, String number) {
+        return new Intent(main, ChatActivity.class).putExtra("tid", number).putExtra("remoteBoxId", 1)
+                .putExtra("name", "g").putExtra("IS_GROUP", true);
+    }
+
+    private static boolean loaded(String number, int members) {
+        Group group = DataManager.getInstance().getGroupData().getGroup(number);
+        return group != null && group.getGroupMemberList() != null && group.getGroupMemberList().size() == members;
+    }
+
+    /** A group of Gail, Hugo and Ivy in the server's state, owned by lord. */
+    private String groupOfThree(int lord) {
+        State.Group group = new State.Group();
+        group.number = "20001";
+        group.uid = 20001;
+        group.name = "Three";
+        group.creater = lord;
+        group.enterpriseId = 0;
+        group.members.addAll(Arrays.asList(10061, 10062, 10063));
+        fixture.backend.state().groups.add(group);
+        return group.number;
+    }
+
+    /** Gail creates a group with Hugo and Ivy through the HTTP API, as her app would. */
+    private String createOverHttp() throws Exception {
+        String form = "param.group.creater=10061&param.group.enterpriseId=0&param.group.name=Three"
+                + "&param.group.members=" + java.net.URLEncoder.encode("[\"10061\",\"10062\",\"10063\"]", "UTF-8");
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL("http://" + fixture.backend.address() + "/createGroup").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        String reply = new String(http.getInputStream().readAllBytes(), "UTF-8");
+        return com.alibaba.fastjson.JSON.parseObject(reply).getJSONObject("result").getString("number");
+    }
+
+    private static Message from(List<Message> inbox, String number, String text) {
+        for (Message m : inbox) {
+            if (m.getFrom() != null && m.getFrom().toString().startsWith(number + "@") && m.getBody().contains(text)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(RecyclerView recycler, String text) {
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (findText(recycler.getChildAt(i), text)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static XMPPTCPConnection connect(String user, String password, List<Message> inbox) throws Exception {
+        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(DOMAIN)
+                .setHostAddress(InetAddress.getByName("127.0.0.1"))
+                .setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(user, Backend.md5(password))
+                .setResource("android")
+                .build());
+        connection.connect().login();
+        connection.addAsyncStanzaListener(stanza -> inbox.add((Message) stanza),
+                stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
+        return connection;
+    }
+}
