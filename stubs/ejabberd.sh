@@ -35,7 +35,7 @@ for a in data["accounts"]:
     print(a["uid"], s["xmppDomain"], hashlib.md5(a["password"].encode()).hexdigest())
 PY
   # An account left from an earlier run gets the password of the data file.
-  ctl register "$user" "$domain" "$password" </dev/null >/dev/null 2>&1 || {
-    ctl unregister "$user" "$domain" </dev/null >/dev/null; ctl register "$user" "$domain" "$password" </dev/null >/dev/null; }
+  ctl register "$user" "$domain" "$password" </dev/null >/dev/null 2>&1 ||
+    ctl change_password "$user" "$domain" "$password" </dev/null >/dev/null
 done
 echo "ejabberd up on 127.0.0.1:5222 (node $NODE, state in $DIR)"

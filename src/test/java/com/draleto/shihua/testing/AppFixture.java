@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.draleto.shihua.R;
@@ -18,6 +19,8 @@ import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
 import com.draleto.shihua.utils.SharedPrefs;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.LoginSession;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -52,6 +55,9 @@ public final class AppFixture {
             throw new AssertionError("ejabberd is not running: bash stubs/ejabberd.sh", e);
         }
         Backend backend = new Backend().start(0);
+        // A device has an ANDROID_ID, which the app sends on sign-in; Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ServiceAddressStore.getInstance().saveIp(backend.state().settings.host);
         ServiceAddressStore.getInstance().saveAddress(backend.address());
         return new AppFixture(backend);

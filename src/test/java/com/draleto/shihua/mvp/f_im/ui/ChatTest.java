@@ -133,6 +133,34 @@ public class ChatTest {
     }
 
     @Test
+    public void fileFromBobDownloadsOnTheDownloadScreen() throws Exception {
+        MainActivity main = loginAliceAndBob();
+        // Bob uploads through the same endpoint the app uses and sends the URL.
+        byte[] content = ("notes " + System.nanoTime()).getBytes();
+        okhttp3.RequestBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "notes.txt", okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), content))
+                .build();
+        String reply = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("http://" + fixture.backend.address() + "/uploadFile?param.refId=10052").post(form).build())
+                .execute().body().string();
+        String url = com.alibaba.fastjson.JSON.parseObject(reply).getString("result");
+        Message message = new Message(JidCreate.from(ALICE), Message.Type.chat);
+        message.setBody("{\"type\":\"file\",\"data\":{\"from\":\"10052\",\"fileName\":\"notes.txt\",\"fileType\":\"txt\","
+                + "\"fileSize\":\"1K\",\"fileRemotePath\":\"" + url + "\"}}");
+        bob.sendStanza(message);
+        String id = message.getStanzaId();
+        AppFixture.waitUntil(() -> DbService.getMessageByLogId(id) != null, 15000);
+        SHMessage file = DbService.getMessageByLogId(id);
+        assertEquals(7, file.getMessageType());
+
+        FileDownloadActivity screen = Robolectric.buildActivity(FileDownloadActivity.class,
+                new Intent(main, FileDownloadActivity.class).putExtra("shMessage", file)).setup().get();
+        screen.findViewById(R.id.btn_file_download).performClick();
+        AppFixture.waitUntil(() -> DbService.getMessageByLogId(id).getFileLocalPath() != null, 15000);
+        assertEquals(new String(content), new String(Files.readAllBytes(new File(DbService.getMessageByLogId(id).getFileLocalPath()).toPath())));
+    }
+
+    @Test
     public void historyComesBackFromTheArchiveAfterTheTablesAreCleared() throws Exception {
         long start = System.currentTimeMillis();
         loginAliceAndBob();

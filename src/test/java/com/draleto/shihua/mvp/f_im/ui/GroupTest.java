@@ -104,18 +104,18 @@ public class GroupTest {
 
         GroupReduceMemberActivity reduce = Robolectric.buildActivity(GroupReduceMemberActivity.class).setup().get();
         RecyclerView list = reduce.findViewById(R.id.recyclerView);
-        AppFixture.waitUntil(() -> rowOf(list, "Ivy") != null, 5000);
-        rowOf(list, "Ivy").findViewById(R.id.cb_select).performClick();
+        AppFixture.waitUntil(() -> rowOf(list, "Hugo") != null, 5000);
+        rowOf(list, "Hugo").findViewById(R.id.cb_select).performClick();
         reduce.findViewById(R.id.btn_OK).performClick();
         AppFixture.waitUntil(() -> fixture.backend.state().group(number).members.size() == 2, 10000);
-        // Ivy is told too (her app reloads the group and drops it), and the app's copy shrinks.
-        AppFixture.waitUntil(() -> from(ivyInbox, number, "\"control\"") != null && loaded(number, 2), 10000);
+        // Hugo is told too (his app reloads the group and drops it), and the app's copy shrinks.
+        AppFixture.waitUntil(() -> from(hugoInbox, number, "\"control\"") != null && loaded(number, 2), 10000);
 
         String text = "after " + System.nanoTime();
         send(main, chatIntent(main, number), text);
-        AppFixture.waitUntil(() -> from(hugoInbox, number, text) != null, 10000);
+        AppFixture.waitUntil(() -> from(ivyInbox, number, text) != null, 10000);
         Thread.sleep(500);
-        assertNull(from(ivyInbox, number, text));
+        assertNull(from(hugoInbox, number, text));
     }
 
     @Test
