@@ -160,6 +160,7 @@ public class Backend {
     }
 
     public void stop() {
+        GroupHandlers.close(this);
         if (bot != null) {
             bot.disconnect();
             bot = null;

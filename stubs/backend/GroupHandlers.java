@@ -353,6 +353,14 @@ final class GroupHandlers {
         }
     }
 
+    /** Ends the groups' XMPP sessions of a stopped server. */
+    static synchronized void close(Backend backend) {
+        Map<String, XMPPTCPConnection> connections = CONNECTIONS.remove(backend);
+        if (connections != null) {
+            connections.values().forEach(XMPPTCPConnection::disconnect);
+        }
+    }
+
     private static synchronized XMPPTCPConnection groupConnection(Backend backend, State.Group group) throws Exception {
         Map<String, XMPPTCPConnection> connections = CONNECTIONS.computeIfAbsent(backend, k -> new LinkedHashMap<>());
         XMPPTCPConnection connection = connections.get(group.number);

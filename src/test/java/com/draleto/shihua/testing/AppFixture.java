@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.draleto.shihua.R;
+import com.jess.arms.integration.AppManager;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
 import com.draleto.shihua.mvp.f_login.ui.StartActivity;
@@ -21,6 +25,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.LoginSession;
 
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -65,6 +70,18 @@ public final class AppFixture {
 
     /** Stops the Backend and ends the session (modules, XMPP) so the next test starts logged out. */
     public void stop() {
+        // Runs what the test left queued, e.g. ButterKnife's re-enabling of clicks after the last one.
+        idle();
+        // The test's screens are never destroyed: take them and their fragments off the event bus.
+        for (Activity activity : AppManager.getAppManager().getActivityList()) {
+            EventBus.getDefault().unregister(activity);
+            if (activity instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    EventBus.getDefault().unregister(fragment);
+                }
+            }
+            AppManager.getAppManager().removeActivity(activity);
+        }
         MainActivity.mainInitialized = false;
         if (LoginSession.getInstance().isLoggedIn()) {
             DataManager.getInstance().onLogout();

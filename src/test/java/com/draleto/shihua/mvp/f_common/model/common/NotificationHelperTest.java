@@ -44,7 +44,7 @@ public class NotificationHelperTest {
         fixture.stop();
     }
 
-    @Ignore("XmppMessageHandler.fillCommonFields parses the box id with the empty regex at line 601 and throws on every incoming chat message")
+
     @Test
     public void messageWhileChatIsClosedPostsNotificationOnMessageChannel() throws Exception {
         fixture.login("13800000001", "secret1");
