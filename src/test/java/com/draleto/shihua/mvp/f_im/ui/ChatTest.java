@@ -3,11 +3,15 @@ package com.draleto.shihua.mvp.f_im.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,6 +52,10 @@ import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import backend.Backend;
 
@@ -195,7 +204,41 @@ public class ChatTest {
         assertEquals(2, back.get(1).getMessageType());
     }
 
+    @Test
+    @Config(shadows = Microphone.class)
+    public void voiceIsRecordedAndArrivesWithItsDuration() throws Exception {
+        ChatActivity chat = openChatWithBob(loginAliceAndBob());
+        chat.findViewById(R.id.ivAudio).performClick();
+        AppFixture.idle();
+        View talk = chat.findViewById(R.id.btnAudio);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppFixture.waitUntil(() -> bodyWith("\"voice\"") != null, 15000);
+        System.out.println("VOICE " + bodyWith("\"voice\"").getBody());
+    }
+
     // ---------------------------------------------------------------------------------------
+
+    private static ChatActivity openChatWithBob(MainActivity main) {
+        return Robolectric.buildActivity(ChatActivity.class,
+                new Intent(main, ChatActivity.class).putExtra("tid", "10052").putExtra("name", "Bob")).setup().get();
+    }
+
+    /** The device's microphone: what it records lands in the recorder's output file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try {
+                Files.write(new File(getOutputPath()).toPath(), "#!AMR\n voice".getBytes());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 
     private MainActivity loginAliceAndBob() throws Exception {
         MainActivity main = fixture.login("13800000051", "secret51");

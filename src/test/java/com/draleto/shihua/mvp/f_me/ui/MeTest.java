@@ -89,21 +89,20 @@ public class MeTest {
         AppFixture.waitUntil(() -> findText(meAgain, "Alice Liddell") != null, 5000);
     }
 
-    @Ignore("h20 ran out of time: the refusal dialog for a wrong old password is not found yet (see report)")
     @Test
     public void passwordChangeNeedsTheOldOneAndTheNextLoginUsesTheNewOne() throws Exception {
         try {
             changePasswordThenLogInWithTheNewOne();
         } finally {
-            if (fixture.backend.state().accountByPhone("13800000002").loginPwd().equals(Backend.md5("newpass"))) {
-                restorePassword("10002", "newpass", "secret2");
+            if (fixture.backend.state().accountByPhone("13800000251").loginPwd().equals(Backend.md5("newpass"))) {
+                restorePassword("10251", "newpass", "secret251");
             }
         }
     }
 
     private void changePasswordThenLogInWithTheNewOne() {
-        State.Account account = fixture.backend.state().accountByPhone("13800000002");
-        MainActivity main = fixture.login(account.phone, "secret2");
+        State.Account account = fixture.backend.state().accountByPhone("13800000251");
+        MainActivity main = fixture.login(account.phone, "secret251");
         SettingActivity settings = openSettings(main);
 
         RecyclerViewActivity change = openRow(settings, "更改密码", RecyclerViewActivity.class);
@@ -111,12 +110,12 @@ public class MeTest {
         AppFixture.waitUntil(() -> dialogText("密码错误！") != null, 5000);
         assertTrue(!change.isFinishing());
 
-        typePasswords(change, "secret2", "newpass", "newpass");
+        typePasswords(change, "secret251", "newpass", "newpass");
         AppFixture.waitUntil(change::isFinishing, 10000);
         assertEquals(Backend.md5("newpass"), account.loginPwd());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppFixture.typeAndLogin(login, account.phone, "secret2");
+        AppFixture.typeAndLogin(login, account.phone, "secret251");
         AppFixture.waitUntil(() -> dialogText("密码错误") != null, 10000);
         AppFixture.typeAndLogin(login, account.phone, "newpass");
         assertNotNull(AppFixture.waitForStarted(login, MainActivity.class, 15000));
