@@ -24,6 +24,14 @@ final class ProfileHandlers {
         String userContact;
     }
 
+    /** A virtual-pet account (yo_point): its login name, plain password and pet; each login sets token. */
+    static class Pet {
+        String name;
+        String password;
+        String pet;
+        String token;
+    }
+
     /** Where getVersion's download URL points when backend.json names none. */
     static final String APK_PATH = "apk/shihua.apk";
 
@@ -35,6 +43,8 @@ final class ProfileHandlers {
         b.on("apicenter/api/v1/terminal/getProfile", ProfileHandlers::getProfile);
         b.on("apicenter/api/v1/terminal/updateProfile", ProfileHandlers::updateProfile);
         b.on(APK_PATH, ProfileHandlers::apk);
+        b.on("apicenter/api/yo_point/login", ProfileHandlers::petLogin);
+        b.on("yo_point/pet", ProfileHandlers::petPage);
     }
 
     /** POST updateInfoByTag: terminal.uid, commonStr (the field), terminal.<field> (its value). */
@@ -201,5 +211,37 @@ final class ProfileHandlers {
         byte[] apk = new byte[64 * 1024];
         System.arraycopy(head, 0, apk, 0, head.length);
         c.bytes("application/vnd.android.package-archive", apk);
+    }
+
+    /** yo_point/login: appKey, timer, sign = md5(appSecret + name + password + timer), name, password (MD5) -> the pet page's URL. */
+    static void petLogin(Call c) {
+        State.Settings settings = c.backend.state().settings;
+        String name = c.param("name");
+        String password = c.param("password");
+        if (!settings.appKey.equals(c.param("appKey"))
+                || !Backend.md5(settings.appSecret + name + password + c.param("timer")).equalsIgnoreCase(String.valueOf(c.param("sign")))) {
+            c.error(-100, "签名错误");
+            return;
+        }
+        for (Pet pet : c.backend.state().pets) {
+            if (pet.name.equals(name) && Backend.md5(pet.password).equalsIgnoreCase(password)) {
+                pet.token = java.util.UUID.randomUUID().toString();
+                c.ok("http://" + c.backend.address() + "/yo_point/pet?token=" + pet.token);
+                return;
+            }
+        }
+        c.error(-2, "账号或密码错误");
+    }
+
+    /** GET yo_point/pet?token=: the page of the pet whose account logged in with that token. */
+    static void petPage(Call c) {
+        for (Pet pet : c.backend.state().pets) {
+            if (pet.token != null && pet.token.equals(c.param("token"))) {
+                c.bytes("text/html; charset=utf-8", ("<html><head><title>" + pet.pet + "</title></head><body>"
+                        + pet.pet + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        c.error(-1, "请先登录");
     }
 }

@@ -122,6 +122,8 @@ public class State {
     /** Me area (ProfileHandlers): feedback received, and "a team must ask before adding me" by uid. */
     public List<ProfileHandlers.Feedback> feedback = new ArrayList<>();
     public Map<Integer, Boolean> confirmJoinEnterprise = new LinkedHashMap<>();
+    /** Virtual-pet accounts (ProfileHandlers' yo_point). */
+    public List<ProfileHandlers.Pet> pets = new ArrayList<>();
     public List<StoredFile> files = new ArrayList<>();
     /** Team area (WorkbenchHandlers): departments, staff, invitations, the sync log, industries, locations. */
     public WorkbenchHandlers.Teams teams = new WorkbenchHandlers.Teams();

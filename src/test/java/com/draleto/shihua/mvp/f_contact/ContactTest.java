@@ -18,7 +18,14 @@ import com.draleto.shihua.db.bean.SubscribeStatus;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewExtActivity;
 import com.draleto.shihua.mvp.f_common.ui.recyclerview.domain.RecyclerViewExtDomain;
 import com.draleto.shihua.mvp.f_common.ui.recyclerview.type.PageExtType;
+import com.draleto.shihua.mvp.f_common.ui.multitype.search.ContactModel;
 import com.draleto.shihua.mvp.f_contact.ui.AppendFriendActivity;
+import com.draleto.shihua.mvp.f_common.ui.multitype.me.MeSettingBinder;
+import com.draleto.shihua.mvp.f_me.ui.CreateQRActivity;
+import com.draleto.shihua.mvp.f_me.ui.ScanActivity;
+import com.draleto.shihua.db.bean.CallRecord;
+import com.welmerio.domain.Group;
+import com.draleto.shihua.mvp.f_contact.ui.ContactSearchActivity;
 import com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity;
 import com.draleto.shihua.mvp.f_im.ui.ChatActivity;
 import com.welmerio.im.bean.Buddy;
@@ -50,6 +57,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
+import backend.State;
 
 /**
  * Friends are the XMPP roster: the app logs in as Carol (10071); Dave (10072) is a plain Smack
@@ -242,6 +250,152 @@ public class ContactTest {
         }
         assertEquals("添加", marks.get("13800000072"));
         assertEquals("邀请", marks.get("13912345678"));
+    }
+
+    /** Carol and Dave become friends through Smack, before Carol's app logs in. */
+    private void befriendCarolAndDave() throws Exception {
+        XMPPTCPConnection carol = connect("10071", "secret71");
+        try {
+            Roster carolRoster = Roster.getInstanceFor(carol);
+            carolRoster.addSubscribeListener((from, request) -> SubscribeListener.SubscribeAnswer.Approve);
+            carolRoster.createEntry(JidCreate.bareFrom("10072@" + DOMAIN), "Dave", null);
+            Roster.getInstanceFor(dave).createEntry(JidCreate.bareFrom("10071@" + DOMAIN), "Carol", null);
+            AppFixture.waitUntil(() -> {
+                try {
+                    return typeIn(carolRoster, "10072") == RosterPacket.ItemType.both;
+                } catch (Exception e) {
+                    return false;
+                }
+            }, 15000);
+        } finally {
+            carol.disconnect();
+        }
+    }
+
+    /** The row of the recycler view (laid out here) that shows the adapter item at position. */
+    private static android.view.View laidOutRow(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void searchFromTheMessageTabFindsAFriendByNameAndOpensTheChat() throws Exception {
+        befriendCarolAndDave();
+        MainActivity main = loginCarol();
+        AppFixture.waitUntil(() -> DataManager.getInstance().getImContactData().findNode("10072") != null, 15000);
+        android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_message");
+        android.support.v7.widget.Toolbar toolbar = tab.getView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_search, 0);
+        ContactSearchActivity search = Robolectric.buildActivity(ContactSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((android.support.v7.widget.SearchView) search.findViewById(R.id.item_search)).setQuery("Dav", false);
+        android.support.v7.widget.RecyclerView list = search.findViewById(R.id.recyclerView);
+        me.drakeet.multitype.MultiTypeAdapter adapter = (me.drakeet.multitype.MultiTypeAdapter) list.getAdapter();
+        AppFixture.waitUntil(() -> adapter.getItems().size() > 0, 10000);
+        int row = -1;
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (adapter.getItems().get(i) instanceof ContactModel) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        assertEquals("Dave", ((ContactModel) adapter.getItems().get(row)).getName());
+        laidOutRow(list, row).performClick();
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10072", chat.getStringExtra("tid"));
+    }
+
+    /** The Me tab's row for the setting, clicked; returns the screen it starts. */
+    private static Intent clickMeRow(MainActivity main, Object setting) {
+        com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(R.id.tl_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("我".contentEquals(tabs.getTitleView(i).getText())) {
+                ((android.view.View) tabs.getTitleView(i).getParent().getParent()).performClick();
+            }
+        }
+        android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_me");
+        android.support.v7.widget.RecyclerView list = tab.getView().findViewById(R.id.rv_frag_me);
+        me.drakeet.multitype.MultiTypeAdapter adapter = (me.drakeet.multitype.MultiTypeAdapter) list.getAdapter();
+        AppFixture.waitUntil(() -> adapter.getItems().contains(setting), 10000);
+        laidOutRow(list, adapter.getItems().indexOf(setting)).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void myQrCardEncodesMyTidAndScanningCardsOpensTheUserOrJoinsTheGroup() throws Exception {
+        MainActivity main = loginCarol();
+        CreateQRActivity card = Robolectric.buildActivity(CreateQRActivity.class,
+                clickMeRow(main, MeSettingBinder.SettingType.myQr)).setup().get();
+        android.widget.ImageView image = card.findViewById(R.id.iv_creat_qr);
+        android.graphics.drawable.Drawable placeholder = image.getDrawable();
+        AppFixture.waitUntil(() -> image.getDrawable() != placeholder, 10000);
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        java.util.Map<com.google.zxing.DecodeHintType, Object> pure = new java.util.EnumMap<>(com.google.zxing.DecodeHintType.class);
+        pure.put(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+        String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        bitmap.getWidth(), bitmap.getHeight(), pixels))), pure).getText();
+        assertEquals("http://service.example/download?channel=10071", text);
+
+        // Dave's card, scanned: he is no friend yet, so his details open on the add-friend screen.
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                clickMeRow(main, MeSettingBinder.SettingType.scan)).setup().get();
+        scan.onScanQRCodeSuccess(text.replace("10071", "10072"));
+        AppendFriendActivity append = Robolectric.buildActivity(AppendFriendActivity.class,
+                AppFixture.waitForStarted(scan, AppendFriendActivity.class, 15000)).setup().get();
+        assertEquals("Dave", ((EditText) append.findViewById(R.id.et_remark)).getText().toString());
+
+        // A group's card (as CreateQRActivity encodes it) joins Carol to the group and opens its chat.
+        State.Group walkers = new State.Group();
+        walkers.number = "20071";
+        walkers.uid = 20071;
+        walkers.name = "Walkers";
+        walkers.creater = 10072;
+        walkers.members.add(10072);
+        fixture.backend.state().groups.add(walkers);
+        Group group = new Group();
+        group.setNumber("20071");
+        group.setName("Walkers");
+        scan.onScanQRCodeSuccess(com.alibaba.fastjson.JSON.toJSONString(group.createQRCodeInfo()));
+        Intent chat = AppFixture.waitForStarted(scan, ChatActivity.class, 15000);
+        assertEquals("20071", chat.getStringExtra("tid"));
+        assertTrue(walkers.members.contains(10071));
+    }
+
+    @Test
+    public void aStrangersNumberInTheCallLogIsSavedToThePhoneContacts() {
+        MainActivity main = loginCarol();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS);
+        DbService.saveCallRecord(new CallRecord(null, true, "13912345678", "13912345678",
+                "Erin", "audio", 1, "", "", 1, new java.util.Date(), new java.util.Date(), false, 0));
+        // The call log's info button hands its record to the detail screen this way (CallRecordBinder).
+        DataManager.getInstance().lastCallRecord = DbService.getCallRecords().get(0);
+        RecyclerViewExtActivity.startForResult(main, 1, PageExtType.tel_record_detail);
+        RecyclerViewExtActivity screen = Robolectric.buildActivity(RecyclerViewExtActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rv_frag_me);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        int row = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if ("addressbook".equals(String.valueOf(((RecyclerViewExtDomain) adapter.getData().get(i)).getPayload()))) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, row);
+        AppFixture.idle();
+        Intent insert = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.provider.ContactsContract.Intents.Insert.ACTION, insert.getAction());
+        assertEquals(android.provider.ContactsContract.RawContacts.CONTENT_TYPE, insert.getType());
+        java.util.ArrayList<android.content.ContentValues> rows =
+                insert.getParcelableArrayListExtra(android.provider.ContactsContract.Intents.Insert.DATA);
+        assertEquals("13912345678", rows.get(1).getAsString(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER));
     }
 
     /** The system contacts provider, holding what this test put in it. */

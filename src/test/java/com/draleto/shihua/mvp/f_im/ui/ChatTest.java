@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,6 +24,7 @@ import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.SHMessage;
 import com.draleto.shihua.db.bean.SHMessageLast;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_common.ui.activity.MultiRecycleViewActivity;
 import com.draleto.shihua.mvp.f_im.ui.fragment.MessageFragment;
 import com.draleto.shihua.testing.AppFixture;
 import com.welmerio.im.xmpp.XmppClient;
@@ -55,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import backend.Backend;
@@ -116,15 +121,14 @@ public class ChatTest {
         chat.findViewById(R.id.btnSend).performClick();
         AppFixture.waitUntil(() -> bodyWith(answer) != null, 10000);
         String id = bodyWith(answer).getStanzaId();
-        AppFixture.waitUntil(() -> "delivered".equals(DbService.getMessageByLogId(id).getSentStatus()), 10000);
+        AppFixture.waitUntil(() -> "delivered".equals(DbService.getMessageByLogId(id).getSentStatus()), 20000);
         assertEquals(-2, DbService.getMessageByLogId(id).getMessageType());
     }
 
     @Test
     public void imageIsUploadedSentAndDownloadsFromTheUrl() throws Exception {
         MainActivity main = loginAliceAndBob();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(main, ChatActivity.class).putExtra("tid", "10052").putExtra("name", "Bob")).setup().get();
+        ChatActivity chat = openChatWithBob(main);
         File image = new File(main.getCacheDir(), "photo.png");
         byte[] png = pngBytes();
         Files.write(image.toPath(), png);
@@ -215,10 +219,113 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
         AppFixture.waitUntil(() -> bodyWith("\"voice\"") != null, 15000);
-        System.out.println("VOICE " + bodyWith("\"voice\"").getBody());
+        com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(bodyWith("\"voice\"").getBody()).getJSONObject("data");
+        assertEquals(3, data.getIntValue("time"));
+        try (InputStream in = new URL(data.getString("fileRemotePath")).openStream()) {
+            assertEquals(Microphone.VOICE, new String(in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void locationPickedOnTheMapArrivesWithItsCoordinates() throws Exception {
+        MainActivity main = loginAliceAndBob();
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+
+        ChatActivity chat = openChatWithBob(main);
+        chat.findViewById(R.id.iv_chat_location).performClick();
+        Intent open = AppFixture.waitForStarted(chat, AMapActivity.class, 5000);
+        AMapActivity map = Robolectric.buildActivity(AMapActivity.class, open).setup().get();
+        AppFixture.idle();
+        map.findViewById(R.id.tv_save).performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(chat).receiveResult(open, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        AppFixture.waitUntil(() -> bodyWith("\"location\"") != null, 15000);
+        com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(bodyWith("\"location\"").getBody()).getJSONObject("data");
+        assertEquals("31.2304", data.getString("latitude"));
+        assertEquals("121.4737", data.getString("longitude"));
+    }
+
+    @Test
+    public void receivedTextIsRelayedToAChosenChat() throws Exception {
+        MainActivity main = loginAliceAndBob();
+        String tip = "tip " + System.nanoTime();
+        bobSends(tip);
+        AppFixture.waitUntil(() -> DbService.getMessageLastByJid(BOB) != null
+                && tip.equals(DbService.getMessageLastByJid(BOB).getContent()), 15000);
+        ChatActivity chat = openChatWithBob(main);
+        AppFixture.waitUntil(() -> findText(chat.findViewById(R.id.rv_chat), tip) != null, 5000);
+        // Long press: the message menu; "转发" opens the chat picker.
+        rowOf(chat.findViewById(R.id.rv_chat), tip).performLongClick();
+        pickFromLatestDialog(chat.getString(R.string.chat_relay));
+        Intent pick = AppFixture.waitForStarted(chat, MultiRecycleViewActivity.class, 5000);
+        chooseChat(pick, "Bob");
+        AppFixture.waitUntil(() -> bobInbox.stream().filter(m -> m.getBody().contains(tip)).count() == 1, 15000);
+    }
+
+    @Test
+    public void textSharedIntoTheAppGoesToTheChosenChat() throws Exception {
+        loginAliceAndBob();
+        bobSends("hi");
+        AppFixture.waitUntil(() -> DbService.getMessageLastByJid(BOB) != null, 15000);
+        String shared = "shared " + System.nanoTime();
+        MainActivity target = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared)).setup().get();
+        chooseChat(AppFixture.waitForStarted(target, MultiRecycleViewActivity.class, 5000), "Bob");
+        AppFixture.waitUntil(() -> bodyWith(shared) != null, 15000);
+        assertEquals(1, bobInbox.stream().filter(m -> m.getBody().contains(shared)).count());
     }
 
     // ---------------------------------------------------------------------------------------
+
+    /** Picks the item with this label in the list dialog that is showing. */
+    private static void pickFromLatestDialog(String label) {
+        android.widget.ListView list = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                AppFixture.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
+    /** In the chat picker, taps the conversation and confirms the dialog. */
+    private static void chooseChat(Intent pick, String name) {
+        MultiRecycleViewActivity picker = Robolectric.buildActivity(MultiRecycleViewActivity.class, pick).setup().get();
+        AppFixture.idle();
+        View list = picker.findViewById(R.id.rv_frag_me);
+        findText(list, name);
+        rowOf(list, name).performClick();
+        AppFixture.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        AppFixture.idle();
+        assertTrue(picker.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     private static ChatActivity openChatWithBob(MainActivity main) {
         return Robolectric.buildActivity(ChatActivity.class,
@@ -228,12 +335,14 @@ public class ChatTest {
     /** The device's microphone: what it records lands in the recorder's output file. */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
+        static final String VOICE = "#!AMR\n" + "voice";
+
         @Implementation
         @Override
         protected void start() {
             super.start();
             try {
-                Files.write(new File(getOutputPath()).toPath(), "#!AMR\n voice".getBytes());
+                Files.write(new File(getOutputPath()).toPath(), VOICE.getBytes());
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -14,17 +14,21 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
+import com.draleto.shihua.mvp.f_common.ui.activity.WebActivity;
+import com.draleto.shihua.mvp.f_common.ui.activity.WebJsBridge;
 import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
 import com.draleto.shihua.mvp.f_login.ui.StartActivity;
 import com.draleto.shihua.testing.AppFixture;
 import com.draleto.shihua.mvp.f_common.ui.widget.DownloadDialog;
 import com.draleto.shihua.utils.AppFileUtils;
+import com.draleto.shihua.utils.ClickUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.welmerio.data.impl.LoginSession;
 
@@ -37,7 +41,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +58,9 @@ public class MeTest {
     @Before
     public void setUp() throws Exception {
         fixture = AppFixture.start();
+        // Each test's clock starts anew, but ClickUtils keeps an earlier test's last tap (a later time):
+        // a tap elsewhere lets this test's first save through.
+        ClickUtils.isFastClick(null);
     }
 
     @After
@@ -166,6 +172,38 @@ public class MeTest {
                 && !ShadowDialog.getLatestDialog().isShowing(), 15000);
     }
 
+    @Test
+    public void theVirtualPetLoginOpensTheServersPageWithTheBridge() throws Exception {
+        MainActivity main = fixture.login("13800000251", "secret251");
+        VolunteerLoginActivity login = openRow(openMeTab(main), "电子宠物", VolunteerLoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText("yp10251");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("pet251");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = AppFixture.waitForStarted(login, WebActivity.class, 10000);
+
+        String url = next.getStringExtra("web_url");
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("Mimi"));
+        }
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("android") instanceof WebJsBridge);
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The install step's FileProvider (<package>.utilcode.provider), as the manifest declares it. */
     private static void installProviderOfTheManifest(Activity activity) {
         ProviderInfo info = new ProviderInfo();
@@ -186,16 +224,18 @@ public class MeTest {
     /** Clicks the row showing the text and builds the activity it starts. */
     private static <T extends Activity> T openRow(Object screen, String text, Class<T> target) {
         View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
-        if (screen instanceof Activity) {
-            layout((Activity) screen);
-        }
+        Activity from = screen instanceof Activity ? (Activity) screen : (Activity) root.getContext();
+        // The rows may come from a request: lay out until the row is there.
+        AppFixture.waitUntil(() -> {
+            layout(from);
+            return findText(root, text) != null;
+        }, 5000);
         View row = findText(root, text);
         while (!row.isClickable() || !row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
         AppFixture.idle();
-        Activity from = screen instanceof Activity ? (Activity) screen : (Activity) root.getContext();
         Intent next = AppFixture.waitForStarted(from, target, 5000);
         T activity = Robolectric.buildActivity(target, next).setup().get();
         layout(activity);
