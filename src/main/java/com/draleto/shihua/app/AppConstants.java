@@ -11,5 +11,5 @@ public class AppConstants {
      * Root folder of the app's files on external storage. AppFileUtils puts the per-user folders
      * and "apk" below it, and getPathFromVolunteer cuts paths at "/volunteer".
      */
-    public static final String ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/volunteer";
+    public static String ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/volunteer";
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -15,11 +16,13 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.draleto.shihua.R;
+import com.draleto.shihua.app.AppConstants;
 import com.jess.arms.integration.AppManager;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
 import com.draleto.shihua.mvp.f_login.ui.StartActivity;
 import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
+import com.draleto.shihua.utils.ClickUtils;
 import com.draleto.shihua.utils.SharedPrefs;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.LoginSession;
@@ -60,6 +63,8 @@ public final class AppFixture {
             throw new AssertionError("ejabberd is not running: bash stubs/ejabberd.sh", e);
         }
         Backend backend = new Backend().start(0);
+        // Each test has its own storage; the app reads its root folder once per process.
+        AppConstants.ROOT_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/volunteer";
         // A device has an ANDROID_ID, which the app sends on sign-in; Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -72,6 +77,9 @@ public final class AppFixture {
     public void stop() {
         // Runs what the test left queued, e.g. ButterKnife's re-enabling of clicks after the last one.
         idle();
+        // Each test's clock starts anew, but ClickUtils keeps this test's last tap (a later time): a tap
+        // elsewhere lets the next test's first tap through.
+        ClickUtils.isFastClick(null);
         // The test's screens are never destroyed: take them and their fragments off the event bus.
         for (Activity activity : AppManager.getAppManager().getActivityList()) {
             EventBus.getDefault().unregister(activity);

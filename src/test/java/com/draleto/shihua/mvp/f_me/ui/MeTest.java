@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,6 @@ import com.draleto.shihua.mvp.f_login.ui.StartActivity;
 import com.draleto.shihua.testing.AppFixture;
 import com.draleto.shihua.mvp.f_common.ui.widget.DownloadDialog;
 import com.draleto.shihua.utils.AppFileUtils;
-import com.draleto.shihua.utils.ClickUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.welmerio.data.impl.LoginSession;
 
@@ -46,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.State;
@@ -58,9 +58,6 @@ public class MeTest {
     @Before
     public void setUp() throws Exception {
         fixture = AppFixture.start();
-        // Each test's clock starts anew, but ClickUtils keeps an earlier test's last tap (a later time):
-        // a tap elsewhere lets this test's first save through.
-        ClickUtils.isFastClick(null);
     }
 
     @After
@@ -164,7 +161,6 @@ public class MeTest {
                 && about.getSupportFragmentManager().getFragments().get(0).getView() != null, 10000);
         View offer = about.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("1.0.4", ((TextView) offer.findViewById(R.id.tv_tip_title)).getText().toString());
-        installProviderOfTheManifest(about);
         offer.findViewById(R.id.tv_update_immediately).performClick();
 
         File apk = new File(AppFileUtils.getApkDir(), "shihua.apk");
@@ -204,18 +200,22 @@ public class MeTest {
         return null;
     }
 
-    /** The install step's FileProvider (<package>.utilcode.provider), as the manifest declares it. */
-    private static void installProviderOfTheManifest(Activity activity) {
-        ProviderInfo info = new ProviderInfo();
-        info.name = "android.support.v4.content.FileProvider";
-        info.packageName = activity.getPackageName();
-        info.authority = activity.getPackageName() + ".utilcode.provider";
-        info.grantUriPermissions = true;
-        info.applicationInfo = activity.getApplicationInfo();
-        info.metaData = new Bundle();
-        info.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.util_code_provider_paths);
-        shadowOf(activity.getPackageManager()).addOrUpdateProvider(info);
+    @Test
+    public void theAgreementOpensTheServersPageAndSharingReachesWeChat() {
+        MainActivity main = fixture.login("13800000001", "secret1");
+        AboutVolunteerActivity about = openRow(openMeTab(main), "关于", AboutVolunteerActivity.class);
+        about.findViewById(R.id.tv_service_agreement).performClick();
+        assertEquals(fixture.backend.state().systemConfig.get("serviceAgreement"),
+                AppFixture.waitForStarted(about, WebActivity.class, 5000).getStringExtra("web_url"));
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(about.getPackageManager()).installPackage(weChat);
+        about.findViewById(R.id.rl_wx_friend).performClick();
+        AppFixture.idle();
+        assertEquals(about.getString(R.string.about_share_success), ShadowToast.getTextOfLatestToast());
     }
+
 
     private static SettingActivity openSettings(MainActivity main) {
         return openRow(openMeTab(main), "设置", SettingActivity.class);
