@@ -39,7 +39,10 @@ public class RegexUtils {
         }
         Matcher matcher = Pattern.compile(regex).matcher(input);
         while (matcher.find()) {
-            matches.add(matcher.group());
+            // A match of no characters is not text found in the input.
+            if (matcher.end() > matcher.start()) {
+                matches.add(matcher.group());
+            }
         }
         return matches;
     }

@@ -23,6 +23,9 @@ public class DownloadReceiver {
 	private static final Map<Object, AbsSchedulerListener<DownloadTask, AbsNormalEntity>> LISTENERS = new IdentityHashMap<>();
 	private static final List<DownloadTask> RUNNING = new ArrayList<>();
 
+	/** The Application the registrations belong to: a new one (a new process) starts with none. */
+	private static Object application;
+
 	private final Object owner;
 
 	public DownloadReceiver(Object owner) {
@@ -32,6 +35,7 @@ public class DownloadReceiver {
 	@SuppressWarnings("unchecked")
 	public void register() {
 		synchronized (LISTENERS) {
+			forgetOtherProcesses();
 			if (LISTENERS.containsKey(owner)) {
 				return;
 			}
@@ -98,11 +102,20 @@ public class DownloadReceiver {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			List<AbsSchedulerListener<DownloadTask, AbsNormalEntity>> listeners;
 			synchronized (LISTENERS) {
+				forgetOtherProcesses();
 				listeners = new ArrayList<>(LISTENERS.values());
 			}
 			for (AbsSchedulerListener<DownloadTask, AbsNormalEntity> listener : listeners) {
 				event.deliver(listener, task);
 			}
 		});
+	}
+
+	private static void forgetOtherProcesses() {
+		Object current = com.blankj.utilcode.util.Utils.getApp();
+		if (current != application) {
+			application = current;
+			LISTENERS.clear();
+		}
 	}
 }

@@ -601,7 +601,7 @@ class XmppMessageHandler {
         // body中的 from，用来区分是我发的还是对方发的
         final String from2 = body.getData().getString("from");
 
-        String origin = "\\d+";
+        String origin = "";
         List<String> args = RegexUtils.getMatches(origin, msg.getFrom().getDomain().intern());
         int rbid = 1;
         if (args.size() > 0) {

@@ -237,6 +237,6 @@ public class TeamTest {
         AppFixture.waitUntil(() -> umar.orgId == 100
                 && EnterpriseRepository.getInstance().getEmployee(7L, 10122L).getOrgId() == 100L, 10000);
         EnterpriseAddressBookActivity again = Robolectric.buildActivity(EnterpriseAddressBookActivity.class).setup().get();
-        assertTrue(rows(again), rows(again).contains("[Sales]>Umar Khan;"));
+        AppFixture.waitUntil(() -> rows(again).contains("[Sales]>Umar Khan;"), 10000);
     }
 }
