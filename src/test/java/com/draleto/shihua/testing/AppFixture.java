@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.draleto.shihua.R;
@@ -32,8 +36,6 @@ import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.net.Socket;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -126,7 +128,6 @@ public final class AppFixture {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         idle();
-        announceReady();
         return activity;
     }
 
@@ -167,15 +168,49 @@ public final class AppFixture {
         }
     }
 
-    private static void announceReady() {
-        try {
-            if (Files.isDirectory(Paths.get("/work/cp")) && !Files.exists(Paths.get("/work/cp/BACKEND_READY"))) {
-                Files.write(Paths.get("/work/cp/BACKEND_READY"), ("Tests: fixture = com.draleto.shihua.testing.AppFixture.start();"
-                        + " MainActivity main = fixture.login(\"13800000001\", \"secret1\"); fixture.stop() in @After;"
-                        + " AppFixture.waitUntil(cond, ms); endpoints: see the top of stubs/backend/Backend.java\n").getBytes());
-            }
-        } catch (IOException ignored) {
-            // Only a signal for the people building this; tests don't depend on it.
+    /** Scrolls the list to the row, lays it out and taps the row's view, as a finger does. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not shown", holder);
+        holder.itemView.performClick();
+        idle();
+    }
+
+    /** Builds (creates, starts, resumes) the screen that {@code from} started last, which must be a {@code target}. */
+    public static <T extends Activity> T follow(Activity from, Class<T> target) {
+        Intent next = waitForStarted(from, target, 10000);
+        return Robolectric.buildActivity(target, next).setup().get();
+    }
+
+    /** Taps the shown view that reads {@code text} (or its nearest clickable parent), e.g. a tab, a button or a menu row. */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("nothing shown reads " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
+        view.performClick();
+        idle();
+    }
+
+    /** The shown TextView under root whose text is {@code text}, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

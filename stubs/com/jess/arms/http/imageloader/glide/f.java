@@ -1,6 +1,6 @@
 // Stand-in for MVPArms' ImageConfigImpl under its obfuscated name (com.jess.arms.http.imageloader.glide.f),
 // with its builder f.a_2: a(String) url, a(ImageView), a(Transformation), a(int) errorPic,
-// b(int) placeholder, a() build.
+// b(int) fallback (shown when there is no url), a() build.
 package com.jess.arms.http.imageloader.glide;
 
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ public class f extends ImageConfigImpl {
     private f(a_2 builder) {
         this.url = builder.url;
         this.imageView = builder.imageView;
-        this.placeholder = builder.placeholder;
+        this.fallback = builder.fallback;
         this.errorPic = builder.errorPic;
         this.transformation = builder.transformation;
     }
@@ -20,7 +20,7 @@ public class f extends ImageConfigImpl {
     public static final class a_2 {
         private String url;
         private ImageView imageView;
-        private int placeholder;
+        private int fallback;
         private int errorPic;
         private Transformation<Bitmap> transformation;
 
@@ -47,8 +47,8 @@ public class f extends ImageConfigImpl {
             return this;
         }
 
-        public a_2 b(int placeholder) {
-            this.placeholder = placeholder;
+        public a_2 b(int fallback) {
+            this.fallback = fallback;
             return this;
         }
 

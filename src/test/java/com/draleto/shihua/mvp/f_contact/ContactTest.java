@@ -159,7 +159,8 @@ public class ContactTest {
         android.support.v7.widget.RecyclerView list = tab.getView().findViewById(R.id.rv_frag_me);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         AppFixture.waitUntil(() -> rowOf(adapter, "Dave") >= 0, 10000);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, rowOf(adapter, "Dave"));
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
+        AppFixture.tapRow(list, rowOf(adapter, "Dave"));
         Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         UserDetailActivity details = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
