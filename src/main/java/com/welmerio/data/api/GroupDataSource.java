@@ -38,7 +38,7 @@ public interface GroupDataSource {
     void refresh();
 
     /**
-     * Loads the groups again from the server.
+     * Persists the held groups, which the caller has changed already, and redraws as refresh does.
      */
     void reload();
 

@@ -235,6 +235,7 @@ public class GroupDataImpl extends BaseDataImpl implements GroupDataSource {
     }
     @Override
     public void reload() {
-        loadGroupsFromServer();
+        saveGroupList();
+        refresh();
     }
 }

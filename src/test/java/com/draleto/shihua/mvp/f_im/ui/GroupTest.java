@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
+import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewExtActivity;
+import com.draleto.shihua.mvp.f_common.ui.recyclerview.domain.RecyclerViewExtDomain;
+import com.draleto.shihua.mvp.f_contact.ui.MyGroupActivity;
 import com.draleto.shihua.mvp.f_common.ui.multitype.select.ContactItem;
 import com.draleto.shihua.testing.AppFixture;
 import com.welmerio.data.DataManager;
@@ -144,7 +148,74 @@ public class GroupTest {
         assertEquals(Arrays.asList(10061, 10063), fixture.backend.state().group(number).members);
     }
 
+    @Test
+    public void renameNoticeAndDoNotDisturbAllStayOnTheReopenedChat() throws Exception {
+        String number = groupOfThree(10061);
+        MainActivity main = fixture.login("13800000061", "secret61");
+        AppFixture.waitUntil(() -> loaded(number, 3), 10000);
+        MyGroupActivity groups = openMyGroups(main);
+        ChatActivity chat = openChat(groups, "Three");
+        chat.findViewById(R.id.toolbar).findViewById(R.id.item_more).performClick();
+        RecyclerViewExtActivity detail = AppFixture.follow(chat, RecyclerViewExtActivity.class);
+
+        AppFixture.tapText(detail.findViewById(R.id.rv_frag_me), "群名称");
+        RecyclerViewActivity rename = AppFixture.follow(detail, RecyclerViewActivity.class);
+        ((EditText) rename.findViewById(R.id.et_value)).setText("Renamed");
+        rename.findViewById(R.id.tv_save).performClick();
+        AppFixture.waitUntil(() -> rename.isFinishing(), 10000);
+        AppFixture.tapText(detail.findViewById(R.id.rv_frag_me), "群公告");
+        GroupNoticeActivity notice = AppFixture.follow(detail, GroupNoticeActivity.class);
+        ((EditText) notice.findViewById(R.id.et_notice)).setText("Bring cake");
+        notice.findViewById(R.id.tv_save).performClick();
+        AppFixture.waitUntil(() -> notice.isFinishing(), 10000);
+        RecyclerView settings = detail.findViewById(R.id.rv_frag_me);
+        settings.scrollToPosition(rowFor(settings, "nodisturb"));
+        AppFixture.idle();
+        detail.findViewById(R.id.switch_set).performClick();
+        State.Group onServer = fixture.backend.state().group(number);
+        AppFixture.waitUntil(() -> onServer.cards.get(10061).msgRight == 1, 10000);
+        assertEquals("Renamed", onServer.name);
+        assertEquals("Bring cake", onServer.notice);
+
+        Group group = DataManager.getInstance().getGroupData().getGroup(number);
+        AppFixture.waitUntil(() -> "Bring cake".equals(group.getNotice()), 10000);
+        assertEquals("Renamed", group.getName());
+        assertEquals(1, group.getMsgRight());
+        assertEquals(3, group.getGroupMemberList().size());
+        TextView title = openChat(groups, "Renamed").findViewById(R.id.tvTittle);
+        assertEquals("Renamed(3)", title.getText().toString());
+        assertNotNull(title.getCompoundDrawablesRelative()[2]);
+    }
+
     // ---------------------------------------------------------------------------------------
+
+    private static MyGroupActivity openMyGroups(MainActivity main) {
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
+        // The My groups row shows no label (the code's emptied text): it is found by its action.
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView()
+                .findViewById(R.id.rv_frag_me);
+        AppFixture.tapRow(list, rowFor(list, "group"));
+        return AppFixture.follow(main, MyGroupActivity.class);
+    }
+
+    /** The position of the row whose action is {@code action}. */
+    private static int rowFor(RecyclerView list, String action) {
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (String.valueOf(((RecyclerViewExtDomain) rows.get(i)).getPayload()).equals(action)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the group's row in My groups and returns the chat it opens. */
+    private static ChatActivity openChat(MyGroupActivity groups, String name) {
+        View list = groups.findViewById(R.id.recyclerView);
+        AppFixture.waitUntil(() -> AppFixture.findText(list, name) != null, 5000);
+        AppFixture.tapText(list, name);
+        return AppFixture.follow(groups, ChatActivity.class);
+    }
 
     private static void select(GroupCreateActivity create, String tid, String name) {
         ContactItem<Object> item = new ContactItem<>(name, null, null).setName(tid);
