@@ -73,13 +73,13 @@ public class GroupTest {
 
     @Test
     public void createdGroupReachesMembersAndItsMessagesFanOut() throws Exception {
-        MainActivity main = fixture.login("13800000061", "secret61");
-        GroupCreateActivity.open(main, true);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        GroupCreateActivity create = Robolectric.buildActivity(GroupCreateActivity.class, next).setup().get();
+        MyGroupActivity groups = openMyGroups(fixture.login("13800000061", "secret61"));
+        AppFixture.tapText(groups.getWindow().getDecorView(), "创建群聊");
+        GroupCreateActivity create = AppFixture.follow(groups, GroupCreateActivity.class);
+        // Gail has no contacts to tap in the picker: Hugo and Ivy go straight into its selection.
         select(create, "10062", "Hugo");
         select(create, "10063", "Ivy");
-        create.confirmSelection();
+        create.findViewById(R.id.btn_OK).performClick();
 
         // The app opens the new group's chat with its three members stored.
         Intent chatIntent = AppFixture.waitForStarted(create, ChatActivity.class, 15000);
@@ -93,7 +93,7 @@ public class GroupTest {
 
         // A text sent in the group chat reaches both, from the group's JID.
         String text = "hi all " + System.nanoTime();
-        send(main, chatIntent, text);
+        send(Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get(), text);
         AppFixture.waitUntil(() -> from(hugoInbox, number, text) != null && from(ivyInbox, number, text) != null, 10000);
         assertEquals(Message.Type.groupchat, from(hugoInbox, number, text).getType());
         assertEquals("ctrl_groupchat", from(ivyInbox, number, text).getThread());
@@ -104,9 +104,10 @@ public class GroupTest {
         String number = groupOfThree(10061);
         MainActivity main = fixture.login("13800000061", "secret61");
         AppFixture.waitUntil(() -> loaded(number, 3), 10000);
-        DataManager.getInstance().getGroupData().setGroupNumber(number);
-
-        GroupReduceMemberActivity reduce = Robolectric.buildActivity(GroupReduceMemberActivity.class).setup().get();
+        ChatActivity chat = openChat(openMyGroups(main), "Three");
+        RecyclerViewExtActivity detail = openDetail(chat);
+        AppFixture.tapText(detail.findViewById(R.id.rv_frag_me), "删除");
+        GroupReduceMemberActivity reduce = AppFixture.follow(detail, GroupReduceMemberActivity.class);
         RecyclerView list = reduce.findViewById(R.id.recyclerView);
         AppFixture.waitUntil(() -> rowOf(list, "Hugo") != null, 5000);
         rowOf(list, "Hugo").findViewById(R.id.cb_select).performClick();
@@ -116,7 +117,7 @@ public class GroupTest {
         AppFixture.waitUntil(() -> from(hugoInbox, number, "\"control\"") != null && loaded(number, 2), 10000);
 
         String text = "after " + System.nanoTime();
-        send(main, chatIntent(main, number), text);
+        send(chat, text);
         AppFixture.waitUntil(() -> from(ivyInbox, number, text) != null, 10000);
         Thread.sleep(500);
         assertNull(from(hugoInbox, number, text));
@@ -134,8 +135,7 @@ public class GroupTest {
         AppFixture.waitUntil(() -> loaded(number, 3), 15000);
 
         // Quit from My groups: long press, confirm.
-        com.draleto.shihua.mvp.f_contact.ui.MyGroupActivity groups =
-                Robolectric.buildActivity(com.draleto.shihua.mvp.f_contact.ui.MyGroupActivity.class).setup().get();
+        MyGroupActivity groups = openMyGroups(main);
         RecyclerView list = groups.findViewById(R.id.recyclerView);
         AppFixture.waitUntil(() -> list.getChildCount() > 0, 5000);
         list.getChildAt(0).performLongClick();
@@ -154,9 +154,7 @@ public class GroupTest {
         MainActivity main = fixture.login("13800000061", "secret61");
         AppFixture.waitUntil(() -> loaded(number, 3), 10000);
         MyGroupActivity groups = openMyGroups(main);
-        ChatActivity chat = openChat(groups, "Three");
-        chat.findViewById(R.id.toolbar).findViewById(R.id.item_more).performClick();
-        RecyclerViewExtActivity detail = AppFixture.follow(chat, RecyclerViewExtActivity.class);
+        RecyclerViewExtActivity detail = openDetail(openChat(groups, "Three"));
 
         AppFixture.tapText(detail.findViewById(R.id.rv_frag_me), "群名称");
         RecyclerViewActivity rename = AppFixture.follow(detail, RecyclerViewActivity.class);
@@ -198,6 +196,12 @@ public class GroupTest {
         return AppFixture.follow(main, MyGroupActivity.class);
     }
 
+    /** Taps the chat's 群详情 icon and returns the 群聊信息 screen it opens. */
+    private static RecyclerViewExtActivity openDetail(ChatActivity chat) {
+        chat.findViewById(R.id.toolbar).findViewById(R.id.item_more).performClick();
+        return AppFixture.follow(chat, RecyclerViewExtActivity.class);
+    }
+
     /** The position of the row whose action is {@code action}. */
     private static int rowFor(RecyclerView list, String action) {
         List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
@@ -223,17 +227,11 @@ public class GroupTest {
         create.contactRepository.setChecked(item);
     }
 
-    /** Opens the group's chat, types the text and presses send. */
-    private static void send(MainActivity main, Intent chatIntent, String text) {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+    /** Types the text in the chat and presses send. */
+    private static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.etContent)).setText(text);
         chat.findViewById(R.id.btnSend).performClick();
         AppFixture.idle();
-    }
-
-    private static Intent chatIntent(MainActivity main, String number) {
-        return new Intent(main, ChatActivity.class).putExtra("tid", number).putExtra("remoteBoxId", 1)
-                .putExtra("name", "g").putExtra("IS_GROUP", true);
     }
 
     private static boolean loaded(String number, int members) {
