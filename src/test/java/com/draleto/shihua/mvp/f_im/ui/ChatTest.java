@@ -134,8 +134,10 @@ public class ChatTest {
         Files.write(image.toPath(), png);
         ArrayList<String> photos = new ArrayList<>();
         photos.add(image.getPath());
-        // What the photo picker (request 3) hands back.
-        chat.onActivityResult(3, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        // The photo button opens the picker; the picker hands back the chosen photo.
+        chat.findViewById(R.id.iv_chat_pic).performClick();
+        Intent pick = AppFixture.waitForStarted(chat, droidninja.filepicker.FilePickerActivity.class, 5000);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
         AppFixture.waitUntil(() -> bodyWith("\"image\"") != null, 15000);
         String body = bodyWith("\"image\"").getBody();
         String url = com.alibaba.fastjson.JSON.parseObject(body).getJSONObject("data").getString("fileRemotePath");
@@ -166,8 +168,10 @@ public class ChatTest {
         SHMessage file = DbService.getMessageByLogId(id);
         assertEquals(7, file.getMessageType());
 
-        FileDownloadActivity screen = Robolectric.buildActivity(FileDownloadActivity.class,
-                new Intent(main, FileDownloadActivity.class).putExtra("shMessage", file)).setup().get();
+        ChatActivity chat = openChatWithBob(main);
+        AppFixture.waitUntil(() -> findText(chat.findViewById(R.id.rv_chat), "notes.txt") != null, 5000);
+        rowOf(chat.findViewById(R.id.rv_chat), "notes.txt").findViewById(R.id.include_chat_file).performClick();
+        FileDownloadActivity screen = AppFixture.follow(chat, FileDownloadActivity.class);
         screen.findViewById(R.id.btn_file_download).performClick();
         AppFixture.waitUntil(() -> DbService.getMessageByLogId(id).getFileLocalPath() != null, 15000);
         assertEquals(new String(content), new String(Files.readAllBytes(new File(DbService.getMessageByLogId(id).getFileLocalPath()).toPath())));
@@ -327,9 +331,16 @@ public class ChatTest {
         return null;
     }
 
+    /** Contacts tab, Bob's row, then the message button of his details. */
     private static ChatActivity openChatWithBob(MainActivity main) {
-        return Robolectric.buildActivity(ChatActivity.class,
-                new Intent(main, ChatActivity.class).putExtra("tid", "10052").putExtra("name", "Bob")).setup().get();
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
+        View list = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
+        AppFixture.waitUntil(() -> AppFixture.findText(list, "Bob") != null, 10000);
+        AppFixture.tapText(list, "Bob");
+        com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity details =
+                AppFixture.follow(main, com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity.class);
+        details.findViewById(R.id.tv_send_msg).performClick();
+        return AppFixture.follow(details, ChatActivity.class);
     }
 
     /** The device's microphone: what it records lands in the recorder's output file. */
