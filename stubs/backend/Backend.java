@@ -22,11 +22,13 @@ package backend;
  *   with fixed replies. Server-side XMPP: createXmppAccount(tid, loginPwd) for a new account,
  *   sendXmpp(tid, "groupchat", "ctrl_groupchat", json) to push a message from the server's bot.
  *   Every request, whatever host the app names, reaches this server through the app's service
- *   address (GlobalConfiguration's interceptor), so only the path matters.
+ *   address or, for the fixed hosts, GlobalConfiguration.fixedHostsAddress (its interceptor), so
+ *   only the path matters.
  *
  * HOW A TEST STARTS IT
  *   Use com.draleto.shihua.testing.AppFixture (src/test/java), which starts a fresh Backend on a
- *   free port, points the app's service address at it and logs in through LoginActivity. By hand:
+ *   free port, points the app's service address and fixed hosts at it and logs in through
+ *   LoginActivity. By hand:
  *       Backend backend = new Backend();          // fresh state from stubs/backend/backend.json
  *       backend.start(0);                         // 0 = a free port; backend.port() tells which
  *       ... backend.stop();

@@ -26,15 +26,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's configuration of the framework (MVPArms ConfigModule role): Gson, the HTTP client,
- * Retrofit, the error handler and the image loader. Every request goes to the service address
- * the user set (ServiceAddressStore), relative and absolute ones alike, read afresh for each
- * request so a changed address takes effect at once. {@link #application} and {@link #context}
+ * Retrofit, the error handler and the image loader. Relative requests go to the service address
+ * the user set (ServiceAddressStore), the fixed hosts the code names (its absolute https:// URLs)
+ * to {@link #fixedHostsAddress}, read afresh for each request so a changed address takes effect at once. {@link #application} and {@link #context}
  * are set first thing at start.
  */
 public class GlobalConfiguration {
 
     public static Application application;
     public static Context context;
+    /** host:port the fixed hosts are pointed at (the start and the tests set the back end's); null leaves them as written. */
+    public static String fixedHostsAddress;
 
     private static final int TIME_OUT_SECONDS = 10;
 
@@ -54,6 +56,11 @@ public class GlobalConfiguration {
         String address = ServiceAddressStore.getInstance().getAddress();
         HttpUrl url = TextUtils.isEmpty(address) ? null : HttpUrl.parse("http://" + address + "/");
         return url != null ? url : HttpUrl.parse("http://localhost/");
+    }
+
+    /** http://address/ for {@link #fixedHostsAddress}, or null. */
+    public static HttpUrl fixedHostsBaseUrl() {
+        return fixedHostsAddress == null ? null : HttpUrl.parse("http://" + fixedHostsAddress + "/");
     }
 
     public static OkHttpClient provideOkHttpClient() {
@@ -86,28 +93,27 @@ public class GlobalConfiguration {
         return new c_2(new GlideImageLoader());
     }
 
-    /** A fixed URL the code names (e.g. the login scan page), pointed at the service address. */
+    /** A fixed URL the code names (e.g. the login scan page), pointed at {@link #fixedHostsAddress}. */
     public static String serviceUrl(String url) {
-        HttpUrl base = serviceBaseUrl();
-        return HttpUrl.parse(url).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
+        HttpUrl base = fixedHostsBaseUrl();
+        return base == null ? url : HttpUrl.parse(url).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())
                 .build().toString();
     }
 
     /**
-     * Points each request at the current service address (scheme, host and port). A request
-     * naming its host in the header head_ip_host_name (the IP typed on the server-address
-     * screen) goes to that host on the service address's port; head_im_host_name (the box
-     * domain of an upload) is passed on for the server to read.
+     * Points each request (scheme, host and port) at the current service address, or one to a
+     * fixed host (https://) at {@link #fixedHostsAddress}. The headers head_ip_host_name (the IP
+     * typed on the server-address screen) and head_im_host_name (the box domain of an upload) are
+     * passed on for the server to read.
      */
     static class ServiceAddressInterceptor implements Interceptor {
         @Override
         public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
             Request request = chain.request();
-            HttpUrl base = serviceBaseUrl();
-            String ipHost = request.header("head_ip_host_name");
-            HttpUrl url = request.url().newBuilder()
+            HttpUrl base = request.isHttps() ? fixedHostsBaseUrl() : serviceBaseUrl();
+            HttpUrl url = base == null ? request.url() : request.url().newBuilder()
                     .scheme(base.scheme())
-                    .host(TextUtils.isEmpty(ipHost) ? base.host() : ipHost)
+                    .host(base.host())
                     .port(base.port())
                     .build();
             return chain.proceed(request.newBuilder().url(url).build());

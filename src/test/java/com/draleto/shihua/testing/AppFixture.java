@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import com.draleto.shihua.R;
 import com.draleto.shihua.app.AppConstants;
+import com.draleto.shihua.app.GlobalConfiguration;
 import com.jess.arms.integration.AppManager;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
@@ -45,7 +46,8 @@ import backend.Backend;
 /**
  * Shared set-up for tests that run the app against the back-end stand-ins: a fresh Backend
  * (stubs/backend) on a free port, ejabberd (stubs/ejabberd.sh) checked, the app's service address
- * pointed at the Backend, and a login through the real StartActivity and LoginActivity.
+ * and its fixed hosts (GlobalConfiguration.fixedHostsAddress) pointed at the Backend, and a login
+ * through the real StartActivity and LoginActivity.
  * Use from a Robolectric test: {@code fixture = AppFixture.start(); MainActivity main =
  * fixture.login("13800000001", "secret1");} and {@code fixture.stop()} in @After.
  */
@@ -57,7 +59,7 @@ public final class AppFixture {
         this.backend = backend;
     }
 
-    /** Starts a fresh Backend and points the app's service address at it. */
+    /** Starts a fresh Backend and points the app's service address and its fixed hosts at it. */
     public static AppFixture start() throws IOException {
         try (Socket ignored = new Socket("127.0.0.1", 5222)) {
             // ejabberd answers.
@@ -72,6 +74,7 @@ public final class AppFixture {
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         ServiceAddressStore.getInstance().saveIp(backend.state().settings.host);
         ServiceAddressStore.getInstance().saveAddress(backend.address());
+        GlobalConfiguration.fixedHostsAddress = backend.address();
         return new AppFixture(backend);
     }
 

@@ -65,23 +65,29 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyAddressLeadsToTheAddressScreenWhichSavesTheServersAddress() {
-        String address = ServiceAddressStore.getInstance().getAddress();
+    public void emptyAddressLeadsToTheAddressScreenWhichSavesTheServersAddressAndLoginWorks() {
         ServiceAddressStore.getInstance().saveAddress("");
         LoginActivity login = fixture.openLogin();
         AppFixture.typeAndLogin(login, "13800000001", "secret1");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(findText(dialog, "请输入正确的服务器地址!"));
         findText(dialog, "确定").performClick();
-        Intent next = AppFixture.waitForStarted(login, SetServiceAddressActivity.class, 5000);
+        SetServiceAddressActivity screen = AppFixture.follow(login, SetServiceAddressActivity.class);
 
-        // The typed IP reaches the server on the port of the address in use.
-        ServiceAddressStore.getInstance().saveAddress(address);
-        SetServiceAddressActivity screen = Robolectric.buildActivity(SetServiceAddressActivity.class, next).setup().get();
-        ((EditText) screen.findViewById(R.id.et_address)).setText("127.0.0.1");
-        screen.findViewById(R.id.btn_save).performClick();
+        EditText address = screen.findViewById(R.id.et_address);
+        address.setText("192.0.2.7");
+        AppFixture.tapText(screen.getWindow().getDecorView(), "保存");
+        // The server knows no such IP; the screen shows its generic error for a failed lookup.
+        AppFixture.waitUntil(() -> findText(ShadowDialog.getLatestDialog(), "未知错误") != null, 15000);
+        assertEquals("", ServiceAddressStore.getInstance().getAddress());
+        findText(ShadowDialog.getLatestDialog(), "确定").performClick();
+
+        address.setText("127.0.0.1");
+        AppFixture.tapText(screen.getWindow().getDecorView(), "保存");
         AppFixture.waitUntil(screen::isFinishing, 15000);
         assertEquals(fixture.backend.address(), ServiceAddressStore.getInstance().getAddress());
+        AppFixture.typeAndLogin(login, "13800000001", "secret1");
+        assertNotNull(AppFixture.waitForStarted(login, MainActivity.class, 15000));
     }
 
     private static View findText(Dialog dialog, String text) {
