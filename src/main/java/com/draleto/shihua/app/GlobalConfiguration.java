@@ -28,8 +28,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The app's configuration of the framework (MVPArms ConfigModule role): Gson, the HTTP client,
  * Retrofit, the error handler and the image loader. Relative requests go to the service address
  * the user set (ServiceAddressStore), the fixed hosts the code names (its absolute https:// URLs)
- * to {@link #fixedHostsAddress}, read afresh for each request so a changed address takes effect at once. {@link #application} and {@link #context}
- * are set first thing at start.
+ * to {@link #fixedHostsAddress}, read afresh for each request so a changed address takes effect
+ * at once. {@link #application} and {@link #context} are set first thing at start.
  */
 public class GlobalConfiguration {
 
