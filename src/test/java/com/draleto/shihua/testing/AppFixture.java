@@ -213,4 +213,33 @@ public final class AppFixture {
         }
         return null;
     }
+
+    /** A Smack session (resource "test") of the account on the test's ejabberd, its roster emptied. */
+    public org.jivesoftware.smack.tcp.XMPPTCPConnection xmpp(String tid, String password) throws Exception {
+        org.jivesoftware.smack.tcp.XMPPTCPConnection c = new org.jivesoftware.smack.tcp.XMPPTCPConnection(
+                org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(backend.state().settings.xmppDomain).setHostAddress(java.net.InetAddress.getLoopbackAddress())
+                .setPort(backend.state().settings.xmppPort).setResource("test")
+                .setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(tid, Backend.md5(password)).build());
+        c.connect().login();
+        org.jivesoftware.smack.roster.Roster roster = org.jivesoftware.smack.roster.Roster.getInstanceFor(c);
+        roster.setSubscriptionMode(org.jivesoftware.smack.roster.Roster.SubscriptionMode.accept_all);
+        roster.reloadAndWait();
+        for (org.jivesoftware.smack.roster.RosterEntry e : roster.getEntries()) {
+            roster.removeEntry(e);
+        }
+        return c;
+    }
+
+    /** Makes the two sessions' accounts friends (subscription both, named by their nicks), e.g. before the app logs in as one. */
+    public void befriend(org.jivesoftware.smack.tcp.XMPPTCPConnection a, org.jivesoftware.smack.tcp.XMPPTCPConnection b) throws Exception {
+        org.jivesoftware.smack.roster.Roster ra = org.jivesoftware.smack.roster.Roster.getInstanceFor(a);
+        org.jivesoftware.smack.roster.Roster rb = org.jivesoftware.smack.roster.Roster.getInstanceFor(b);
+        org.jxmpp.jid.BareJid ja = a.getUser().asBareJid(), jb = b.getUser().asBareJid();
+        ra.createEntry(jb, backend.state().accountByUid(jb.getLocalpartOrNull().toString()).nick, null);
+        rb.createEntry(ja, backend.state().accountByUid(ja.getLocalpartOrNull().toString()).nick, null);
+        waitUntil(() -> ra.getEntry(jb) != null && ra.getEntry(jb).getType() == org.jivesoftware.smack.roster.packet.RosterPacket.ItemType.both
+                && rb.getEntry(ja) != null && rb.getEntry(ja).getType() == org.jivesoftware.smack.roster.packet.RosterPacket.ItemType.both, 10000);
+    }
 }

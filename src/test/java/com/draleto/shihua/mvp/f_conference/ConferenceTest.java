@@ -1,7 +1,6 @@
 package com.draleto.shihua.mvp.f_conference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +8,34 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draleto.shihua.R;
 import com.draleto.shihua.domian.conference.DefaultShareHandler;
 import com.draleto.shihua.domian.conference.VideoConferenceManager;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.ClockAlarmActivity;
+import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewExtActivity;
+import com.draleto.shihua.mvp.f_common.ui.recyclerview.domain.RecyclerViewExtDomain;
+import com.draleto.shihua.mvp.f_conference.ui.ConferenceInviteUserActivity;
+import com.draleto.shihua.mvp.f_conference.ui.ConferenceSelectUserActivity;
 import com.draleto.shihua.mvp.f_conference.ui.CreateVideoConfActivity;
 import com.draleto.shihua.mvp.f_conference.ui.VideoConfCallInActivity;
+import com.draleto.shihua.mvp.f_contact.ui.SelectContactActivity;
+import com.draleto.shihua.mvp.f_workbench.data.EnterpriseRepository;
 import com.draleto.shihua.testing.AppFixture;
 import com.welmerio.domain.VideoConference;
 import com.welmerio.module.ModuleManager;
 
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,13 +55,22 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.ConferenceHandlers;
+import backend.State;
+import backend.WorkbenchHandlers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceTest {
 
     private AppFixture fixture;
+    private final List<XMPPTCPConnection> sessions = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +79,7 @@ public class ConferenceTest {
 
     @After
     public void tearDown() {
+        sessions.forEach(XMPPTCPConnection::disconnect);
         fixture.stop();
     }
 
@@ -108,28 +134,116 @@ public class ConferenceTest {
         assertEquals(meetingId, ((DefaultShareHandler) handler.get(VideoConferenceManager.getInstance())).joinedMeetingId);
     }
 
-    /** A plans a conference on the create screen; at its start the reminder alarm opens ClockAlarmActivity. */
+    /**
+     * Gina plans a conference from the workbench with two of her team chosen on the screen: both learn it over
+     * XMPP, and so its delay from the reminder screen. (A conference row can't be drawn: ConferenceAdapter's
+     * status colours are emptied strings of the first commit, so the list, once back in front, and the detail
+     * screen behind its row, which offers the cancel, can't be reached.)
+     */
     @Test
-    public void createdConferenceReminderOpensAlarmScreen() throws Exception {
-        fixture.login("13800000091", "secret91");
-        AppFixture.waitUntil(() -> ModuleManager.getInstance().getModule(ModuleManager.Type.video_confefrence) != null, 5000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateVideoConfActivity.class).putExtra("from", 2);
-        CreateVideoConfActivity create = Robolectric.buildActivity(CreateVideoConfActivity.class, intent).setup().get();
+    public void plannedWithTwoChosenMembersWhoLearnItAndItsDelay() throws Exception {
+        seedTeam(10091, 10092, 10002);
+        List<String> told = listen("10092", "secret92", "10002", "secret2");
+        MainActivity main = loginGina();
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "工作台");
+        main.findViewById(R.id.ll_work_conference_video).performClick();
+        ActivityController<RecyclerViewExtActivity> list = Robolectric.buildActivity(RecyclerViewExtActivity.class,
+                AppFixture.waitForStarted(main, RecyclerViewExtActivity.class, 10000)).setup();
+        AppFixture.tapRow(list.get().findViewById(R.id.rv_frag_me), 3);
+        CreateVideoConfActivity create = AppFixture.follow(list.get(), CreateVideoConfActivity.class);
+        // Covered by the create screen, the list stops and its window with it (Robolectric keeps windows of stopped screens).
+        list.pause().stop();
+        WindowManagerGlobal.getInstance().setStoppedState(list.get().getActivityToken(), true);
         ((EditText) create.findViewById(R.id.et_conf_name)).setText("Planning");
+        AppFixture.tapText(create.findViewById(R.id.rv_conf_peoples), "增加");
+        ConferenceSelectUserActivity select = AppFixture.follow(create, ConferenceSelectUserActivity.class);
+        tapMembers(select, "Hank", "Bob");
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, shadowOf(select).getResultCode(), null);
+        assertEquals("3/10", ((TextView) create.findViewById(R.id.tv_conf_people_num)).getText().toString());
         create.findViewById(R.id.tv_conf_order).performClick();
         AppFixture.waitUntil(() -> !fixture.backend.state().conferences.isEmpty() && create.isFinishing(), 10000);
-        assertEquals("Planning", fixture.backend.state().conferences.get(0).topic);
-        assertEquals(1, VideoConferenceManager.getInstance().getScheduledConferences().size());
+        ConferenceHandlers.Conference conf = fixture.backend.state().conferences.get(0);
+        assertEquals("Planning", conf.topic);
+        assertEquals(new HashSet<>(Arrays.asList("10091", "10092", "10002")),
+                new HashSet<>(JSON.parseArray(conf.member, String.class)));
+        AppFixture.waitUntil(() -> told.stream().filter(m -> m.contains("CT_VideoConferencePlan") && m.contains(conf.meetingId)).count() == 2, 10000);
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) list.get().findViewById(R.id.rv_frag_me)).getAdapter()).getData().stream()
+                .anyMatch(row -> ((RecyclerViewExtDomain) row).getData() instanceof VideoConference));
 
+        // At its start the reminder opens the alarm screen, whose 延迟 moves the start on the server.
         Application app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull(alarm);
-        alarm.operation.send();
-        AppFixture.idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(ClockAlarmActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getStringExtra("msg").contains("Planning"));
+        ShadowMediaPlayer.setMediaInfoProvider(ringtone -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        ClockAlarmActivity alarm = AppFixture.follow(main, ClockAlarmActivity.class);
+        String start = conf.startTime;
+        AppFixture.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "延迟");
+        AppFixture.waitUntil(() -> alarm.isFinishing() && !start.equals(conf.startTime), 10000);
+        AppFixture.waitUntil(() -> told.stream().filter(m -> m.contains("CT_VideoConferenceDelay")).count() == 2, 10000);
+    }
+
+    /** The invite screen, started with a meeting id, adds a third member, who learns it over XMPP. */
+    @Test
+    public void inviteScreenAddsAThirdMember() throws Exception {
+        seedTeam(10091, 10092, 10002);
+        List<String> told = listen("10002", "secret2");
+        loginGina();
+        post("createVideoConference", "param.videoConference.terminalId", "10091", "param.videoConference.topic", "Weekly",
+                "param.videoConference.type", "2", "param.videoConference.startTime", "2030-01-01 10:00:00",
+                "param.videoConference.member", "[\"10091\",\"10092\"]");
+        ConferenceHandlers.Conference conf = fixture.backend.state().conferences.get(0);
+        ConferenceInviteUserActivity invite = Robolectric.buildActivity(ConferenceInviteUserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConferenceInviteUserActivity.class)
+                        .putExtra("extra_meeting_id", conf.meetingId)).setup().get();
+        tapMembers(invite, "Bob");
+        AppFixture.waitUntil(() -> invite.isFinishing() && conf.member.contains("10002"), 10000);
+        assertEquals(3, JSON.parseArray(conf.member).size());
+        AppFixture.waitUntil(() -> told.stream().anyMatch(m -> m.contains("CT_VideoConferencePlan") && m.contains(conf.meetingId)), 10000);
+    }
+
+    private MainActivity loginGina() {
+        MainActivity main = fixture.login("13800000091", "secret91");
+        AppFixture.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_workstation") != null
+                && EnterpriseRepository.getInstance().getCurrentEmployees().size() == 3, 15000);
+        return main;
+    }
+
+    /** On a select screen: ticks the rows that read the names, then taps 确定. */
+    private static void tapMembers(SelectContactActivity select, String... names) {
+        RecyclerView rows = select.findViewById(R.id.recyclerView);
+        for (String name : names) {
+            ((View) AppFixture.findText(rows, name).getParent()).findViewById(R.id.cb_select).performClick();
+            AppFixture.idle();
+        }
+        AppFixture.tapText(select.findViewById(R.id.btn_OK), "确定(" + names.length + ")");
+    }
+
+    /** Gina's team (uid 9) on the server, with the accounts as its staff. */
+    private void seedTeam(int... uids) {
+        State.Enterprise team = new State.Enterprise();
+        team.uid = 9;
+        team.name = "Gina Works";
+        team.createTerminal = uids[0];
+        for (int uid : uids) {
+            team.members.add(uid);
+            WorkbenchHandlers.Employee card = new WorkbenchHandlers.Employee();
+            card.terminalId = uid;
+            card.enterpriseId = team.uid;
+            card.name = fixture.backend.state().accountByUid(String.valueOf(uid)).nick;
+            fixture.backend.state().teams.employees.add(card);
+        }
+        fixture.backend.state().enterprises.add(team);
+    }
+
+    /** Signs the accounts (tid, password, ...) in to ejabberd; the list gets "tid body" of each message they receive. */
+    private List<String> listen(String... accounts) throws Exception {
+        List<String> told = new CopyOnWriteArrayList<>();
+        for (int i = 0; i < accounts.length; i += 2) {
+            XMPPTCPConnection member = fixture.xmpp(accounts[i], accounts[i + 1]);
+            sessions.add(member);
+            member.addSyncStanzaListener(m -> told.add(member.getUser().getLocalpart() + " " + ((Message) m).getBody()),
+                    StanzaTypeFilter.MESSAGE);
+        }
+        return told;
     }
 
     private String post(String path, String... fields) throws Exception {
