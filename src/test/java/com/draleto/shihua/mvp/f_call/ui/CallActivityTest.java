@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.CallRecord;
+import com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.service.CallForegroundService;
 import com.draleto.shihua.testing.AppFixture;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +58,7 @@ public class CallActivityTest {
 
     private AppFixture fixture;
     private MainActivity main;
-    private FarEnd bob;
+    private FarEnd bob, bobsApp;
     private String boxAddr;
 
     /** Bob's phone: rings (180) on every incoming call and records the states its calls go through. */
@@ -91,17 +93,27 @@ public class CallActivityTest {
         // AppAudioManager keeps the first test's application: rebind it.
         clear(AppAudioManager.class, "instance");
         fixture = AppFixture.start();
+        XMPPTCPConnection alice = fixture.xmpp("10001", "secret1"), bobsIm = fixture.xmpp("10002", "secret2");
+        fixture.befriend(alice, bobsIm);
+        alice.disconnect();
+        bobsIm.disconnect();
         main = fixture.login("13800000001", "secret1");
         Box box = DataManager.getInstance().getEnterpriseData().getBox(1);
         AppFixture.waitUntil(() -> "Registration successful".equals(SipManager.getInstance().getRegStatus(box)), 15000);
         String[] hostPort = box.getListenAddr().split(":");
         boxAddr = hostPort[0] + ":" + (Integer.parseInt(hostPort[1]) + 1);
-        bob = new FarEnd();
+        bob = farEnd(BOB);
+    }
+
+    /** A phone registered on box 1's address as the user. */
+    private FarEnd farEnd(String user) {
+        FarEnd end = new FarEnd();
         AccountConfig config = new AccountConfig();
-        config.setIdUri("sip:" + BOB + "@shihuabox1");
+        config.setIdUri("sip:" + user + "@shihuabox1");
         config.getRegConfig().setRegistrarUri("sip:" + boxAddr + ";transport=tls");
-        bob.create(config);
+        end.create(config);
         AppFixture.idle();
+        return end;
     }
 
     private static void clear(Class<?> type, String staticField) throws Exception {
@@ -112,8 +124,10 @@ public class CallActivityTest {
 
     @After
     public void tearDown() {
-        if (bob != null) {
-            bob.delete();
+        for (FarEnd end : new FarEnd[]{bob, bobsApp}) {
+            if (end != null) {
+                end.delete();
+            }
         }
         fixture.stop();
     }
@@ -147,6 +161,27 @@ public class CallActivityTest {
         assertTrue(records.get(0).getIsCallOut() && records.get(0).getIsConnected());
         AppFixture.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_call_record))
                 .getAdapter().getItemCount() == 1, 5000);
+    }
+
+    /** Bob, a friend without an icon of his own, is called from the contacts tab; hanging up ends the call and keeps its record. */
+    @Test
+    public void friendCalledFromTheContactsTabIsHungUpAndTheCallLogged() {
+        bobsApp = farEnd("10002");
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
+        RecyclerView contacts = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
+        AppFixture.waitUntil(() -> AppFixture.findText(contacts, "Bob") != null, 10000);
+        AppFixture.tapText(contacts, "Bob");
+        AppFixture.follow(main, UserDetailActivity.class).findViewById(R.id.tv_call).performClick();
+        CallActivity call = startedCallScreen();
+        AppFixture.idle();
+        bobsApp.call.answer(status(pjsip_status_code.PJSIP_SC_OK));
+        AppFixture.idle();
+        assertEquals("通话中", ((TextView) call.findViewById(R.id.tv_hint)).getText().toString());
+        call.findViewById(R.id.btn_refuse).performClick();
+        AppFixture.idle();
+        assertTrue(call.isFinishing());
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED, bobsApp.states.get(bobsApp.states.size() - 1));
+        assertEquals("10002", DbService.getCallRecords().get(0).getNumber());
     }
 
     @Test
