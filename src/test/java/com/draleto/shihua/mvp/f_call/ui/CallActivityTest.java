@@ -163,7 +163,7 @@ public class CallActivityTest {
                 .getAdapter().getItemCount() == 1, 5000);
     }
 
-    /** Bob, a friend without an icon of his own, is called from the contacts tab; hanging up ends the call and keeps its record. */
+    /** Bob, a friend who never set an icon (he has the default avatar), is called from the contacts tab; hanging up ends the call and keeps its record. */
     @Test
     public void friendCalledFromTheContactsTabIsHungUpAndTheCallLogged() {
         bobsApp = farEnd("10002");
