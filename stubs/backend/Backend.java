@@ -98,7 +98,10 @@ public class Backend {
         GroupHandlers.register(this);
     }
 
-    /** Maps a path ("login", "apicenter/system/domain"; no leading slash needed) to a handler. */
+    /**
+     * Maps a path ("login", "apicenter/system/domain"; no leading slash needed) to a handler; a path ending in "/"
+     * takes every path under it that has no handler of its own.
+     */
     public void on(String path, Handler handler) {
         handlers.put(path.startsWith("/") ? path.substring(1) : path, handler);
     }
@@ -125,6 +128,9 @@ public class Backend {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
             Handler handler = handlers.get(path);
+            for (Map.Entry<String, Handler> prefix : handlers.entrySet()) {
+                handler = handler == null && prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey()) ? prefix.getValue() : handler;
+            }
             byte[] body;
             int status;
             String type = null;

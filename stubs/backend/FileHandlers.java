@@ -13,7 +13,11 @@ public class FileHandlers {
     static void register(Backend b) {
         b.on("uploadFile", FileHandlers::uploadFile);
         b.on("download", FileHandlers::download);
+        b.on(ICON_PREFIX, FileHandlers::icon);
     }
+
+    /** Where the app looks for avatars: upload/user/icon/<uid><icon>, with the icon "/<file id>.png". */
+    static final String ICON_PREFIX = "upload/user/icon/";
 
     static void uploadFile(Call c) throws Exception {
         byte[] bytes = c.file("file");
@@ -42,5 +46,17 @@ public class FileHandlers {
             }
         }
         c.raw(404, "no file " + id);
+    }
+
+    /** GET upload/user/icon/<uid>/<id>.png: the stored file <id> if that account uploaded it. */
+    static void icon(Call c) throws Exception {
+        String[] parts = c.path.substring(ICON_PREFIX.length()).split("/");
+        for (State.StoredFile stored : c.backend.state().files) {
+            if (parts.length == 2 && parts[1].equals(stored.id + ".png") && parts[0].equals(String.valueOf(stored.uploader))) {
+                c.bytes("application/octet-stream", Files.readAllBytes(new File(stored.path).toPath()));
+                return;
+            }
+        }
+        c.raw(404, "no icon " + c.path);
     }
 }

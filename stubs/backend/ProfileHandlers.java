@@ -11,17 +11,17 @@ import java.net.InetAddress;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-final class ProfileHandlers {
+public final class ProfileHandlers {
 
     private ProfileHandlers() {
     }
 
     /** One message sent through feedback. */
-    static class Feedback {
-        int terminalId;
-        String msg;
-        String version;
-        String userContact;
+    public static class Feedback {
+        public int terminalId;
+        public String msg;
+        public String version;
+        public String userContact;
     }
 
     /** A virtual-pet account (yo_point): its login name, plain password and pet; each login sets token. */
@@ -87,7 +87,10 @@ final class ProfileHandlers {
         c.ok(account.tid());
     }
 
-    /** multipart uploadAvatar: refId, part "file" -> the avatar's URL (served by FileHandlers' download). */
+    /**
+     * multipart uploadAvatar: refId, part "file" -> the new icon path "/<file id>.png", which the app puts after
+     * upload/user/icon/<uid> (served by FileHandlers' icon).
+     */
     static void uploadAvatar(Call c) throws Exception {
         State.Account account = c.caller();
         if (account == null) {
@@ -97,7 +100,8 @@ final class ProfileHandlers {
         int before = c.backend.state().files.size();
         FileHandlers.uploadFile(c);
         if (c.backend.state().files.size() > before) {
-            account.icon = "http://" + c.backend.address() + "/download?id=" + c.backend.state().files.get(before).id;
+            account.icon = "/" + c.backend.state().files.get(before).id + ".png";
+            c.ok(account.icon);
         }
     }
 

@@ -266,14 +266,14 @@ public class FlavorUtils {
         return "";
     }
 
-    /** Feedback entry in the settings; same flavors as isShihuaA. */
+    /** Feedback entry in the settings; shown in every flavor. */
     public static boolean isFeedbackEnabled() {
-        return isShihuaA();
+        return true;
     }
 
-    /** Privacy entry in the settings; same flavors as isNotShihuaA. */
+    /** Privacy entry in the settings; shown in every flavor. */
     public static boolean isPrivacyEnabled() {
-        return isNotShihuaA();
+        return true;
     }
 
     /** "Create my team" row in the contacts; same flavors as isNotEnterpriseE. */

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,9 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.draleto.shihua.R;
+import com.draleto.shihua.mvp.f_common.ui.activity.ImageActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.WebActivity;
@@ -27,11 +33,16 @@ import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
 import com.draleto.shihua.mvp.f_login.ui.StartActivity;
 import com.draleto.shihua.testing.AppFixture;
 import com.draleto.shihua.mvp.f_common.ui.widget.DownloadDialog;
+import com.draleto.shihua.pay.PayManager;
+import com.draleto.shihua.pay.activity.PayResultActivity;
+import com.draleto.shihua.pay.activity.WithdrawalActivity;
 import com.draleto.shihua.utils.AppFileUtils;
+import com.yalantis.ucrop.UCropActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import com.welmerio.data.impl.LoginSession;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -44,10 +55,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import droidninja.filepicker.FilePickerActivity;
+
 import backend.Backend;
+import backend.PayHandlers;
+import backend.ProfileHandlers;
 import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +230,108 @@ public class MeTest {
         about.findViewById(R.id.rl_wx_friend).performClick();
         AppFixture.idle();
         assertEquals(about.getString(R.string.about_share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCroppedAvatarIsUploadedAndShownOnPersonInfoAndTheMeTab() throws Exception {
+        MainActivity main = fixture.login("13800000001", "secret1");
+        View me = openMeTab(main);
+        AppFixture.waitUntil(() -> findText(me, "Alice") != null, 5000);
+        findById(me, R.id.iv_my_avatar).performClick();
+        PersonInfoActivity info = AppFixture.follow(main, PersonInfoActivity.class);
+        AppFixture.tapText(info.getWindow().getDecorView(), "头像");
+        ImageActivity image = AppFixture.follow(info, ImageActivity.class);
+        AppFixture.tapText(image.getWindow().getDecorView(), "更换");
+        // The picker is the library's screen: the user picks a blue photo there.
+        Intent pick = AppFixture.waitForStarted(image, FilePickerActivity.class, 5000);
+        shadowOf(image).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(bluePhoto()))));
+        UCropActivity crop = AppFixture.follow(image, UCropActivity.class);
+        AppFixture.tapText(crop.getWindow().getDecorView(), "OK");
+        shadowOf(image).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppFixture.waitUntil(image::isFinishing, 15000);
+
+        State.StoredFile stored = fixture.backend.state().files.get(0);
+        assertEquals("/" + stored.id + ".png", fixture.backend.state().accountByPhone("13800000001").icon);
+        AppFixture.waitUntil(() -> showsBlue(info.findViewById(R.id.iv_avatar)), 10000);
+        // Back on the Me tab, which reloads when shown: the avatar comes from the server.
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
+        openMeTab(main);
+        AppFixture.waitUntil(() -> showsBlue(me.findViewById(R.id.iv_my_avatar)), 10000);
+    }
+
+    private static String bluePhoto() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static boolean showsBlue(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        // The crop is saved as JPEG: nearly blue.
+        return Color.blue(pixel) > 240 && Color.red(pixel) + Color.green(pixel) < 16;
+    }
+
+    @Test
+    public void feedbackIsSentAndStored() {
+        MainActivity main = fixture.login("13800000001", "secret1");
+        HelpAndFeedbackActivity feedback = openRow(openSettings(main), "问题反馈", HelpAndFeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.question_des)).setText("The map stays blank");
+        ((EditText) feedback.findViewById(R.id.commition_way)).setText("QQ 12345");
+        AppFixture.tapText(feedback.getWindow().getDecorView(), "提交");
+        AppFixture.waitUntil(feedback::isFinishing, 10000);
+
+        ProfileHandlers.Feedback sent = fixture.backend.state().feedback.get(0);
+        assertEquals(10001, sent.terminalId);
+        assertEquals("The map stays blank", sent.msg);
+        assertEquals("QQ 12345", sent.userContact);
+    }
+
+    @Test
+    public void privacyIsReadFromTheServerAndChangedThere() {
+        fixture.backend.state().confirmJoinEnterprise.put(10001, true);
+        MainActivity main = fixture.login("13800000001", "secret1");
+        SetPrivacyActivity privacy = openRow(openSettings(main), "隐私", SetPrivacyActivity.class);
+        Switch confirm = privacy.findViewById(R.id.switch_set);
+        AppFixture.waitUntil(confirm::isChecked, 10000);
+        confirm.performClick();
+        AppFixture.waitUntil(() -> !fixture.backend.state().confirmJoinEnterprise.get(10001), 10000);
+    }
+
+    @Test
+    public void theWithdrawalPageShowsTheServersBalanceRefusesMoreAndTakesLess() {
+        PayHandlers.Award award = fixture.backend.state().awards.get(0);
+        award.balance = 1234;
+        MainActivity main = fixture.login("13800000001", "secret1");
+        View me = openMeTab(main);
+        AppFixture.waitUntil(() -> findText(me, "Alice") != null, 5000);
+        WebView rewards = findWebView(me);
+        AppFixture.waitUntil(() -> PayManager.getInstance().getAwardOverview() != null
+                && PayManager.getInstance().getAwardOverview().getBalance().intValue() == 12, 10000);
+        // The rewards page's withdraw button calls the bridge.
+        ((WebJsBridge) shadowOf(rewards).getJavascriptInterface("android")).originAwardWithdrawAction("{}");
+        WithdrawalActivity withdrawal = AppFixture.follow(main, WithdrawalActivity.class);
+        View page = withdrawal.getWindow().getDecorView();
+        AppFixture.waitUntil(() -> AppFixture.findText(page, "账户余额:12.34") != null, 10000);
+        ((EditText) page.findViewById(R.id.et_account)).setText("alice@example.test");
+        ((EditText) page.findViewById(R.id.et_real_name)).setText("Alice");
+
+        ((EditText) page.findViewById(R.id.et_amount)).setText("20");
+        page.findViewById(R.id.tv_withdrawal).performClick();
+        AppFixture.waitUntil(() -> dialogText("账户余额不足，请修改") != null, 5000);
+        ((EditText) page.findViewById(R.id.et_amount)).setText("5");
+        page.findViewById(R.id.tv_withdrawal).performClick();
+        assertNotNull(AppFixture.waitForStarted(withdrawal, PayResultActivity.class, 10000));
+        assertEquals(734, award.balance);
     }
 
 

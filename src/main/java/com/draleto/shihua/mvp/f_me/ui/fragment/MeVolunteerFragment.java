@@ -29,6 +29,7 @@ import com.draleto.shihua.mvp.f_me.ui.myinfo.MyInfoItem;
 import com.draleto.shihua.mvp.f_me.ui.myinfo.MyInfoViewBinder;
 import com.draleto.shihua.pay.PayManager;
 import com.draleto.shihua.pay.api.PayRepository;
+import com.draleto.shihua.pay.api.entity.AwardOverview;
 import com.draleto.shihua.pay.api.entity.IwinwayResult;
 import com.draleto.shihua.pay.api.entity.UserSet;
 import com.draleto.shihua.utils.RxSchedulers;
@@ -158,6 +159,16 @@ public class MeVolunteerFragment extends BaseFragment {
                             headerItem.setValidity(userSet);
                             // 发送 items 到 ui线程
                             emitter.onNext(items);
+                        }
+                    }
+                });
+
+                // The withdrawal page reads the balance from PayManager's award overview.
+                PayRepository.getInstance().getAwardOverview().subscribe(new Consumer<BaseJson<AwardOverview>>() {
+                    @Override
+                    public void accept(BaseJson<AwardOverview> result) throws Exception {
+                        if (result.isSuccess()) {
+                            PayManager.getInstance().setAwardOverview(result.getResult());
                         }
                     }
                 });
