@@ -315,6 +315,7 @@ public class MeTest {
         View me = openMeTab(main);
         AppFixture.waitUntil(() -> findText(me, "Alice") != null, 5000);
         WebView rewards = findWebView(me);
+        // The Me screen has loaded the rewards overview.
         AppFixture.waitUntil(() -> PayManager.getInstance().getAwardOverview() != null
                 && PayManager.getInstance().getAwardOverview().getBalance().intValue() == 12, 10000);
         // The rewards page's withdraw button calls the bridge.
@@ -328,6 +329,7 @@ public class MeTest {
         ((EditText) page.findViewById(R.id.et_amount)).setText("20");
         page.findViewById(R.id.tv_withdrawal).performClick();
         AppFixture.waitUntil(() -> dialogText("账户余额不足，请修改") != null, 5000);
+        assertEquals(1234, award.balance);
         ((EditText) page.findViewById(R.id.et_amount)).setText("5");
         page.findViewById(R.id.tv_withdrawal).performClick();
         assertNotNull(AppFixture.waitForStarted(withdrawal, PayResultActivity.class, 10000));
