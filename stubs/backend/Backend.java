@@ -129,7 +129,9 @@ public class Backend {
             String path = exchange.getRequestURI().getPath().substring(1);
             Handler handler = handlers.get(path);
             for (Map.Entry<String, Handler> prefix : handlers.entrySet()) {
-                handler = handler == null && prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey()) ? prefix.getValue() : handler;
+                if (handler == null && prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey())) {
+                    handler = prefix.getValue();
+                }
             }
             byte[] body;
             int status;

@@ -6,7 +6,8 @@ import java.nio.file.Files;
 
 /**
  * uploadFile keeps the multipart part "file" and answers its download URL on this server;
- * download?id=N serves the stored bytes back (images, voice clips and files sent in chats).
+ * download?id=N serves the stored bytes back (images, voice clips and files sent in chats), and
+ * upload/user/icon/<uid>/<id>.png an avatar that account uploaded.
  */
 public class FileHandlers {
 
