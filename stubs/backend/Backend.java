@@ -100,7 +100,10 @@ public class Backend {
         GroupHandlers.register(this);
     }
 
-    /** Maps a path ("login", "apicenter/system/domain"; no leading slash needed) to a handler. */
+    /**
+     * Maps a path ("login", "apicenter/system/domain"; no leading slash needed) to a handler; a path ending in "/"
+     * takes every path under it that has no handler of its own.
+     */
     public void on(String path, Handler handler) {
         handlers.put(path.startsWith("/") ? path.substring(1) : path, handler);
     }
@@ -127,6 +130,11 @@ public class Backend {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
             Handler handler = handlers.get(path);
+            for (Map.Entry<String, Handler> prefix : handlers.entrySet()) {
+                if (handler == null && prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey())) {
+                    handler = prefix.getValue();
+                }
+            }
             byte[] body;
             int status;
             String type = null;
