@@ -102,7 +102,7 @@ public class GlobalConfiguration {
 
     /**
      * Points each request (scheme, host and port) at the current service address, or one to a
-     * fixed host (https://) at {@link #fixedHostsAddress}. The headers head_ip_host_name (the IP
+     * fixed host (https:// to another host) at {@link #fixedHostsAddress}. The headers head_ip_host_name (the IP
      * typed on the server-address screen) and head_im_host_name (the box domain of an upload) are
      * passed on for the server to read.
      */
@@ -110,7 +110,8 @@ public class GlobalConfiguration {
         @Override
         public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
             Request request = chain.request();
-            HttpUrl base = request.isHttps() ? fixedHostsBaseUrl() : serviceBaseUrl();
+            HttpUrl service = serviceBaseUrl();
+            HttpUrl base = request.isHttps() && !request.url().host().equals(service.host()) ? fixedHostsBaseUrl() : service;
             HttpUrl url = base == null ? request.url() : request.url().newBuilder()
                     .scheme(base.scheme())
                     .host(base.host())
