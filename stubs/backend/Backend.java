@@ -71,6 +71,8 @@ public class Backend {
 
     private final Gson gson = new GsonBuilder().create();
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    /** Path -> how many requests for it have come in. */
+    private final Map<String, Integer> requests = new LinkedHashMap<>();
     private final State state;
     private HttpServer server;
     private XMPPTCPConnection bot;
@@ -134,6 +136,7 @@ public class Backend {
                     call.raw(404, "no endpoint " + path);
                 } else {
                     synchronized (this) {
+                        requests.merge(path, 1, Integer::sum);
                         handler.handle(call);
                     }
                 }
@@ -153,6 +156,11 @@ public class Backend {
         });
         server.start();
         return this;
+    }
+
+    /** How many requests for the path ("apicenter/api/v1/employee/update") have come in. */
+    public synchronized int requests(String path) {
+        return requests.getOrDefault(path, 0);
     }
 
     public int port() {

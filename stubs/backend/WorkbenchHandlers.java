@@ -450,7 +450,7 @@ public final class WorkbenchHandlers {
         c.ok(employeeJson(state, e));
     }
 
-    /** adminId, terminalId, enterpriseId [, name, orgId, position, address, isAdmin] (sync 6). */
+    /** adminId, terminalId, enterpriseId [, name, orgId, position, address, isAdmin] -> the updated card (sync 6). */
     static void updateEmployee(Call c) {
         State.Account me = signed(c, "adminId", "adminId", "terminalId", "enterpriseId");
         State.Enterprise team = me == null ? null : memberTeam(c, me);
@@ -485,10 +485,10 @@ public final class WorkbenchHandlers {
             e.role = admin ? "2" : "1";
         }
         push(c.backend, team, 6, employeeJson(state, e));
-        c.ok("ok");
+        c.ok(employeeJson(state, e));
     }
 
-    /** adminId, enterpriseId, tidList -> they leave the team (sync 7; each gets leaveEnterprise). */
+    /** adminId, enterpriseId, tidList -> they leave the team (sync 7; each gets leaveEnterprise); answers the first removed card. */
     static void deleteEmployees(Call c) {
         State.Account me = signed(c, "adminId", "adminId", "enterpriseId", "tidList");
         State.Enterprise team = me == null ? null : adminTeam(c, me);
@@ -521,10 +521,10 @@ public final class WorkbenchHandlers {
         data.put("enterpriseId", team.uid);
         data.put("tidList", c.param("tidList"));
         push(c.backend, team, 7, data);
-        c.ok("ok");
+        c.ok(employeeJson(state, gone.get(0)));
     }
 
-    /** adminId, enterpriseId, orgId (0 = the team itself), tidList (sync 8). */
+    /** adminId, enterpriseId, orgId (0 = the team itself), tidList (sync 8); answers the first moved card. */
     static void moveEmployees(Call c) {
         State.Account me = signed(c, "adminId", "adminId", "enterpriseId", "orgId", "tidList");
         State.Enterprise team = me == null ? null : adminTeam(c, me);
@@ -549,7 +549,7 @@ public final class WorkbenchHandlers {
         data.put("orgId", orgId);
         data.put("tidList", c.param("tidList"));
         push(c.backend, team, 8, data);
-        c.ok("ok");
+        c.ok(employeeJson(state, moved.get(0)));
     }
 
     // ---- sync ----
