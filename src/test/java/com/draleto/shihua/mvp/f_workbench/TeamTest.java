@@ -2,10 +2,13 @@ package com.draleto.shihua.mvp.f_workbench;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +18,9 @@ import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseRepository;
 import com.draleto.shihua.mvp.f_workbench.ui.WorkBenchForPrivateFragment;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.DepartmentCRUDActivity;
+import com.draleto.shihua.mvp.f_workbench.ui.activity.DepartmentSelectActivity;
+import com.draleto.shihua.mvp.f_workbench.ui.activity.StaffBatchProcessingActivity;
+import com.draleto.shihua.mvp.f_workbench.ui.activity.StaffModifyActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.EnterpriseAddressBookActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.StaffCreateActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.TeamStructManageActivity;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -39,10 +46,9 @@ import com.alibaba.fastjson.JSON;
 import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.SHMessage;
 import com.draleto.shihua.domian.ResponseCallback;
-import com.draleto.shihua.mvp.f_workbench.data.entity.Employee;
 import com.welmerio.im.bean.InviteEmployee;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import backend.Backend;
@@ -207,36 +213,116 @@ public class TeamTest {
         AppFixture.waitUntil(() -> rows(book).contains("Tina;") && rows(book).contains("Umar;"), 10000);
     }
 
-    @Test
-    public void movedStaffShowsInTheDepartment() {
-        State.Enterprise team = seedTeam();
-        team.members.add(10122);
-        WorkbenchHandlers.Employee umar = new WorkbenchHandlers.Employee();
-        umar.terminalId = 10122;
-        umar.enterpriseId = 7;
-        umar.name = "Umar Khan";
-        state().teams.employees.add(umar);
-        WorkbenchHandlers.Organization sales = new WorkbenchHandlers.Organization();
-        sales.uid = 100;
-        sales.enterpriseId = 7;
-        sales.name = "Sales";
-        state().teams.organizations.add(sales);
-        loginToTeam("13800000121", "secret121");
-        EnterpriseAddressBookActivity book = Robolectric.buildActivity(EnterpriseAddressBookActivity.class).setup().get();
-        AppFixture.waitUntil(() -> rows(book).contains("[Sales]") && rows(book).contains("Umar Khan;"), 10000);
-        assertTrue(rows(book), !rows(book).contains(">Umar Khan;"));
+    /** The card of the team's member tid on the server, or null. */
+    private WorkbenchHandlers.Employee card(long tid) {
+        for (WorkbenchHandlers.Employee e : state().teams.employees) {
+            if (e.terminalId == tid) {
+                return e;
+            }
+        }
+        return null;
+    }
 
-        // As the batch screen's move does (EmployeePresenter.deleteEmployeesByKey).
-        Employee staff = EnterpriseRepository.getInstance().getEmployee(7L, 10122L);
-        EnterpriseRepository.getInstance().moveEmployees("7", "100", Collections.singletonList(staff),
-                new ResponseCallback<String>() {
-                    @Override
-                    public void onSuccess(String ignored) {
-                    }
-                });
-        AppFixture.waitUntil(() -> umar.orgId == 100
-                && EnterpriseRepository.getInstance().getEmployee(7L, 10122L).getOrgId() == 100L, 10000);
-        EnterpriseAddressBookActivity again = Robolectric.buildActivity(EnterpriseAddressBookActivity.class).setup().get();
-        AppFixture.waitUntil(() -> rows(again).contains("[Sales]>Umar Khan;"), 10000);
+    static String dump(View v) {
+        if (v instanceof android.widget.TextView) return v.getClass().getSimpleName() + "(" + ((android.widget.TextView) v).getText() + "," + v.getVisibility() + ")";
+        if (v instanceof android.view.ViewGroup) { StringBuilder b = new StringBuilder(v.getClass().getSimpleName() + v.getVisibility() + "["); for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i))).append(" "); return b.append("]").toString(); }
+        return v.getClass().getSimpleName() + v.getVisibility();
+    }
+
+    /** Taps the view with the id in the list's row that shows the text. */
+    private static void tapInRow(RecyclerView list, String text, int id) {
+        View view = AppFixture.findText(list, text);
+        assertNotNull(text + " is not shown", view);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        view.findViewById(id).performClick();
+        AppFixture.idle();
+    }
+
+    /** In the department picker that from opened, checks the department and confirms. */
+    private static void pickDepartment(Activity from, String name) {
+        DepartmentSelectActivity picker = AppFixture.follow(from, DepartmentSelectActivity.class);
+        tapInRow(picker.findViewById(R.id.rv_body), name, R.id.iv_select);
+        AppFixture.tapText(picker.getWindow().getDecorView(), "确定");
+    }
+
+    /** Menu 更多, then the popup's entry: the batch screen, where the staff member is checked and confirmed. */
+    private static StaffBatchProcessingActivity batch(TeamStructManageActivity struct, String entry, String name) {
+        ArrayList<View> more = new ArrayList<>();
+        struct.findViewById(R.id.toolbar).findViewsWithText(more, "更多", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        more.get(0).performClick();
+        AppFixture.tapText(struct.getWindow().getDecorView(), entry);
+        StaffBatchProcessingActivity batch = AppFixture.follow(struct, StaffBatchProcessingActivity.class);
+        AppFixture.tapText(batch.findViewById(R.id.rv_staff_name), name);
+        AppFixture.tapText(batch.getWindow().getDecorView(), "确定(1)");
+        return batch;
+    }
+
+    @Test
+    public void adminEditsMovesAndDeletesStaff() {
+        State.Enterprise team = seedTeam();
+        for (String name : new String[] {"Sales", "Ops"}) {
+            WorkbenchHandlers.Organization department = new WorkbenchHandlers.Organization();
+            department.uid = state().teams.nextOrgId++;
+            department.enterpriseId = 7;
+            department.name = name;
+            state().teams.organizations.add(department);
+        }
+        for (String staff : new String[] {"10122 Umar Khan", "10061 Gail", "10062 Hugo"}) {
+            WorkbenchHandlers.Employee card = new WorkbenchHandlers.Employee();
+            card.terminalId = Integer.parseInt(staff.substring(0, 5));
+            card.enterpriseId = 7;
+            card.orgId = 100;
+            card.name = staff.substring(6);
+            state().teams.employees.add(card);
+            team.members.add((int) card.terminalId);
+        }
+        MainActivity main = loginToTeam("13800000121", "secret121");
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "工作台");
+        AppFixture.tapText(main.getWindow().getDecorView(), "组织架构");
+        TeamStructManageActivity struct = AppFixture.follow(main, TeamStructManageActivity.class);
+        RecyclerView list = struct.findViewById(R.id.recyclerView);
+        AppFixture.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 10000);
+        System.out.println("DBG items " + ((MultiTypeAdapter) list.getAdapter()).getItems() + " children " + list.getChildCount() + " h " + list.getHeight() + " vis " + list.isShown());
+        for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility());
+        android.view.ViewGroup content = struct.findViewById(android.R.id.content);
+        android.view.ViewGroup top = (android.view.ViewGroup) content.getChildAt(0);
+        for (int i = 0; i < top.getChildCount(); i++) System.out.println("DBG top " + top.getChildAt(i).getClass().getSimpleName() + " " + top.getChildAt(i).getHeight());
+        AppFixture.waitUntil(() -> AppFixture.findText(list, "Sales") != null, 10000);
+        AppFixture.tapText(list, "Sales");
+        AppFixture.waitUntil(() -> AppFixture.findText(list, "Umar Khan") != null, 10000);
+        tapInRow(list, "Umar Khan", R.id.iv_staff_edit);
+
+        // Name and position typed, Ops picked in the department picker, saved once.
+        StaffModifyActivity modify = AppFixture.follow(struct, StaffModifyActivity.class);
+        ((EditText) modify.findViewById(R.id.et_name)).setText("Umar Lee");
+        ((EditText) modify.findViewById(R.id.et_position)).setText("Manager");
+        AppFixture.tapText(modify.findViewById(R.id.cl_department), "Sales");
+        pickDepartment(modify, "Ops");
+        AppFixture.tapText(modify.getWindow().getDecorView(), "完成");
+        AppFixture.waitUntil(modify::isFinishing, 10000);
+        assertEquals("Umar Lee Manager 101", card(10122).name + " " + card(10122).position + " " + card(10122).orgId);
+
+        StaffBatchProcessingActivity move = batch(struct, "移动成员", "Gail");
+        pickDepartment(move, "Ops");
+        AppFixture.waitUntil(move::isFinishing, 10000);
+        StaffBatchProcessingActivity delete = batch(struct, "删除成员", "Hugo");
+        AppFixture.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppFixture.waitUntil(delete::isFinishing, 10000);
+        assertEquals(101, card(10061).orgId);
+        assertNull(card(10062));
+        for (String request : new String[] {"update", "move", "delete"}) {
+            assertEquals(request, 1, fixture.backend.requests("apicenter/api/v1/employee/" + request));
+        }
+
+        AppFixture.tapText(main.getWindow().getDecorView(), "企业通讯录");
+        EnterpriseAddressBookActivity book = AppFixture.follow(main, EnterpriseAddressBookActivity.class);
+        RecyclerView rows = book.findViewById(R.id.recyclerView);
+        AppFixture.waitUntil(() -> AppFixture.findText(rows, "Ops") != null, 10000);
+        AppFixture.tapText(rows, "Ops");
+        assertNotNull(AppFixture.findText(rows, "Umar Lee"));
+        assertNotNull(AppFixture.findText(rows, "Gail"));
+        assertNull(AppFixture.findText(book.getWindow().getDecorView(), "Hugo"));
     }
 }
