@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,10 +224,19 @@ public class TeamTest {
         return null;
     }
 
-    static String dump(View v) {
-        if (v instanceof android.widget.TextView) return v.getClass().getSimpleName() + "(" + ((android.widget.TextView) v).getText() + "," + v.getVisibility() + ")";
-        if (v instanceof android.view.ViewGroup) { StringBuilder b = new StringBuilder(v.getClass().getSimpleName() + v.getVisibility() + "["); for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(dump(((android.view.ViewGroup) v).getChildAt(i))).append(" "); return b.append("]").toString(); }
-        return v.getClass().getSimpleName() + v.getVisibility();
+    /** The texts shown under the view, in order. */
+    private static String shown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     /** Taps the view with the id in the list's row that shows the text. */
@@ -283,12 +293,6 @@ public class TeamTest {
         AppFixture.tapText(main.getWindow().getDecorView(), "组织架构");
         TeamStructManageActivity struct = AppFixture.follow(main, TeamStructManageActivity.class);
         RecyclerView list = struct.findViewById(R.id.recyclerView);
-        AppFixture.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1, 10000);
-        System.out.println("DBG items " + ((MultiTypeAdapter) list.getAdapter()).getItems() + " children " + list.getChildCount() + " h " + list.getHeight() + " vis " + list.isShown());
-        for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis " + v.getVisibility());
-        android.view.ViewGroup content = struct.findViewById(android.R.id.content);
-        android.view.ViewGroup top = (android.view.ViewGroup) content.getChildAt(0);
-        for (int i = 0; i < top.getChildCount(); i++) System.out.println("DBG top " + top.getChildAt(i).getClass().getSimpleName() + " " + top.getChildAt(i).getHeight());
         AppFixture.waitUntil(() -> AppFixture.findText(list, "Sales") != null, 10000);
         AppFixture.tapText(list, "Sales");
         AppFixture.waitUntil(() -> AppFixture.findText(list, "Umar Khan") != null, 10000);
@@ -319,10 +323,7 @@ public class TeamTest {
         AppFixture.tapText(main.getWindow().getDecorView(), "企业通讯录");
         EnterpriseAddressBookActivity book = AppFixture.follow(main, EnterpriseAddressBookActivity.class);
         RecyclerView rows = book.findViewById(R.id.recyclerView);
-        AppFixture.waitUntil(() -> AppFixture.findText(rows, "Ops") != null, 10000);
-        AppFixture.tapText(rows, "Ops");
-        assertNotNull(AppFixture.findText(rows, "Umar Lee"));
-        assertNotNull(AppFixture.findText(rows, "Gail"));
-        assertNull(AppFixture.findText(book.getWindow().getDecorView(), "Hugo"));
+        // Ops lists its staff under it; Sales is empty and Hugo is gone.
+        AppFixture.waitUntil(() -> shown(rows).equals("Sales Ops Gail Umar Lee Tina "), 10000);
     }
 }
