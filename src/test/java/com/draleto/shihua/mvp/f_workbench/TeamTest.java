@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_im.ui.ChatActivity;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseRepository;
 import com.draleto.shihua.mvp.f_workbench.ui.WorkBenchForPrivateFragment;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.DepartmentCRUDActivity;
@@ -25,8 +24,6 @@ import com.draleto.shihua.mvp.f_workbench.ui.activity.StaffModifyActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.EnterpriseAddressBookActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.StaffCreateActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.TeamStructManageActivity;
-import com.draleto.shihua.mvp.f_workbench.ui.addressbook.DepartmentItem;
-import com.draleto.shihua.mvp.f_workbench.ui.adapter.structure.StaffItem;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.TeamInfoCRUDActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.WorkbenchGuidePagesActivity;
 import com.draleto.shihua.testing.AppFixture;
@@ -35,22 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.support.v7.widget.RecyclerView;
 
-import java.util.List;
-
-import com.alibaba.fastjson.JSON;
-import com.draleto.shihua.db.DbService;
-import com.draleto.shihua.db.bean.SHMessage;
-import com.draleto.shihua.domian.ResponseCallback;
-import com.welmerio.im.bean.InviteEmployee;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import backend.Backend;
 import backend.State;
@@ -58,7 +45,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import backend.WorkbenchHandlers;
-import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Teams against the back-end stand-in: Tina (10121) and Umar (10122) of stubs/backend/backend.json.
@@ -87,11 +73,11 @@ public class TeamTest {
         MainActivity main = fixture.login("13800000121", "secret121");
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("main_tab_workstation"));
 
-        WorkbenchGuidePagesActivity guide = Robolectric.buildActivity(WorkbenchGuidePagesActivity.class).setup().get();
-        guide.findViewById(R.id.btn_create_my_team).performClick();
-        Intent next = shadowOf(guide).getNextStartedActivity();
-        assertEquals(TeamInfoCRUDActivity.class.getName(), next.getComponent().getClassName());
-        TeamInfoCRUDActivity crud = Robolectric.buildActivity(TeamInfoCRUDActivity.class, next).setup().get();
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
+        AppFixture.tapText(main.getWindow().getDecorView(), "创建团队");
+        WorkbenchGuidePagesActivity guide = AppFixture.follow(main, WorkbenchGuidePagesActivity.class);
+        AppFixture.tapText(guide.getWindow().getDecorView(), "创建团队");
+        TeamInfoCRUDActivity crud = AppFixture.follow(guide, TeamInfoCRUDActivity.class);
         ((EditText) crud.findViewById(R.id.et_team_name)).setText("Tina Works");
         crud.findViewById(R.id.btn_complete).performClick();
 
@@ -130,38 +116,27 @@ public class TeamTest {
         return main;
     }
 
-    /** The rows the address book shows at its current level. */
-    private static String rows(EnterpriseAddressBookActivity book) {
-        RecyclerView list = book.findViewById(R.id.recyclerView);
-        StringBuilder text = new StringBuilder();
-        for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
-            if (item instanceof DepartmentItem) {
-                text.append("[").append(((DepartmentItem) item).getDepartment().getName()).append("]");
-            } else if (item instanceof StaffItem) {
-                text.append(((StaffItem) item).getStaff().getName()).append(";");
-            } else if (item instanceof com.draleto.shihua.mvp.f_workbench.ui.addressbook.StaffItem) {
-                text.append(">").append(((com.draleto.shihua.mvp.f_workbench.ui.addressbook.StaffItem) item).getStaff().getName()).append(";");
-            }
-        }
-        return text.toString();
+    /** Taps the workbench tab, then its entry, and returns the screen that opens. */
+    private static <T extends Activity> T openFromWorkbench(MainActivity main, String entry, Class<T> screen) {
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "工作台");
+        AppFixture.tapText(main.getWindow().getDecorView(), entry);
+        return AppFixture.follow(main, screen);
     }
 
     @Test
     public void departmentAndStaffShowInAddressBook() {
         seedTeam();
-        loginToTeam("13800000121", "secret121");
-        TeamStructManageActivity struct = Robolectric.buildActivity(TeamStructManageActivity.class).setup().get();
+        MainActivity main = loginToTeam("13800000121", "secret121");
+        TeamStructManageActivity struct = openFromWorkbench(main, "组织架构", TeamStructManageActivity.class);
 
-        struct.findViewById(R.id.tv_add_setting_department).performClick();
-        DepartmentCRUDActivity department = Robolectric.buildActivity(DepartmentCRUDActivity.class,
-                shadowOf(struct).getNextStartedActivity()).setup().get();
+        AppFixture.tapText(struct.getWindow().getDecorView(), "添加部门");
+        DepartmentCRUDActivity department = AppFixture.follow(struct, DepartmentCRUDActivity.class);
         ((EditText) department.findViewById(R.id.et_dep_name)).setText("Sales");
         department.findViewById(R.id.tv_save).performClick();
         AppFixture.waitUntil(department::isFinishing, 10000);
 
-        struct.findViewById(R.id.tv_add_member).performClick();
-        StaffCreateActivity staff = Robolectric.buildActivity(StaffCreateActivity.class,
-                shadowOf(struct).getNextStartedActivity()).setup().get();
+        AppFixture.tapText(struct.getWindow().getDecorView(), "添加成员");
+        StaffCreateActivity staff = AppFixture.follow(struct, StaffCreateActivity.class);
         ((EditText) staff.findViewById(R.id.et_name)).setText("Umar Khan");
         ((EditText) staff.findViewById(R.id.et_phone)).setText("13800000122");
         staff.findViewById(R.id.btn_save).performClick();
@@ -169,8 +144,8 @@ public class TeamTest {
 
         assertEquals(1, state().teams.organizations.size());
         assertTrue(state().enterprises.get(0).members.contains(10122));
-        EnterpriseAddressBookActivity book = Robolectric.buildActivity(EnterpriseAddressBookActivity.class).setup().get();
-        AppFixture.waitUntil(() -> rows(book).contains("[Sales]") && rows(book).contains("Umar Khan;"), 10000);
+        EnterpriseAddressBookActivity book = openFromWorkbench(main, "企业通讯录", EnterpriseAddressBookActivity.class);
+        AppFixture.waitUntil(() -> shown(book.findViewById(R.id.recyclerView)).equals("Sales Tina Umar Khan "), 10000);
     }
 
     /** A WorkbenchApi request signed as the app signs it: md5(appSecret + values + timer). */
@@ -195,23 +170,19 @@ public class TeamTest {
         String reply = signedPost("employee/invite", "adminId", "10121", "enterpriseId", "7", "userList", "13800000122");
         assertTrue(reply, reply.contains("\"code\":0"));
 
-        String tina = "10121@im.shihua.test";
-        AppFixture.waitUntil(() -> !DbService.getMessages(tina, 0, 10).isEmpty(), 10000);
-        SHMessage card = DbService.getMessages(tina, 0, 10).get(0);
-        assertEquals(9, card.getMessageType());
-        // The card's accept button (ChatPresenter.acceptInvite) confirms with the card's payload.
-        InviteEmployee invite = JSON.parseObject(card.getAddress(), InviteEmployee.class);
-        EnterpriseRepository.getInstance().confirmInvite(invite.getEnterpriseId() + "", invite.getFromUid() + "",
-                new HashMap<>(), new ResponseCallback<String>() {
-                    @Override
-                    public void onSuccess(String ignored) {
-                    }
-                });
+        // Tina's card in the chat with her: its action accepts.
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "消息");
+        String card = "Tina 邀请你加入团队「Tina Works」";
+        AppFixture.waitUntil(() -> AppFixture.findText(main.getWindow().getDecorView(), card) != null, 10000);
+        AppFixture.tapText(main.getWindow().getDecorView(), card);
+        ChatActivity chat = AppFixture.follow(main, ChatActivity.class);
+        AppFixture.waitUntil(() -> AppFixture.findText(chat.findViewById(R.id.rv_chat), "查看") != null, 10000);
+        AppFixture.tapText(chat.findViewById(R.id.rv_chat), "查看");
         AppFixture.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_workstation") != null
                 && EnterpriseRepository.getInstance().getCurrentEmployees().size() == 2, 15000);
         assertTrue(state().enterprises.get(0).members.contains(10122));
-        EnterpriseAddressBookActivity book = Robolectric.buildActivity(EnterpriseAddressBookActivity.class).setup().get();
-        AppFixture.waitUntil(() -> rows(book).contains("Tina;") && rows(book).contains("Umar;"), 10000);
+        EnterpriseAddressBookActivity book = openFromWorkbench(main, "企业通讯录", EnterpriseAddressBookActivity.class);
+        AppFixture.waitUntil(() -> shown(book.findViewById(R.id.recyclerView)).equals("Tina Umar "), 10000);
     }
 
     /** The card of the team's member tid on the server, or null. */
@@ -289,9 +260,7 @@ public class TeamTest {
             team.members.add((int) card.terminalId);
         }
         MainActivity main = loginToTeam("13800000121", "secret121");
-        AppFixture.tapText(main.findViewById(R.id.tl_main), "工作台");
-        AppFixture.tapText(main.getWindow().getDecorView(), "组织架构");
-        TeamStructManageActivity struct = AppFixture.follow(main, TeamStructManageActivity.class);
+        TeamStructManageActivity struct = openFromWorkbench(main, "组织架构", TeamStructManageActivity.class);
         RecyclerView list = struct.findViewById(R.id.recyclerView);
         AppFixture.waitUntil(() -> AppFixture.findText(list, "Sales") != null, 10000);
         AppFixture.tapText(list, "Sales");
@@ -320,8 +289,7 @@ public class TeamTest {
             assertEquals(request, 1, fixture.backend.requests("apicenter/api/v1/employee/" + request));
         }
 
-        AppFixture.tapText(main.getWindow().getDecorView(), "企业通讯录");
-        EnterpriseAddressBookActivity book = AppFixture.follow(main, EnterpriseAddressBookActivity.class);
+        EnterpriseAddressBookActivity book = openFromWorkbench(main, "企业通讯录", EnterpriseAddressBookActivity.class);
         RecyclerView rows = book.findViewById(R.id.recyclerView);
         // Ops lists its staff under it; Sales is empty and Hugo is gone.
         AppFixture.waitUntil(() -> shown(rows).equals("Sales Ops Gail Umar Lee Tina "), 10000);
