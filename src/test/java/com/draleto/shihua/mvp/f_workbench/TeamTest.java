@@ -47,7 +47,8 @@ import okhttp3.Request;
 import backend.WorkbenchHandlers;
 
 /**
- * Teams against the back-end stand-in: Tina (10121) and Umar (10122) of stubs/backend/backend.json.
+ * Teams against the back-end stand-in: Tina (10121), Umar (10122), Gail (10061) and Hugo (10062) of
+ * stubs/backend/backend.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
