@@ -6,7 +6,9 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 
 import com.draleto.daemon.workmanager.MyWorker;
-import com.draleto.shihua.mvp.f_common.model.api.RemoteApi;
+import com.draleto.shihua.R;
+import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_me.ui.SettingActivity;
 import com.draleto.shihua.mvp.f_common.model.common.NotificationHelper;
 import com.draleto.shihua.testing.AppFixture;
 
@@ -36,10 +38,13 @@ public class DaemonManagerTest {
         JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
         assertTrue(!keepAliveScheduled(scheduler));
 
-        fixture.login("13800000001", "secret1");
+        MainActivity main = fixture.login("13800000001", "secret1");
         assertTrue(keepAliveScheduled(scheduler));
 
-        RemoteApi.getInstance().logout().subscribe();
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "我");
+        AppFixture.waitUntil(() -> AppFixture.findText(main.getWindow().getDecorView(), "设置") != null, 5000);
+        AppFixture.tapText(main.getWindow().getDecorView(), "设置");
+        AppFixture.follow(main, SettingActivity.class).findViewById(R.id.tv_logout).performClick();
         AppFixture.waitUntil(() -> !keepAliveScheduled(scheduler), 10000);
     }
 
