@@ -85,7 +85,7 @@ public class MeTest {
     public void changedNicknameShowsOnTheMeTabAndComesFromTheServer() {
         MainActivity main = fixture.login("13800000001", "secret1");
         View me = openMeTab(main);
-        AppFixture.waitUntil(() -> findText(me, "Alice") != null, 5000);
+        AppFixture.waitUntil(() -> AppFixture.findText(me, "Alice") != null, 5000);
 
         // The avatar opens the profile; the nickname row opens the edit page.
         findById(me, R.id.iv_my_avatar).performClick();
@@ -93,7 +93,7 @@ public class MeTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         AppFixture.idle();
         layout(info);
-        ((View) findText(info.getWindow().getDecorView(), "昵称").getParent()).performClick();
+        ((View) AppFixture.findText(info.getWindow().getDecorView(), "昵称").getParent()).performClick();
         RecyclerViewActivity edit = Robolectric.buildActivity(RecyclerViewActivity.class,
                 shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
         layout(edit);
@@ -102,10 +102,10 @@ public class MeTest {
         AppFixture.waitUntil(edit::isFinishing, 10000);
 
         assertEquals("Alice Liddell", fixture.backend.state().accountByPhone("13800000001").nick);
-        AppFixture.waitUntil(() -> findText(info.getWindow().getDecorView(), "Alice Liddell") != null, 5000);
+        AppFixture.waitUntil(() -> AppFixture.findText(info.getWindow().getDecorView(), "Alice Liddell") != null, 5000);
         ((View) ((CommonTabLayout) main.findViewById(R.id.tl_main)).getTitleView(0).getParent().getParent()).performClick();
         View meAgain = openMeTab(main);
-        AppFixture.waitUntil(() -> findText(meAgain, "Alice Liddell") != null, 5000);
+        AppFixture.waitUntil(() -> AppFixture.findText(meAgain, "Alice Liddell") != null, 5000);
     }
 
     @Test
@@ -237,7 +237,7 @@ public class MeTest {
     public void aCroppedAvatarIsUploadedAndShownOnPersonInfoAndTheMeTab() throws Exception {
         MainActivity main = fixture.login("13800000001", "secret1");
         View me = openMeTab(main);
-        AppFixture.waitUntil(() -> findText(me, "Alice") != null, 5000);
+        AppFixture.waitUntil(() -> AppFixture.findText(me, "Alice") != null, 5000);
         findById(me, R.id.iv_my_avatar).performClick();
         PersonInfoActivity info = AppFixture.follow(main, PersonInfoActivity.class);
         AppFixture.tapText(info.getWindow().getDecorView(), "头像");
@@ -313,7 +313,7 @@ public class MeTest {
         award.balance = 1234;
         MainActivity main = fixture.login("13800000001", "secret1");
         View me = openMeTab(main);
-        AppFixture.waitUntil(() -> findText(me, "Alice") != null, 5000);
+        AppFixture.waitUntil(() -> AppFixture.findText(me, "Alice") != null, 5000);
         WebView rewards = findWebView(me);
         // The Me screen has loaded the rewards overview.
         AppFixture.waitUntil(() -> PayManager.getInstance().getAwardOverview() != null
@@ -348,9 +348,9 @@ public class MeTest {
         // The rows may come from a request: lay out until the row is there.
         AppFixture.waitUntil(() -> {
             layout(from);
-            return findText(root, text) != null;
+            return AppFixture.findText(root, text) != null;
         }, 5000);
-        View row = findText(root, text);
+        View row = AppFixture.findText(root, text);
         while (!row.isClickable() || !row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -391,7 +391,7 @@ public class MeTest {
 
     private static TextView dialogText(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView found = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+            TextView found = dialog.isShowing() ? AppFixture.findText(dialog.getWindow().getDecorView(), text) : null;
             if (found != null) {
                 return found;
             }
@@ -425,20 +425,5 @@ public class MeTest {
         View found = view.findViewById(id);
         assertNotNull(found);
         return found;
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
