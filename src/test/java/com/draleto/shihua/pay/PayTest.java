@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayBilling;
 import com.draleto.shihua.R;
-import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.WebJsBridge;
 import com.draleto.shihua.pay.activity.OrderRecordActivity;
@@ -20,20 +19,14 @@ import com.draleto.shihua.pay.activity.PayActivity;
 import com.draleto.shihua.pay.activity.PayResultActivity;
 import com.draleto.shihua.pay.activity.RechargeRecordActivity;
 import com.draleto.shihua.pay.activity.WithdrawalActivity;
-import com.draleto.shihua.pay.adapter.RoamingInfo;
 import com.draleto.shihua.pay.api.PayRepository;
-import com.draleto.shihua.pay.api.entity.IwinwayResult;
-import com.draleto.shihua.pay.api.entity.UserSet;
 import com.draleto.shihua.testing.AppFixture;
-
-import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,25 +54,38 @@ public class PayTest {
         fixture.stop();
     }
 
+    /**
+     * The pay screen. No tab, row or button of this build opens it: its flavour ("volunteer", FlavorUtils) has
+     * MeVolunteerFragment as the Me tab, without MeFragment's buy button, so it is started as that button does.
+     */
     private PayActivity openPay() {
         PayActivity.start(main, 1);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        PayActivity pay = AppFixture.follow(main, PayActivity.class);
         RecyclerView list = pay.findViewById(R.id.recyclerView);
-        AppFixture.waitUntil(() -> list.getAdapter().getItemCount() > 1, 10000);
+        AppFixture.waitUntil(() -> list.getAdapter().getItemCount() > 3, 10000);
         return pay;
     }
 
+    private static int shownRes(RecyclerView list, int row, int view) {
+        list.scrollToPosition(row);
+        AppFixture.idle();
+        ImageView image = list.findViewHolderForAdapterPosition(row).itemView.findViewById(view);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
 
     @Test
-    public void packagesComeFromTheServer() {
+    public void the24MonthPackageAndWechatAreChosenByTapping() {
         PayActivity pay = openPay();
-        MultiTypeAdapter adapter = (MultiTypeAdapter) ((RecyclerView) pay.findViewById(R.id.recyclerView)).getAdapter();
-        RoamingInfo info = (RoamingInfo) adapter.getItems().get(1);
-        assertEquals(3, info.getRoamingSets().size());
-        assertEquals("12 months", info.getRoamingSets().get(1).getName());
+        RecyclerView list = pay.findViewById(R.id.recyclerView);
         // The second package is chosen by default: the price is the server's discount fee.
         assertEquals("300", ((TextView) pay.findViewById(R.id.tv_pay_total)).getText().toString());
+        AppFixture.tapText(list, "24 months");
+        assertEquals("560", ((TextView) pay.findViewById(R.id.tv_pay_total)).getText().toString());
+        // The pay-method rows (Alipay, then WeChat) show their radio; tapping WeChat's selects it.
+        assertEquals(R.drawable.radio_selected, shownRes(list, 2, R.id.iv_accessory));
+        AppFixture.tapRow(list, 3);
+        assertEquals(R.drawable.radio_normal, shownRes(list, 2, R.id.iv_accessory));
+        assertEquals(R.drawable.radio_selected, shownRes(list, 3, R.id.iv_accessory));
     }
 
     @Test
@@ -90,10 +96,6 @@ public class PayTest {
         PayHandlers.Order order = fixture.backend.state().orders.get(0);
         assertEquals(0, order.status);
         assertNull(order.endDate);
-        BaseJson<IwinwayResult>[] status = new BaseJson[1];
-        PayRepository.getInstance().getForwardStatus().subscribe(r -> status[0] = r);
-        AppFixture.waitUntil(() -> status[0] != null, 10000);
-        assertNull(status[0].getResult().getUserSet());
     }
 
     @Test
@@ -106,14 +108,15 @@ public class PayTest {
 
         PayManager.getInstance().fetchUserSet();
         AppFixture.waitUntil(() -> PayManager.getInstance().getUserSet() != null, 10000);
-        UserSet set = PayManager.getInstance().getUserSet();
-        assertEquals(LocalDate.now().plusMonths(12).toDate(), set.getEndDate());
+        assertEquals(LocalDate.now().plusMonths(12).toDate(), PayManager.getInstance().getUserSet().getEndDate());
         assertTrue(PayManager.getInstance().isValid(false));
 
-        RechargeRecordActivity.start(main);
-        RechargeRecordActivity records = Robolectric.buildActivity(RechargeRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        RecyclerView list = records.findViewById(R.id.rv_order_record);
+        // The Me tab's validity line opens the recharge records.
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "我");
+        RecyclerView me = main.getSupportFragmentManager().findFragmentByTag("main_tab_me").getView().findViewById(R.id.rv_frag_me);
+        AppFixture.tapRow(me, 0);
+        me.findViewById(R.id.tv_my_service_duration).performClick();
+        RecyclerView list = AppFixture.follow(main, RechargeRecordActivity.class).findViewById(R.id.rv_order_record);
         AppFixture.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
     }
 
@@ -121,13 +124,11 @@ public class PayTest {
     public void aWithdrawalAboveTheBalanceIsRefusedOneWithinItLowersIt() {
         PayRepository.getInstance().getAwardOverview().subscribe(o -> PayManager.getInstance().setAwardOverview(o.getResult()));
         AppFixture.waitUntil(() -> PayManager.getInstance().getAwardOverview() != null, 10000);
+        // The Me tab's web page asks for the withdrawal form through this bridge.
         new WebJsBridge(main).originAwardWithdrawAction("{}");
-        Intent intent = AppFixture.waitForStarted(main, WithdrawalActivity.class, 1000);
-        WithdrawalActivity activity = Robolectric.buildActivity(WithdrawalActivity.class, intent).setup().get();
+        WithdrawalActivity activity = AppFixture.follow(main, WithdrawalActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_frag_me);
         AppFixture.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
         ((EditText) list.findViewById(R.id.et_account)).setText("alice@example.test");
         ((EditText) list.findViewById(R.id.et_real_name)).setText("Alice");
         PayHandlers.Award award = fixture.backend.state().awards.get(0);

@@ -1,6 +1,7 @@
 // Stand-in for MVPArms' ImageConfigImpl under its obfuscated name (com.jess.arms.http.imageloader.glide.f),
 // with its builder f.a_2: a(String) url, a(ImageView), a(Transformation), a(int) errorPic,
-// b(int) fallback (shown when there is no url), a() build.
+// b(int) placeholder, a() build. Without a url Glide shows the error image, else the placeholder: that is
+// the fallback (ImageConfigImpl.g()).
 package com.jess.arms.http.imageloader.glide;
 
 import android.graphics.Bitmap;
@@ -12,15 +13,16 @@ public class f extends ImageConfigImpl {
     private f(a_2 builder) {
         this.url = builder.url;
         this.imageView = builder.imageView;
-        this.fallback = builder.fallback;
+        this.placeholder = builder.placeholder;
         this.errorPic = builder.errorPic;
+        this.fallback = builder.errorPic != 0 ? builder.errorPic : builder.placeholder;
         this.transformation = builder.transformation;
     }
 
     public static final class a_2 {
         private String url;
         private ImageView imageView;
-        private int fallback;
+        private int placeholder;
         private int errorPic;
         private Transformation<Bitmap> transformation;
 
@@ -47,8 +49,8 @@ public class f extends ImageConfigImpl {
             return this;
         }
 
-        public a_2 b(int fallback) {
-            this.fallback = fallback;
+        public a_2 b(int placeholder) {
+            this.placeholder = placeholder;
             return this;
         }
 
