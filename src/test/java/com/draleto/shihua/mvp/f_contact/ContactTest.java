@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
-import com.draleto.shihua.mvp.f_common.ui.recyclerview.type.PageType;
 import com.draleto.shihua.db.DbService;
-import com.draleto.shihua.db.bean.SubscribeStatus;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewExtActivity;
 import com.draleto.shihua.mvp.f_common.ui.recyclerview.domain.RecyclerViewExtDomain;
-import com.draleto.shihua.mvp.f_common.ui.recyclerview.type.PageExtType;
 import com.draleto.shihua.mvp.f_common.ui.multitype.search.ContactModel;
 import com.draleto.shihua.mvp.f_contact.ui.AppendFriendActivity;
 import com.draleto.shihua.mvp.f_common.ui.multitype.me.MeSettingBinder;
@@ -26,10 +24,12 @@ import com.draleto.shihua.mvp.f_me.ui.ScanActivity;
 import com.draleto.shihua.db.bean.CallRecord;
 import com.welmerio.domain.Group;
 import com.draleto.shihua.mvp.f_contact.ui.ContactSearchActivity;
+import com.draleto.shihua.mvp.f_contact.ui.MyGroupActivity;
 import com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity;
 import com.draleto.shihua.mvp.f_im.ui.ChatActivity;
 import com.welmerio.im.bean.Buddy;
 import com.draleto.shihua.testing.AppFixture;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmerio.data.DataManager;
 import com.welmerio.ljqtree.TerminalNode;
 import com.welmerio.module.ModuleManager;
@@ -113,10 +113,26 @@ public class ContactTest {
         return main;
     }
 
-    private RecyclerViewActivity searchBuddy(MainActivity main, String phone) {
-        RecyclerViewActivity.startForResult(main, 1, PageType.search_buddy);
-        RecyclerViewActivity search = Robolectric.buildActivity(RecyclerViewActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+    /** The contacts tab, tapped: its list, laid out. */
+    private static RecyclerView contactsTab(MainActivity main) {
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
+        list.scrollToPosition(0);
+        AppFixture.idle();
+        return list;
+    }
+
+    /** The contacts tab's "new friends" row (it reads 邀请好友), tapped. */
+    private static RecyclerViewExtActivity newFriends(MainActivity main) {
+        AppFixture.tapText(contactsTab(main), "邀请好友");
+        return AppFixture.follow(main, RecyclerViewExtActivity.class);
+    }
+
+    /** New friends -> the search bar -> the phone typed and searched. */
+    private static RecyclerViewActivity searchBuddy(MainActivity main, String phone) {
+        RecyclerViewExtActivity friends = newFriends(main);
+        friends.findViewById(R.id.rv_frag_me).findViewById(R.id.linearLayout).performClick();
+        RecyclerViewActivity search = AppFixture.follow(friends, RecyclerViewActivity.class);
         ((EditText) search.findViewById(R.id.tv_subtitle)).setText(phone);
         search.findViewById(R.id.linearLayout).performClick();
         return search;
@@ -155,22 +171,18 @@ public class ContactTest {
         assertEquals("13800000072", DataManager.getInstance().getImContactData().findNode("10072").getBuddy().getPhone());
 
         // The contacts tab lists Dave; his row opens his details, whose message button opens the chat.
-        android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact");
-        android.support.v7.widget.RecyclerView list = tab.getView().findViewById(R.id.rv_frag_me);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        RecyclerView list = contactsTab(main);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         AppFixture.waitUntil(() -> rowOf(adapter, "Dave") >= 0, 10000);
-        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
         AppFixture.tapRow(list, rowOf(adapter, "Dave"));
         Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         UserDetailActivity details = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
         details.findViewById(R.id.tv_send_msg).performClick();
-        Intent chat = shadowOf(details).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("10072", chat.getStringExtra("tid"));
+        assertEquals("10072", AppFixture.waitForStarted(details, ChatActivity.class, 5000).getStringExtra("tid"));
     }
 
-    private static int rowOf(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, String name) {
+    private static int rowOf(BaseQuickAdapter<?, ?> adapter, String name) {
         for (int i = 0; i < adapter.getData().size(); i++) {
             Object data = ((RecyclerViewExtDomain) adapter.getData().get(i)).getData();
             if (data instanceof Buddy && name.equals(((Buddy) data).getName())) {
@@ -187,22 +199,10 @@ public class ContactTest {
         AppFixture.waitUntil(() -> DbService.getSubscribeStatusByTid("10072") != null
                 && DbService.getUserInfo("10072") != null, 10000);
 
-        RecyclerViewExtActivity.start(main, PageExtType.newbuddy);
-        RecyclerViewExtActivity screen = Robolectric.buildActivity(RecyclerViewExtActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rv_frag_me);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
-        int row = -1;
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (((RecyclerViewExtDomain) adapter.getData().get(i)).getData() instanceof SubscribeStatus) {
-                row = i;
-            }
-        }
-        assertTrue(row >= 0);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, row);
-        AppendFriendActivity accept = Robolectric.buildActivity(AppendFriendActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        accept.findViewById(R.id.btn_confirm).performClick();
+        // New friends lists Dave's request; its row opens the screen that accepts it.
+        RecyclerViewExtActivity screen = newFriends(main);
+        AppFixture.tapText(screen.findViewById(R.id.rv_frag_me), "Dave");
+        AppFixture.follow(screen, AppendFriendActivity.class).findViewById(R.id.btn_confirm).performClick();
 
         AppFixture.waitUntil(() -> {
             try {
@@ -221,8 +221,7 @@ public class ContactTest {
     public void unknownPhoneIsInvitedBySms() {
         MainActivity main = loginCarol();
         RecyclerViewActivity search = searchBuddy(main, "13912345678");
-        Intent next = AppFixture.waitForStarted(search, AppendFriendActivity.class, 15000);
-        AppendFriendActivity invite = Robolectric.buildActivity(AppendFriendActivity.class, next).setup().get();
+        AppendFriendActivity invite = AppFixture.follow(search, AppendFriendActivity.class);
         ((EditText) invite.findViewById(R.id.et_remark)).setText("Erin");
         invite.findViewById(R.id.btn_confirm).performClick();
         AppFixture.waitUntil(() -> !fixture.backend.state().invitations.isEmpty(), 15000);
@@ -238,11 +237,10 @@ public class ContactTest {
         DataManager.getInstance().getLocalData().loadContacts();
         AppFixture.waitUntil(() -> DataManager.getInstance().getLocalData().getContacts().size() == 2, 10000);
 
-        RecyclerViewExtActivity.start(main, PageExtType.subscribe_or_invite_with_addressbook);
-        RecyclerViewExtActivity screen = Robolectric.buildActivity(RecyclerViewExtActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rv_frag_me);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        RecyclerViewExtActivity friends = newFriends(main);
+        AppFixture.tapText(friends.findViewById(R.id.rv_frag_me), "通过手机通讯录邀请朋友");
+        RecyclerViewExtActivity screen = AppFixture.follow(friends, RecyclerViewExtActivity.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.rv_frag_me)).getAdapter();
         AppFixture.waitUntil(() -> adapter.getData().size() == 2, 15000);
         java.util.Map<String, String> marks = new java.util.HashMap<>();
         for (Object row : adapter.getData()) {
@@ -273,14 +271,6 @@ public class ContactTest {
         }
     }
 
-    /** The row of the recycler view (laid out here) that shows the adapter item at position. */
-    private static android.view.View laidOutRow(android.support.v7.widget.RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void searchFromTheMessageTabFindsAFriendByNameAndOpensTheChat() throws Exception {
         befriendCarolAndDave();
@@ -292,7 +282,7 @@ public class ContactTest {
         ContactSearchActivity search = Robolectric.buildActivity(ContactSearchActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ((android.support.v7.widget.SearchView) search.findViewById(R.id.item_search)).setQuery("Dav", false);
-        android.support.v7.widget.RecyclerView list = search.findViewById(R.id.recyclerView);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
         me.drakeet.multitype.MultiTypeAdapter adapter = (me.drakeet.multitype.MultiTypeAdapter) list.getAdapter();
         AppFixture.waitUntil(() -> adapter.getItems().size() > 0, 10000);
         int row = -1;
@@ -303,7 +293,7 @@ public class ContactTest {
         }
         assertTrue(row >= 0);
         assertEquals("Dave", ((ContactModel) adapter.getItems().get(row)).getName());
-        laidOutRow(list, row).performClick();
+        AppFixture.tapRow(list, row);
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10072", chat.getStringExtra("tid"));
@@ -311,17 +301,11 @@ public class ContactTest {
 
     /** The Me tab's row for the setting, clicked; returns the screen it starts. */
     private static Intent clickMeRow(MainActivity main, Object setting) {
-        com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(R.id.tl_main);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("我".contentEquals(tabs.getTitleView(i).getText())) {
-                ((android.view.View) tabs.getTitleView(i).getParent().getParent()).performClick();
-            }
-        }
-        android.support.v4.app.Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_me");
-        android.support.v7.widget.RecyclerView list = tab.getView().findViewById(R.id.rv_frag_me);
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "我");
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_me").getView().findViewById(R.id.rv_frag_me);
         me.drakeet.multitype.MultiTypeAdapter adapter = (me.drakeet.multitype.MultiTypeAdapter) list.getAdapter();
         AppFixture.waitUntil(() -> adapter.getItems().contains(setting), 10000);
-        laidOutRow(list, adapter.getItems().indexOf(setting)).performClick();
+        AppFixture.tapRow(list, adapter.getItems().indexOf(setting));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -369,19 +353,51 @@ public class ContactTest {
     }
 
     @Test
+    public void myGroupsListsTheGroupsAndOneOpensItsChat() {
+        State.Group walkers = new State.Group();
+        walkers.number = "20071";
+        walkers.uid = 20071;
+        walkers.name = "Walkers";
+        walkers.creater = 10072;
+        walkers.members.add(10071);
+        walkers.members.add(10072);
+        fixture.backend.state().groups.add(walkers);
+        MainActivity main = loginCarol();
+        AppFixture.waitUntil(() -> DataManager.getInstance().getGroupData().getGroups().size() == 1, 10000);
+
+        // The contacts tab's "my groups" row (its title is an emptied literal) opens my groups.
+        RecyclerView contacts = contactsTab(main);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) contacts.getAdapter();
+        int row = -1;
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Integer icon = ((RecyclerViewExtDomain) adapter.getData().get(i)).getMarginTop();
+            if (icon != null && icon == R.drawable.contacts_my_groups) {
+                row = i;
+            }
+        }
+        AppFixture.tapRow(contacts, row + adapter.getHeaderLayoutCount());
+        MyGroupActivity groups = AppFixture.follow(main, MyGroupActivity.class);
+        AppFixture.tapText(groups.findViewById(R.id.recyclerView), "Walkers");
+        assertEquals("20071", AppFixture.waitForStarted(groups, ChatActivity.class, 5000).getStringExtra("tid"));
+    }
+
+    @Test
     public void aStrangersNumberInTheCallLogIsSavedToThePhoneContacts() {
         MainActivity main = loginCarol();
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
                 android.Manifest.permission.WRITE_CONTACTS);
         DbService.saveCallRecord(new CallRecord(null, true, "13912345678", "13912345678",
                 "Erin", "audio", 1, "", "", 1, new java.util.Date(), new java.util.Date(), false, 0));
-        // The call log's info button hands its record to the detail screen this way (CallRecordBinder).
-        DataManager.getInstance().lastCallRecord = DbService.getCallRecords().get(0);
-        RecyclerViewExtActivity.startForResult(main, 1, PageExtType.tel_record_detail);
-        RecyclerViewExtActivity screen = Robolectric.buildActivity(RecyclerViewExtActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rv_frag_me);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        // The call tab lists the record; its time (the info button) opens the detail screen.
+        AppFixture.tapText(main.findViewById(R.id.tl_main), "电话");
+        RecyclerView calls = main.findViewById(R.id.rv_call_record);
+        AppFixture.waitUntil(() -> calls.getAdapter().getItemCount() == 1, 10000);
+        calls.scrollToPosition(0);
+        AppFixture.idle();
+        calls.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time).performClick();
+        RecyclerViewExtActivity screen = AppFixture.follow(main, RecyclerViewExtActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_frag_me);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int row = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {
             if ("addressbook".equals(String.valueOf(((RecyclerViewExtDomain) adapter.getData().get(i)).getPayload()))) {
@@ -389,8 +405,7 @@ public class ContactTest {
             }
         }
         assertTrue(row >= 0);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, row);
-        AppFixture.idle();
+        AppFixture.tapRow(list, row + adapter.getHeaderLayoutCount());
         Intent insert = shadowOf(screen).getNextStartedActivity();
         assertEquals(android.provider.ContactsContract.Intents.Insert.ACTION, insert.getAction());
         assertEquals(android.provider.ContactsContract.RawContacts.CONTENT_TYPE, insert.getType());
