@@ -383,14 +383,19 @@ public class ContactTest {
 
     @Test
     public void aStrangersNumberInTheCallLogIsSavedToThePhoneContacts() {
-        MainActivity main = loginCarol();
-        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
-                android.Manifest.permission.WRITE_CONTACTS);
+        // Erin, a stranger, called before this login: the call tab lists her call, and the row's
+        // time (the info button) opens the detail screen.
+        com.draleto.shihua.mvp.f_login.ui.LoginActivity login = fixture.openLogin();
+        AppFixture.typeAndLogin(login, "13800000071", "secret71");
+        Intent started = AppFixture.waitForStarted(login, MainActivity.class, 15000);
         DbService.saveCallRecord(new CallRecord(null, true, "13912345678", "13912345678",
-                "Erin", "audio", 1, "", "", 1, new java.util.Date(), new java.util.Date(), false, 0));
-        // The call tab lists the record; its time (the info button) opens the detail screen.
+                "Erin", "pstn", 1, "", "", 1, new java.util.Date(), new java.util.Date(), false, 0));
+        shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.WRITE_CONTACTS);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         AppFixture.tapText(main.findViewById(R.id.tl_main), "电话");
-        RecyclerView calls = main.findViewById(R.id.rv_call_record);
+        android.view.View callTab = main.getSupportFragmentManager().findFragmentByTag("main_tab_call").getView();
+        RecyclerView calls = callTab.findViewById(R.id.rv_call_record);
         AppFixture.waitUntil(() -> calls.getAdapter().getItemCount() == 1, 10000);
         calls.scrollToPosition(0);
         AppFixture.idle();
