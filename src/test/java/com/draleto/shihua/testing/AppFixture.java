@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -35,6 +36,8 @@ import com.welmerio.data.impl.LoginSession;
 import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -244,5 +247,16 @@ public final class AppFixture {
         rb.createEntry(ja, backend.state().accountByUid(ja.getLocalpartOrNull().toString()).nick, null);
         waitUntil(() -> ra.getEntry(jb) != null && ra.getEntry(jb).getType() == org.jivesoftware.smack.roster.packet.RosterPacket.ItemType.both
                 && rb.getEntry(ja) != null && rb.getEntry(ja).getType() == org.jivesoftware.smack.roster.packet.RosterPacket.ItemType.both, 10000);
+    }
+
+    /** A PNG photo of one colour in a temporary file, as a picker hands it on; returns its path. */
+    public static String photo(int color, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 }

@@ -336,13 +336,7 @@ public class ContactTest {
         assertEquals("Dave", ((EditText) append.findViewById(R.id.et_remark)).getText().toString());
 
         // A group's card (as CreateQRActivity encodes it) joins Carol to the group and opens its chat.
-        State.Group walkers = new State.Group();
-        walkers.number = "20071";
-        walkers.uid = 20071;
-        walkers.name = "Walkers";
-        walkers.creater = 10072;
-        walkers.members.add(10072);
-        fixture.backend.state().groups.add(walkers);
+        State.Group walkers = walkers(10072);
         Group group = new Group();
         group.setNumber("20071");
         group.setName("Walkers");
@@ -354,14 +348,7 @@ public class ContactTest {
 
     @Test
     public void myGroupsListsTheGroupsAndOneOpensItsChat() {
-        State.Group walkers = new State.Group();
-        walkers.number = "20071";
-        walkers.uid = 20071;
-        walkers.name = "Walkers";
-        walkers.creater = 10072;
-        walkers.members.add(10071);
-        walkers.members.add(10072);
-        fixture.backend.state().groups.add(walkers);
+        walkers(10071, 10072);
         MainActivity main = loginCarol();
         AppFixture.waitUntil(() -> DataManager.getInstance().getGroupData().getGroups().size() == 1, 10000);
 
@@ -455,5 +442,17 @@ public class ContactTest {
         public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Dave's group "Walkers" (20071) on the server, with these members. */
+    private State.Group walkers(Integer... members) {
+        State.Group walkers = new State.Group();
+        walkers.number = "20071";
+        walkers.uid = 20071;
+        walkers.name = "Walkers";
+        walkers.creater = 10072;
+        walkers.members.addAll(java.util.Arrays.asList(members));
+        fixture.backend.state().groups.add(walkers);
+        return walkers;
     }
 }

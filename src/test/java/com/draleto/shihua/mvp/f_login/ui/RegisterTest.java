@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
@@ -22,8 +21,6 @@ import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.testing.AppFixture;
 import com.welmerio.data.impl.LoginSession;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -73,9 +70,9 @@ public class RegisterTest {
         shadowOf(info.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         info.findViewById(R.id.iv_change).performClick();
         Intent pick = AppFixture.waitForStarted(info, FilePickerActivity.class, 5000);
-        File photo = photo();
+        String photo = AppFixture.photo(Color.RED, 64, 64);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
-                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+                new ArrayList<>(Collections.singletonList(photo))));
         // Luban (a photo under 1 MB is kept as it is) answers from its thread through the main looper.
         AppFixture.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().equals("luban-compress")), 10000);
@@ -85,7 +82,7 @@ public class RegisterTest {
 
         State.Account account = fixture.backend.state().accountByPhone(NEW_PHONE);
         assertEquals("Eve", account.nick);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()),
+        assertArrayEquals(Files.readAllBytes(Paths.get(photo)),
                 Files.readAllBytes(Paths.get(fixture.backend.state().files.get(0).path)));
         assertNotNull(fixture.login(NEW_PHONE, "fresh123"));
         assertEquals(NEW_PHONE, LoginSession.getInstance().getLoginPhone());
@@ -148,16 +145,6 @@ public class RegisterTest {
         ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
         input.findViewById(R.id.btn_next).performClick();
         return next(input, SendCaptchaActivity.class);
-    }
-
-    private static File photo() throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private String issuedCaptcha(String phone) {

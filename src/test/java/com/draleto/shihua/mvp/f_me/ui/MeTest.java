@@ -42,7 +42,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.welmerio.data.impl.LoginSession;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -246,7 +245,7 @@ public class MeTest {
         // The picker is the library's screen: the user picks a blue photo there.
         Intent pick = AppFixture.waitForStarted(image, FilePickerActivity.class, 5000);
         shadowOf(image).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(bluePhoto()))));
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(AppFixture.photo(Color.BLUE, 80, 60)))));
         UCropActivity crop = AppFixture.follow(image, UCropActivity.class);
         AppFixture.tapText(crop.getWindow().getDecorView(), "OK");
         shadowOf(image).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -259,16 +258,6 @@ public class MeTest {
         AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
         openMeTab(main);
         AppFixture.waitUntil(() -> showsBlue(me.findViewById(R.id.iv_my_avatar)), 10000);
-    }
-
-    private static String bluePhoto() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
     }
 
     private static boolean showsBlue(ImageView view) {
