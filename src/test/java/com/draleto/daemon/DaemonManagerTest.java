@@ -9,7 +9,6 @@ import com.draleto.daemon.workmanager.MyWorker;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_me.ui.SettingActivity;
-import com.draleto.shihua.mvp.f_common.model.common.NotificationHelper;
 import com.draleto.shihua.testing.AppFixture;
 
 import org.junit.After;

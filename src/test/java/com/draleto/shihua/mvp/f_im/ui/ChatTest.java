@@ -1,7 +1,6 @@
 package com.draleto.shihua.mvp.f_im.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.SHMessage;
-import com.draleto.shihua.db.bean.SHMessageLast;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.MultiRecycleViewActivity;
 import com.draleto.shihua.mvp.f_im.ui.fragment.MessageFragment;
