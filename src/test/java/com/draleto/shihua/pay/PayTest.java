@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayBilling;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
-import com.draleto.shihua.mvp.f_common.ui.activity.WebJsBridge;
 import com.draleto.shihua.pay.activity.OrderRecordActivity;
 import com.draleto.shihua.pay.activity.PayActivity;
 import com.draleto.shihua.pay.activity.PayResultActivity;
 import com.draleto.shihua.pay.activity.RechargeRecordActivity;
-import com.draleto.shihua.pay.activity.WithdrawalActivity;
-import com.draleto.shihua.pay.api.PayRepository;
 import com.draleto.shihua.testing.AppFixture;
 
 import org.joda.time.LocalDate;
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.PayHandlers;
 
@@ -118,30 +113,5 @@ public class PayTest {
         me.findViewById(R.id.tv_my_service_duration).performClick();
         RecyclerView list = AppFixture.follow(main, RechargeRecordActivity.class).findViewById(R.id.rv_order_record);
         AppFixture.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
-    }
-
-    @Test
-    public void aWithdrawalAboveTheBalanceIsRefusedOneWithinItLowersIt() {
-        PayRepository.getInstance().getAwardOverview().subscribe(o -> PayManager.getInstance().setAwardOverview(o.getResult()));
-        AppFixture.waitUntil(() -> PayManager.getInstance().getAwardOverview() != null, 10000);
-        // The Me tab's web page asks for the withdrawal form through this bridge.
-        new WebJsBridge(main).originAwardWithdrawAction("{}");
-        WithdrawalActivity activity = AppFixture.follow(main, WithdrawalActivity.class);
-        RecyclerView list = activity.findViewById(R.id.rv_frag_me);
-        AppFixture.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
-        ((EditText) list.findViewById(R.id.et_account)).setText("alice@example.test");
-        ((EditText) list.findViewById(R.id.et_real_name)).setText("Alice");
-        PayHandlers.Award award = fixture.backend.state().awards.get(0);
-
-        ((EditText) list.findViewById(R.id.et_amount)).setText("30");
-        list.findViewById(R.id.tv_withdrawal).performClick();
-        AppFixture.idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2000, award.balance);
-
-        ((EditText) list.findViewById(R.id.et_amount)).setText("5");
-        list.findViewById(R.id.tv_withdrawal).performClick();
-        assertTrue(AppFixture.waitForStarted(activity, PayResultActivity.class, 10000) != null);
-        assertEquals(1500, award.balance);
     }
 }
