@@ -25,6 +25,7 @@ import com.draleto.shihua.app.AppConstants;
 import com.draleto.shihua.app.GlobalConfiguration;
 import com.jess.arms.integration.AppManager;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_contact.ui.SelectContactActivity;
 import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
 import com.draleto.shihua.mvp.f_login.ui.StartActivity;
 import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
@@ -258,5 +259,16 @@ public final class AppFixture {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    /** Ticks the named contacts in a contact picker and taps its 确定(n). */
+    public static void pickContacts(SelectContactActivity select, String... names) {
+        RecyclerView rows = select.findViewById(R.id.recyclerView);
+        waitUntil(() -> findText(rows, names[names.length - 1]) != null, 10000);
+        for (String name : names) {
+            ((View) findText(rows, name).getParent()).findViewById(R.id.cb_select).performClick();
+            idle();
+        }
+        tapText(select.findViewById(R.id.btn_OK), "确定(" + names.length + ")");
     }
 }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.draleto.shihua.mvp.f_conference.ui.ConferenceInviteUserActivity;
 import com.draleto.shihua.mvp.f_conference.ui.ConferenceSelectUserActivity;
 import com.draleto.shihua.mvp.f_conference.ui.CreateVideoConfActivity;
 import com.draleto.shihua.mvp.f_conference.ui.VideoConfCallInActivity;
-import com.draleto.shihua.mvp.f_contact.ui.SelectContactActivity;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseRepository;
 import com.draleto.shihua.testing.AppFixture;
 import com.welmerio.domain.VideoConference;
@@ -151,7 +149,7 @@ public class ConferenceTest {
         ((EditText) create.findViewById(R.id.et_conf_name)).setText("Planning");
         AppFixture.tapText(create.findViewById(R.id.rv_conf_peoples), "增加");
         ConferenceSelectUserActivity select = AppFixture.follow(create, ConferenceSelectUserActivity.class);
-        tapMembers(select, "Hank", "Bob");
+        AppFixture.pickContacts(select, "Hank", "Bob");
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, shadowOf(select).getResultCode(), null);
         assertEquals("3/10", ((TextView) create.findViewById(R.id.tv_conf_people_num)).getText().toString());
         create.findViewById(R.id.tv_conf_order).performClick();
@@ -188,7 +186,7 @@ public class ConferenceTest {
         ConferenceInviteUserActivity invite = Robolectric.buildActivity(ConferenceInviteUserActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConferenceInviteUserActivity.class)
                         .putExtra("extra_meeting_id", conf.meetingId)).setup().get();
-        tapMembers(invite, "Bob");
+        AppFixture.pickContacts(invite, "Bob");
         AppFixture.waitUntil(() -> invite.isFinishing() && conf.member.contains("10002"), 10000);
         assertEquals(3, JSON.parseArray(conf.member).size());
         AppFixture.waitUntil(() -> told.stream().anyMatch(m -> m.contains("CT_VideoConferencePlan") && m.contains(conf.meetingId)), 10000);
@@ -199,16 +197,6 @@ public class ConferenceTest {
         AppFixture.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_workstation") != null
                 && EnterpriseRepository.getInstance().getCurrentEmployees().size() == 3, 15000);
         return main;
-    }
-
-    /** On a select screen: ticks the rows that read the names, then taps 确定. */
-    private static void tapMembers(SelectContactActivity select, String... names) {
-        RecyclerView rows = select.findViewById(R.id.recyclerView);
-        for (String name : names) {
-            ((View) AppFixture.findText(rows, name).getParent()).findViewById(R.id.cb_select).performClick();
-            AppFixture.idle();
-        }
-        AppFixture.tapText(select.findViewById(R.id.btn_OK), "确定(" + names.length + ")");
     }
 
     /** Gina's team (uid 9) on the server, with the accounts as its staff. */

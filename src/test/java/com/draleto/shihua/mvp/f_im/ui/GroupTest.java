@@ -17,7 +17,6 @@ import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewExtActivity;
 import com.draleto.shihua.mvp.f_common.ui.recyclerview.domain.RecyclerViewExtDomain;
 import com.draleto.shihua.mvp.f_contact.ui.MyGroupActivity;
-import com.draleto.shihua.mvp.f_common.ui.multitype.select.ContactItem;
 import com.draleto.shihua.testing.AppFixture;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Group;
@@ -29,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
@@ -71,13 +71,17 @@ public class GroupTest {
 
     @Test
     public void createdGroupReachesMembersAndItsMessagesFanOut() throws Exception {
+        // Gail's friends Hugo and Ivy are the contacts her picker lists.
+        XMPPTCPConnection gail = fixture.xmpp("10061", "secret61");
+        for (XMPPTCPConnection friend : Arrays.asList(hugo, ivy)) {
+            Roster.getInstanceFor(friend).setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+            fixture.befriend(gail, friend);
+        }
+        gail.disconnect();
         MyGroupActivity groups = openMyGroups(fixture.login("13800000061", "secret61"));
         AppFixture.tapText(groups.getWindow().getDecorView(), "创建群聊");
         GroupCreateActivity create = AppFixture.follow(groups, GroupCreateActivity.class);
-        // Gail has no contacts to tap in the picker: Hugo and Ivy go straight into its selection.
-        select(create, "10062", "Hugo");
-        select(create, "10063", "Ivy");
-        create.findViewById(R.id.btn_OK).performClick();
+        AppFixture.pickContacts(create, "Hugo", "Ivy");
 
         // The app opens the new group's chat with its three members stored.
         Intent chatIntent = AppFixture.waitForStarted(create, ChatActivity.class, 15000);
@@ -217,12 +221,6 @@ public class GroupTest {
         AppFixture.waitUntil(() -> AppFixture.findText(list, name) != null, 5000);
         AppFixture.tapText(list, name);
         return AppFixture.follow(groups, ChatActivity.class);
-    }
-
-    private static void select(GroupCreateActivity create, String tid, String name) {
-        ContactItem<Object> item = new ContactItem<>(name, null, null).setName(tid);
-        item.setSelected(true);
-        create.contactRepository.setChecked(item);
     }
 
     /** Types the text in the chat and presses send. */
