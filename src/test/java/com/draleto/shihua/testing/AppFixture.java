@@ -34,12 +34,20 @@ import com.draleto.shihua.utils.SharedPrefs;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.LoginSession;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.roster.Roster;
+import org.jivesoftware.smack.roster.RosterEntry;
+import org.jivesoftware.smack.roster.packet.RosterPacket;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jxmpp.jid.BareJid;
 import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
@@ -222,32 +230,32 @@ public final class AppFixture {
     }
 
     /** A Smack session (resource "test") of the account on the test's ejabberd, its roster emptied. */
-    public org.jivesoftware.smack.tcp.XMPPTCPConnection xmpp(String tid, String password) throws Exception {
-        org.jivesoftware.smack.tcp.XMPPTCPConnection c = new org.jivesoftware.smack.tcp.XMPPTCPConnection(
-                org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(backend.state().settings.xmppDomain).setHostAddress(java.net.InetAddress.getLoopbackAddress())
+    public XMPPTCPConnection xmpp(String tid, String password) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(
+                XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(backend.state().settings.xmppDomain).setHostAddress(InetAddress.getLoopbackAddress())
                 .setPort(backend.state().settings.xmppPort).setResource("test")
-                .setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.disabled)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setUsernameAndPassword(tid, Backend.md5(password)).build());
         c.connect().login();
-        org.jivesoftware.smack.roster.Roster roster = org.jivesoftware.smack.roster.Roster.getInstanceFor(c);
-        roster.setSubscriptionMode(org.jivesoftware.smack.roster.Roster.SubscriptionMode.accept_all);
+        Roster roster = Roster.getInstanceFor(c);
+        roster.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
         roster.reloadAndWait();
-        for (org.jivesoftware.smack.roster.RosterEntry e : roster.getEntries()) {
+        for (RosterEntry e : roster.getEntries()) {
             roster.removeEntry(e);
         }
         return c;
     }
 
     /** Makes the two sessions' accounts friends (subscription both, named by their nicks), e.g. before the app logs in as one. */
-    public void befriend(org.jivesoftware.smack.tcp.XMPPTCPConnection a, org.jivesoftware.smack.tcp.XMPPTCPConnection b) throws Exception {
-        org.jivesoftware.smack.roster.Roster ra = org.jivesoftware.smack.roster.Roster.getInstanceFor(a);
-        org.jivesoftware.smack.roster.Roster rb = org.jivesoftware.smack.roster.Roster.getInstanceFor(b);
-        org.jxmpp.jid.BareJid ja = a.getUser().asBareJid(), jb = b.getUser().asBareJid();
+    public void befriend(XMPPTCPConnection a, XMPPTCPConnection b) throws Exception {
+        Roster ra = Roster.getInstanceFor(a);
+        Roster rb = Roster.getInstanceFor(b);
+        BareJid ja = a.getUser().asBareJid(), jb = b.getUser().asBareJid();
         ra.createEntry(jb, backend.state().accountByUid(jb.getLocalpartOrNull().toString()).nick, null);
         rb.createEntry(ja, backend.state().accountByUid(ja.getLocalpartOrNull().toString()).nick, null);
-        waitUntil(() -> ra.getEntry(jb) != null && ra.getEntry(jb).getType() == org.jivesoftware.smack.roster.packet.RosterPacket.ItemType.both
-                && rb.getEntry(ja) != null && rb.getEntry(ja).getType() == org.jivesoftware.smack.roster.packet.RosterPacket.ItemType.both, 10000);
+        waitUntil(() -> ra.getEntry(jb) != null && ra.getEntry(jb).getType() == RosterPacket.ItemType.both
+                && rb.getEntry(ja) != null && rb.getEntry(ja).getType() == RosterPacket.ItemType.both, 10000);
     }
 
     /** A PNG photo of one colour in a temporary file, as a picker hands it on; returns its path. */

@@ -33,13 +33,11 @@ import com.welmerio.ljqtree.TerminalNode;
 import com.welmerio.module.ModuleManager;
 import com.welmerio.module.XmppModule;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.roster.SubscribeListener;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +48,9 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import backend.Backend;
 import backend.State;
 
 /**
@@ -72,8 +68,8 @@ public class ContactTest {
     @Before
     public void setUp() throws Exception {
         fixture = AppFixture.start();
-        connect("10071", "secret71").disconnect();
-        dave = connect("10072", "secret72");
+        fixture.xmpp("10071", "secret71").disconnect();
+        dave = fixture.xmpp("10072", "secret72");
         Roster.getInstanceFor(dave).addSubscribeListener((from, request) -> {
             daveRequests.add(from);
             return SubscribeListener.SubscribeAnswer.Approve;
@@ -86,21 +82,6 @@ public class ContactTest {
             dave.disconnect();
         }
         fixture.stop();
-    }
-
-    /** A Smack session with an emptied roster. */
-    private static XMPPTCPConnection connect(String tid, String password) throws Exception {
-        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(DOMAIN).setHostAddress(InetAddress.getLoopbackAddress()).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword(tid, Backend.md5(password)).setResource("test").build());
-        c.connect().login();
-        Roster roster = Roster.getInstanceFor(c);
-        roster.reloadAndWait();
-        for (RosterEntry e : roster.getEntries()) {
-            roster.removeEntry(e);
-        }
-        return c;
     }
 
     private MainActivity loginCarol() {
@@ -251,7 +232,7 @@ public class ContactTest {
 
     /** Carol and Dave become friends through Smack, before Carol's app logs in. */
     private void befriendCarolAndDave() throws Exception {
-        XMPPTCPConnection carol = connect("10071", "secret71");
+        XMPPTCPConnection carol = fixture.xmpp("10071", "secret71");
         try {
             Roster carolRoster = Roster.getInstanceFor(carol);
             carolRoster.addSubscribeListener((from, request) -> SubscribeListener.SubscribeAnswer.Approve);
