@@ -73,7 +73,7 @@ public class LoginTest {
         SetServiceAddressActivity screen = AppFixture.follow(login, SetServiceAddressActivity.class);
 
         EditText address = screen.findViewById(R.id.et_address);
-        address.setText("192.0.2.7");
+        address.setText("127.0.0.2");
         AppFixture.tapText(screen.getWindow().getDecorView(), "保存");
         // The server knows no such IP; the screen shows its generic error for a failed lookup.
         AppFixture.waitUntil(() -> findText(ShadowDialog.getLatestDialog(), "未知错误") != null, 15000);
