@@ -27,8 +27,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The app's configuration of the framework (MVPArms ConfigModule role): Gson, the HTTP client,
  * Retrofit, the error handler and the image loader. Relative requests go to the service address
- * the user set (ServiceAddressStore), the fixed hosts the code names (its absolute https:// URLs)
- * to {@link #fixedHostsAddress}, read afresh for each request so a changed address takes effect
+ * the user set (ServiceAddressStore), the fixed hosts the code names (its absolute https:// URLs, and the
+ * flavour's server host, the service address while none is saved) to {@link #fixedHostsAddress}, read afresh for each request so a changed address takes effect
  * at once. {@link #application} and {@link #context} are set first thing at start.
  */
 public class GlobalConfiguration {
@@ -102,7 +102,8 @@ public class GlobalConfiguration {
 
     /**
      * Points each request (scheme, host and port) at the current service address, or one to a
-     * fixed host (https:// to another host) at {@link #fixedHostsAddress}. The headers head_ip_host_name (the IP
+     * fixed host (https:// to another host, or any while the service address is the flavour's own server host)
+     * at {@link #fixedHostsAddress}. The headers head_ip_host_name (the IP
      * typed on the server-address screen) and head_im_host_name (the box domain of an upload) are
      * passed on for the server to read.
      */
@@ -111,7 +112,8 @@ public class GlobalConfiguration {
         public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
             Request request = chain.request();
             HttpUrl service = serviceBaseUrl();
-            HttpUrl base = request.isHttps() && !request.url().host().equals(service.host()) ? fixedHostsBaseUrl() : service;
+            HttpUrl base = request.isHttps() && !request.url().host().equals(service.host())
+                    || service.host().equals(FlavorUtils.getServerHost()) ? fixedHostsBaseUrl() : service;
             HttpUrl url = base == null ? request.url() : request.url().newBuilder()
                     .scheme(base.scheme())
                     .host(base.host())

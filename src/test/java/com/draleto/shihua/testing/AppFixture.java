@@ -57,8 +57,9 @@ import backend.Backend;
 
 /**
  * Shared set-up for tests that run the app against the back-end stand-ins: a fresh Backend
- * (stubs/backend) on a free port, ejabberd (stubs/ejabberd.sh) checked, the app's service address
- * and its fixed hosts (GlobalConfiguration.fixedHostsAddress) pointed at the Backend, and a login
+ * (stubs/backend) on a free port, ejabberd (stubs/ejabberd.sh) checked, nothing saved as a fresh install
+ * has, the code's fixed hosts (GlobalConfiguration.fixedHostsAddress, which covers the flavour's server
+ * host) pointed at the Backend, and a login
  * through the real StartActivity and LoginActivity.
  * Use from a Robolectric test: {@code fixture = AppFixture.start(); MainActivity main =
  * fixture.login("13800000001", "secret1");} and {@code fixture.stop()} in @After.
@@ -71,7 +72,7 @@ public final class AppFixture {
         this.backend = backend;
     }
 
-    /** Starts a fresh Backend and points the app's service address and its fixed hosts at it. */
+    /** Starts a fresh Backend and points the app's fixed hosts at it. */
     public static AppFixture start() throws IOException {
         try (Socket ignored = new Socket("127.0.0.1", 5222)) {
             // ejabberd answers.
@@ -84,8 +85,9 @@ public final class AppFixture {
         // A device has an ANDROID_ID, which the app sends on sign-in; Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        ServiceAddressStore.getInstance().saveIp(backend.state().settings.host);
-        ServiceAddressStore.getInstance().saveAddress(backend.address());
+        // As a fresh install: no typed IP, no service address, so the app uses its flavour's server host.
+        ServiceAddressStore.getInstance().saveIp("");
+        ServiceAddressStore.getInstance().saveAddress("");
         GlobalConfiguration.fixedHostsAddress = backend.address();
         return new AppFixture(backend);
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.app.FlavorUtils;
 import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
 import com.draleto.shihua.testing.AppFixture;
 import com.welmerio.module.ModuleManager;
@@ -44,6 +45,9 @@ public class LoginTest {
     public void knownAccountReachesMainWithXmppUpAndStartsThereAgain() {
         MainActivity main = fixture.login("13800000001", "secret1");
         assertNotNull(main);
+        // Nothing was saved: the flavour's own server host is the service address, and it reaches the back end.
+        assertEquals(FlavorUtils.getServerHost(), ServiceAddressStore.getInstance().getAddress());
+        assertEquals(1, fixture.backend.requests("login"));
         XmppModule xmpp = (XmppModule) ModuleManager.getInstance().getModule(ModuleManager.Type.xmpp_smark);
         AppFixture.waitUntil(() -> xmpp.getXmppClient().getConnection() != null
                 && xmpp.getXmppClient().getConnection().isSmEnabled(), 15000);
@@ -64,7 +68,7 @@ public class LoginTest {
 
     @Test
     public void emptyAddressLeadsToTheAddressScreenWhichSavesTheServersAddressAndLoginWorks() {
-        ServiceAddressStore.getInstance().saveAddress("");
+        ServiceAddressStore.getInstance().saveIp(fixture.backend.state().settings.host);
         LoginActivity login = fixture.openLogin();
         AppFixture.typeAndLogin(login, "13800000001", "secret1");
         Dialog dialog = ShadowDialog.getLatestDialog();
