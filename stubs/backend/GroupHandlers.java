@@ -206,16 +206,16 @@ final class GroupHandlers {
         }
         State.Account me = c.caller();
         boolean wasLord = group.lord() == me.uid;
+        List<Integer> told = new ArrayList<>(group.members);
         group.members.remove((Integer) me.uid);
         group.cards.remove(me.uid);
         if (group.members.isEmpty()) {
             c.backend.state().groups.remove(group);
-        } else {
-            if (wasLord) {
-                group.lord = group.members.get(0);
-            }
-            control(c.backend, group, group.members, me, MEMBERS, me.nick + "退出了群聊", c.param("msgId"));
+        } else if (wasLord) {
+            group.lord = group.members.get(0);
         }
+        // The one who quits is told too, as a kicked member is: reloading the group fails, so the app drops it.
+        control(c.backend, group, told, me, MEMBERS, me.nick + "退出了群聊", c.param("msgId"));
         c.ok(0);
     }
 

@@ -148,6 +148,14 @@ public class GroupTest {
                 .performClick();
         AppFixture.waitUntil(() -> fixture.backend.state().group(number).members.size() == 2, 10000);
         assertEquals(Arrays.asList(10061, 10063), fixture.backend.state().group(number).members);
+        // Ivy, who stays, is told; so is Hugo's app, which drops the group from My groups.
+        AppFixture.waitUntil(() -> from(ivyInbox, number, "退出了群聊") != null, 10000);
+        AppFixture.waitUntil(() -> DataManager.getInstance().getGroupData().getGroup(number) == null, 10000);
+        AppFixture.idle();
+        assertNull(rowOf(list, "Three"));
+        RecyclerView reopened = openMyGroups(main).findViewById(R.id.recyclerView);
+        AppFixture.idle();
+        assertNull(rowOf(reopened, "Three"));
     }
 
     @Test
