@@ -161,7 +161,7 @@ public final class PayHandlers {
         o.terminalId = me.uid;
         o.setId = p.uid;
         o.payType = type;
-        o.amount = p.discountFee != null && p.discountFee.signum() != 0 ? p.discountFee : p.setFee;
+        o.amount = p.discountFee != null ? p.discountFee : p.setFee;
         o.orderDate = OffsetDateTime.now().format(TIME);
         state.orders.add(o);
 
@@ -345,6 +345,8 @@ public final class PayHandlers {
         set.put("orderDate", o.orderDate);
         set.put("beginDate", o.beginDate);
         set.put("endDate", o.endDate);
+        Order current = currentOrder(state, o.terminalId);
+        set.put("maxValidateDate", current == null ? null : current.endDate);
         set.put("status", o.status);
         set.put("payType", "weixin".equals(o.payType) ? 1 : 0);
         RoamingPackage p = pack(state, o.setId);

@@ -86,10 +86,13 @@ public class PayTest {
     @Test
     public void anUnpaidAlipayOrderStaysUnpaidAndValidityStays() {
         PayActivity pay = openPay();
+        AppFixture.tapText(pay.findViewById(R.id.recyclerView), "1 month");
+        assertEquals("30", ((TextView) pay.findViewById(R.id.tv_pay_total)).getText().toString());
         pay.findViewById(R.id.tv_pay_btn).performClick();
         assertTrue(AppFixture.waitForStarted(pay, PayResultActivity.class, 10000) != null);
         PayHandlers.Order order = fixture.backend.state().orders.get(0);
         assertEquals(0, order.status);
+        assertEquals(30, order.amount.intValueExact());
         assertNull(order.endDate);
     }
 
@@ -104,6 +107,7 @@ public class PayTest {
         PayManager.getInstance().fetchUserSet();
         AppFixture.waitUntil(() -> PayManager.getInstance().getUserSet() != null, 10000);
         assertEquals(LocalDate.now().plusMonths(12).toDate(), PayManager.getInstance().getUserSet().getEndDate());
+        assertEquals(LocalDate.now().plusMonths(12).toDate(), PayManager.getInstance().getUserSet().getMaxValidateDate());
         assertTrue(PayManager.getInstance().isValid(false));
 
         // The Me tab's validity line opens the recharge records.

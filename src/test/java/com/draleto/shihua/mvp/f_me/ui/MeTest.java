@@ -281,6 +281,7 @@ public class MeTest {
         assertEquals(10001, sent.terminalId);
         assertEquals("The map stays blank", sent.msg);
         assertEquals("QQ 12345", sent.userContact);
+        assertEquals("1.0.2", sent.version);
     }
 
     @Test
