@@ -271,13 +271,12 @@ public final class AppFixture {
         return file.getPath();
     }
 
-    /** Ticks the named contacts in a contact picker and taps its 确定(n). */
+    /** Taps the named contacts' rows in a contact picker and taps its 确定(n). */
     public static void pickContacts(SelectContactActivity select, String... names) {
         RecyclerView rows = select.findViewById(R.id.recyclerView);
         waitUntil(() -> findText(rows, names[names.length - 1]) != null, 10000);
         for (String name : names) {
-            ((View) findText(rows, name).getParent()).findViewById(R.id.cb_select).performClick();
-            idle();
+            tapText(rows, name);
         }
         tapText(select.findViewById(R.id.btn_OK), "确定(" + names.length + ")");
     }

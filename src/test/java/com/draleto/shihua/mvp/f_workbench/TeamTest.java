@@ -22,6 +22,8 @@ import com.draleto.shihua.mvp.f_workbench.ui.activity.DepartmentSelectActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.StaffBatchProcessingActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.StaffModifyActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.EnterpriseAddressBookActivity;
+import com.draleto.shihua.mvp.f_workbench.ui.activity.IndustryActivity;
+import com.draleto.shihua.mvp.f_workbench.ui.activity.SettingTeamInfoActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.StaffCreateActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.TeamStructManageActivity;
 import com.draleto.shihua.mvp.f_workbench.ui.activity.TeamInfoCRUDActivity;
@@ -80,15 +82,26 @@ public class TeamTest {
         AppFixture.tapText(guide.getWindow().getDecorView(), "创建团队");
         TeamInfoCRUDActivity crud = AppFixture.follow(guide, TeamInfoCRUDActivity.class);
         ((EditText) crud.findViewById(R.id.et_team_name)).setText("Tina Works");
+        crud.findViewById(R.id.cl_industry).performClick();
+        IndustryActivity industry = AppFixture.follow(crud, IndustryActivity.class);
+        View list = industry.findViewById(R.id.recyclerView);
+        AppFixture.waitUntil(() -> AppFixture.findText(list, "软件开发") != null, 10000);
+        AppFixture.tapText(list, "软件开发");
+        assertEquals("软件开发", ((TextView) crud.findViewById(R.id.tv_industry_value)).getText().toString());
         crud.findViewById(R.id.btn_complete).performClick();
 
         AppFixture.waitUntil(() -> crud.isFinishing(), 10000);
         assertEquals(1, state().enterprises.size());
         assertEquals("Tina Works", state().enterprises.get(0).name);
+        assertEquals(Long.valueOf(2), state().enterprises.get(0).industryId);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_workstation");
         assertTrue(tab instanceof WorkBenchForPrivateFragment);
         TextView title = tab.getView().findViewById(R.id.tvTittle);
         AppFixture.waitUntil(() -> "Tina Works".contentEquals(title.getText()), 10000);
+        // The workbench's team-management and invite entries open their screens.
+        SettingTeamInfoActivity manage = openFromWorkbench(main, "团队管理", SettingTeamInfoActivity.class);
+        assertEquals("Tina Works", ((TextView) manage.findViewById(R.id.et_name)).getText().toString());
+        openFromWorkbench(main, "邀请成员", StaffCreateActivity.class);
     }
 
     /** Tina's team "Tina Works" (uid 7) on the server, with Tina as its admin. */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.domain.Group;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -102,8 +105,12 @@ public class GroupTest {
     }
 
     @Test
-    public void removedMemberNoLongerGetsTheGroupsMessages() throws Exception {
+    public void removedMemberNoLongerGetsTheGroupsMessagesTillAddedBack() throws Exception {
         String number = groupOfThree(10061);
+        XMPPTCPConnection gail = fixture.xmpp("10061", "secret61");
+        Roster.getInstanceFor(hugo).setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+        fixture.befriend(gail, hugo);
+        gail.disconnect();
         MainActivity main = fixture.login("13800000061", "secret61");
         AppFixture.waitUntil(() -> loaded(number, 3), 10000);
         ChatActivity chat = openChat(openMyGroups(main), "Three");
@@ -112,7 +119,7 @@ public class GroupTest {
         GroupReduceMemberActivity reduce = AppFixture.follow(detail, GroupReduceMemberActivity.class);
         RecyclerView list = reduce.findViewById(R.id.recyclerView);
         AppFixture.waitUntil(() -> rowOf(list, "Hugo") != null, 5000);
-        rowOf(list, "Hugo").findViewById(R.id.cb_select).performClick();
+        AppFixture.tapText(list, "Hugo");
         reduce.findViewById(R.id.btn_OK).performClick();
         AppFixture.waitUntil(() -> fixture.backend.state().group(number).members.size() == 2, 10000);
         // Hugo is told too (his app reloads the group and drops it), and the app's copy shrinks.
@@ -123,6 +130,13 @@ public class GroupTest {
         AppFixture.waitUntil(() -> from(ivyInbox, number, text) != null, 10000);
         Thread.sleep(500);
         assertNull(from(hugoInbox, number, text));
+
+        // Gail adds her friend Hugo back from the same screen; the clock moves on first, as the
+        // confirm button (btn_OK, as on the removal screen) ignores a second tap within a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppFixture.tapText(detail.findViewById(R.id.rv_frag_me), "增加");
+        AppFixture.pickContacts(AppFixture.follow(detail, GroupAddMemberActivity.class), "Hugo");
+        AppFixture.waitUntil(() -> fixture.backend.state().group(number).members.contains(10062) && loaded(number, 3), 10000);
     }
 
     @Test
