@@ -63,7 +63,7 @@ public class ConferenceHandlers {
         conf.startTime = c.param("videoConference.startTime");
         conf.topic = c.param("videoConference.topic");
         conf.terminalId = host.uid;
-        conf.icon = host.icon;
+        conf.icon = FileHandlers.iconUrl(c.backend, host);
         conf.nick = host.nick;
         conf.duration = c.intParam("videoConference.duration", 0);
         conf.member = c.param("videoConference.member");

@@ -55,7 +55,7 @@ final class ContactHandlers {
             if (keys.contains(a.tid()) || keys.contains(a.phone) || (a.number95 != null && keys.contains(a.number95))) {
                 Map<String, Object> card = new LinkedHashMap<>();
                 card.put("terminalId", a.uid);
-                card.put("avatar", a.icon);
+                card.put("avatar", FileHandlers.iconUrl(c.backend, a));
                 card.put("nick", a.nick);
                 card.put("mobile", a.phone);
                 card.put("number95", a.number95);

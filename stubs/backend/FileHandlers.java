@@ -20,6 +20,11 @@ public class FileHandlers {
     /** Where the app looks for avatars: upload/user/icon/<uid><icon>, with the icon "/<file id>.png". */
     static final String ICON_PREFIX = "upload/user/icon/";
 
+    /** The address of the account's avatar, which the app loads as it is; "" for one that never uploaded one. */
+    static String iconUrl(Backend backend, State.Account account) {
+        return account.icon == null ? "" : "http://" + backend.address() + "/" + ICON_PREFIX + account.uid + account.icon;
+    }
+
     static void uploadFile(Call c) throws Exception {
         byte[] bytes = c.file("file");
         if (bytes == null) {

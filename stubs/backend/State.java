@@ -38,8 +38,8 @@ public class State {
         public String nick;
         public Integer gender;
         public String number95;
-        /** The avatar: every account has one, the app uploads its default one (index 0) when it registers. */
-        public String icon = "defaultAvatar_0.png";
+        /** The avatar uploaded, "/<file id>.png" (the app uploads its default one when it registers); null: none. */
+        public String icon;
         public Integer enterpriseId;
         public List<Integer> boxes = new ArrayList<>();
         /** Set by signin/signout. */

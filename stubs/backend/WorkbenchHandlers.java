@@ -239,7 +239,7 @@ public final class WorkbenchHandlers {
             }
             for (Employee e : state.teams.employees) {
                 if (e.enterpriseId == team.uid) {
-                    employees.add(employeeJson(state, e));
+                    employees.add(employeeJson(c.backend, e));
                 }
             }
         }
@@ -447,7 +447,7 @@ public final class WorkbenchHandlers {
             return;
         }
         Employee e = join(c.backend, team, account, me, c.param("name"), orgId, c.param("position"), c.param("address"));
-        c.ok(employeeJson(state, e));
+        c.ok(employeeJson(c.backend, e));
     }
 
     /** adminId, terminalId, enterpriseId [, name, orgId, position, address, isAdmin] -> the updated card (sync 6). */
@@ -484,8 +484,8 @@ public final class WorkbenchHandlers {
             }
             e.role = admin ? "2" : "1";
         }
-        push(c.backend, team, 6, employeeJson(state, e));
-        c.ok(employeeJson(state, e));
+        push(c.backend, team, 6, employeeJson(c.backend, e));
+        c.ok(employeeJson(c.backend, e));
     }
 
     /** adminId, enterpriseId, tidList -> they leave the team (sync 7; each gets leaveEnterprise); answers the first removed card. */
@@ -521,7 +521,7 @@ public final class WorkbenchHandlers {
         data.put("enterpriseId", team.uid);
         data.put("tidList", c.param("tidList"));
         push(c.backend, team, 7, data);
-        c.ok(employeeJson(state, gone.get(0)));
+        c.ok(employeeJson(c.backend, gone.get(0)));
     }
 
     /** adminId, enterpriseId, orgId (0 = the team itself), tidList (sync 8); answers the first moved card. */
@@ -549,7 +549,7 @@ public final class WorkbenchHandlers {
         data.put("orgId", orgId);
         data.put("tidList", c.param("tidList"));
         push(c.backend, team, 8, data);
-        c.ok(employeeJson(state, moved.get(0)));
+        c.ok(employeeJson(c.backend, moved.get(0)));
     }
 
     // ---- sync ----
@@ -671,7 +671,7 @@ public final class WorkbenchHandlers {
         if (account.enterpriseId == null) {
             account.enterpriseId = team.uid;
         }
-        push(backend, team, 5, employeeJson(state, e));
+        push(backend, team, 5, employeeJson(backend, e));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("enterpriseId", team.uid);
         data.put("content", "你已加入团队「" + team.name + "」");
@@ -719,7 +719,8 @@ public final class WorkbenchHandlers {
     }
 
     /** The card as the app's Employee: the account's phone, nick, avatar, gender and 95 number with it. */
-    private static Map<String, Object> employeeJson(State state, Employee e) {
+    private static Map<String, Object> employeeJson(Backend backend, Employee e) {
+        State state = backend.state();
         State.Account account = state.accountByUid(String.valueOf(e.terminalId));
         Organization org = organization(state, e.enterpriseId, e.orgId);
         Map<String, Object> json = new LinkedHashMap<>();
@@ -736,7 +737,7 @@ public final class WorkbenchHandlers {
         if (account != null) {
             json.put("phone", account.phone);
             json.put("nick", account.nick);
-            json.put("avatar", account.icon);
+            json.put("avatar", FileHandlers.iconUrl(backend, account));
             json.put("gender", account.gender == null ? null : String.valueOf(account.gender));
             json.put("number95", account.number95);
         }

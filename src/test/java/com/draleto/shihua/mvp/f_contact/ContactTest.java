@@ -228,6 +228,11 @@ public class ContactTest {
         }
         assertEquals("添加", marks.get("13800000072"));
         assertEquals("邀请", marks.get("13912345678"));
+        // No row shows its avatar's address as text.
+        RecyclerView rows = screen.findViewById(R.id.rv_frag_me);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals("", ((EditText) rows.getChildAt(i).findViewById(R.id.et_value)).getText().toString());
+        }
     }
 
     /** Carol and Dave become friends through Smack, before Carol's app logs in. */

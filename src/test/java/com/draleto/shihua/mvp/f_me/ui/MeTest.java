@@ -10,9 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +31,8 @@ import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.WebActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.WebJsBridge;
+import com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity;
+import com.draleto.shihua.mvp.f_im.ui.ChatActivity;
 import com.draleto.shihua.mvp.f_login.ui.LoginActivity;
 import com.draleto.shihua.mvp.f_login.ui.StartActivity;
 import com.draleto.shihua.testing.AppFixture;
@@ -46,10 +52,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -231,7 +240,12 @@ public class MeTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aCroppedAvatarIsUploadedAndShownOnPersonInfoAndTheMeTab() throws Exception {
+    public void aCroppedAvatarIsUploadedAndShownOnPersonInfoTheMeTabAndToAFriend() throws Exception {
+        // Bob is a friend of Alice and of Carol, who never uploaded an avatar.
+        XMPPTCPConnection alice = fixture.xmpp("10001", "secret1"), bob = fixture.xmpp("10002", "secret2"),
+                carol = fixture.xmpp("10071", "secret71");
+        fixture.befriend(bob, alice);
+        fixture.befriend(bob, carol);
         MainActivity main = fixture.login("13800000001", "secret1");
         View me = openMeTab(main);
         AppFixture.waitUntil(() -> AppFixture.findText(me, "Alice") != null, 5000);
@@ -256,16 +270,63 @@ public class MeTest {
         AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
         openMeTab(main);
         AppFixture.waitUntil(() -> showsBlue(me.findViewById(R.id.iv_my_avatar)), 10000);
+
+        // Bob logs in: Alice's row in his contacts tab, her details and her chat show her picture, Carol's row the
+        // app's default head; no row shows an address as text.
+        openSettings(main).findViewById(R.id.tv_logout).performClick();
+        MainActivity bobs = fixture.login("13800000002", "secret2");
+        AppFixture.tapText(bobs.findViewById(R.id.tl_main), "联系人");
+        RecyclerView contacts = bobs.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
+        int head = centre(BitmapFactory.decodeResource(bobs.getResources(), R.drawable.ic_head));
+        AppFixture.waitUntil(() -> showsBlue(avatarIn(contacts, "Alice")) && shows(avatarIn(contacts, "Carol"), head), 15000);
+        for (int i = 0; i < contacts.getChildCount(); i++) {
+            EditText value = contacts.getChildAt(i).findViewById(R.id.et_value);
+            assertTrue(value == null || value.getText().length() == 0);
+        }
+        AppFixture.tapText(contacts, "Alice");
+        UserDetailActivity details = AppFixture.follow(bobs, UserDetailActivity.class);
+        AppFixture.waitUntil(() -> showsBlue(details.findViewById(R.id.iv_avatar)), 10000);
+        details.findViewById(R.id.tv_send_msg).performClick();
+        ChatActivity chat = AppFixture.follow(details, ChatActivity.class);
+        Message hello = new Message(JidCreate.from("10002@im.shihua.test"), Message.Type.chat);
+        hello.setBody("{\"messageID\":\"" + hello.getStanzaId() + "\",\"type\":\"text\",\"data\":{\"from\":\"10001\",\"text\":\"hi\"}}");
+        alice.sendStanza(hello);
+        AppFixture.waitUntil(() -> chat.findViewById(R.id.iv_chat_avatar) != null && showsBlue(chat.findViewById(R.id.iv_chat_avatar)), 15000);
+        alice.disconnect();
+        bob.disconnect();
+        carol.disconnect();
+    }
+
+    /** The avatar of the contacts list's row that shows the name, or null. */
+    private static ImageView avatarIn(RecyclerView list, String name) {
+        View view = AppFixture.findText(list, name);
+        while (view != null && view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view == null ? null : view.findViewById(R.id.iv_left);
     }
 
     private static boolean showsBlue(ImageView view) {
-        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+        // The crop is saved as JPEG: nearly blue.
+        return shows(view, Color.BLUE);
+    }
+
+    /** Whether the view shows a picture (the last one of a cross-fade) of about this colour at its centre. */
+    private static boolean shows(ImageView view, int colour) {
+        Drawable shown = view == null ? null : view.getDrawable();
+        if (shown instanceof LayerDrawable) {
+            shown = ((LayerDrawable) shown).getDrawable(((LayerDrawable) shown).getNumberOfLayers() - 1);
+        }
+        if (!(shown instanceof BitmapDrawable)) {
             return false;
         }
-        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-        // The crop is saved as JPEG: nearly blue.
-        return Color.blue(pixel) > 240 && Color.red(pixel) + Color.green(pixel) < 16;
+        int pixel = centre(((BitmapDrawable) shown).getBitmap());
+        return Math.abs(Color.red(pixel) - Color.red(colour)) + Math.abs(Color.green(pixel) - Color.green(colour))
+                + Math.abs(Color.blue(pixel) - Color.blue(colour)) < 24;
+    }
+
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test

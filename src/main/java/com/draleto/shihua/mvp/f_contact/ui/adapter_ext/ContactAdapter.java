@@ -196,7 +196,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
             dataList.add(RecyclerViewExtDomain.newRow40(Action.buddy)
                     .setItemType(RecyclerItemType.universally_item_index_layout)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setSecondary(buddy.getAvatarUrl())
+                    .setTitle(buddy.getAvatarUrl())
                     .setEndIcon(TabTextStyle.of(buddy.getName())
                             .build())
                     .setData(buddy)

@@ -120,7 +120,7 @@ public class ContactAdapterForPrivate extends RecyclerViewExtAdapter implements 
             dataList.add(RecyclerViewExtDomain.newRow40(Action.employee)
                     .setItemType(RecyclerItemType.universally_item_index_layout)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setSecondary(employee.getAvatar())
+                    .setTitle(employee.getAvatar())
                     .setEndIcon(TabTextStyle.of(employee.getName()).build())
                     .setPayload(employee)
                     .build()

@@ -102,7 +102,7 @@ public class MyGroupAdapter extends RecyclerViewExtAdapter implements BaseQuickA
             }
             items.add(RecyclerViewExtDomain.newRow42(Action.group)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
-                    .setSecondary(item.fetchAvatarUrl())
+                    .setTitle(item.fetchAvatarUrl())
                     .setEndIcon(TabTextStyle.withText(item.getName()).build())
                     .setAvatar(TabTextStyle.withText(box_name).build())
                     .setData(item)

@@ -244,7 +244,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
                     .setLeftIcon(TabTextStyle.withText(item.getName()).setTextSize(Integer.valueOf(10)).build())
                     .setBottomIcon(TabTextStyle.withLabel(item.getPhone()).build())
                     .setEndIcon(btn.build())
-                    .setSecondary(url)
+                    .setTitle(url)
                     .setData(ext)
                     .build()
                     .setTarget(item.getName())
