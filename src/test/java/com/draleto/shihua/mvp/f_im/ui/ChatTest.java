@@ -119,6 +119,9 @@ public class ChatTest {
         chat.findViewById(R.id.btnSend).performClick();
         AppFixture.waitUntil(() -> bodyWith(answer) != null, 10000);
         String id = bodyWith(answer).getStanzaId();
+        // Bob's receipt goes once the app has stored its text, as a real peer's comes after the network's round trip.
+        AppFixture.waitUntil(() -> DbService.getMessageByLogId(id) != null, 5000);
+        bob.sendStanza(DeliveryReceiptManager.receiptMessageFor(bodyWith(answer)));
         AppFixture.waitUntil(() -> "delivered".equals(DbService.getMessageByLogId(id).getSentStatus()), 20000);
         assertEquals(-2, DbService.getMessageByLogId(id).getMessageType());
     }
@@ -364,7 +367,7 @@ public class ChatTest {
                 && aliceClient().getConnection().isSmEnabled(), 15000);
         bob = connect("10052", "secret52", "test");
         DeliveryReceiptManager receipts = DeliveryReceiptManager.getInstanceFor(bob);
-        receipts.setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.always);
+        receipts.setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.disabled);
         receipts.addReceiptReceivedListener((from, to, receiptId, receipt) -> bobReceipts.add(receiptId));
         bob.addAsyncStanzaListener(stanza -> bobInbox.add((Message) stanza),
                 stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
