@@ -48,6 +48,7 @@ final class LoginHandlers {
         terminal.put("nick", account.nick);
         terminal.put("gender", account.gender);
         terminal.put("number95", account.number95);
+        terminal.put("zcode", account.zcode);
         terminal.put("icon", account.icon);
         terminal.put("enterpriseId", account.enterpriseId);
         terminal.put("boxId", account.boxes.isEmpty() ? null : account.boxes.get(0));

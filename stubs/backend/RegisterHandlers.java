@@ -124,6 +124,7 @@ final class RegisterHandlers {
         account.nick = nick;
         account.gender = c.intParam("terminal.gender", 0);
         account.number95 = "95" + account.uid;
+        account.zcode = "88" + account.uid;
         if (!state.boxes.isEmpty()) {
             account.boxes.add(state.boxes.get(0).uid);
         }

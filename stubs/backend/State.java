@@ -38,6 +38,8 @@ public class State {
         public String nick;
         public Integer gender;
         public String number95;
+        /** The terminal's video-conference code, sent with the terminal at login (ApiParams sends it back on create). */
+        public String zcode;
         /** The avatar: every account has one, the app uploads its default one (index 0) when it registers. */
         public String icon = "defaultAvatar_0.png";
         public Integer enterpriseId;

@@ -10,13 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.CallRecord;
 import com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity;
+import com.draleto.shihua.mvp.f_im.ui.ChatActivity;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
+import com.draleto.shihua.mvp.f_common.ui.activity.RecyclerViewExtActivity;
 import com.draleto.shihua.service.CallForegroundService;
 import com.draleto.shihua.testing.AppFixture;
 import com.draleto.shihua.utils.AppAudioManager;
@@ -132,7 +135,7 @@ public class CallActivityTest {
     }
 
     @Test
-    public void dialledNumberRingsBobWhoAnswersAndHangingUpLeavesTheRecordInTheLog() {
+    public void dialledNumberRingsBobWhoAnswersAndHangingUpLeavesTheRecordWhoseDetailsCallAndMessageHim() {
         for (char digit : BOB.toCharArray()) {
             main.findViewById(main.getResources().getIdentifier("call_keyboard_num" + digit, "id", main.getPackageName())).performClick();
             AppFixture.idle();
@@ -158,8 +161,22 @@ public class CallActivityTest {
         assertEquals(1, records.size());
         assertEquals(BOB, records.get(0).getNumber());
         assertTrue(records.get(0).getIsCallOut() && records.get(0).getIsConnected());
-        AppFixture.waitUntil(() -> ((RecyclerView) main.findViewById(R.id.rv_call_record))
-                .getAdapter().getItemCount() == 1, 5000);
+        RecyclerView log = main.findViewById(R.id.rv_call_record);
+        AppFixture.waitUntil(() -> log.getAdapter().getItemCount() == 1, 5000);
+
+        // The record's details icon: Bob's phone and 95 number; 呼叫 rings him again, 发消息 opens his chat.
+        log.getChildAt(0).findViewById(R.id.tv_time).performClick();
+        RecyclerViewExtActivity details = AppFixture.follow(main, RecyclerViewExtActivity.class);
+        View rows = details.findViewById(R.id.rv_frag_me);
+        AppFixture.waitUntil(() -> AppFixture.findText(rows, BOB) != null && AppFixture.findText(rows, "9510002") != null, 10000);
+        AppFixture.tapText(rows, "呼叫");
+        CallActivity again = startedCallScreen();
+        AppFixture.idle();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_EARLY, bob.states.get(bob.states.size() - 1));
+        again.findViewById(R.id.btn_refuse).performClick();
+        AppFixture.idle();
+        AppFixture.tapText(rows, "发消息");
+        assertEquals("10002", AppFixture.follow(details, ChatActivity.class).getIntent().getStringExtra("tid"));
     }
 
     /** Bob, a friend who never set an icon (he has the default avatar), is called from the contacts tab; hanging up ends the call and keeps its record. */

@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import backend.Backend;
+import backend.ConferenceHandlers;
 
 /**
  * One-to-one chat between the app (Alice, 10051) and Bob (10052), who talks through a plain Smack
@@ -283,6 +284,19 @@ public class ChatTest {
         chooseChat(AppFixture.waitForStarted(target, MultiRecycleViewActivity.class, 5000), "Bob");
         AppFixture.waitUntil(() -> bodyWith(shared) != null, 15000);
         assertEquals(1, bobInbox.stream().filter(m -> m.getBody().contains(shared)).count());
+    }
+
+    /** + then 视频: the server starts an instant conference of the two, and Bob is told over XMPP. */
+    @Test
+    public void videoFromTheChatStartsAConferenceBobIsToldOf() throws Exception {
+        ChatActivity chat = openChatWithBob(loginAliceAndBob());
+        chat.findViewById(R.id.ivMore).performClick();
+        AppFixture.tapText(chat.findViewById(R.id.llMore), "视频");
+        AppFixture.waitUntil(() -> bodyWith("CT_VideoConferenceStart") != null, 15000);
+        ConferenceHandlers.Conference conf = fixture.backend.state().conferences.get(0);
+        assertEquals(1, conf.type);
+        assertEquals("[\"10051\",\"10052\"]", conf.member);
+        assertTrue(bodyWith("CT_VideoConferenceStart").getBody().contains(conf.meetingId));
     }
 
     // ---------------------------------------------------------------------------------------

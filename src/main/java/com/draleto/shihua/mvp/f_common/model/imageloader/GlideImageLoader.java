@@ -9,6 +9,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.draleto.shihua.R;
 import com.jess.arms.http.imageloader.BaseImageLoaderStrategy;
 import com.jess.arms.http.imageloader.glide.GlideAppliesOptions;
 import com.jess.arms.http.imageloader.glide.GlideArms;
@@ -90,10 +92,11 @@ public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl
     }
 
     /**
-     * The GlideBuilder is left unchanged; no global Glide options are set here.
+     * Glide keeps its request under its own tag id, so the views it loads into keep their tags.
      */
     @Override
     public void applyGlideOptions(Context context, GlideBuilder builder) {
         c.a.a_2.c("applyGlideOptions");
+        ViewTarget.setTagId(R.id.glide_tag_id);
     }
 }

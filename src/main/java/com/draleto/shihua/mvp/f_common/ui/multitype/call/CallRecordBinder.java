@@ -31,6 +31,12 @@ import org.simple.eventbus.EventBus;
 public class CallRecordBinder extends BaseItemBinder<CallRecordItem> implements BaseItemBinder.OnChildClickListener, BaseItemBinder.OnItemClickListener {
     private boolean selectMode;
 
+    /** Registered before the first bind, which attaches them to its rows. */
+    public CallRecordBinder() {
+        setOnItemClickListener(this);
+        setOnChildClickListener(R.id.tv_time, this);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.item_multi_call_sub_record;
@@ -88,10 +94,6 @@ public class CallRecordBinder extends BaseItemBinder<CallRecordItem> implements 
         tvTime.setText(item.getTimeText());
         tvTime.setCompoundDrawablesWithIntrinsicBounds(null, null, this.resources.getDrawable(item.getActionIconRes()), null);
 
-
-        // Re-registered on every bind with this binder as the handler.
-        setOnItemClickListener(this);
-        setOnChildClickListener(R.id.tv_time, this);
 
         // A popup builder is made per bind and kept by this row's long-click listener.
         com.lxj.xpopup.a_2.a_3 popup = new com.lxj.xpopup.a_2.a_3(context).b(holder.itemView);
