@@ -38,6 +38,8 @@ public class State {
         public String nick;
         public Integer gender;
         public String number95;
+        /** The terminal's video-conference code, sent with the terminal at login (ApiParams sends it back on create). */
+        public String zcode;
         /** The avatar uploaded, "/<file id>.png" (the app uploads its default one when it registers); null: none. */
         public String icon;
         public Integer enterpriseId;
