@@ -179,7 +179,7 @@ public class CallActivityTest {
         assertEquals("10002", AppFixture.follow(details, ChatActivity.class).getIntent().getStringExtra("tid"));
     }
 
-    /** Bob, a friend who never set an icon (he has the default avatar), is called from the contacts tab; hanging up ends the call and keeps its record. */
+    /** Bob, a friend who never set an icon, is called from the contacts tab; hanging up ends the call and keeps its record. */
     @Test
     public void friendCalledFromTheContactsTabIsHungUpAndTheCallLogged() {
         bobsApp = farEnd("10002");
