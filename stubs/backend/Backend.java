@@ -202,7 +202,8 @@ public class Backend {
         }
     }
 
-    private XMPPTCPConnectionConfiguration.Builder xmppConfig() throws IOException {
+    /** A plain-TCP session on this back end's ejabberd, sending no presence; callers add user and resource. */
+    XMPPTCPConnectionConfiguration.Builder xmppConfig() throws IOException {
         return XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(state.settings.xmppDomain)
                 .setHostAddress(InetAddress.getByName(state.settings.host))

@@ -5,14 +5,11 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -138,13 +135,7 @@ final class ContactHandlers {
 
     /** The account's roster on ejabberd, by contact tid, read through a session of its own. */
     private static Map<String, RosterEntry> roster(Backend backend, State.Account account) throws Exception {
-        State.Settings s = backend.state().settings;
-        XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(s.xmppDomain)
-                .setHostAddress(InetAddress.getByName(s.host))
-                .setPort(s.xmppPort)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setSendPresence(false)
+        XMPPTCPConnection connection = new XMPPTCPConnection(backend.xmppConfig()
                 .setUsernameAndPassword(account.tid(), account.loginPwd())
                 .setResource("server-roster").build());
         Map<String, RosterEntry> entries = new LinkedHashMap<>();

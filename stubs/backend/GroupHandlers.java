@@ -4,13 +4,10 @@ package backend;
 
 import com.google.gson.reflect.TypeToken;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -368,12 +365,7 @@ final class GroupHandlers {
             State.Settings settings = backend.state().settings;
             String password = Backend.md5(group.number + settings.xmppBotPassword);
             backend.createXmppAccount(group.number, password);
-            connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                    .setXmppDomain(settings.xmppDomain)
-                    .setHostAddress(InetAddress.getByName(settings.host))
-                    .setPort(settings.xmppPort)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                    .setSendPresence(false)
+            connection = new XMPPTCPConnection(backend.xmppConfig()
                     .setUsernameAndPassword(group.number, password)
                     .setResource("server")
                     .build());

@@ -2,12 +2,9 @@
 // feedback, the privacy setting ("confirm before a team adds me") and the APK of the current version.
 package backend;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.iqregister.AccountManager;
 
-import java.net.InetAddress;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -127,15 +124,9 @@ public final class ProfileHandlers {
 
     /** Logs in to ejabberd as the account and changes its password there (in-band). */
     private static boolean changeXmppPassword(Backend backend, State.Account account, String newPwd) {
-        State.Settings settings = backend.state().settings;
         XMPPTCPConnection connection = null;
         try {
-            connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                    .setXmppDomain(settings.xmppDomain)
-                    .setHostAddress(InetAddress.getByName(settings.host))
-                    .setPort(settings.xmppPort)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                    .setSendPresence(false)
+            connection = new XMPPTCPConnection(backend.xmppConfig()
                     .setUsernameAndPassword(account.tid(), account.loginPwd())
                     .setResource("server-password").build());
             connection.connect().login();

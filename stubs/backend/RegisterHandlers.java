@@ -2,13 +2,10 @@
 // (issued per phone and written to the log in place of the SMS), registering and resetting a password.
 package backend;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.iqregister.AccountManager;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -166,21 +163,16 @@ final class RegisterHandlers {
             c.error(-1, "请先验证手机号");
             return;
         }
-        changeXmppPassword(state.settings, account.tid(), account.loginPwd(), loginPwd.toLowerCase());
+        changeXmppPassword(c.backend, account.tid(), account.loginPwd(), loginPwd.toLowerCase());
         account.loginPwdHash = loginPwd.toLowerCase();
         c.ok(LoginHandlers.loginResult(c.backend, account));
     }
 
     /** Logs in as the user with the old password and sets the new one (XEP-0077). */
-    private static void changeXmppPassword(State.Settings s, String user, String oldPwd, String newPwd) {
+    private static void changeXmppPassword(Backend backend, String user, String oldPwd, String newPwd) {
         XMPPTCPConnection connection = null;
         try {
-            connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                    .setXmppDomain(s.xmppDomain)
-                    .setHostAddress(InetAddress.getByName(s.host))
-                    .setPort(s.xmppPort)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                    .setSendPresence(false)
+            connection = new XMPPTCPConnection(backend.xmppConfig()
                     .setUsernameAndPassword(user, oldPwd)
                     .setResource("reset")
                     .build());

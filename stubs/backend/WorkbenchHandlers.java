@@ -3,13 +3,10 @@
 // and the ctrl_enterprise XMPP messages that tell the members when their team changes.
 package backend;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 
-import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -818,12 +815,7 @@ public final class WorkbenchHandlers {
         body.put("data", data);
         XMPPTCPConnection connection = null;
         try {
-            connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                    .setXmppDomain(settings.xmppDomain)
-                    .setHostAddress(InetAddress.getByName(settings.host))
-                    .setPort(settings.xmppPort)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                    .setSendPresence(false)
+            connection = new XMPPTCPConnection(backend.xmppConfig()
                     .setUsernameAndPassword(from.tid(), from.loginPwd())
                     .setResource("server")
                     .build());
