@@ -138,7 +138,7 @@ public class ConferenceTest {
         List<String> told = listen("10092", "secret92", "10002", "secret2");
         MainActivity main = loginGina();
         AppFixture.tapText(main.findViewById(R.id.tl_main), "工作台");
-        main.findViewById(R.id.ll_work_conference_video).performClick();
+        AppFixture.tapText(main.getWindow().getDecorView(), "视频会议");
         ActivityController<RecyclerViewExtActivity> list = Robolectric.buildActivity(RecyclerViewExtActivity.class,
                 AppFixture.waitForStarted(main, RecyclerViewExtActivity.class, 10000)).setup();
         AppFixture.tapRow(list.get().findViewById(R.id.rv_frag_me), 3);

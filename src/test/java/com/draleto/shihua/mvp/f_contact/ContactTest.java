@@ -110,10 +110,10 @@ public class ContactTest {
     /** New friends -> the search bar -> the phone typed and searched. */
     private static RecyclerViewActivity searchBuddy(MainActivity main, String phone) {
         RecyclerViewExtActivity friends = newFriends(main);
-        friends.findViewById(R.id.rv_frag_me).findViewById(R.id.linearLayout).performClick();
+        AppFixture.tapText(friends.findViewById(R.id.rv_frag_me), "搜索");
         RecyclerViewActivity search = AppFixture.follow(friends, RecyclerViewActivity.class);
         ((EditText) search.findViewById(R.id.tv_subtitle)).setText(phone);
-        search.findViewById(R.id.linearLayout).performClick();
+        AppFixture.tapText(search.findViewById(R.id.rv_frag_me), "搜索");
         return search;
     }
 

@@ -197,6 +197,10 @@ public class TeamTest {
         assertTrue(state().enterprises.get(0).members.contains(10122));
         EnterpriseAddressBookActivity book = openFromWorkbench(main, "企业通讯录", EnterpriseAddressBookActivity.class);
         AppFixture.waitUntil(() -> shown(book.findViewById(R.id.recyclerView)).equals("Tina Umar "), 10000);
+        // A member (role "1") is not offered the admin entries.
+        for (String admin : new String[] {"邀请成员", "组织架构", "团队管理"}) {
+            assertNull(admin, AppFixture.findText(main.getWindow().getDecorView(), admin));
+        }
     }
 
     /** The card of the team's member tid on the server, or null. */

@@ -1,6 +1,7 @@
 package com.draleto.shihua.mvp.f_im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,8 +120,10 @@ public class GroupTest {
         GroupReduceMemberActivity reduce = AppFixture.follow(detail, GroupReduceMemberActivity.class);
         RecyclerView list = reduce.findViewById(R.id.recyclerView);
         AppFixture.waitUntil(() -> rowOf(list, "Hugo") != null, 5000);
+        // 确定 stays off until a row is ticked.
+        assertFalse(reduce.findViewById(R.id.btn_OK).isEnabled());
         AppFixture.tapText(list, "Hugo");
-        reduce.findViewById(R.id.btn_OK).performClick();
+        AppFixture.tapText(reduce.findViewById(R.id.btn_OK), "确定(1)");
         AppFixture.waitUntil(() -> fixture.backend.state().group(number).members.size() == 2, 10000);
         // Hugo is told too (his app reloads the group and drops it), and the app's copy shrinks.
         AppFixture.waitUntil(() -> from(hugoInbox, number, "\"control\"") != null && loaded(number, 2), 10000);

@@ -77,11 +77,13 @@ public class RegisterTest {
         AppFixture.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().equals("luban-compress")), 10000);
         AppFixture.idle();
+        AppFixture.tapText(info.getWindow().getDecorView(), "女");
         info.findViewById(R.id.bt_save).performClick();
         assertNotNull(AppFixture.waitForStarted(info, LoginActivity.class, 15000));
 
         State.Account account = fixture.backend.state().accountByPhone(NEW_PHONE);
         assertEquals("Eve", account.nick);
+        assertEquals(Integer.valueOf(1), account.gender);
         assertArrayEquals(Files.readAllBytes(Paths.get(photo)),
                 Files.readAllBytes(Paths.get(fixture.backend.state().files.get(0).path)));
         assertNotNull(fixture.login(NEW_PHONE, "fresh123"));

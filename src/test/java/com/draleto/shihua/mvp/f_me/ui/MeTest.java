@@ -233,8 +233,7 @@ public class MeTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(about.getPackageManager()).installPackage(weChat);
-        about.findViewById(R.id.rl_wx_friend).performClick();
-        AppFixture.idle();
+        AppFixture.tapText(about.getWindow().getDecorView(), "分享给微信好友");
         assertEquals(about.getString(R.string.about_share_success), ShadowToast.getTextOfLatestToast());
     }
 
