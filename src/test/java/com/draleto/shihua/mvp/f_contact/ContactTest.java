@@ -117,9 +117,14 @@ public class ContactTest {
         return search;
     }
 
-    private static RosterPacket.ItemType typeIn(Roster roster, String tid) throws Exception {
-        RosterEntry e = roster.getEntry(JidCreate.bareFrom(tid + "@" + DOMAIN));
-        return e == null ? null : e.getType();
+    /** The roster's subscription type for tid, or null when it has no entry (or the JID can't be made). */
+    private static RosterPacket.ItemType typeIn(Roster roster, String tid) {
+        try {
+            RosterEntry e = roster.getEntry(JidCreate.bareFrom(tid + "@" + DOMAIN));
+            return e == null ? null : e.getType();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Test
@@ -136,13 +141,7 @@ public class ContactTest {
         AppFixture.waitUntil(() -> daveRequests.contains(carol) || !daveRequests.isEmpty(), 10000);
         Roster daveRoster = Roster.getInstanceFor(dave);
         daveRoster.createEntry(carol, "Carol", null);
-        AppFixture.waitUntil(() -> {
-            try {
-                return typeIn(daveRoster, "10071") == RosterPacket.ItemType.both;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 15000);
+        AppFixture.waitUntil(() -> typeIn(daveRoster, "10071") == RosterPacket.ItemType.both, 15000);
         AppFixture.waitUntil(() -> {
             TerminalNode node = DataManager.getInstance().getImContactData().findNode("10072");
             return node != null && node.getBuddy().getItemType() == RosterPacket.ItemType.both;
@@ -183,13 +182,7 @@ public class ContactTest {
         AppFixture.tapText(screen.findViewById(R.id.rv_frag_me), "Dave");
         AppFixture.follow(screen, AppendFriendActivity.class).findViewById(R.id.btn_confirm).performClick();
 
-        AppFixture.waitUntil(() -> {
-            try {
-                return typeIn(Roster.getInstanceFor(dave), "10071") == RosterPacket.ItemType.both;
-            } catch (Exception e) {
-                return false;
-            }
-        }, 15000);
+        AppFixture.waitUntil(() -> typeIn(Roster.getInstanceFor(dave), "10071") == RosterPacket.ItemType.both, 15000);
         AppFixture.waitUntil(() -> {
             TerminalNode node = DataManager.getInstance().getImContactData().findNode("10072");
             return node != null && node.getBuddy().getItemType() == RosterPacket.ItemType.both;
@@ -243,13 +236,7 @@ public class ContactTest {
             carolRoster.addSubscribeListener((from, request) -> SubscribeListener.SubscribeAnswer.Approve);
             carolRoster.createEntry(JidCreate.bareFrom("10072@" + DOMAIN), "Dave", null);
             Roster.getInstanceFor(dave).createEntry(JidCreate.bareFrom("10071@" + DOMAIN), "Carol", null);
-            AppFixture.waitUntil(() -> {
-                try {
-                    return typeIn(carolRoster, "10072") == RosterPacket.ItemType.both;
-                } catch (Exception e) {
-                    return false;
-                }
-            }, 15000);
+            AppFixture.waitUntil(() -> typeIn(carolRoster, "10072") == RosterPacket.ItemType.both, 15000);
         } finally {
             carol.disconnect();
         }
