@@ -643,6 +643,7 @@ class XmppMessageHandler {
             if (!isSend) {
                 chatMessage.setAvatarUrl(contactInfo.getAvatarUrl());
                 chatMessage.setName(contactInfo.getName());
+                messageLast.setName(contactInfo.getName());
             }
         } else if (chatMessage.getSenderType().equals(SHMessage.Sender_Type_group)) { //来自群的消息
             if (xmppClient.account.getUsername().equals(from2)) {

@@ -194,6 +194,10 @@ public class MeTest {
     public void theVirtualPetLoginOpensTheServersPageWithTheBridge() throws Exception {
         MainActivity main = fixture.login("13800000251", "secret251");
         VolunteerLoginActivity login = openRow(openMeTab(main), "电子宠物", VolunteerLoginActivity.class);
+        ImageView box = login.findViewById(R.id.iv_check);
+        assertEquals(R.drawable.ic_login_check, shadowOf(box.getDrawable()).getCreatedFromResId());
+        AppFixture.tapText(login.getWindow().getDecorView(), "记住密码");
+        assertEquals(R.drawable.ic_login_uncheck, shadowOf(box.getDrawable()).getCreatedFromResId());
         ((EditText) login.findViewById(R.id.et_account)).setText("yp10251");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("pet251");
         login.findViewById(R.id.btn_login).performClick();
@@ -207,6 +211,8 @@ public class MeTest {
         WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getJavascriptInterface("android") instanceof WebJsBridge);
+        login = openRow(openMeTab(main), "电子宠物", VolunteerLoginActivity.class);
+        assertEquals("", ((EditText) login.findViewById(R.id.et_account)).getText().toString());
     }
 
     private static WebView findWebView(View view) {

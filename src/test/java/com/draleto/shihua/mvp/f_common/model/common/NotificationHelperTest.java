@@ -7,11 +7,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 
 import com.draleto.shihua.testing.AppFixture;
+import com.welmerio.data.DataManager;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Ignore;
@@ -20,11 +19,6 @@ import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.InetAddress;
-
-import backend.Backend;
-import backend.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
@@ -47,19 +41,15 @@ public class NotificationHelperTest {
 
     @Test
     public void messageWhileChatIsClosedPostsNotificationOnMessageChannel() throws Exception {
+        XMPPTCPConnection alice = fixture.xmpp("10001", "secret1");
+        bob = fixture.xmpp("10002", "secret2");
+        fixture.befriend(alice, bob);
+        alice.disconnect();
         fixture.login("13800000001", "secret1");
+        AppFixture.waitUntil(() -> DataManager.getInstance().getImContactData().getNodeByKey("10002") != null, 10000);
 
-        State.Settings settings = fixture.backend.state().settings;
-        bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain(settings.xmppDomain)
-                .setHostAddress(InetAddress.getByName(settings.host))
-                .setPort(settings.xmppPort)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword("10002", Backend.md5("secret2"))
-                .setResource("test")
-                .build());
-        bob.connect().login();
-        Message message = new Message(JidCreate.from("10001@" + settings.xmppDomain), Message.Type.chat);
+        String domain = fixture.backend.state().settings.xmppDomain;
+        Message message = new Message(JidCreate.from("10001@" + domain), Message.Type.chat);
         message.setBody("{\"type\":\"text\",\"messageID\":\"m1\",\"data\":{\"from\":\"10002\",\"text\":\"你好\"}}");
         bob.sendStanza(message);
 
@@ -68,5 +58,6 @@ public class NotificationHelperTest {
         Notification notification = shadowOf(manager).getNotification(101);
         assertEquals("imAppChannel", notification.getChannelId());
         assertEquals("你好", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Bob", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
 }
