@@ -185,6 +185,15 @@ public final class AppFixture {
         }
     }
 
+    /** The contacts tab, tapped: its list, laid out. */
+    public static RecyclerView contactsTab(MainActivity main) {
+        tapText(main.findViewById(R.id.tl_main), "联系人");
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
+        list.scrollToPosition(0);
+        idle();
+        return list;
+    }
+
     /** Scrolls the list to the row, lays it out and taps the row's view, as a finger does. */
     public static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);

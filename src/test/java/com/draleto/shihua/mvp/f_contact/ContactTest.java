@@ -92,18 +92,9 @@ public class ContactTest {
         return main;
     }
 
-    /** The contacts tab, tapped: its list, laid out. */
-    private static RecyclerView contactsTab(MainActivity main) {
-        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
-        list.scrollToPosition(0);
-        AppFixture.idle();
-        return list;
-    }
-
     /** The contacts tab's "new friends" row (it reads 邀请好友), tapped. */
     private static RecyclerViewExtActivity newFriends(MainActivity main) {
-        AppFixture.tapText(contactsTab(main), "邀请好友");
+        AppFixture.tapText(AppFixture.contactsTab(main), "邀请好友");
         return AppFixture.follow(main, RecyclerViewExtActivity.class);
     }
 
@@ -149,7 +140,7 @@ public class ContactTest {
         assertEquals("13800000072", DataManager.getInstance().getImContactData().findNode("10072").getBuddy().getPhone());
 
         // The contacts tab lists Dave; his row opens his details, whose message button opens the chat.
-        RecyclerView list = contactsTab(main);
+        RecyclerView list = AppFixture.contactsTab(main);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         AppFixture.waitUntil(() -> rowOf(adapter, "Dave") >= 0, 10000);
         AppFixture.tapRow(list, rowOf(adapter, "Dave"));
@@ -324,7 +315,7 @@ public class ContactTest {
         AppFixture.waitUntil(() -> DataManager.getInstance().getGroupData().getGroups().size() == 1, 10000);
 
         // The contacts tab's "my groups" row (its title is an emptied literal) opens my groups.
-        RecyclerView contacts = contactsTab(main);
+        RecyclerView contacts = AppFixture.contactsTab(main);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) contacts.getAdapter();
         int row = -1;
         for (int i = 0; i < adapter.getData().size(); i++) {

@@ -183,8 +183,7 @@ public class CallActivityTest {
     @Test
     public void friendCalledFromTheContactsTabIsHungUpAndTheCallLogged() {
         bobsApp = farEnd("10002");
-        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
-        RecyclerView contacts = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
+        RecyclerView contacts = AppFixture.contactsTab(main);
         AppFixture.waitUntil(() -> AppFixture.findText(contacts, "Bob") != null, 10000);
         AppFixture.tapText(contacts, "Bob");
         AppFixture.follow(main, UserDetailActivity.class).findViewById(R.id.tv_call).performClick();

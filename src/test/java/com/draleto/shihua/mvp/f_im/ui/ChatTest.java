@@ -348,8 +348,7 @@ public class ChatTest {
 
     /** Contacts tab, Bob's row, then the message button of his details. */
     private static ChatActivity openChatWithBob(MainActivity main) {
-        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
-        View list = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
+        View list = AppFixture.contactsTab(main);
         AppFixture.waitUntil(() -> AppFixture.findText(list, "Bob") != null, 10000);
         AppFixture.tapText(list, "Bob");
         com.draleto.shihua.mvp.f_contact.ui.UserDetailActivity details =

@@ -215,10 +215,8 @@ public class GroupTest {
     // ---------------------------------------------------------------------------------------
 
     private static MyGroupActivity openMyGroups(MainActivity main) {
-        AppFixture.tapText(main.findViewById(R.id.tl_main), "联系人");
         // The My groups row shows no label (the code's emptied text): it is found by its action.
-        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView()
-                .findViewById(R.id.rv_frag_me);
+        RecyclerView list = AppFixture.contactsTab(main);
         AppFixture.tapRow(list, rowFor(list, "group"));
         return AppFixture.follow(main, MyGroupActivity.class);
     }

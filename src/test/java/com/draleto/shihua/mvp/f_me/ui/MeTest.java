@@ -280,8 +280,7 @@ public class MeTest {
         // app's default head; no row shows an address as text.
         openSettings(main).findViewById(R.id.tv_logout).performClick();
         MainActivity bobs = fixture.login("13800000002", "secret2");
-        AppFixture.tapText(bobs.findViewById(R.id.tl_main), "联系人");
-        RecyclerView contacts = bobs.getSupportFragmentManager().findFragmentByTag("main_tab_contact").getView().findViewById(R.id.rv_frag_me);
+        RecyclerView contacts = AppFixture.contactsTab(bobs);
         int head = centre(BitmapFactory.decodeResource(bobs.getResources(), R.drawable.ic_head));
         AppFixture.waitUntil(() -> showsBlue(avatarIn(contacts, "Alice")) && shows(avatarIn(contacts, "Carol"), head), 15000);
         for (int i = 0; i < contacts.getChildCount(); i++) {
