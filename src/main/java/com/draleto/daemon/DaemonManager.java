@@ -277,12 +277,15 @@ public class DaemonManager {
 
   /**
    * screenManager is set before the listener is registered, so callbacks never see it null. Each
-   * call makes a new ScreenReceiverUtil, and unregisterScreenReceiver only stops the latest one.
+   * call makes a new ScreenReceiverUtil after stopping any one still registered.
    */
   private void registerScreenReceiver() {
     // 初始化1像素Activity管理者
     screenManager = ScreenManager.getInstance(context);
     // 初始化屏幕变化广播监听者
+    if (screenReceiver != null) {
+      screenReceiver.stopScreenReceiverListener();
+    }
     screenReceiver = new ScreenReceiverUtil(context);
     // 注册广播
     screenReceiver.startScreenReceiverListener(screenListener);
@@ -291,6 +294,7 @@ public class DaemonManager {
   private void unregisterScreenReceiver() {
     // 注销广播
     screenReceiver.stopScreenReceiverListener();
+    screenReceiver = null;
   }
 
   /**
