@@ -78,7 +78,7 @@ public class NotificationHelper {
         .setContentText(text)
         .setAutoCancel(true)// 自动取消
         .setDefaults(NotificationCompat.DEFAULT_ALL)
-        .setPriority(NotificationManager.IMPORTANCE_HIGH)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
         .setDefaults(-1);// 设置所有效果(铃声震动闪光等)
     return builder.build();
   }
