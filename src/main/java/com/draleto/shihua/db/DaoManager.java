@@ -69,7 +69,7 @@ public class DaoManager {
      *
      * @return DaoSession
      */
-    public DaoSession getDaoSession() {
+    public synchronized DaoSession getDaoSession() {
         // Opened lazily under "<phone>-<tid>" of the current terminal, so each phone and terminal
         // pair gets its own database file.
         if (daoMaster == null) {
@@ -87,7 +87,7 @@ public class DaoManager {
     /**
      * 关闭数据库
      */
-    public boolean close() {
+    public synchronized boolean close() {
         // Ending an open transaction without marking it successful rolls its changes back before
         // the close.
         if (database.inTransaction()) {
