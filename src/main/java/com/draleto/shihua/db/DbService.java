@@ -143,8 +143,8 @@ public class DbService {
             }
         };
 
-        return Observable.just("1").subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(subscribeConsumer);
+        return Observable.just("1").doOnSubscribe(subscribeConsumer).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -523,8 +523,8 @@ public class DbService {
         } else if (messageLasts.size() == 1) {
             return messageLasts.get(0);
         } else {
-            SHMessageLast old = messageLasts.get(0);
-            messageLastDao.deleteInTx(messageLasts.remove(0));
+            SHMessageLast old = messageLasts.remove(0);
+            messageLastDao.deleteInTx(messageLasts);
             return old;
         }
     }
