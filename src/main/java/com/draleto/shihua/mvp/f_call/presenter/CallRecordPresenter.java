@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
     private d appManager;
     private List<CallRecord> records = new ArrayList<CallRecord>();
     private TelPhoneAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CallRecordPresenter(CallRecordContract.CallRecordContractModel model, CallRecordContract.CallRecordContractView rootView
             , RxErrorHandler handler, Application application, c_2 imageLoader, d appManager) {
@@ -54,6 +56,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
     @Override
     public void b() {
         super.b();
+        disposables.clear();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -63,11 +66,10 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
     public void loadAllRecords() {
         // When not logged in, nothing loads and the adapter keeps its current data.
         if(LoginSession.getInstance().isLoggedIn()) {
-            Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
+            disposables.add(Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
-                    // A model exception arrives as onError; with only an onNext consumer, RxJava 2
-                    // hands it to RxJavaPlugins.onError.
+                    // A model exception arrives as onError and is taken by the error consumer below.
                     emitter.onNext(c.loadAllRecords());
                 }
             }).subscribeOn(Schedulers.io())
@@ -81,7 +83,12 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
                         public void bindRecords(List<CallRecord> records) throws Exception {
                             adapter.bindData(records);
                         }
-                    });
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // Load failed; the adapter keeps its current data.
+                        }
+                    }));
         }
     }
 
@@ -89,7 +96,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
      * Unlike loadAllRecords, this runs without a login check.
      */
     public void loadRecords(boolean connected) {
-        Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
                 emitter.onNext(c.loadRecords(connected));
@@ -105,7 +112,12 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
                     public void bindRecords(List<CallRecord> records) throws Exception {
                         adapter.bindData(records);
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Load failed; the adapter keeps its current data.
+                    }
+                }));
     }
 
     /**
@@ -120,7 +132,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
      * the matches.
      */
     public void updateRecordsForUser(UserInfo info){
-        Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
                 emitter.onNext(c.updateRecordsForUser(info));
@@ -136,6 +148,11 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
                     public void bindRecords(List<CallRecord> records) throws Exception {
                         adapter.bindData(records);
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Load failed; the adapter keeps its current data.
+                    }
+                }));
     }
 }
