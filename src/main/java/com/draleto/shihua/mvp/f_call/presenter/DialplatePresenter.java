@@ -118,6 +118,9 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
     }
 
     public void callByKey(String key){
+        if(TextUtils.isEmpty(key)) {
+            return;
+        }
         // key is compared with each shown node's avatar URL and only the first match is used.
         // search must have run first, so adapter is set.
         for(TreeNode node : adapter.getData()) {
