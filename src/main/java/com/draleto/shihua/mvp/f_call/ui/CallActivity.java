@@ -109,9 +109,9 @@ public class CallActivity extends SHBaseActivity {
         startService(new Intent(this, CallForegroundService.class));
         SHPhoneStateReceiver.register(this);
 
-        if (outgoing && savedInstanceState == null) {
+        if (outgoing) {
             tvState.setText("正在呼叫...");
-            if (!SipManager.getInstance().makeCall()) {
+            if (savedInstanceState == null && !SipManager.getInstance().makeCall()) {
                 showMessage("呼叫失败");
                 finish();
             }
