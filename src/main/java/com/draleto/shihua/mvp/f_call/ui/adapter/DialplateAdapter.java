@@ -79,7 +79,9 @@ public class DialplateAdapter extends BaseQuickAdapter<TreeNode, BaseViewHolder>
         }
 
         ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_green));
-        spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start >= 0) {
+            spannable.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         helper.setText(R.id.tv_number, spannable);
 
     }
