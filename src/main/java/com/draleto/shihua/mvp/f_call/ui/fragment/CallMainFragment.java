@@ -120,6 +120,12 @@ public class CallMainFragment extends BaseFragment {
             fragments[1] = contactFragment.setOnClickListener(onClickListener);
             phoneContactFragment = (CallSubPhoneContactFragment) findChildFragment(CallSubPhoneContactFragment.class);
             fragments[2] = phoneContactFragment.setOnClickListener(onClickListener);
+            // The restored pages keep their shown/hidden state, so take the index from the visible one.
+            for (int i = 0; i < fragments.length; i++) {
+                if (!fragments[i].isHidden()) {
+                    currentIndex = i;
+                }
+            }
         }
     }
 
