@@ -157,7 +157,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordPresenter> implem
                         mPresenter.saveRecords(current.getChildRecords());
                         // The row at position + 1 is removed first. Removing position first would
                         // shift that row down to position.
-                        adapter.remove(position + 1);
+                        if (position + 1 < adapter.getData().size()) adapter.remove(position + 1);
                         adapter.remove(position);
 
                     }
