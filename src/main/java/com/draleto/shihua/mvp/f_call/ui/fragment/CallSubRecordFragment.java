@@ -217,6 +217,7 @@ public class CallSubRecordFragment extends BaseFragment {
     private void loadRecords() {
         // Nothing is loaded while logged out, and the tip keeps its current visibility.
         if (!LoginSession.getInstance().isLoggedIn()) {
+            refreshLayout.l();
             return;
         }
         if (FlavorUtils.isNotEnterpriseB()) {
@@ -290,6 +291,7 @@ public class CallSubRecordFragment extends BaseFragment {
                     this.loadRecordsForUser(userInfo, subscriber);
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(g.a(this))
                         .subscribe(new Consumer<List<CallRecordItem>>() {
                             @Override
                             public void accept(List<CallRecordItem> items) throws Exception {
@@ -299,7 +301,7 @@ public class CallSubRecordFragment extends BaseFragment {
                                     showCheckMode();
                                 }
                             }
-                        });
+                        }, this::onLoadError);
                 break;
             }
         }
@@ -312,6 +314,9 @@ public class CallSubRecordFragment extends BaseFragment {
         List<CallRecordItem> recordItems = new ArrayList<>();
         for (CallRecord r : cRecords) {
             CallRecordItem item = new CallRecordItem(r);
+            if (selectMode) {
+                item.setAction(CallRecordItem.Action.uncheck);
+            }
             recordItems.add(item);
         }
 
@@ -568,6 +573,7 @@ public class CallSubRecordFragment extends BaseFragment {
                 emitter.onNext("update");
             }
         }).compose(RxSchedulers.applySchedulers())
+                .compose(g.a(this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
