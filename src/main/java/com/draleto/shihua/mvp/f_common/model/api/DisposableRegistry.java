@@ -14,12 +14,16 @@ public class DisposableRegistry {
         requireNonNull(disposable);
         requireNonNull(disposables);
         disposables.add(disposable);
-        disposablesByKey.put(key, disposable);
+        Disposable previous = disposablesByKey.put(key, disposable);
+        if (previous != null && previous != disposable) {
+            disposables.remove(previous);
+        }
     }
 
     public static void dispose(String key) {
-        Disposable disposable = disposablesByKey.get(key);
+        Disposable disposable = disposablesByKey.remove(key);
         if (disposable != null) {
+            disposables.delete(disposable);
             disposable.dispose();
         }
     }
