@@ -89,6 +89,7 @@ public class ClockAlarmActivity extends Activity {
                         if (flag == 1 || flag == 2) {
                             player.stop();
                             player.release();
+                            player = null;
                         }
                         if (flag == 0 || flag == 2) {
                             vibrator.cancel();
@@ -104,6 +105,7 @@ public class ClockAlarmActivity extends Activity {
                         if (flag == 1 || flag == 2) {
                             player.stop();
                             player.release();
+                            player = null;
                         }
                         if (flag == 0 || flag == 2) {
                             vibrator.cancel();
@@ -116,6 +118,18 @@ public class ClockAlarmActivity extends Activity {
     }
 
     protected MaterialDialog dialog;
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
+        super.onDestroy();
+    }
 
     private void joinMeeting(VideoConference alarm) {
         String meetingId = alarm.getMeetingId();
@@ -162,7 +176,7 @@ public class ClockAlarmActivity extends Activity {
                         // closes.
                         super.onError(t);
                         finish();
-                        showMessage("延迟" + t.getMessage());
+                        ToastUtils.a("延迟" + t.getMessage());
                     }
                 });
     }
