@@ -273,6 +273,7 @@ public class ImageActivity extends MySupportActivity {
 			compressAndUpload(resultUri.getPath());
 		} else if (resultCode == UCrop.RESULT_ERROR) {
 			UCrop.getError(data);
+			showToast("裁剪失败");
 		}
 	}
 
@@ -358,9 +359,10 @@ public class ImageActivity extends MySupportActivity {
 							message.obj = filePath;
 							EventBus.getDefault().post(message, "UPLOAD_AVATAR");
 						} else {
-							showToast("上传失败");
+							ToastUtils.a("上传失败");
 						}
 
+						dismissDialog();
 						finish(); // finish even if failed
 					}
 
