@@ -146,7 +146,8 @@ public class MainActivity extends SHBaseActivity<MainPresenter> implements MainC
         // Shared text, files or images: choose the chats first, "ui_main_share" sends them.
         if (Intent.ACTION_SEND.equals(intent.getAction())
                 || Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
-            mPresenter.setIntent(intent);
+            mPresenter.setIntent(new Intent(intent));
+            intent.setAction(null);
             MultiRecycleViewActivity.start(this, 1, MultiRecycleViewActivity.From.share);
         }
     }
