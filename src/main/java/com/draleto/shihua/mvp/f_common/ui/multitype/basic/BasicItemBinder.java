@@ -57,6 +57,7 @@ public class BasicItemBinder extends me.drakeet.multitype.ItemViewBinder {
         ConstraintSet cs = new ConstraintSet();
         cs.clone(holder.contentLayout);
         if (item.getAvatarAttr() != null) {
+            cs.setVisibility(holder.avatarView.getId(), ConstraintSet.VISIBLE);
             cs.constrainHeight(holder.avatarView.getId(), q.a(item.getAvatarAttr().getHeight()));
             // Width also uses the avatar height, so the avatar box is always square.
             cs.constrainWidth(holder.avatarView.getId(), q.a(item.getAvatarAttr().getHeight()));
@@ -73,6 +74,7 @@ public class BasicItemBinder extends me.drakeet.multitype.ItemViewBinder {
 
         if (item.getAccessoryAttr() != null) {
             AttrViews.bindImage(holder.accessoryView, item.getAccessoryAttr());
+            cs.setVisibility(holder.accessoryView.getId(), ConstraintSet.VISIBLE);
         } else {
             cs.setVisibility(holder.accessoryView.getId(), ConstraintSet.GONE);
         }
