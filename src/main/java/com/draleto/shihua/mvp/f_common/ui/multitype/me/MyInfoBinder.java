@@ -89,10 +89,11 @@ public class MyInfoBinder extends ItemViewBinder<MyInfoModel, MyInfoBinder.MyInf
     }
 
     /**
-     * Expects item.getTerminal() to be non-null, because its tid is appended to the configured
+     * Does nothing when item.getTerminal() is null, because its tid is appended to the configured
      * URL.
      */
     private void onOneStarClick(MyInfoModel item, View v) {
+        if (item.getTerminal() == null) return;
         String oneStarUserUrl = DataManager.getInstance().getCommonData()
                 .getSysConfig(CommonDataImpl.SysConfigType.oneStarUser);
         String url = ShareUtils.appendChannel(oneStarUserUrl, item.getTerminal().getTid());
@@ -104,6 +105,7 @@ public class MyInfoBinder extends ItemViewBinder<MyInfoModel, MyInfoBinder.MyInf
     }
 
     private void onBonusDetailClick(MyInfoModel item, View v) {
+        if (item.getTerminal() == null) return;
         String bonusDetailUrl = DataManager.getInstance().getCommonData()
                 .getSysConfig(CommonDataImpl.SysConfigType.bonusDetail);
 
