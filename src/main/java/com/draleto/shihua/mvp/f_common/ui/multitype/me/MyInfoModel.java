@@ -49,9 +49,9 @@ public class MyInfoModel {
     public MyInfoModel setAwardOverview(AwardOverview awardOverview) {
         balance = awardOverview.getBalance();
         DecimalFormat df2  = new DecimalFormat("###,##0.00");
-        // historyTotal is divided by 100 as a float, so 123456 becomes "1,234.56". Separators
+        // historyTotal is divided by 100 as a double, so 123456 becomes "1,234.56". Separators
         // follow the default locale.
-        historyTotalText = df2.format(awardOverview.getHistoryTotal() / 100.0f);
+        historyTotalText = df2.format(awardOverview.getHistoryTotal() / 100.0);
         return this;
     }
 
