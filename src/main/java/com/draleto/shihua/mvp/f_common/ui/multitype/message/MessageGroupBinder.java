@@ -28,7 +28,7 @@ public class MessageGroupBinder extends BaseItemBinder<MessageGroup> {
     @Override
     protected void bindViewHolder(@NonNull ItemViewHolder holder, @NonNull MessageGroup item) {
         holder.loadImage(R.id.iv_avatar, item.getLast().getAvatar());
-        holder.setText(R.id.tv_name, item.getLast().getName() + "123456789");
+        holder.setText(R.id.tv_name, item.getLast().getName());
 
         if (item.getMessages().size() == 1) {
             holder.setText(R.id.tv_message, highlightText(item.getFirstMessage().getMsgText(), keyword, R.color.text_color_green));
