@@ -53,7 +53,7 @@ public class BuddySearchItem extends BaseItemBinder<ContactModel> {
 
     /**
      * When the next row has the same type, 90 is passed to q.a for the divider inset. On the last
-     * row, 0 is passed. When the next row has another type, no tag is set here.
+     * row, 0 is passed. When the next row has another type, the tag is cleared here.
      */
     private void applyLineMargin(ItemViewHolder holder, Object item) {
         int pos = getPosition(holder);
@@ -66,6 +66,7 @@ public class BuddySearchItem extends BaseItemBinder<ContactModel> {
                 holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(90));
                 return;
             }
+            holder.itemView.setTag(R.id.tag_item_line_marginLeft, null);
         } else {
             holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(0));
         }
