@@ -42,6 +42,9 @@ public class SearchResultBinder extends BaseItemBinder<ContactItem> {
             holder.setText(R.id.tv_name, highlight(name, keyword));
             holder.setText(R.id.tv_phone, highlight(phone, keyword));
             holder.setText(R.id.tv_number95, highlight(number95, keyword));
+        } else {
+            holder.setText(R.id.tv_phone, phone);
+            holder.setText(R.id.tv_number95, number95);
         }
 
         CheckBox checkBox = holder.findView(R.id.cb_select);
