@@ -274,6 +274,7 @@ public class ChangeSingleValue extends RecyclerViewAdapter {
                 this.finishWithResult();
                 Message msg = new Message();
                 msg.obj = new RecyclerViewEventBus(RecyclerViewEventBus.EventType.remark, null);
+                EventBus.getDefault().post(msg, "recyclerviewactivity");
                 // The contact's info is refreshed after the screen has been finished.
                 DataManager.getInstance().fetchUserInfo(tn.codeText());
                 break;
