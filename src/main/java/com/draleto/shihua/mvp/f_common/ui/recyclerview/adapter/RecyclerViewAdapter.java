@@ -183,13 +183,17 @@ public abstract class RecyclerViewAdapter extends BaseMultiItemQuickAdapter
         // Only layouts that contain et_value have an edit field.
         if (helper.getView(R.id.et_value) != null) {
             final EditText editText = helper.getView(R.id.et_value);
+            Object oldWatcher = editText.getTag(R.id.et_value);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             // setText runs before this watcher is added, so the initial value does not pass
             // through it.
             editText.setText(item.getSummary());
 
             editText.setHint(item.getLabel());
 
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -206,7 +210,9 @@ public abstract class RecyclerViewAdapter extends BaseMultiItemQuickAdapter
                     // trailing spaces.
                     item.setSummary(s.toString().trim());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_value, watcher);
 
             // A non-null position value is used as the EditText input type; otherwise the input
             // type is plain text.
