@@ -32,7 +32,7 @@ public class AlarmUtils {
     public static void scheduleAlarm(Context context ,long timestamp,int id,String msg,int soundOrVibrator) {
         String alarmAction = getAlarmAction(context);
         Intent intent = new Intent(alarmAction);
-        intent.putExtra("intervalMillis", timestamp);
+        intent.putExtra("intervalMillis", 0L);
         intent.putExtra("msg", msg);
         intent.putExtra("id", id);
         intent.putExtra("soundOrVibrator", soundOrVibrator);
