@@ -33,15 +33,15 @@ public class DrawableEditText extends AppCompatEditText {
             if (event.getAction() == MotionEvent.ACTION_UP){
             if(leftListener != null) {
                 Drawable drawableLeft = getCompoundDrawables()[0];
-                if (drawableLeft != null && event.getRawX() <= (getLeft()
-                        + getTotalPaddingLeft() + drawableLeft.getBounds().width())) {
+                if (drawableLeft != null && event.getX() <= (
+                        getTotalPaddingLeft() + drawableLeft.getBounds().width())) {
                     leftListener.onDrawableLeftClick(this);
                 }
             }
             if(rightListener != null) {
                 Drawable drawableRight = getCompoundDrawables()[2];
                 if (drawableRight != null
-                        && event.getRawX() >= (getRight() - getTotalPaddingRight()
+                        && event.getX() >= (getWidth() - getTotalPaddingRight()
                         - drawableRight.getBounds().width())) {
                     rightListener.onDrawableRightClick(this);
                 }
