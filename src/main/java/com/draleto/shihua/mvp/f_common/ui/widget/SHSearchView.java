@@ -38,7 +38,7 @@ public class SHSearchView extends SearchView {
         searchText.setHintTextColor(getResources().getColor(R.color.text_color_gray_6));
         searchText.setTextColor(getResources().getColor(R.color.text_color_gray_6));
         searchText.setTextSize(14);
-        searchText.setPaddingRelative(0,searchText.getPaddingTop(),0,searchText.getBottom());
+        searchText.setPaddingRelative(0,searchText.getPaddingTop(),0,searchText.getPaddingBottom());
 
         ImageView searchMag = (ImageView) findViewById(R.id.search_mag_icon);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) searchMag.getLayoutParams();
