@@ -43,7 +43,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
         // Only the first item gets 40px of space above it.
         int offset= position==0?40:0;
 
-        boolean isNotLastItem = position + 1 < items.size();
+        boolean isNotLastItem = position != RecyclerView.NO_POSITION && position + 1 < items.size();
         // Same class as the next item: 1px gap. Class changes: 40px gap. Last item: 240px of space
         // below it.
         if (isNotLastItem){
@@ -84,7 +84,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
                 return;
             }
 
-            boolean isLessItem = position + 1 < items.size();
+            boolean isLessItem = position != RecyclerView.NO_POSITION && position + 1 < items.size();
 
             parentTop=child.getBottom();
 
