@@ -108,7 +108,9 @@ public class LockScreemDialog extends DialogFragment {
 		localIntent.setAction("miui.intent.action.APP_PERM_EDITOR");
 		localIntent.addCategory("android.intent.category.DEFAULT");
 		localIntent.putExtra("extra_pkgname", getActivity().getApplicationContext().getPackageName());
-		startActivity(localIntent);
+		if (localIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+			startActivity(localIntent);
+		}
 	}
 
 	Unbinder unbinder;
