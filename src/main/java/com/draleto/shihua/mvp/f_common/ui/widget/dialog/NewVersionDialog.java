@@ -85,13 +85,22 @@ public class NewVersionDialog extends DialogFragment {
 
     @OnClick({R.id.tv_talk_later, R.id.tv_update_immediately})
     public void onViewClick(View view) {
-        // Neither button dismisses the dialog itself. The listener decides whether to close it.
+        // With a listener, neither button dismisses the dialog itself; the listener decides whether
+        // to close it. Without one (e.g. after recreation), either button just closes the dialog.
         switch (view.getId()) {
             case R.id.tv_talk_later:
-                listener.onTalkLater(this);
+                if (listener != null) {
+                    listener.onTalkLater(this);
+                } else {
+                    dismiss();
+                }
                 break;
             case R.id.tv_update_immediately:
-                listener.onUpdateNow(this);
+                if (listener != null) {
+                    listener.onUpdateNow(this);
+                } else {
+                    dismiss();
+                }
                 break;
         }
     }
