@@ -129,9 +129,9 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
         String date = TimeUtils.a(startTime.toDate(), dateFormat);
         mTvConfDay.setText(date);
 
-        // Epoch minus 7 hours, formatted in the device time zone. On a UTC+8 device this reads
-        // "01时00分", so the default duration shown depends on the zone.
-        Date dd = new Date(-3600 * 7 * 1000);
+        // One o'clock today in the device time zone, formatted in that same zone, so it reads
+        // "01时00分" in any zone.
+        Date dd = DateTime.now().withTime(1, 0, 0, 0).toDate();
         String dur = TimeUtils.a(dd, timeFormat);
         mEtConfDuration.setText(dur);
 
@@ -305,6 +305,9 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
                 ToastUtils.a("会议预约成功");
                 LoadingDialog.dismissLoading();
                 finish();
+            } else {
+                LoadingDialog.dismissLoading();
+                ToastUtils.a("会议预约失败");
             }
         }
 
@@ -339,6 +342,9 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
                 ToastUtils.a("正在初始化会议，请等待。");
                 LoadingDialog.dismissLoading();
                 finish();
+            } else {
+                LoadingDialog.dismissLoading();
+                ToastUtils.a("会议创建失败");
             }
         }
 
