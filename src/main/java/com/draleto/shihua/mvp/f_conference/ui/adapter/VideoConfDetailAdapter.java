@@ -129,6 +129,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
                         }
                         // The page closes right after the request is started, so onNext runs after
                         // finish.
+                        LoadingDialog.dismissLoading();
                         getActivity().finish();
                     }
                 });
