@@ -115,14 +115,14 @@ public class UserDetailModel extends BaseModel implements TreeContract.TreeModel
                 if (employee != null && employee.getTerminalId().longValue() == Long.parseLong(myTid)) {
                     contactItem.setChecked(true);
                 }
-                // These fields come from the employee looked up by code, not from
-                // terminalNode.getEmployee().
-                contactItem.setName(employee.getName());
-                contactItem.setAvatar(employee.getAvatar());
-                contactItem.setPhone(employee.getPhone());
-                contactItem.setNumber95(employee.getNumber95());
-                contactItem.setPosition(employee.getPosition());
-                contactItem.setOrgName(employee.getOrgName());
+                // These fields come from the employee looked up by code, else from the node's own.
+                Employee source = employee != null ? employee : terminalNode.getEmployee();
+                contactItem.setName(source.getName());
+                contactItem.setAvatar(source.getAvatar());
+                contactItem.setPhone(source.getPhone());
+                contactItem.setNumber95(source.getNumber95());
+                contactItem.setPosition(source.getPosition());
+                contactItem.setOrgName(source.getOrgName());
                 contactItem.setUid(terminalNode.getBox().getUid());
                 contactItem.setCode(terminalNode.codeText());
                 contactItem.setEmployee(true);
