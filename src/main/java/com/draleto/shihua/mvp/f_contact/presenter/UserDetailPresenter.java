@@ -19,6 +19,8 @@ import com.draleto.shihua.mvp.f_contact.contract.TreeContract;
 import com.draleto.shihua.mvp.f_contact.ui.fragment.item.ContactItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -38,6 +40,7 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
     Application application;
     c_2 imageLoader;
     d appManager;
+    private Disposable videoChatDisposable;
 
     public UserDetailPresenter(TreeContract.TreeModel model, TreeContract.TreeView rootView) {
         super(model, rootView);
@@ -60,6 +63,12 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        videoChatDisposable = disposable;
+                    }
+                })
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
@@ -81,6 +90,9 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
 
     @Override
     public void b() {
+        if (videoChatDisposable != null) {
+            videoChatDisposable.dispose();
+        }
         super.b();
         this.errorHandler = null;
         this.appManager = null;
