@@ -345,12 +345,13 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
                 sendFriendRequest();
                 break;
             case vertify:
-                // An exception during approval is printed and swallowed. The screen then stays
-                // open.
+                // An exception during approval is printed and reported to the user. The screen
+                // then stays open.
                 try {
                     acceptVerification();
                 }catch (Exception e){
                     e.printStackTrace();
+                    b("操作失败");
                 }
                 break;
             case invite:
@@ -478,6 +479,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
                 EventBus.getDefault().post(msg1, "recyclerviewactivity");
                 setResult(-1);
                 finish();
+                return;
             }
         }
 
