@@ -333,6 +333,9 @@ public class ContactSearchActivity extends SHBaseActivity {
                 // An empty query clears the list and hides the empty-state view and the index bar
                 // instead of running a search.
                 if (TextUtils.isEmpty(key)) {
+                    if (searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
                     adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
                     constraintLayout.setVisibility(View.GONE);
