@@ -199,6 +199,9 @@ public class SelectContactActivity extends SHBaseActivity {
                 // Clearing the text keeps search mode and shows the unfiltered list again. It does
                 // not leave search mode.
                 if (TextUtils.isEmpty(newText)) {
+                    if (disposable != null) {
+                        disposable.dispose();
+                    }
                     queryText = null;
                     enterSearchMode();
                 } else {
@@ -231,6 +234,9 @@ public class SelectContactActivity extends SHBaseActivity {
     }
 
     private void exitSearchMode() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         searching = false;
 
         searchView.clearFocus();
