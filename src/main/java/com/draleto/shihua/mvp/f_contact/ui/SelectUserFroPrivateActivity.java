@@ -154,6 +154,9 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
                 // Clearing the query restores the full list, the section headers and the index
                 // bar. Returning false leaves SearchView's default handling in place.
                 if (TextUtils.isEmpty(newText)) {
+                    if (searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
                     refreshLayout.a(true);
                     recyclerView.addItemDecoration(suspensionDecoration);
                     searching = false;
@@ -447,6 +450,8 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
         for (EmployeeItem employeeItem : (List<EmployeeItem>) adapter.getItems()) {
             employeeItem.setChecked(check);
         }
+        updateConfirmButton();
+        updateSelectAllState();
         new Handler().post(new Runnable() {
             @Override
             public void run() {
