@@ -91,7 +91,7 @@ public class IncreaseEmployeeAdapter extends RecyclerViewAdapter {
                 .withAccessoryType(RecyclerViewDomain.AccessoryType.none)
                 .withTitle("手机号码：")
                 .withSummary("")
-                .withTag("请输入序号")
+                .withTag("请输入手机号码")
                 .build()
         );
         domains.add(createLineDomain());
@@ -100,7 +100,7 @@ public class IncreaseEmployeeAdapter extends RecyclerViewAdapter {
                 .withPosition(0)
                 .withTitle("所属部门：")
                 .withSummary("")
-                .withTag("请输入描述内容")
+                .withTag("请输入所属部门")
                 .build()
         );
         // The title is read from ResUtils.getAppTitle each time loadData runs, so a reset picks up
