@@ -185,6 +185,12 @@ public class MyGroupAdapter extends RecyclerViewExtAdapter implements BaseQuickA
 
                             // Uses the position captured when the dialog was opened.
                             MyGroupAdapter.this.remove(position);
+                            // Also removes the separator row that sat next to the group.
+                            if (position > 0) {
+                                MyGroupAdapter.this.remove(position - 1);
+                            } else if (!MyGroupAdapter.this.getData().isEmpty()) {
+                                MyGroupAdapter.this.remove(position);
+                            }
                             DataManager.getInstance().getGroupData().removeGroupByNumber(number);
                         } else {
                             showToast(result.getDesc());
