@@ -68,7 +68,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
      */
     Map<String, MobileStatus> mobileStatuses = new HashMap<>();
     /**
-     * Keyed by terminal id; entries are only added here, never cleared.
+     * Keyed by terminal id; rebuilt from the provider on each status load.
      */
     Map<String, SubscribeStatus> subscribeStatuses = new HashMap<>();
 
@@ -275,6 +275,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
 
         // Without a provider no subscribe statuses are loaded, so no row gets the accept button.
         if (getXmppModule() != null) {
+            subscribeStatuses.clear();
             for (SubscribeStatus item : getXmppModule().getSubscribeStatuses()) {
                 subscribeStatuses.put(item.getTid(), item);
             }
