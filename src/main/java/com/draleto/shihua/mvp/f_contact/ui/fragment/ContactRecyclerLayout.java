@@ -180,11 +180,14 @@ public class ContactRecyclerLayout extends FrameLayout
             disposable.dispose();
         }
         // The loader runs on a computation thread and results arrive on the main thread. After an
-        // error only printError runs; onComplete, and so finishRefresh, is not called.
+        // error printError runs and the refresh is still finished.
         disposable = Observable.<List>create(this::emitData)
                                .observeOn(AndroidSchedulers.mainThread())
                                .subscribeOn(Schedulers.computation())
-                               .subscribe(this::showData, ContactRecyclerLayout::printError,
+                               .subscribe(this::showData, throwable -> {
+                                              printError(throwable);
+                                              finishRefresh();
+                                          },
                                           this::finishRefresh);
     }
 
