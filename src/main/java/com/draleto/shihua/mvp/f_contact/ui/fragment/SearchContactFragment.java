@@ -127,6 +127,10 @@ public class SearchContactFragment extends BaseFragment {
             public boolean onQueryTextChange(String newText) {
                 // Empty text clears the list right away without starting a search.
                 if (TextUtils.isEmpty(newText)) {
+                    searchKeyword = null;
+                    if (searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
                     adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -139,8 +143,10 @@ public class SearchContactFragment extends BaseFragment {
 
 
     Disposable searchDisposable;
+    private String searchKeyword;
 
     private void startSearch(final String keyword) {
+        searchKeyword = keyword;
         // The previous subscription is disposed, so a slower search for an older keyword does not
         // trigger its own result callback.
         if (searchDisposable != null) {
@@ -159,7 +165,7 @@ public class SearchContactFragment extends BaseFragment {
 
     /**
      * The emitted "OK" is only a signal. The real output is the item list that buildSearchResults
-     * has already placed in the adapter.
+     * hands to the adapter on the main thread.
      */
     private void searchInBackground(String text, ObservableEmitter e) throws Exception {
         this.buildSearchResults(text);
@@ -203,7 +209,13 @@ public class SearchContactFragment extends BaseFragment {
             items.addAll(itemData);
         }
         addGroupItems(text, items);
-        adapter.setItems(items);
+        // Items are applied on the main thread, and only while this keyword is still the current one.
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (text.equals(searchKeyword)) {
+                adapter.setItems(items);
+                adapter.notifyDataSetChanged();
+            }
+        });
 
     }
 
