@@ -122,9 +122,6 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         int index = indexOfMessage(message);
         if (index > -1) {
             chatAdapter.notifyItemChanged(index, message);
-        } else {
-            chatAdapter.remove(index);
-            chatAdapter.addData(index, message);
         }
     }
 
@@ -723,6 +720,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribe(new ErrorHandleSubscriber<BaseJson<VideoConference>>(errorHandler) {
                     @Override
                     public void onNext(BaseJson<VideoConference> conferenceBaseJson) {
