@@ -98,14 +98,14 @@ public final class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options, view::invalidate);
+		Marker marker = new Marker(options, view::invalidate, markers);
 		markers.add(marker);
 		view.invalidate();
 		return marker;
 	}
 
 	public Circle addCircle(CircleOptions options) {
-		Circle circle = new Circle(options, view::invalidate);
+		Circle circle = new Circle(options, view::invalidate, circles);
 		circles.add(circle);
 		view.invalidate();
 		return circle;

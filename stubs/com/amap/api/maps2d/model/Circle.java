@@ -3,14 +3,16 @@ package com.amap.api.maps2d.model;
 
 public final class Circle {
 	private final Runnable redraw;
+	private final java.util.List<Circle> owner;
 	private LatLng center;
 	private double radius;
 	private final float strokeWidth;
 	private final int strokeColor;
 	private final int fillColor;
 
-	public Circle(CircleOptions options, Runnable redraw) {
+	public Circle(CircleOptions options, Runnable redraw, java.util.List<Circle> owner) {
 		this.redraw = redraw;
+		this.owner = owner;
 		this.center = options.center;
 		this.radius = options.radius;
 		this.strokeWidth = options.strokeWidth;
@@ -46,5 +48,13 @@ public final class Circle {
 
 	public int getFillColor() {
 		return fillColor;
+	}
+
+	/**
+	 * Takes the circle off the map it was added to.
+	 */
+	public void remove() {
+		owner.remove(this);
+		redraw.run();
 	}
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
  */
 public final class Marker {
 	private final Runnable redraw;
+	private final java.util.List<Marker> owner;
 	private LatLng position;
 	private final Bitmap icon;
 	private final float anchorU;
@@ -16,8 +17,9 @@ public final class Marker {
 	private boolean visible = true;
 	private float rotateAngle;
 
-	public Marker(MarkerOptions options, Runnable redraw) {
+	public Marker(MarkerOptions options, Runnable redraw, java.util.List<Marker> owner) {
 		this.redraw = redraw;
+		this.owner = owner;
 		this.position = options.position;
 		this.icon = options.icon == null ? null : options.icon.bitmap;
 		this.anchorU = options.anchorU;
@@ -72,5 +74,13 @@ public final class Marker {
 
 	public float getAnchorV() {
 		return anchorV;
+	}
+
+	/**
+	 * Takes the marker off the map it was added to.
+	 */
+	public void remove() {
+		owner.remove(this);
+		redraw.run();
 	}
 }

@@ -167,10 +167,11 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        // Null after a pause, since onPause releases the helper.
-        if (locationMarkerHelper != null) {
-            locationMarkerHelper.start();
+        // Rebuilt after a pause, since onPause releases the helper.
+        if (locationMarkerHelper == null) {
+            locationMarkerHelper = new LockFreeCompass(this);
         }
+        locationMarkerHelper.start();
     }
 
 
@@ -217,6 +218,12 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
                         aMapLocation.getLongitude());
                 if(!locationInitialized){
                     locationInitialized = true;
+                    if (accuracyCircle != null) {
+                        accuracyCircle.remove();
+                    }
+                    if (locationMarker != null) {
+                        locationMarker.remove();
+                    }
                     drawAccuracyCircle(mapLatLng, aMapLocation.getAccuracy());
                     addLocationMarker(mapLatLng, R.drawable.navi_map_gps_locked);
                     // the helper is released in onPause
@@ -299,7 +306,7 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
         markerOption.position(latLng);
         locationMarker = aMap.addMarker(markerOption);
 
-        locationMarker.setTitle("我的位置"+drawableId);
+        locationMarker.setTitle("我的位置");
     }
 
     @OnClick({R.id.iv_location_share, R.id.iv_location, R.id.cl_map_bottom})
@@ -382,9 +389,11 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
             double toLatitude = targetLatLng.latitude;
             double toLongitude = targetLatLng.longitude;
 
-            // Without an own fix, every tap returns here before l() is reached, including a tap on
-            // cancel.
-            if (currentLatLng == null) return;
+            // Without an own fix, every tap closes the popup here without opening a route.
+            if (currentLatLng == null) {
+                l();
+                return;
+            }
             double fromLatitude = currentLatLng.latitude;
             double fromLongitude = currentLatLng.longitude;
             // The start point is passed with an empty name.
