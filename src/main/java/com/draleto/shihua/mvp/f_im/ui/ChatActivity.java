@@ -258,6 +258,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
             isEnterprise = group.getEnterpriseId() > 0;
             repository.setCurrentGroup(group);
 
+            toolbar.getMenu().clear();
             toolbar.inflateMenu(R.menu.chat_group_detail);
             ((MenuBuilder) toolbar.getMenu()).setOptionalIconsVisible(true);
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
