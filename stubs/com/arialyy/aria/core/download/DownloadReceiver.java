@@ -56,6 +56,15 @@ public class DownloadReceiver {
 	}
 
 	/**
+	 * Detaches the owner's listener proxy, so the owner hears no more task events.
+	 */
+	public void unRegister() {
+		synchronized (LISTENERS) {
+			LISTENERS.remove(owner);
+		}
+	}
+
+	/**
 	 * Stops every running download task; each reports onTaskStop.
 	 */
 	public void stopAllTask() {

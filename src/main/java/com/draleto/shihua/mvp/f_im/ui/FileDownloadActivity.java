@@ -51,10 +51,9 @@ public class FileDownloadActivity extends SHBaseActivity {
     Button btnFileDownload;
 
     /**
-     * Static, so every instance of this activity reads and writes the same message: the one stored
-     * by the most recent initData.
+     * The message this instance shows, stored by its own initData.
      */
-    private static SHMessage shMessage;
+    private SHMessage shMessage;
     private String filePath;
     private Context context;
 
@@ -171,6 +170,12 @@ public class FileDownloadActivity extends SHBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        Aria.download(this).unRegister();
+        super.onDestroy();
+    }
+
     /**
      * Any result, whatever its code, closes this screen.
      */
@@ -182,6 +187,9 @@ public class FileDownloadActivity extends SHBaseActivity {
 
 
     protected void updateProgress(DownloadTask task) {
+        if (!filePath.equals(task.getDownloadPath())) {
+            return;
+        }
         task.getConvertSpeed();
         task.getSpeed();
         task.getEntity();
@@ -196,6 +204,9 @@ public class FileDownloadActivity extends SHBaseActivity {
     }
 
     void handleComplete(DownloadTask task) {
+        if (!filePath.equals(task.getDownloadPath())) {
+            return;
+        }
         u.b("下载完成:" + AppFileUtils.getFileName(filePath));
         tvProgress.setText("下载完成 ");
         progressBar.setProgress(100);
@@ -210,6 +221,9 @@ public class FileDownloadActivity extends SHBaseActivity {
     }
 
     void handleFail(DownloadTask task) {
+        if (!filePath.equals(task.getDownloadPath())) {
+            return;
+        }
         showMessage("下载失败");
         progressBar.setProgress(0);
         // Re-enabling the button lets the user retry the download.
