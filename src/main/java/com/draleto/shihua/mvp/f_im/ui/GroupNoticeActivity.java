@@ -239,7 +239,7 @@ public class GroupNoticeActivity extends SHBaseActivity {
      */
     private void saveNotice() {
         // Save and touch focus are switched off while the request runs so it can't be sent twice.
-        // Only save is re-enabled on error.
+        // Both are re-enabled on error.
         mTvSave.setEnabled(false);
         mEtNotice.setFocusableInTouchMode(false);
         com.welmerio.domain.Group group = mNoticeModel.getGroup();
@@ -268,6 +268,7 @@ public class GroupNoticeActivity extends SHBaseActivity {
                     public void onError(CaseError error) {
                         super.onError(error);
                         mTvSave.setEnabled(true);
+                        mEtNotice.setFocusableInTouchMode(true);
                         mLoadingDialog.dismiss();
                         
                         MaterialDialogHelper.showMessage(GroupNoticeActivity.this, error.getDescription());
