@@ -155,6 +155,9 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
         // An empty query restores the full list. It re-adds the index decoration that
         // showSearchResult removed.
         if (TextUtils.isEmpty(newText)) {
+          if (disposable != null) {
+            disposable.dispose();
+          }
           indexBar.setVisibility(View.VISIBLE);
           recyclerView.addItemDecoration(itemDecoration);
           searching = false;
@@ -254,11 +257,11 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
   }
 
   Disposable disposable;
+  Disposable loadDisposable;
 
   private void searchMembers(String keyword) {
 
-    // One disposable is shared with loadMembers. A new search cancels any pending search or load,
-    // so only the latest result reaches the screen.
+    // A new search cancels any pending search, so only the latest result reaches the screen.
     if (disposable != null) {
       disposable.dispose();
     }
@@ -297,11 +300,11 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
   }
 
   private void loadMembers() {
-    if (disposable != null) {
-      disposable.dispose();
+    if (loadDisposable != null) {
+      loadDisposable.dispose();
     }
 
-    disposable = Observable.<List<ContactItem>>create(emitter -> emitMembers(emitter))
+    loadDisposable = Observable.<List<ContactItem>>create(emitter -> emitMembers(emitter))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.computation())
         .compose(g.a(this))
@@ -324,6 +327,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     itemDecoration.a(members);
     indexBar.invalidate();
     adapter.notifyDataSetChanged();
+    updateSelectionState();
     // No removable members hides the search box, the list body and the index bar, and shows the
     // empty hint instead.
     if (members.size() == 0) {
