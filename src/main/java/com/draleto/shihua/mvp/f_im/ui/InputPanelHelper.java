@@ -3,6 +3,8 @@ package com.draleto.shihua.mvp.f_im.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -155,14 +157,24 @@ public class InputPanelHelper {
     }
 
     /**
-     * The part of the window the keyboard covers: the screen height minus the visible frame.
+     * The part of the window the keyboard covers: the screen height minus the visible frame
+     * and the navigation bar.
      */
     private int getSoftInputHeight() {
         Rect frame = new Rect();
         View decor = activity.getWindow().getDecorView();
         decor.getWindowVisibleDisplayFrame(frame);
-        int height = decor.getRootView().getHeight() - frame.bottom;
+        int height = decor.getRootView().getHeight() - frame.bottom - getNavigationBarHeight();
         return Math.max(height, 0);
+    }
+
+    private int getNavigationBarHeight() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        display.getMetrics(metrics);
+        int usableHeight = metrics.heightPixels;
+        display.getRealMetrics(metrics);
+        return Math.max(metrics.heightPixels - usableHeight, 0);
     }
 
     private void lockContentHeight() {
