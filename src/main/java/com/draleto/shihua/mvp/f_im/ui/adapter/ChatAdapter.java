@@ -435,6 +435,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         vh.addOnLongClickListener(R.id.iv_chat_image);
 
         ImageView ivImage = vh.getView(R.id.iv_chat_image);
+        ivImage.setTag(R.id.iv_chat_image, message);
 
         String filePath = message.getFileLocalPath();
 
@@ -467,9 +468,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
                     .subscribe(new Consumer<SHMessage>() {
                         @Override
                         public void accept(SHMessage message) throws Exception {
-                            bindImageMessage(vh, message);
+                            if (ivImage.getTag(R.id.iv_chat_image) == message) {
+                                bindImageMessage(vh, message);
+                            }
                         }
-                    });
+                    }, Throwable::printStackTrace);
 
         }
 
@@ -519,8 +522,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
 
             MapView mapView = vh.getView(R.id.mapview_chat);
 
-            if (mapView.isActivated()) {
+            if (mapView.getTag(R.id.mapview_chat) != null) {
                 mapView.onDestroy();
+                mapView.setTag(R.id.mapview_chat, null);
             }
             RelativeLayout mapContainer = vh.getView(R.id.rl_chat_location);
             mapContainer.removeView(mapView);
@@ -553,6 +557,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         // The map view needs onCreate before its map is used. Null means there is no saved state
         // to restore.
         mapView.onCreate(null);
+        mapView.setTag(R.id.mapview_chat, Boolean.TRUE);
 
         AMap aMap = mapView.getMap(); // 获取 AMap 对象
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
@@ -634,8 +639,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
                 String fileName = String.format("map_%s_%s.png", time, message.getLogId());
                 File file = new File(AppFileUtils.getImageDir(), fileName);
                 String path = file.getPath();
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
@@ -648,6 +654,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
                     e.onNext(path);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         })
@@ -690,12 +702,17 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
             }
         }
 
-        // throttleFirst drops repeat taps within 500 ms. The subscription ends when the activity
-        // is destroyed, so mContext must be of the type cast to here.
-        com.a.a.b.a_2.a(vh.getView(R.id.tv_chat_audio_play))
+        // throttleFirst drops repeat taps within 500 ms. The subscription ends on the next bind of
+        // this row or when the activity is destroyed, so mContext must be of the type cast to here.
+        Object audioTag = tvPlayAudio.getTag(R.id.tv_chat_audio_play);
+        if (audioTag instanceof Disposable) {
+            ((Disposable) audioTag).dispose();
+        }
+        Disposable audioDisposable = com.a.a.b.a_2.a(vh.getView(R.id.tv_chat_audio_play))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(com.jess.arms.c.g.a((com.jess.arms.mvp.c_2) mContext, ActivityEvent.DESTROY))
                 .subscribe(click -> onAudioClick(message, vh, click), Throwable::printStackTrace);
+        tvPlayAudio.setTag(R.id.tv_chat_audio_play, audioDisposable);
 
     }
 
