@@ -112,10 +112,12 @@ public class ReduceGroupMemberAdapter extends RecyclerViewAdapter {
                 removeForm += member.fetchShowName()+"、";
             }
         }
+        if (tegter.isEmpty()) {
+            return;
+        }
         // Ids are sent as a JSON array of strings, for example ["12","34"].
         String terminalIds = JSON.toJSONString(tegter);
-        // This drops the trailing "、", so "A、B、" becomes "A、B". With nothing checked the string
-        // stays empty, and the request is still sent with "[]".
+        // This drops the trailing "、", so "A、B、" becomes "A、B".
         removeForm = removeForm.length()>1?removeForm.substring(0,removeForm.length()-1):removeForm;
         String content = "将"+removeForm+"移出群聊";
         removeMembers(group.getNumber(), terminalIds, content);
