@@ -158,7 +158,7 @@ public class SearchBuddyAdapter extends RecyclerViewAdapter {
         if(domain!=null) {
             telInfo = (TelInfo) domain.getData();
             if (telInfo.getBuddy().getItemType() == RosterPacket.ItemType.both
-                    || telInfo.getBuddy().getItemType() == RosterPacket.ItemType.from)
+                    || telInfo.getBuddy().getItemType() == RosterPacket.ItemType.to)
                 openUserDetail(telInfo);
             else
                 openAppendFriend(telInfo);
