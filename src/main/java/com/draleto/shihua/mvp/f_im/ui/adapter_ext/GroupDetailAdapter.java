@@ -537,6 +537,8 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
           @Override
           public void onError(Throwable t) {
             super.onError(t);
+            group.setMsgRight("1".equals(value) ? 0 : 1);
+            notifyItemChanged(switchPosition);
           }
         });
   }
