@@ -164,11 +164,12 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
             }
 
 
-            // On error only d_3.b() is called. The view gets no error details and no failure
-            // callback.
+            // On error the loading is hidden and a short failure message is shown. The view gets
+            // no error details and no failure callback.
             @Override
             public void onError(CaseError e) {
                 d_3.b();
+                u.a("注册失败");
             }
         });
     }
