@@ -325,13 +325,17 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (uri != null) {
                     text = AppFileUtils.getPathFromUri(Utils.a(), uri);
-                    sendTextToChats(text, treeNodes, -7);
+                    if (!TextUtils.isEmpty(text)) {
+                        sendTextToChats(text, treeNodes, -7);
+                    }
                 }
             } else if (type.startsWith("image/")) {
                 // A single image is sent as its resolved path with type -3.
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                String text = AppFileUtils.getPathFromUri(Utils.a(), uri);
-                sendTextToChats(text, treeNodes, -3);
+                String text = uri == null ? null : AppFileUtils.getPathFromUri(Utils.a(), uri);
+                if (!TextUtils.isEmpty(text)) {
+                    sendTextToChats(text, treeNodes, -3);
+                }
             }
         }
 
@@ -341,10 +345,12 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                 ArrayList<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 List<String> paths = new ArrayList<>();
                 String text;
-                for (Uri uri : uris) {
-                    text = AppFileUtils.getPathFromUri(Utils.a(), uri);
-                    if (!TextUtils.isEmpty(text)) {
-                        paths.add(text);
+                if (uris != null) {
+                    for (Uri uri : uris) {
+                        text = AppFileUtils.getPathFromUri(Utils.a(), uri);
+                        if (!TextUtils.isEmpty(text)) {
+                            paths.add(text);
+                        }
                     }
                 }
                 if (paths.size() > 0) {
