@@ -1,6 +1,7 @@
 package com.draleto.shihua.mvp.f_me.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +78,13 @@ public class AboutVolunteerActivity extends SHBaseActivity {
     public void b(Bundle savedInstanceState) {
         tvTitle.setText(R.string.about_title);
         String channel = ShareUtils.getChannelName();
-        appVersionName.setText("版本:1.0.2");
+        String versionName = "";
+        try {
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // The running package is always installed; keep the label without a version.
+        }
+        appVersionName.setText("版本:" + versionName);
         // Returning true consumes the long press; the channel name is read once, during setup.
         imageView.setOnLongClickListener(view -> showLongClickToast(channel, view));
 
