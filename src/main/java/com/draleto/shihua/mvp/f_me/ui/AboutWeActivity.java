@@ -1,5 +1,6 @@
 package com.draleto.shihua.mvp.f_me.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +33,11 @@ public class AboutWeActivity extends SHBaseActivity {
     public void b(Bundle savedInstanceState) {
         tvTitle.setText("关于我们");
         String channel = ShareUtils.getChannelName();
-        appVersionName.setText("版本:1.0.2");
+        try {
+            appVersionName.setText("版本:" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersionName.setText("版本:");
+        }
         // Returning true consumes the long press; the channel is captured once, during setup.
         imageView.setOnLongClickListener(view -> showLongClickToast(channel, view));
     }
