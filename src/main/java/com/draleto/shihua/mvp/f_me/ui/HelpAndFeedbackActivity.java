@@ -25,6 +25,7 @@ import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -46,6 +47,7 @@ public class HelpAndFeedbackActivity extends SHBaseActivity {
     TextView mTvTittle;
     String question;
     String contact;
+    private final CompositeDisposable mFeedbackDisposables = new CompositeDisposable();
 
 
     @Override
@@ -88,6 +90,7 @@ public class HelpAndFeedbackActivity extends SHBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
                 })
+                .doOnSubscribe(mFeedbackDisposables::add)
                 .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull BaseJson baseJson) {
@@ -123,6 +126,12 @@ public class HelpAndFeedbackActivity extends SHBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mFeedbackDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
