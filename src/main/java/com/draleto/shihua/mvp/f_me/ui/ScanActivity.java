@@ -165,6 +165,9 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
             }
 
             public void handleJoinResult(CommonResult result) {
+                if (result.getCode() < 0) {
+                    return;
+                }
                 List members = (List) result.getResult();
                 group.setGroupMemberList(members);
                 DataManager.getInstance().getGroupManager().saveGroup(group);
