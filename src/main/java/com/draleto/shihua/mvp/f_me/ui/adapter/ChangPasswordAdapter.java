@@ -192,6 +192,7 @@ public class ChangPasswordAdapter extends RecyclerViewAdapter {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
+                        activity2.hideLoading();
                         showToast(e.getMessage());
                     }
 
