@@ -44,8 +44,8 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * Volunteer "Me" page. It reloads every time it becomes visible and on pull-to-refresh. One Items
- * list is reused across loads.
+ * Volunteer "Me" page. It reloads every time it becomes visible and on pull-to-refresh. Each load
+ * builds its own Items list.
  */
 public class MeVolunteerFragment extends BaseFragment {
     // 标题
@@ -63,7 +63,7 @@ public class MeVolunteerFragment extends BaseFragment {
     MultiTypeAdapter adapter;
 
     /**
-     * The same instance is cleared, refilled and handed to the adapter on every load.
+     * Not used by loads; each load builds a new list and hands it to the adapter.
      */
     Items items = new Items();
 
@@ -133,12 +133,18 @@ public class MeVolunteerFragment extends BaseFragment {
         headerItem.setTerminalUrl(terminal, url);
         // 设置 validate
         headerItem.setValidity(userSet);
-        items.clear();
+        final Items items = new Items();
         items.add(headerItem);
+        // Final order: header, virtual pet, scan, QR, about, settings.
+        items.add(SettingType.virtualPet);
+        items.add(SettingType.scan);
+        items.add(SettingType.myQr);
+        items.add(SettingType.about);
+        items.add(SettingType.setting);
 
 
         // ioToMain runs this body off the main thread and delivers to updateItems on the main
-        // thread. The list may be emitted twice: once after the setting rows are added, and again
+        // thread. The list may be emitted twice: once at the end of this body, and again
         // when the forward-status request succeeds.
         disposable = Observable.create(new ObservableOnSubscribe<Items>() {
             @Override
@@ -172,13 +178,6 @@ public class MeVolunteerFragment extends BaseFragment {
                         }
                     }
                 });
-
-                // Final order: header, virtual pet, scan, QR, about, settings.
-                items.add(SettingType.virtualPet);
-                items.add(SettingType.scan);
-                items.add(SettingType.myQr);
-                items.add(SettingType.about);
-                items.add(SettingType.setting);
 
                 // 发送 items 到 ui线程
                 emitter.onNext(items);
