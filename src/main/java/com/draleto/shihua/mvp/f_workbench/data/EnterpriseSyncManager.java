@@ -280,7 +280,7 @@ public class EnterpriseSyncManager {
                 employee.setOrgId(orgId);
                 employees.add(employee);
             }
-            isMe = mTid.equals(tid);   // 移动了自己的位置
+            isMe = isMe || mTid.equals(tid);   // 移动了自己的位置
         }
         DbService.saveEmployees(employees);
 
