@@ -54,12 +54,13 @@ public class WorkBenchPresenter extends BasePresenter {
     }
 
     /**
-     * Builds into a fresh list and swaps it in at the end. An empty list leaves items empty, but
-     * selectedItem keeps its previous value. After the first default is adopted, later entries are
+     * Builds into a fresh list and swaps it in at the end. An empty list leaves items empty and
+     * selectedItem null. After the first default is adopted, later entries are
      * matched by uid instead.
      */
     private void buildItems(List<Enterprise> entity) {
         List<OptionItem> newItems = new ArrayList<>(entity.size());
+        selectedItem = null;
         for(Enterprise e : entity){
             OptionItem item = new OptionItem(e.getName(), e);
             // 已有当前企业时按 uid 选中；否则选中默认企业并设为当前企业
