@@ -60,7 +60,8 @@ public class OrgTreePresenter extends RepositoryHolder {
 
     /**
      * Re-reads an organization node from the repository. If it still exists, a new node with fresh
-     * data is returned. If it is gone, the old parent is returned instead. Any node that is not an
+     * data is returned. If it is gone, the old parent is returned instead, or a new enterprise root
+     * when it has no parent. Any node that is not an
      * OrgNode comes back unchanged.
      */
     private TreeNode2 refreshOrgNode(TreeNode2 node){
@@ -76,6 +77,9 @@ public class OrgTreePresenter extends RepositoryHolder {
                 return r;
             }else{
                 TreeNode2 pn = r.getParent();
+                if (pn == null){
+                    return createRootNode();
+                }
                 if (pn instanceof EnterpriseNode2){
                     return pn;
                 }else{
