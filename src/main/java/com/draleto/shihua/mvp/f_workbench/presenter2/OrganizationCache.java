@@ -81,6 +81,9 @@ public class OrganizationCache extends RepositoryHolder {
             } else {
                 //对象已删除
                 TreeNode2 treeNode = orgNode.getParent();
+                if (treeNode == null) {
+                    return createRoot();
+                }
                 if (treeNode instanceof EnterpriseNode2) {
                     return treeNode;
                 } else {
