@@ -45,8 +45,11 @@ public class OrganizationPresenter extends RepositoryHolder {
     public void refresh() {
         // There is nothing to reload when no organization is selected.
         if (parentNode != null) {
-            parentNode = (OrgNode) new OrgTreePresenter().loadRoot();
-            parentTreeNode = parentNode.getParent();
+            TreeNode2 node = new OrgTreePresenter().loadRoot();
+            if (node instanceof OrgNode) {
+                parentNode = (OrgNode) node;
+                parentTreeNode = parentNode.getParent();
+            }
         }
     }
 
