@@ -47,6 +47,8 @@ public class OrgNode extends TreeNode2{
     }
 
     private void splitChildren(){
+        childOrgs.clear();
+        employees.clear();
         List<TreeNode2> list = getChildren();
         for(TreeNode2 cn: list){
             // Employee nodes must have leaf set to true; otherwise the cast to OrgNode throws
