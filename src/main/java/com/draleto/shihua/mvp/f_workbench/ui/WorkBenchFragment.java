@@ -89,7 +89,7 @@ public class WorkBenchFragment extends BaseFragment<WorkBenchPresenter> {
                 // 角色为 "2" 时显示管理功能
                 boolean is_visible = false;
                 // Only role "2" shows the admin section; any other role hides it.
-                if(entity.getRole().equals("2")){
+                if("2".equals(entity.getRole())){
                     is_visible = true;
                 }
                 ll_work_admin.setVisibility(is_visible ? View.VISIBLE: View.GONE);
