@@ -105,6 +105,14 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         mPresenter = new EnterpriseAddressBookPresenter();
     }
@@ -310,6 +318,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
             loadDisposable.dispose();
         }
 
+        final List<TopBarItem> crumbs = new ArrayList<>();
         loadDisposable =
                 Observable.create(new ObservableOnSubscribe<Items>() {
                     @Override
@@ -317,14 +326,14 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
                         // 当前节点
                         TreeNode2 currentNode = mPresenter.getCurrentNode();
                         // 构建面包屑
-                        orgList = mPresenter.buildBreadcrumbs(currentNode);
+                        crumbs.addAll(mPresenter.buildBreadcrumbs(currentNode));
                         // 构建列表数据
-                        items = new Items();
-                        // items is already a fresh empty list at this point. If buildItems throws,
-                        // onError shows an empty list.
+                        Items built = new Items();
+                        // built is a fresh list; the fields change only in onSuccess. If buildItems
+                        // throws, onError shows the current list.
                         List<Object> childItems = mPresenter.buildItems(currentNode);
-                        items.addAll(childItems);
-                        emitter.onNext(items);
+                        built.addAll(childItems);
+                        emitter.onNext(built);
                     }
                 }).compose(RxSchedulers.applySchedulers())
                         .subscribeWith(new CallbackObserver<>(new ResponseCallback<Items>() {
@@ -332,6 +341,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
                             @Override
                             public void onSuccess(Items data) {
                                 // 成功构建数据后更新视图
+                                orgList = crumbs;
                                 orgAdapter.setItems(orgList);
 
                                 // 注册切换企业
