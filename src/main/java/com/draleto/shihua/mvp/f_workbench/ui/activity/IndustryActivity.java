@@ -105,6 +105,9 @@ public class IndustryActivity extends SHBaseActivity<IndustryPresenter> {
                 // An empty query empties the list and hides the no-match view. The full list comes
                 // back only through resetSearch.
                 if (TextUtils.isEmpty(key)) {
+                    if (searchDisposable != null) {
+                        searchDisposable.dispose();
+                    }
                     adapter.getItems().clear();
                     adapter.notifyDataSetChanged();
                     clNoneSearch.setVisibility(View.GONE);
