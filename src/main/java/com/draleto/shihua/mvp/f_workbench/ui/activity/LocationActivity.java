@@ -156,9 +156,9 @@ public class LocationActivity extends SHBaseActivity {
                 // When needsRebuild is set, items are rebuilt from repository data without a
                 // fetch, and the flag is cleared.
                 if (needsRebuild) {
-                    rebuildItems();
+                    Items built = buildItems();
                     needsRebuild = false;
-                    emitter.onNext(items);
+                    emitter.onNext(built);
                 } else {
                     // On success items are rebuilt from repository lookups rather than from the
                     // response. The stream is not completed; the next load or the lifecycle
@@ -166,8 +166,7 @@ public class LocationActivity extends SHBaseActivity {
                     repository.loadLocations(new ResponseCallback<List<Location>>() {
                         @Override
                         public void onSuccess(List<Location> response) {
-                            rebuildItems();
-                            emitter.onNext(items);
+                            emitter.onNext(buildItems());
                         }
                     });
                 }
@@ -185,6 +184,8 @@ public class LocationActivity extends SHBaseActivity {
 
     private void onLocationsLoaded(List list) throws Exception {
         refreshLayout.l();
+        items.clear();
+        items.addAll(list);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
@@ -196,17 +197,23 @@ public class LocationActivity extends SHBaseActivity {
     private void rebuildItems() {
         // Cleared first so a refresh does not duplicate entries.
         items.clear();
+        items.addAll(buildItems());
+    }
+
+    private Items buildItems() {
+        Items built = new Items();
         // Parent id 0L lists the top-level locations, and each location's uid lists its children.
         // Children are kept on their parent item and enter items only on expand.
         List<Location> locations = repository.getLocations(0L);
         for (Location location : locations) {
             LocationParentItem item = new LocationParentItem(location);
-            items.add(item);
+            built.add(item);
             List<Location> children = repository.getLocations(location.getUid());
             for (Location child : children) {
                 item.addChild(new LocationChildItem(child, location));
             }
         }
+        return built;
     }
 
 }
