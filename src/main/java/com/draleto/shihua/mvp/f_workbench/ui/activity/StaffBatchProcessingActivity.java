@@ -269,6 +269,7 @@ public class StaffBatchProcessingActivity extends SHBaseActivity {
             @Override
             public void onError(CaseError error) {
                 super.onError(error);
+                hideLoading();
                 showMessage(error.getDescription());
             }
         });
