@@ -149,15 +149,19 @@ public class SwitchDefaultTeamActivity extends SHBaseActivity {
      */
     private List<Enterprise> loadEnterprises() {
         List<Enterprise> enterpriseList = EnterpriseRepository.getInstance().getAllEnterprises();
+        Enterprise flagged = null;
         for (Enterprise enterprise : enterpriseList){
             if (enterprise.isDefault()){
-                defaultEnterprise = enterprise;
+                flagged = enterprise;
             }
         }
 
-        if (defaultEnterprise == null && !enterpriseList.isEmpty()){
-            defaultEnterprise = enterpriseList.get(0);
-            defaultEnterprise.setDefault(true);
+        if (flagged == null && !enterpriseList.isEmpty()){
+            flagged = enterpriseList.get(0);
+            flagged.setDefault(true);
+        }
+        if (flagged != null){
+            defaultEnterprise = flagged;
         }
 
         // Refills in place so that setDefaultEnterprise changes the same objects the adapter
