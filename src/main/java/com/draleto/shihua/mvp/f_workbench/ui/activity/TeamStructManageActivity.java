@@ -151,6 +151,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
                 // An empty query, which clearing the box also sends, leaves search mode and shows
                 // the cached tree items without reloading.
                 if (TextUtils.isEmpty(keyword)) {
+                    if (searching && disposable != null) disposable.dispose();
                     searching = false;
                     adapter.a(items);
                     adapter.notifyDataSetChanged();
@@ -300,15 +301,16 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
 
     /**
      * Builds the breadcrumbs and items for the presenter's current department off the main thread,
-     * then binds them. departments is replaced inside the background block, and the top bar
-     * receives it only in onSuccess.
+     * then binds them. The breadcrumbs are built inside the background block, and departments is
+     * replaced and handed to the top bar only in onSuccess.
      */
     private void loadStructs() {
         if (disposable != null) disposable.dispose();
+        final List<TopBarItem> crumbs = new ArrayList<>();
 
         disposable = Observable.create((ObservableOnSubscribe<Items>) emitter -> {
             TreeNode2 root = mPresenter.getCurrent();
-            departments = mPresenter.buildBreadcrumbs(root);
+            crumbs.addAll(mPresenter.buildBreadcrumbs(root));
 
             Items items = new Items();
             items.addAll(mPresenter.buildItems(root));
@@ -318,6 +320,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
                 .subscribeWith(new CallbackObserver<>(new ResponseCallback<Items>() {
                     @Override
                     public void onSuccess(Items items) {
+                        departments = crumbs;
                         topBarBinder.setItems(departments);
                         TeamStructManageActivity.this.items = items;
                         adapter.a(TeamStructManageActivity.this.items);
