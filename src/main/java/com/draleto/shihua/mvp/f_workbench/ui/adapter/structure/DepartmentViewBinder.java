@@ -45,12 +45,13 @@ public class DepartmentViewBinder extends BaseItemBinder<DepartmentItem> {
         }
 
         // 设置离下一个数据对象是否有分割线
+        holder.itemView.setTag(R.id.tag_item_line_marginLeft, null);
         int nextItemPosition = position + 1;
         if (nextItemPosition < count) {
             Object nextItem = getAdapter().getItems().get(nextItemPosition);
             if (nextItem != null) {
                 // The margin is set only when the next row matches. The last row, or one followed
-                // by another type, keeps whatever tag the view already had.
+                // by another type, has the tag cleared above.
                 if (item.getClass().equals(nextItem.getClass())) {
                     holder.itemView.setTag(R.id.tag_item_line_marginLeft, 0);
                 }
