@@ -131,9 +131,11 @@ public class RechargeRecordActivity extends SHBaseActivity {
 
         @Override
         protected void convert(@NonNull ItemViewHolder holder, @NonNull UserSet item) {
-            // The title is set only when a roaming set is present.
+            // The title is cleared when no roaming set is present.
             if (item.getRoamingSet() != null) {
                 holder.setText(R.id.tv_title, (CharSequence) item.getRoamingSet().getName());
+            } else {
+                holder.setText(R.id.tv_title, (CharSequence) "");
             }
             // The order date is shown with year, month and day markers and 24-hour time to the
             // second.
