@@ -89,10 +89,9 @@ public class RoamingInfo {
         Date beginDate = TimeUtils.string2Date(roamingSet.getBeginDate(), sdf);
         Date yesterday = new DateTime(beginDate).minusDays(1).toDate();
 
-        // The begin date parses to midnight, but it is compared with the current time. A package
-        // starting tomorrow therefore gives "", and text appears only when the start is two or
-        // more days away.
-        if (yesterday.getTime() < new DateTime().toDate().getTime()) {
+        // The begin date parses to midnight, so it is compared with midnight today. A package
+        // starting tomorrow gives today's span; one already begun gives "".
+        if (yesterday.getTime() < new DateTime().withTimeAtStartOfDay().toDate().getTime()) {
             return "";
         }
 
