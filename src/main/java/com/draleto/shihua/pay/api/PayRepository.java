@@ -117,7 +117,7 @@ public class PayRepository {
     public Observable<BaseJson<String>> withdraw(int amount, String account, String realName) {
         return payService.withdraw(RequestParams.buildWithdrawParams(amount, account, realName))
                 .subscribeOn(Schedulers.io())
-                .retryWhen(new RetryWithDelay(3, 2))
+                .retryWhen(new RetryWithDelay(0, 2))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }
