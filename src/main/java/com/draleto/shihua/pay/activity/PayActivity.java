@@ -245,8 +245,8 @@ public class PayActivity extends SHBaseActivity {
         tvPayTotal.setText(""+userSet.getPayPrice());
         RoamingSet  rs=userSet.getRoamingSet();
         if(rs!=null){
-            BigDecimal d=rs.getSetFee().subtract(rs.getDiscountFee());
-            if(rs.getDiscountFee().compareTo(BigDecimal.ZERO)==0||d.compareTo(BigDecimal.ZERO)==0){
+            BigDecimal d=rs.getDiscountFee()==null?BigDecimal.ZERO:rs.getSetFee().subtract(rs.getDiscountFee());
+            if(d.compareTo(BigDecimal.ZERO)==0||rs.getDiscountFee().compareTo(BigDecimal.ZERO)==0){
                 tvPayDesc.setVisibility(View.GONE);
             }else {
                 tvPayDesc.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class RoamingSetAdapter extends ItemViewBinder {
         // The struck-through list price shows only when a nonzero discount differs from the set
         // fee. Fee 30 with discount 25 shows 25 and "¥30"; a discount of 0 or 30 shows 30 alone.
         // compareTo ignores scale, so 30.0 equals 30.
-        if (itemDiscountFee.compareTo(BigDecimal.ZERO) != 0 && setFee.compareTo(itemDiscountFee) != 0) {
+        if (itemDiscountFee != null && itemDiscountFee.compareTo(BigDecimal.ZERO) != 0 && setFee.compareTo(itemDiscountFee) != 0) {
             holder.payText.setText("" + itemDiscountFee);
             holder.priceText.setText("¥" + setFee);
             holder.priceText.setVisibility(View.VISIBLE);

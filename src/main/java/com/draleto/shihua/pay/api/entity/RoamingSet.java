@@ -273,7 +273,7 @@ public class RoamingSet implements Serializable {
 
     public String calDiscountRate(){
         BigDecimal oneHundred = new BigDecimal(10).setScale(0, RoundingMode.HALF_UP);
-        if (BigDecimal.ZERO.compareTo(setFee) == 0)
+        if (setFee == null || discountFee == null || BigDecimal.ZERO.compareTo(setFee) == 0)
             return "";
         BigDecimal bigDecimal = discountFee.divide(setFee, 3, RoundingMode.HALF_UP).multiply(oneHundred).setScale(1, RoundingMode.HALF_UP);
         if (bigDecimal.compareTo(oneHundred) == 0)
