@@ -71,8 +71,10 @@ public class AmountInputFilter implements InputFilter {
 
         // This rebuilds the text as it would be after the edit. Returning the replaced span
         // unchanged cancels the edit.
-        boolean isOutFit = Double.parseDouble(dsetText.substring(0, dstart) + wholeText + dsetText.substring(dstart, dsetText.length())) > Integer.MAX_VALUE;
+        String newText = dsetText.substring(0, dstart) + wholeText + dsetText.substring(dend, dsetText.length());
+        if (newText.indexOf('.') != newText.lastIndexOf('.')) return dest.subSequence(dstart, dend);
+        boolean isOutFit = Double.parseDouble(newText) > Integer.MAX_VALUE;
         //如果大于最大值，则不让输入
-        return isOutFit ? dest.subSequence(dstart, dend) : dest.subSequence(dstart, dend).toString() + source;
+        return isOutFit ? dest.subSequence(dstart, dend) : source;
     }
 }
