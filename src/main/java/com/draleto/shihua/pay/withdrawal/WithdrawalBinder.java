@@ -87,7 +87,10 @@ public class WithdrawalBinder extends d {
         // more precision.
         InputFilter[] filters = {new AmountInputFilter()};
         holder.amountInput.setFilters(filters);
-        holder.amountInput.addTextChangedListener(new TextWatcher() {
+        if (holder.amountWatcher != null) {
+            holder.amountInput.removeTextChangedListener(holder.amountWatcher);
+        }
+        holder.amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -102,19 +105,20 @@ public class WithdrawalBinder extends d {
             public void afterTextChanged(Editable s) {
                 a_2.a("CheckWithdrawBinder").d("afterTextChanged --> " + s);
                 String money = s.toString().trim();
-                // Clearing the field returns early, so withdrawAmount keeps the last non-empty
-                // value.
+                // Clearing the field resets withdrawAmount to zero and returns early.
                 if (TextUtils.isEmpty(money)) {
+                    item.setWithdrawAmount(0);
                     return;
                 }
-                // This converts yuan to cents, so "12.5" becomes 1250. The int cast drops any
-                // fraction.
+                // This converts yuan to cents, so "12.5" becomes 1250. Rounding to the nearest
+                // cent absorbs float error.
                 float withdrawAmount = Float.parseFloat(money) * 100;
 
-                item.setWithdrawAmount((int) withdrawAmount);
+                item.setWithdrawAmount(Math.round(withdrawAmount));
                 a_2.a("CheckWithdrawBinder").d("getWithdrawalAmount --> " + item.getWithdrawAmount());
             }
-        });
+        };
+        holder.amountInput.addTextChangedListener(holder.amountWatcher);
     }
 
     private void bindButton(WithdrawalViewHolder holder, WithdrawalInfo item) {
@@ -233,6 +237,7 @@ public class WithdrawalBinder extends d {
         private EditText accountInput;
         private EditText realNameInput;
         private TextView withdrawButton;
+        private TextWatcher amountWatcher;
 
         public WithdrawalViewHolder(View itemView) {
             super(itemView);
