@@ -31,12 +31,14 @@ public class AppAudioManager {
     private AudioFocusRequest focusRequest;
     private Ringtone ringtone;
     private Context context;
-    private static AppAudioManager instance;
+    private static volatile AppAudioManager instance;
 
     public static AppAudioManager getInstance() {
         if (instance == null) {
             synchronized (AppAudioManager.class) {
-                instance = new AppAudioManager();
+                if (instance == null) {
+                    instance = new AppAudioManager();
+                }
             }
         }
         return instance;
@@ -216,7 +218,9 @@ public class AppAudioManager {
             Field mediaPlayerField = Ringtone.class.getDeclaredField("mLocalPlayer");
             mediaPlayerField.setAccessible(true);
             MediaPlayer player = (MediaPlayer) mediaPlayerField.get(ringtone);
-            player.setLooping(true);
+            if (player != null) {
+                player.setLooping(true);
+            }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
