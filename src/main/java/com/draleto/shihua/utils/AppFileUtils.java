@@ -213,16 +213,30 @@ public class AppFileUtils {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             final String id = DocumentsContract.getDocumentId(uri);
             if (isMediaDocument(uri)) {
-                // Media document ids have the form "type:number". Only the number is used, and the
-                // lookup is always made in the external images table.
+                // Media document ids have the form "type:number". The type picks the external
+                // table (images by default) and the number is the row id.
                 final String[] split = id.split(":");
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = {split[1]};
-                return queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
+                return queryDataColumn(context, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // The document id is appended to the public downloads URI as a numeric row id.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                return queryDataColumn(context, contentUri, null, null);
+                // A "raw:" id carries the path itself; otherwise the document id is appended to the
+                // public downloads URI as a numeric row id.
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    return queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return queryDataColumn(context, uri, null, null);
