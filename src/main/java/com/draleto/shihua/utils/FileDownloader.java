@@ -68,6 +68,8 @@ public class FileDownloader {
                     @Override
                     public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                         File f = new File(path);
+                        FileOutputStream fos = null;
+                        try {
                         byte[] buf = new byte[2048]; // 分块读取
                         int len = 0;
                         InputStream is = response.body().byteStream();
@@ -81,7 +83,7 @@ public class FileDownloader {
                             f.delete();
                         }
 
-                        FileOutputStream fos = new FileOutputStream(f);
+                        fos = new FileOutputStream(f);
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
                             downloadedLength += len;
@@ -93,6 +95,15 @@ public class FileDownloader {
                             e.onNext(progress);
                         }
                         fos.flush();
+                        } finally {
+                            try {
+                                if (fos != null) {
+                                    fos.close();
+                                }
+                            } finally {
+                                response.close();
+                            }
+                        }
                         e.onComplete();
                     }
                 }).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Integer>() {
