@@ -9,8 +9,9 @@ public class StringWidthUtils {
      */
     public static String truncateToWidth(String str,int width){
         int weight = 0; //存储累加后的字符宽度，中文等非ACSII码字符默认是2个宽度
-        for(int j = 0; j< str.length(); j++){
+        for(int j = 0; j< str.length(); ){
             int code = Character.codePointAt(str,j);
+            int next = j + Character.charCount(code);
             if(code>=0 && code<=255 ){//ACSII码，宽度默认是1，
                 weight++;
                 if(weight==width){
@@ -19,11 +20,12 @@ public class StringWidthUtils {
             }else{//中文
                 weight+=2;
                 if(weight==width){
-                    return str.substring(0,j+1);
+                    return str.substring(0,next);
                 }else if(weight>width){ //中文不适合大于宽度
                     return str.substring(0,j);
                 }
             }
+            j = next;
         }
         return null;
     }
