@@ -64,7 +64,7 @@ public class DataManager {
      * Lazily created singleton that owns one data source per DataType and routes lifecycle calls
      * to them.
      */
-    private static DataManager instance;
+    private static volatile DataManager instance;
     private String userId;
     private TreeNode rootNode;
 
@@ -85,10 +85,10 @@ public class DataManager {
         if(instance == null){
             synchronized (DataManager.class){
                 if(instance == null){
-                    instance = new DataManager();
-                    // The data sources are put in before the creating thread gets the instance
-                    // back from getInstance.
-                    instance.initDataSources();
+                    DataManager manager = new DataManager();
+                    // The data sources are put in before the instance is published to any thread.
+                    manager.initDataSources();
+                    instance = manager;
                 }
             }
         }
@@ -222,10 +222,14 @@ public class DataManager {
     }
 
     /**
-     * The tid must be a decimal number, or Long.parseLong throws NumberFormatException.
+     * A tid that is not a decimal number finds no employee.
      */
     private Employee findEmployee(String tid){
-        return EnterpriseRepository.getInstance().findEmployee(Long.parseLong(tid));
+        try {
+            return EnterpriseRepository.getInstance().findEmployee(Long.parseLong(tid));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
@@ -256,7 +260,7 @@ public class DataManager {
      * 外部联系人
      */
     public ContactInfo getPersonInfoOrContact(String phone){
-        // The phone is first tried as a tid, so it must parse as a long. Local contacts then need
+        // The phone is first tried as a tid. Local contacts then need
         // an exact string match, so "138 0000" will not match "1380000".
         ContactInfo personInfo = getPersonInfo(phone);
         if(!personInfo.equals(ContactInfo.UNKNOWN))
@@ -289,7 +293,7 @@ public class DataManager {
         // Groups are indexed by their number as a string, so the numeric id is converted first.
         Group group = getGroupData().findGroup(member.getGroupId() + "");
         if(group != null){
-            Employee employee = findEmployee(group.getEnterpriseId()+"");
+            Employee employee = findEmployee(member.getTid()+"");
             if(employee != null)
                 return employee.getShowName();
         }
