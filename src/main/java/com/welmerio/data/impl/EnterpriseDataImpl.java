@@ -49,8 +49,9 @@ public class EnterpriseDataImpl extends BaseDataImpl implements EnterpriseDataSo
 
     @Override
     public void onLogout() {
-        // Only the tree is cleared, and the next getRootNode call rebuilds it.
+        // The tree and the cached box are cleared, and the next getRootNode call rebuilds the tree.
         rootNode.getChildren().clear();
+        selectedBox = null;
     }
 
     @Override
@@ -92,7 +93,7 @@ public class EnterpriseDataImpl extends BaseDataImpl implements EnterpriseDataSo
 
     @Override
     public Box getBox(int uid) {
-        if(selectedBox != null) return selectedBox;
+        if(selectedBox != null && uid != -1 && selectedBox.getUid().intValue() == uid) return selectedBox;
         CommonDataSource commonData = DataManager.getInstance().getCommonData();
         // An id of -1 means the logged-in terminal's own box.
         if(uid == -1){
