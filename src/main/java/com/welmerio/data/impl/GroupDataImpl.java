@@ -1,5 +1,7 @@
 package com.welmerio.data.impl;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -93,7 +95,7 @@ public class GroupDataImpl extends BaseDataImpl implements GroupDataSource {
     }
 
     private void onGroupChanged(Object object) throws Exception {
-        saveGroupList();
+        new Handler(Looper.getMainLooper()).post(this::saveGroupList);
         Analytics.start("saveToSharedPreferences").record("saveToSharedPreferences");
     }
 
@@ -146,9 +148,10 @@ public class GroupDataImpl extends BaseDataImpl implements GroupDataSource {
 
 
     /**
-     * The index is added to, not rebuilt. The event is posted before the tree rebuild.
+     * The index is rebuilt from the list. The event is posted before the tree rebuild.
      */
     private void onGroupsLoaded() {
+        groupsByNumber.clear();
         for(Group group : this.groups){
             groupsByNumber.put(group.getNumber(),group);
         }
