@@ -108,13 +108,18 @@ public class PhoneContactManager extends BaseDataImpl implements LocalDataSource
                         message.obj = new RecyclerViewEventBus(RecyclerViewEventBus.EventType.loadPhoneContact, null);
                         EventBus.getDefault().post(message,"recyclerviewactivity");
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The query failed; the previously loaded contacts stay in place.
+                    }
                 });
     }
 
     /**
      * Runs on the io thread. The new tree is filled before it replaces rootNode, so a reader sees
-     * either the old tree or the full new one. contactsByPhone, however, is cleared and refilled
-     * in place.
+     * either the old tree or the full new one. contactsByPhone is likewise filled before it is
+     * replaced.
      */
     private List<PhoneContact> queryPhoneContacts() {
         TreeNode rootNode = new DepartmentNode("手机联系人", 1, null);
@@ -122,13 +127,14 @@ public class PhoneContactManager extends BaseDataImpl implements LocalDataSource
         List<PhoneContact> phoneContacts = ContactUtils.getPhoneContacts();
         // Sorted first so both the list and the tree follow index order.
         AppUtils.sortIndexList(phoneContacts);
-        contactsByPhone.clear();
+        Map<String, PhoneContact> contactsByPhone = new HashMap<>();
         for (PhoneContact vo : phoneContacts) {
             contactVolist.add(vo);
             rootNode.addChild(new TerminalNode(vo));
             contactsByPhone.put(vo.getPhone(), vo);
         }
         this.rootNode = rootNode;
+        this.contactsByPhone = contactsByPhone;
         return contactVolist;
     }
 
