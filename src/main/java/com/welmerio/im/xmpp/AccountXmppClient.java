@@ -1,5 +1,7 @@
 package com.welmerio.im.xmpp;
 
+import android.util.Log;
+
 import com.welmerio.im.bean.XmppAccount;
 
 import io.reactivex.Observable;
@@ -29,6 +31,8 @@ public class AccountXmppClient extends XmppClient {
                     fetchOfflineMessages();
                 }catch (Exception e){
                     connectionStatus = ConnectionStatus.init_connect_complete;
+                    emitter.onError(e);
+                    return;
                 }
                 emitter.onNext("已经连接");
             }
@@ -38,6 +42,11 @@ public class AccountXmppClient extends XmppClient {
                     @Override
                     public void accept(String s) throws Exception {
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("AccountXmppClient", "login failed", throwable);
                     }
                 });
     }
