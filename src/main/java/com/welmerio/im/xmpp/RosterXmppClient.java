@@ -1,5 +1,7 @@
 package com.welmerio.im.xmpp;
 
+import android.util.Log;
+
 import com.welmerio.im.bean.XmppAccount;
 
 import io.reactivex.Observable;
@@ -37,10 +39,11 @@ public class RosterXmppClient extends XmppClient{
                     connection.connect();
                     connection.login(account.getUsername(), account.getPassword());
                     fetchOfflineMessages();
+                    emitter.onNext("已经连接");
                 }catch (Exception e){
                     connectionStatus = ConnectionStatus.init_connect_complete;
+                    emitter.onError(e);
                 }
-                emitter.onNext("已经连接");
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -48,6 +51,11 @@ public class RosterXmppClient extends XmppClient{
                     @Override
                     public void accept(String s) throws Exception {
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("RosterXmppClient", "login failed", throwable);
                     }
                 });
     }
