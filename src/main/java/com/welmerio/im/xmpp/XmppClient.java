@@ -34,7 +34,6 @@ import org.jivesoftware.smack.chat2.Chat;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.chat2.IncomingChatMessageListener;
 import org.jivesoftware.smack.chat2.OutgoingChatMessageListener;
-import org.jivesoftware.smack.debugger.ConsoleDebugger;
 import org.jivesoftware.smack.filter.AndFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.filter.ThreadFilter;
@@ -70,7 +69,7 @@ public class XmppClient implements XmppService {
 
     protected XmppAccount account;
 
-    protected ConnectionStatus connectionStatus;
+    protected volatile ConnectionStatus connectionStatus;
 
     private XmppMessageHandler messageHandler;
 
@@ -190,6 +189,7 @@ public class XmppClient implements XmppService {
             configuration = connectionConfigBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();
+            connectionStatus = ConnectionStatus.configure_error;
         }
         if (configuration == null) {
             return;
@@ -319,7 +319,6 @@ public class XmppClient implements XmppService {
                     .setXmppDomain(account.getDomain())
                     .setCompressionEnabled(false)
                     .setSendPresence(true)
-                    .setDebuggerFactory(ConsoleDebugger.Factory.INSTANCE)
                     .setResource(account.getResourceName())
                     .setUsernameAndPassword(account.getUsername(), account.getPassword())
                     .setConnectTimeout(connectTimeout)
@@ -327,12 +326,13 @@ public class XmppClient implements XmppService {
             connectionStatus = ConnectionStatus.init_config;
         } catch (Exception e) {
             e.printStackTrace();
+            connectionStatus = ConnectionStatus.configure_error;
         }
     }
 
     @Override
     public boolean sendMessage(SHMessage shMessage) {
-        if (!connection.isSmEnabled()) {
+        if (!connection.isAuthenticated()) {
             u.a("网络未连接,无法发送");
             return false;
         }
@@ -399,6 +399,8 @@ public class XmppClient implements XmppService {
 
         private final String tag = getClass().getSimpleName();
 
+        private final CarbonListener carbonListener = new CarbonListener();
+
         @Override
         public void connected(XMPPConnection connection) {
             a_2.a(account.getDomain() + " 已连接上服务器");
@@ -417,7 +419,7 @@ public class XmppClient implements XmppService {
                 CarbonManager carbonManager = CarbonManager.getInstanceFor(connection);
                 if (carbonManager.isSupportedByServer()) {
                     carbonManager.enableCarbonsAsync(null);
-                    carbonManager.addCarbonCopyReceivedListener(new CarbonListener());
+                    carbonManager.addCarbonCopyReceivedListener(carbonListener);
                 }
             } catch (Exception e) {
 
