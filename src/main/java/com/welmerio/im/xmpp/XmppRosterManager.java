@@ -128,7 +128,7 @@ public class XmppRosterManager implements SubscriptionManager, RosterLoadedListe
 
     /**
      * Sends a subscribe presence to jid with message as its status text. The roster entry itself
-     * is not changed, and send failures are dropped silently.
+     * is not changed, and send failures are only printed.
      */
     @Override
     public void setContactAlias(Jid jid, String message) {
@@ -137,7 +137,9 @@ public class XmppRosterManager implements SubscriptionManager, RosterLoadedListe
             subscribe.setStatus(message);
             subscribe.setTo(jid);
             connection.sendStanza(subscribe);
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -177,8 +179,14 @@ public class XmppRosterManager implements SubscriptionManager, RosterLoadedListe
             Presence response = new Presence(Presence.Type.unsubscribe);
             response.setTo(mJid);
             connection.sendStanza(response);
+            RosterEntry entry = roster.getEntry(mJid.asBareJid());
+            if (entry != null) {
+                roster.removeEntry(entry);
+            }
             saveSubscribeStatus(DbService.getSubscribeStatusByJid(mJid.asUnescapedString()));
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     /**
      * This deletes the record; it does not store it.
