@@ -38,11 +38,12 @@ class PjsipManager {
 	public void initEndpoint(CallListener lis, String tag, boolean isDefault) {
 		listener = lis;
 		appTag = tag;
-		// Every failing step returns silently, so later steps such as transports, start and codecs
+		// A failing library step returns early, so later steps such as transports, start and codecs
 		// are skipped.
 		try {
 			endpoint.libCreate();
 		} catch (Exception e) {
+			e.printStackTrace();
 			return;
 		}
 
@@ -71,16 +72,25 @@ class PjsipManager {
 		try {
 			endpoint.libInit(epConfig);
 		} catch (Exception e) {
+			e.printStackTrace();
 			return;
 		}
 
 
-		// All three transports share one try, so a UDP failure also skips TCP and TLS. Startup
+		// Each transport has its own try, so one failure does not skip the others. Startup
 		// then continues regardless.
 		try {
 			TransportConfig udpConfig = new TransportConfig();
 			endpoint.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, udpConfig);
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+		try {
 			endpoint.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_TCP, new TransportConfig());
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+		try {
 			endpoint.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_TLS, new TransportConfig());
 		} catch (Exception e) {
 			System.out.println(e);
@@ -89,6 +99,7 @@ class PjsipManager {
 		try {
 			endpoint.libStart();
 		} catch (Exception e) {
+			e.printStackTrace();
 			return;
 		}
 
