@@ -36,14 +36,19 @@ public class SipCall extends Call {
 		try {
 			CallInfo ci = getInfo();
 			// After delete() frees the native call, this object must not be used again. Exceptions
-			// here are dropped.
+			// here are logged.
 			if (ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED)
 			{
 				/* Dump full call stats if call is disconnected */
-				PjsipManager.endpoint.utilLogWrite(3, "MyCall", this.dump(true, ""));
+				try {
+					PjsipManager.endpoint.utilLogWrite(3, "MyCall", this.dump(true, ""));
+				} catch (Exception e) {
+					Analytics.log(TAG, "onCallState: error while dumping call stats", e);
+				}
 				delete();
 			}
 		} catch (Exception e) {
+			Analytics.log(TAG, "onCallState: error while handling call state", e);
 		}
 	}
 
@@ -53,6 +58,7 @@ public class SipCall extends Call {
 		try {
 			ci = getInfo();
 		} catch (Exception e) {
+			Analytics.log(TAG, "onCallMediaState: error while getting call info", e);
 			return;
 		}
 		CallMediaInfoVector cmiv = ci.getMedia();
@@ -75,6 +81,7 @@ public class SipCall extends Call {
 					am.startTransmit(PjsipManager.endpoint.audDevManager().getPlaybackDevMedia());
 
 				} catch (Exception e) {
+					Analytics.log(TAG, "onCallMediaState: error while connecting audio media to sound device", e);
 				}
 			} else if (cmi.getType() == pjmedia_type.PJMEDIA_TYPE_VIDEO &&
 			cmi.getStatus() == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE &&
