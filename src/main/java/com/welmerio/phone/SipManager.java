@@ -63,7 +63,7 @@ public class SipManager implements CallListener {
 	private PjsipManager endpoint;
 	private Map<Integer, SipAccount> accountsById;
 
-	private static SipManager instance;
+	private static volatile SipManager instance;
 	private boolean useTls = true;
 	private boolean inChina = false;
 	public CallListItem currentSession;
@@ -75,10 +75,11 @@ public class SipManager implements CallListener {
 		if (instance == null) {
 			synchronized (SipManager.class) {
 				if (instance == null) {
-					instance = new SipManager();
+					SipManager manager = new SipManager();
 					// init runs inside the lock, so the first caller creates the pjsip endpoint
 					// with the app files directory.
-					instance.init();
+					manager.init();
+					instance = manager;
 				}
 			}
 		}

@@ -70,7 +70,7 @@ import top.zibin.luban.Luban;
  * 4.调用Xmpp发送消息
  */
 public class ChatMessageSender {
-    private static ChatMessageSender instance;
+    private static volatile ChatMessageSender instance;
 
     //作为自定义消息使用
     public static String ADD_REQUEST_LABEL = "发送添加请求";
@@ -91,7 +91,9 @@ public class ChatMessageSender {
     public static ChatMessageSender getInstance() {
         if (instance == null) {
             synchronized (ChatMessageSender.class) {
-                instance = new ChatMessageSender();
+                if (instance == null) {
+                    instance = new ChatMessageSender();
+                }
             }
         }
         return instance;
