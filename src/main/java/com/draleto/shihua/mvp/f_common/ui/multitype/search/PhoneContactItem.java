@@ -54,8 +54,8 @@ public class PhoneContactItem extends BaseItemBinder<ContactModel> {
 
 
     /**
-     * Any non-null following row, whatever its type, gets an inset of 15. The last row sets no tag
-     * here.
+     * Any non-null following row, whatever its type, gets an inset of 15. On the last row, the tag
+     * is cleared here.
      */
     private void applyLineMargin(ItemViewHolder holder, Object item) {
         int pos = getPosition(holder);
@@ -69,6 +69,7 @@ public class PhoneContactItem extends BaseItemBinder<ContactModel> {
                 return;
             }
         }
+        holder.itemView.setTag(R.id.tag_item_line_marginLeft, null);
     }
 
     @Override

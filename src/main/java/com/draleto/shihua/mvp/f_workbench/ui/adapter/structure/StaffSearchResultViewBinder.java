@@ -68,6 +68,7 @@ public class StaffSearchResultViewBinder extends BaseItemBinder<StaffItem> {
         }
 
         // 设置离下一个数据对象是否有分割线
+        holder.itemView.setTag(R.id.tag_item_line_marginLeft, null);
         int nextItemPosition = position + 1;
         if (nextItemPosition < count) {
             Object nextItem = getAdapter().getItems().get(nextItemPosition);

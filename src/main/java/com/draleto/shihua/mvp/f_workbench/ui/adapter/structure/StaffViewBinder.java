@@ -48,12 +48,13 @@ public class StaffViewBinder extends BaseItemBinder<StaffItem> {
         }
 
         // 设置离下一个数据对象是否有分割线
+        holder.itemView.setTag(R.id.tag_item_line_marginLeft, null);
         int nextItemPosition = position + 1;
         if (nextItemPosition < count) {
             Object nextItem = getAdapter().getItems().get(nextItemPosition);
             if (nextItem != null) {
                 // Set only when the next row is also staff. The last row, or one followed by
-                // another type, keeps the view's earlier tag.
+                // another type, has the tag cleared above.
                 if (item.getClass().equals(nextItem.getClass())) {
                     int dp65 = q.a(65);
                     holder.itemView.setTag(R.id.tag_item_line_marginLeft, dp65);
