@@ -255,8 +255,12 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
 
         if (domain.getSecondary() != null) {
             EditText editText = holder.getView(R.id.et_value);
+            Object oldWatcher = editText.getTag(R.id.et_value);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             editText.setText(domain.getSecondary());
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -267,7 +271,9 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
                 public void afterTextChanged(Editable s) {
                     domain.setSecondary(s.toString().trim());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_value, watcher);
         }
 
         holder.getView(R.id.iv_accessory);
