@@ -1,6 +1,7 @@
 package com.draleto.shihua.mvp.f_me.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +78,11 @@ public class AboutActivity extends SHBaseActivity {
     public void b(Bundle savedInstanceState) {
         tvTitle.setText(R.string.about_title);
         String channel = ShareUtils.getChannelName();
-        appVersionName.setText("版本:1.0.2");
+        try {
+            appVersionName.setText("版本:" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            appVersionName.setText("版本:");
+        }
         // Returning true consumes the long press, so no click follows it; the channel is read
         // once, when the screen is set up.
         imageView.setOnLongClickListener(view -> showLongClickToast(channel, view));
