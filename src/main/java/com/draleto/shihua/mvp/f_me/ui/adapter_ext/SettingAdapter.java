@@ -128,7 +128,7 @@ public class SettingAdapter extends RecyclerViewExtAdapter {
             @Override
             public void onError(@NonNull Throwable t) {
                 super.onError(t);
-
+                activity3.hideLoading();
             }
 
             @Override
