@@ -107,8 +107,8 @@ public class WorkBenchForPrivateFragment extends BaseFragment<WorkBenchForPrivat
     Enterprise enterprise = presenter.getEnterprise();
     if(enterprise!=null) {
       tvTittle.setText(presenter.getEnterprise().getName());
-      // equals is called on getRole(), so a null role throws here.
-      boolean showAdmin = enterprise.getRole().equals("2");// 角色为 "2" 时显示管理入口
+      // A null role hides the admin row.
+      boolean showAdmin = "2".equals(enterprise.getRole());// 角色为 "2" 时显示管理入口
       ll_work_admin.setVisibility(showAdmin ? View.VISIBLE : View.GONE);
     }
   }
