@@ -156,6 +156,8 @@ public class ConferenceTest {
         AppFixture.waitUntil(() -> !fixture.backend.state().conferences.isEmpty() && create.isFinishing(), 10000);
         ConferenceHandlers.Conference conf = fixture.backend.state().conferences.get(0);
         assertEquals("Planning", conf.topic);
+        // The default duration is one hour, whatever the device's time zone.
+        assertEquals(Integer.valueOf(3600), conf.duration);
         assertEquals(new HashSet<>(Arrays.asList("10091", "10092", "10002")),
                 new HashSet<>(JSON.parseArray(conf.member, String.class)));
         AppFixture.waitUntil(() -> told.stream().filter(m -> m.contains("CT_VideoConferencePlan") && m.contains(conf.meetingId)).count() == 2, 10000);

@@ -187,8 +187,11 @@ public class CallActivityTest {
         AppFixture.waitUntil(() -> AppFixture.findText(contacts, "Bob") != null, 10000);
         AppFixture.tapText(contacts, "Bob");
         AppFixture.follow(main, UserDetailActivity.class).findViewById(R.id.tv_call).performClick();
-        CallActivity call = startedCallScreen();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Turned while it rings out, the screen still shows the outgoing call.
+        CallActivity call = Robolectric.buildActivity(CallActivity.class, next).setup().recreate().get();
         AppFixture.idle();
+        assertEquals("正在呼叫...", ((TextView) call.findViewById(R.id.tv_hint)).getText().toString());
         bobsApp.call.answer(status(pjsip_status_code.PJSIP_SC_OK));
         AppFixture.idle();
         assertEquals("通话中", ((TextView) call.findViewById(R.id.tv_hint)).getText().toString());

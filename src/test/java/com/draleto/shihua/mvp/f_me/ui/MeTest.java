@@ -383,6 +383,10 @@ public class MeTest {
         page.findViewById(R.id.tv_withdrawal).performClick();
         AppFixture.waitUntil(() -> dialogText("账户余额不足，请修改") != null, 5000);
         assertEquals(1234, award.balance);
+        // A cleared field holds no amount.
+        ((EditText) page.findViewById(R.id.et_amount)).setText("");
+        page.findViewById(R.id.tv_withdrawal).performClick();
+        AppFixture.waitUntil(() -> dialogText("创建订单失败") != null, 5000);
         ((EditText) page.findViewById(R.id.et_amount)).setText("5");
         page.findViewById(R.id.tv_withdrawal).performClick();
         assertNotNull(AppFixture.waitForStarted(withdrawal, PayResultActivity.class, 10000));
