@@ -13,6 +13,7 @@ import io.reactivex.observers.DisposableObserver;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+import timber.log.Timber;
 
 public class TimerModule extends BaseModule {
     private CompositeDisposable disposables;
@@ -62,7 +63,7 @@ public class TimerModule extends BaseModule {
                     @Override
                     public void onNext(BaseJson baseJson) {
                         if(baseJson.isSuccess()){
-                            c.a.a_2.a(JSON.toJSONString(baseJson.getResult()), new Object[0]);
+                            Timber.d(JSON.toJSONString(baseJson.getResult()), new Object[0]);
                             // The result must be an Integer or the cast throws. Only 1 means true;
                             // any other value is false.
                             boolean status =  ((Integer) baseJson.getResult()).intValue() == 1 ;

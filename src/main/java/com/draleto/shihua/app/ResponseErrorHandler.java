@@ -15,6 +15,7 @@ import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 import org.json.JSONException;
 
 import retrofit2.HttpException;
+import timber.log.Timber;
 
 /**
  * Maps a failed request's throwable to a short message chosen by exception type; any type not
@@ -39,7 +40,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
         } else if (t instanceof ConnectException) {
             message = "链接错误";
         }
-        c.a.a.a("Catch-Error").c(message);
+        Timber.tag("Catch-Error").i(message);
     }
 
 

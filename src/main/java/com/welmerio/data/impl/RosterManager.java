@@ -33,6 +33,7 @@ import org.jivesoftware.smack.roster.RosterEntry;
 import org.jivesoftware.smack.roster.packet.RosterPacket;
 import org.jxmpp.jid.Jid;
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * 我的好友
@@ -232,7 +233,7 @@ public class RosterManager extends BaseDataImpl implements ImContactDataSource {
             TerminalNode node = buildNode(rosterEntry);
             Buddy buddy = node.getBuddy();
             nodesByJid.put(buddy.getTid(), node);
-            c.a.a_2.a("Roster-add").a("add %s", buddy.getTid());
+            Timber.tag("Roster-add").d("add %s", buddy.getTid());
             DataManager.getInstance().fetchUserInfo(buddy.getTid());
         }
         rebuildRoster();
@@ -251,7 +252,7 @@ public class RosterManager extends BaseDataImpl implements ImContactDataSource {
         for (Jid jid : addresses) {
             String key = jidToKey(jid);
             RosterEntry rosterEntry = roster.getEntry(jid.asBareJid());
-            c.a.a_2.a("Roster-update").a("rosterEntry %s\t type:%s\t isPending:%s\t canSeeHisPresence:%s",
+            Timber.tag("Roster-update").d("rosterEntry %s\t type:%s\t isPending:%s\t canSeeHisPresence:%s",
                     rosterEntry.getName(),
                     rosterEntry.getType(),
                     rosterEntry.isSubscriptionPending(),
@@ -330,7 +331,7 @@ public class RosterManager extends BaseDataImpl implements ImContactDataSource {
             if (node == null) continue;
             nodesByJid.remove(key);
             DbService.deleteSubscribeStatus(node.getBuddy().getStatus());
-            c.a.a_2.a("Roster-delete").a("delete %s", key);
+            Timber.tag("Roster-delete").d("delete %s", key);
         }
         rebuildRoster();
     }

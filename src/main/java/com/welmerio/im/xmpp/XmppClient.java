@@ -7,7 +7,7 @@ import com.welmerio.im.bean.XmppAccount;
 import com.draleto.shihua.db.bean.SHMessage;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseSyncManager;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -134,25 +134,25 @@ public class XmppClient implements XmppService {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 initConfiguration();
-                a_2.a(tag).d("已经连接");
+                Timber.tag(tag).w("已经连接");
                 emitter.onNext("已经连接");
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
 
             @Override
             public void accept(String s) throws Exception {
-                a_2.a(tag).d("//2,创建TCP连接。");
+                Timber.tag(tag).w("//2,创建TCP连接。");
                 if (connectionStatus != ConnectionStatus.init_config) {
                     return;
                 }
                 initConnection();
 
-                a_2.a(tag).d("//3,连接。");
+                Timber.tag(tag).w("//3,连接。");
                 if (connectionStatus != ConnectionStatus.init_connect_complete) {
                     return;
                 }
                 loginAccount();
-                a_2.a(tag).d("//3,连接。+");
+                Timber.tag(tag).w("//3,连接。+");
             }
         });
     }
@@ -207,14 +207,14 @@ public class XmppClient implements XmppService {
         reconnectionManager.addReconnectionListener(new ReconnectionListener() {
             @Override
             public void reconnectingIn(int seconds) {
-                a_2.a(account.getDomain() + " 重连中" + seconds);
+                Timber.tag(account.getDomain() + " 重连中" + seconds);
                 connectionStatus = ConnectionStatus.reconnectingIn;
             }
 
             @Override
             public void reconnectionFailed(Exception e) {
-                a_2.a(account.getDomain() + " 重连失败");
-                a_2.d(account.getDomain() + e.getMessage());
+                Timber.tag(account.getDomain() + " 重连失败");
+                Timber.w(account.getDomain() + e.getMessage());
                 connectionStatus = ConnectionStatus.reconnectionFailed;
             }
         });
@@ -225,7 +225,7 @@ public class XmppClient implements XmppService {
             public void processStanza(Stanza packet) throws SmackException.NotConnectedException, InterruptedException, SmackException.NotLoggedInException {
                 Message message = (Message) packet;
                 if (message.getExtension("request", "urn:xmpp:receipts") != null) {
-                    a_2.a("DeliveryReceipt:" + message.getExtensions());
+                    Timber.tag("DeliveryReceipt:" + message.getExtensions());
                     messageHandler.sendReadReceipt(message);
                 }
                 if (Message.Type.groupchat == message.getType()) {
@@ -248,7 +248,7 @@ public class XmppClient implements XmppService {
         deliveryReceiptManager.addReceiptReceivedListener(new ReceiptReceivedListener() {
             @Override
             public void onReceiptReceived(Jid fromJid, Jid toJid, String receiptId, Stanza receipt) {
-                a_2.a("DeliveryReceipt: Stanza receipt---> %s ", receipt.toString());
+                Timber.d("DeliveryReceipt: Stanza receipt---> %s ", receipt.toString());
                 messageHandler.onMessageDelivered(fromJid, toJid, receiptId, receipt);
             }
         });
@@ -258,7 +258,7 @@ public class XmppClient implements XmppService {
             EventBus.getDefault().post(0, "LOGIN_SUCCESS");
         }
 
-        a_2.a(tag).d("//2,创建TCP连接。----");
+        Timber.tag(tag).w("//2,创建TCP连接。----");
     }
 
 
@@ -271,18 +271,18 @@ public class XmppClient implements XmppService {
             public void processStanza(Stanza packet) throws SmackException.NotConnectedException, InterruptedException, SmackException.NotLoggedInException {
                 Message message = (Message) packet;
                 if (message.getExtension("request", "urn:xmpp:receipts") != null) {
-                    a_2.a("DeliveryReceipt:" + message.getExtensions());
+                    Timber.tag("DeliveryReceipt:" + message.getExtensions());
                     messageHandler.sendReadReceipt(message);
                 }
                 String body = message.getBody();
-                a_2.a("xmpp-sync").c(message.getBody());
+                Timber.tag("xmpp-sync").i(message.getBody());
                 JSONObject object = JSON.parseObject(body);
                 String type = object.getString("type");
                 if ("synchronize".equals(type)) {
                     try {
                         if (DelayInformationManager.getDelayInformation(message) == null) {
                             String data = object.getString("data");
-                            a_2.a("xmpp-sync").c(data);
+                            Timber.tag("xmpp-sync").i(data);
                             EnterpriseSyncManager.getInstance().onSyncMessage(data);
                         }
                     } catch (Exception e) {
@@ -295,7 +295,7 @@ public class XmppClient implements XmppService {
                 } else if ("leaveEnterprise".equals(type)) {
                     if (DelayInformationManager.getDelayInformation(message) == null) {
                         String data = object.getString("data");
-                        a_2.a("xmpp-sync").c(data);
+                        Timber.tag("xmpp-sync").i(data);
                         EnterpriseSyncManager.getInstance().onExitEnterprise(data);
                     }
                 }
@@ -310,7 +310,7 @@ public class XmppClient implements XmppService {
     public void initConfiguration() {
         SmackConfiguration.setDefaultReplyTimeout(6000);
         try {
-            a_2.a(tag).d(account.toString());
+            Timber.tag(tag).w(account.toString());
             InetAddress inetAddress = InetAddress.getByName(account.getHost());
             inetAddress = InetAddress.getByAddress(account.getDomain(), inetAddress.getAddress());
             connectionConfigBuilder = XMPPTCPConnectionConfiguration.builder()
@@ -366,7 +366,7 @@ public class XmppClient implements XmppService {
         public void newIncomingMessage(EntityBareJid from, Message message, Chat chat) {
             try {
                 if (message.getExtension("request", "urn:xmpp:receipts") != null) {
-                    a_2.a("DeliveryReceipt:" + message.getExtensions());
+                    Timber.tag("DeliveryReceipt:" + message.getExtensions());
                     messageHandler.sendReadReceipt(message);
                 }
                 messageHandler.handlePersonalMessage(message, false);
@@ -381,7 +381,7 @@ public class XmppClient implements XmppService {
         public void onCarbonCopyReceived(CarbonExtension.Direction direction, Message message, Message message1) {
             try {
                 if (message.getExtension("request", "urn:xmpp:receipts") != null) {
-                    a_2.a("DeliveryReceipt:" + message.getExtensions());
+                    Timber.tag("DeliveryReceipt:" + message.getExtensions());
                     messageHandler.sendReadReceipt(message);
                 }
                 boolean fromSelf = direction.equals(CarbonExtension.Direction.sent);
@@ -403,13 +403,13 @@ public class XmppClient implements XmppService {
 
         @Override
         public void connected(XMPPConnection connection) {
-            a_2.a(account.getDomain() + " 已连接上服务器");
+            Timber.tag(account.getDomain() + " 已连接上服务器");
             connectionStatus = ConnectionStatus.connected;
         }
 
         @Override
         public void authenticated(XMPPConnection connection, boolean resumed) {
-            a_2.a(account.getDomain() + " 已认证");
+            Timber.tag(account.getDomain() + " 已认证");
             connectionStatus = ConnectionStatus.authenticated;
             try {
                 PingManager pingManager = PingManager.getInstanceFor(connection);
@@ -428,14 +428,14 @@ public class XmppClient implements XmppService {
 
         @Override
         public void connectionClosed() {
-            a_2.a(tag, account.getDomain() + " 连接已关闭");
+            Timber.d(tag, account.getDomain() + " 连接已关闭");
             connectionStatus = ConnectionStatus.connectionClosed;
             connectionStatus = ConnectionStatus.none;
         }
 
         @Override
         public void connectionClosedOnError(Exception e) {
-            a_2.d(account.getDomain() + " 关闭连接发生错误" + e.getMessage());
+            Timber.w(account.getDomain() + " 关闭连接发生错误" + e.getMessage());
             e.printStackTrace();
             connectionStatus = ConnectionStatus.connectionClosedOnError;
 

@@ -37,6 +37,7 @@ import org.jxmpp.jid.FullJid;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.impl.JidCreate;
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * SubscriptionManager implementation
@@ -249,7 +250,7 @@ public class XmppRosterManager implements SubscriptionManager, RosterLoadedListe
             // TODO 是否要做在此处亲自操作加好友？
             RosterEntry entry = roster.getEntry((BareJid) from);
             // 记录从哪个帐号收到了订阅请求
-            c.a.a_2.a("Roster_subscribeRequest").a("Request----  from:%s\ttype:%s\tstatus:%s", subscribeRequest.getFrom(), subscribeRequest.getType(), subscribeRequest.getStatus());
+            Timber.tag("Roster_subscribeRequest").d("Request----  from:%s\ttype:%s\tstatus:%s", subscribeRequest.getFrom(), subscribeRequest.getType(), subscribeRequest.getStatus());
 
             // Takes the text before the first "@", e.g. "1001@host" gives "1001". A JID without
             // "@" is returned whole.
@@ -301,7 +302,7 @@ public class XmppRosterManager implements SubscriptionManager, RosterLoadedListe
             } else {
                 subscribeStatus.setName(entry.getName());
             }
-            c.a.a_2.a("Roster_subscribeRequest").a("rosterEntry ----> %s\ttype:%s\tpending:%s", entry.getJid(), entry.getType(), entry.isSubscriptionPending());
+            Timber.tag("Roster_subscribeRequest").d("rosterEntry ----> %s\ttype:%s\tpending:%s", entry.getJid(), entry.getType(), entry.isSubscriptionPending());
             // 2.还没有同意此人添加好友的申请信息
             if (entry.getType() == RosterPacket.ItemType.to) {
                 // We already subscribe to them (type to), so approving makes the subscription
@@ -353,12 +354,12 @@ public class XmppRosterManager implements SubscriptionManager, RosterLoadedListe
         public void presenceSubscribed( BareJid address, Presence subscribedPresence) {
             // Asks the buddy list to reload after a contact approves our request.
             EventBus.getDefault().post(new Message(), "ui_buddy_refresh");
-            c.a.a_2.a("Roster_Subscribed").a("subscribedPresence: %s", subscribedPresence.toString());
+            Timber.tag("Roster_Subscribed").d("subscribedPresence: %s", subscribedPresence.toString());
         }
 
         @Override
         public void presenceUnsubscribed( BareJid address, Presence unsubscribedPresence) {
-            c.a.a_2.a("Roster_unSubscribed").a("unsubscribedPresence: %s", unsubscribedPresence.toString());
+            Timber.tag("Roster_unSubscribed").d("unsubscribedPresence: %s", unsubscribedPresence.toString());
         }
     }
 

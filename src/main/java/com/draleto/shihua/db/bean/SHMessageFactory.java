@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.os.Message;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.blankj.utilcode.util.g;
 import com.welmerio.data.DataManager;
@@ -59,7 +59,7 @@ public class SHMessageFactory {
         // Reads only the width and height, without allocating a bitmap.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pathFile, options);
-        a_2.a("local ---->outWidth : %d  outHeight: %d", options.outWidth, options.outHeight);
+        Timber.d("local ---->outWidth : %d  outHeight: %d", options.outWidth, options.outHeight);
         try {
             ExifInterface exifInterface = new ExifInterface(pathFile);
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);

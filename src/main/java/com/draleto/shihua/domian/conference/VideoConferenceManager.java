@@ -32,6 +32,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import org.jivesoftware.smack.packet.Message;
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 @SuppressWarnings("Duplicates")
 public class VideoConferenceManager {
@@ -122,7 +123,7 @@ public class VideoConferenceManager {
      */
     public void handleVideoMessage(org.jivesoftware.smack.packet.Message stanza) {
 
-        c.a.a_2.a("视频消息：" + stanza.getBody(), new Object[0]);
+        Timber.d("视频消息：" + stanza.getBody(), new Object[0]);
 
         // Control params are read by position: 0 meetingId, 1 type, 2 startTime, 3 topic, 4
         // duration, 5 member.
@@ -220,7 +221,7 @@ public class VideoConferenceManager {
 
                     public void onConferenceListResult(@NonNull BaseJson<List<VideoConference>> baseJson) {
                         if (baseJson.isSuccess()) {
-                            c.a.a_2.a("会议列表数据：" + String.valueOf(baseJson.getResult()), new Object[0]);
+                            Timber.d("会议列表数据：" + String.valueOf(baseJson.getResult()), new Object[0]);
 
                             if (type == 1) {
                                 // Replaces the live list with the server's list, so later add and
@@ -363,7 +364,7 @@ public class VideoConferenceManager {
             if (!conference.isHost() && conference.getStatus() != 0) {
                 EventBus.getDefault().post(conference, "video_alert");
 
-                c.a.a_2.a("您预约的会议", new Object[0]);
+                Timber.d("您预约的会议", new Object[0]);
             }
 
             if(!conference.isHost() && conference.getStatus() == 0){

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import butterknife.OnClick;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.CommonDataImpl;
@@ -25,7 +25,7 @@ public class GuideOrderActivity extends SHBaseActivity {
     public static void start(Activity activity) {
         Intent intentMainActivity = new Intent(activity, GuideOrderActivity.class);
         activity.startActivity(intentMainActivity);
-        a_2.a("GuideOrderActivity2").a(activity + " openActivity");
+        Timber.tag("GuideOrderActivity2").d(activity + " openActivity");
     }
 
     @Override
@@ -40,13 +40,13 @@ public class GuideOrderActivity extends SHBaseActivity {
 
     @Override
     public void b(Bundle savedInstanceState) {
-        a_2.a("GuideOrderActivity2").a("initData");
+        Timber.tag("GuideOrderActivity2").d("initData");
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        a_2.a("GuideOrderActivity2").a(GuideOrderActivity.this + " onNewIntent");
+        Timber.tag("GuideOrderActivity2").d(GuideOrderActivity.this + " onNewIntent");
     }
 
     @OnClick(R.id.tv_guide_about)

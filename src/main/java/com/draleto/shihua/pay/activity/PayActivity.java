@@ -69,6 +69,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * 支付界面
@@ -179,7 +180,7 @@ public class PayActivity extends SHBaseActivity {
 
                     public void handleRoamingSets(BaseJson<List<RoamingSet>> baseJson) {
                         if(baseJson.isSuccess()) {
-                            c.a.a_2.a(JSON.toJSONString(baseJson.getResult()),new Object[]{});
+                            Timber.d(JSON.toJSONString(baseJson.getResult()),new Object[]{});
                             renderItems(baseJson.getResult());
                         }
                     }
@@ -294,7 +295,7 @@ public class PayActivity extends SHBaseActivity {
                             }else{
                                 showMessage("");
                             }
-                            c.a.a_2.a(JSON.toJSONString(pendingResult), new Object[]{});
+                            Timber.d(JSON.toJSONString(pendingResult), new Object[]{});
                         }else {
                             showMessage("");
                         }
@@ -321,7 +322,7 @@ public class PayActivity extends SHBaseActivity {
     }
 
     private void queryPayStatus(IwinwayResult result, Object o) throws Exception {
-        c.a.a_2.a("").d("queryPayStatus---"+o);
+        Timber.tag("").w("queryPayStatus---"+o);
         checkOrderStatus(result,false);
     }
 
@@ -349,16 +350,16 @@ public class PayActivity extends SHBaseActivity {
                         handlePayResult((AliSDKPayResult)o);
                     }
                     public void handlePayResult(AliSDKPayResult aliSDKPayResult) throws Exception {
-                        c.a.a_2.a("", new Object[]{});
+                        Timber.d("", new Object[]{});
                         String resultInfo = aliSDKPayResult.getResult();// 同步返回需要验证的信息
                         String resultStatus = aliSDKPayResult.getResultStatus();
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
                             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                            c.a.a_2.a("", new Object[]{});
+                            Timber.d("", new Object[]{});
                         } else {
                             // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
-                            c.a.a_2.d( "", resultStatus, resultInfo);
+                            Timber.w( "", resultStatus, resultInfo);
                         }
                         checkOrderStatus(order,true);
                 }
@@ -435,7 +436,7 @@ public class PayActivity extends SHBaseActivity {
         for (Activity activity : activities) {
             if (activity instanceof H5PayActivity) {
                 activity.finish();
-                c.a.a_2.a("").a("");
+                Timber.tag("").d("");
             }
         }
     }

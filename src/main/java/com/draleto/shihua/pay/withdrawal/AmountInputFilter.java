@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,7 +19,7 @@ public class AmountInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        a_2.a("CashierInputFilter").d("source --> %s   start -->%d  end---> %d dest --> %s   dstart -->%d  dend---> %d",
+        Timber.tag("CashierInputFilter").w("source --> %s   start -->%d  end---> %d dest --> %s   dstart -->%d  dend---> %d",
                 source, start, end, dest, dstart, dend);
 
         String wholeText = source.toString();

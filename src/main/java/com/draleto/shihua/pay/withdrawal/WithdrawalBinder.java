@@ -28,7 +28,7 @@ import com.draleto.shihua.utils.AppUtils;
 import com.draleto.shihua.utils.FormatUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import java.math.BigDecimal;
 
@@ -103,7 +103,7 @@ public class WithdrawalBinder extends d {
 
             @Override
             public void afterTextChanged(Editable s) {
-                a_2.a("CheckWithdrawBinder").d("afterTextChanged --> " + s);
+                Timber.tag("CheckWithdrawBinder").w("afterTextChanged --> " + s);
                 String money = s.toString().trim();
                 // Clearing the field resets withdrawAmount to zero and returns early.
                 if (TextUtils.isEmpty(money)) {
@@ -115,7 +115,7 @@ public class WithdrawalBinder extends d {
                 float withdrawAmount = Float.parseFloat(money) * 100;
 
                 item.setWithdrawAmount(Math.round(withdrawAmount));
-                a_2.a("CheckWithdrawBinder").d("getWithdrawalAmount --> " + item.getWithdrawAmount());
+                Timber.tag("CheckWithdrawBinder").w("getWithdrawalAmount --> " + item.getWithdrawAmount());
             }
         };
         holder.amountInput.addTextChangedListener(holder.amountWatcher);

@@ -15,6 +15,7 @@ import com.draleto.shihua.mvp.f_call.contract.CallRecordContract;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Groups call records for display and keeps the last grouped list in records, which
@@ -49,7 +50,7 @@ public class CallRecordModel extends BaseModel implements CallRecordContract.Cal
     public List<CallRecord> loadAllRecords(){
         List<CallRecord> list = new ArrayList<CallRecord>();
 
-        c.a.a_2.a("time").d("reloadData 1=============================");
+        Timber.tag("time").w("reloadData 1=============================");
 
         // consecutive records with the same tid and number are grouped under the first of them
         CallRecord last = null;
@@ -72,7 +73,7 @@ public class CallRecordModel extends BaseModel implements CallRecordContract.Cal
             last = record;
         }
 
-        c.a.a_2.a("time").d("reloadData 2 =============================");
+        Timber.tag("time").w("reloadData 2 =============================");
 
         // Only group heads are cached; records absorbed as children are not searched by
         // updateRecordsForUser.

@@ -41,7 +41,7 @@ import com.draleto.shihua.mvp.f_contact.presenter.AppendFriendPresenter;
 import com.draleto.shihua.utils.ResUtils;
 import com.draleto.shihua.utils.FormatUtils;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 import java.util.Collection;
 
@@ -402,12 +402,12 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
             rosterListener = new RosterListener() {
                 @Override
                 public void entriesAdded(Collection<Jid> addedEntries) {
-                    a_2.a("rosterListener").a("entriesAdded");
+                    Timber.tag("rosterListener").d("entriesAdded");
                 }
 
                 @Override
                 public void entriesUpdated(Collection<Jid> updatedEntries) {
-                    a_2.a("rosterListener").a("entriesUpdated");
+                    Timber.tag("rosterListener").d("entriesUpdated");
                     for (Jid contact: updatedEntries){
                         // Reacts only to an update of the requested contact. It then unregisters
                         // itself, sets RESULT_OK and closes the screen.
@@ -415,7 +415,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
                             RosterEntry rosterEntry = roster.getEntry(contact.asBareJid());
                             if (rosterEntry!=null){
                                 RosterPacket.ItemType type = rosterEntry.getType();
-                                a_2.d(type.toString());
+                                Timber.w(type.toString());
                                 // While the subscription is still none, the reason is applied
                                 // again as the alias.
                                 if (type.equals(RosterPacket.ItemType.none)) {
@@ -437,12 +437,12 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
 
                 @Override
                 public void entriesDeleted(Collection<Jid> deletedEntries) {
-                    a_2.a("rosterListener").a("entriesDeleted");
+                    Timber.tag("rosterListener").d("entriesDeleted");
                 }
 
                 @Override
                 public void presenceChanged(Presence presence) {
-                    a_2.a("rosterListener").a("presenceChanged");
+                    Timber.tag("rosterListener").d("presenceChanged");
                 }
             };
             roster.addRosterListener(rosterListener);

@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.Subscriber;
+import timber.log.Timber;
 
 /**
  * Chat screen for one person or one group. Most message work is delegated to the presenter; this
@@ -320,7 +321,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
 
     @Override
     public void showLoading() {
-        c.a.a_2.a(context).c("showLoading");
+        Timber.tag(context == null ? "null" : context.getClass().getSimpleName()).i("showLoading");
         ChatActivity _this = this;
         // Defers the call to the main thread. The emitted 1 is passed through but finishRefresh
         // ignores it.
@@ -335,7 +336,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
 
     @Override
     public void hideLoading() {
-        c.a.a_2.a(context).c("hideLoading");
+        Timber.tag(context == null ? "null" : context.getClass().getSimpleName()).i("hideLoading");
         mSwipeRefreshLayout.i(500);
     }
 
@@ -915,7 +916,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
 
     @Override
     public void onEmojiSelected(String s) {
-        c.a.a_2.d("onEmojiSelected : " + s);
+        Timber.w("onEmojiSelected : " + s);
         if (mEtContent == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 
 import java.util.HashMap;
 
-import c.a.a_2;
+import timber.log.Timber;
 
 public class FileReaderActivity extends SHBaseActivity implements TbsReaderView.ReaderCallback {
 
@@ -43,7 +43,7 @@ public class FileReaderActivity extends SHBaseActivity implements TbsReaderView.
         QbSdk.openFileReader(activity, filePath, params, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
-                a_2.a("FileReaderActivity").a(s);
+                Timber.tag("FileReaderActivity").d(s);
                 if (finishActivity) activity.finish();
             }
         });

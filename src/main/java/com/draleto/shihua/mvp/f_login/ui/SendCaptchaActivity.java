@@ -31,6 +31,7 @@ import com.draleto.shihua.utils.SharedPrefs;
 import com.tpnet.tpautoverifycode.AutoVerifyCodeConfig;
 
 import java.util.Locale;
+import timber.log.Timber;
 
 /**
  * 发送验证码
@@ -210,7 +211,7 @@ public class SendCaptchaActivity extends SHBaseActivity {
     }
 
     public void fillCaptcha(@NonNull String s) {
-        c.a.a_2.a("" + s, new Object[0]);
+        Timber.d("" + s, new Object[0]);
         if (TextUtils.isEmpty(s) || s.length() != 4)
             return;
         char[] chars = s.toCharArray();
@@ -279,13 +280,13 @@ public class SendCaptchaActivity extends SHBaseActivity {
     static class AutoVerifyCallback implements com.tpnet.tpautoverifycode.a.b_2 {
         @Override
         public void a() {
-            c.a.a_2.a("", new Object[0]);
+            Timber.d("", new Object[0]);
         }
 
         @Override
         public boolean b() {
             u.a("");
-            c.a.a_2.a("", new Object[0]);
+            Timber.d("", new Object[0]);
             return false;
         }
     }
@@ -294,18 +295,18 @@ public class SendCaptchaActivity extends SHBaseActivity {
 
         @Override
         public void a(String s) {
-            c.a.a_2.a("" + s, new Object[0]);
+            Timber.d("" + s, new Object[0]);
             fillCaptcha(s);
         }
 
         @Override
         public void b(String s) {
-            c.a.a_2.a("" + s, new Object[0]);
+            Timber.d("" + s, new Object[0]);
         }
 
         @Override
         public void c(@Nullable String s) {
-            c.a.a_2.a("" + s, new Object[0]);
+            Timber.d("" + s, new Object[0]);
         }
 
     }
@@ -366,7 +367,7 @@ public class SendCaptchaActivity extends SHBaseActivity {
             return;
         ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
         CharSequence clipText = item.getText();
-        c.a.a_2.a("" + clipText, new Object[0]);
+        Timber.d("" + clipText, new Object[0]);
         // 剪贴板内容可能不是文本
         if (clipText == null)
             return;

@@ -34,6 +34,7 @@ import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
 import com.draleto.shihua.mvp.f_workbench.data.api.WorkbenchRepositoryImpl;
 
 import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
 
 /**
  * Screen for entering the server IP address. The IP is resolved to a domain and stored only after
@@ -180,7 +181,7 @@ public class SetServiceAddressActivity extends SHBaseActivity {
         subscription=WorkbenchRepositoryImpl.getInstance().getDomain(address).subscribeWith(new CallbackObserver<String>(new ResponseCallback<String>() {
             @Override
             public void onSuccess(String domain) {
-                c.a.a_2.a("systemDomain").a(domain);
+                Timber.tag("systemDomain").d(domain);
 
                 addressStore.saveIp(address);
                 addressStore.saveAddress(domain);

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
 
@@ -405,10 +406,10 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
             telInfo.setBuddy(buddy);
             switch (buddy.getItemType()) {
                 case both:
-                    c.a.a_2.a("").d(JSON.toJSONString(buddy) + "both");
+                    Timber.tag("").w(JSON.toJSONString(buddy) + "both");
                     break;
                 case to:
-                    c.a.a_2.a("").d(JSON.toJSONString(buddy) + "");
+                    Timber.tag("").w(JSON.toJSONString(buddy) + "");
                     break;
                 case from:
                     if (!buddy.getStatus().getIsPending()) {
@@ -416,18 +417,18 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
                         colorResource = R.color.text_color_white;
                         backgroundResource = R.drawable.bg_btn_green;
                         action = Action.addBuddy;
-                        c.a.a_2.a("").d(JSON.toJSONString(buddy) + "");
+                        Timber.tag("").w(JSON.toJSONString(buddy) + "");
                     }
                     break;
                 case none:
                     if (buddy.getStatus().getIsPending()) {
-                        c.a.a_2.a("").d(JSON.toJSONString(buddy) + "");
+                        Timber.tag("").w(JSON.toJSONString(buddy) + "");
                     } else {
                         tag = "";
                         colorResource = R.color.text_color_white;
                         backgroundResource = R.drawable.bg_btn_green;
                         action = Action.addBuddy;
-                        c.a.a_2.a("").d(JSON.toJSONString(buddy) + "");
+                        Timber.tag("").w(JSON.toJSONString(buddy) + "");
                     }
                     break;
             }
@@ -443,7 +444,7 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
                 telInfo.setLocalVCard(vCard);
                 telInfo.setActionType(TelInfo.ActionType.vertify);
                 telInfo.setMessage(status.getInfo());
-                c.a.a_2.a("").d(JSON.toJSONString(telInfo.getLocalVCard()) + "vCard");
+                Timber.tag("").w(JSON.toJSONString(telInfo.getLocalVCard()) + "vCard");
                 break;
             }
         }

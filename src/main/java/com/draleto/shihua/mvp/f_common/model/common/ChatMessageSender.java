@@ -61,6 +61,7 @@ import org.reactivestreams.Subscription;
 import org.simple.eventbus.EventBus;
 
 import top.zibin.luban.Luban;
+import timber.log.Timber;
 
 /**
  * 使用目标：
@@ -144,7 +145,7 @@ public class ChatMessageSender {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        c.a.a_2.a(t);
+                        Timber.e(t);
                         message.setSentStatus("upload_fail");
                         saveAndNotify(message, callback, false);
                     }
@@ -152,7 +153,7 @@ public class ChatMessageSender {
     }
 
     private static void logImageSubscribe(Disposable disposable) throws Exception {
-        c.a.a_2.a("").d(Thread.currentThread().getId() + "  --------  " + Thread.currentThread().getName());
+        Timber.tag("").w(Thread.currentThread().getId() + "  --------  " + Thread.currentThread().getName());
     }
 
     private static void onImageSendFinished() throws Exception {
@@ -192,7 +193,7 @@ public class ChatMessageSender {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        c.a.a_2.a(t);
+                        Timber.e(t);
                         message.setSentStatus("upload_fail");
                         saveAndNotify(message, callback, false);
                     }
@@ -200,7 +201,7 @@ public class ChatMessageSender {
     }
 
     private static void logFileSubscribe(Disposable disposable) throws Exception {
-        c.a.a_2.a("").d(Thread.currentThread().getId() + "  --------  " + Thread.currentThread().getName());
+        Timber.tag("").w(Thread.currentThread().getId() + "  --------  " + Thread.currentThread().getName());
     }
 
     private static void onFileSendFinished() throws Exception {

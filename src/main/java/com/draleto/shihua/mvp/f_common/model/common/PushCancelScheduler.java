@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 public class PushCancelScheduler {
 
@@ -33,7 +34,7 @@ public class PushCancelScheduler {
         disposable = Observable.just(1).delaySubscription(20, TimeUnit.SECONDS)
                 .subscribe(integer -> onDelayFinished(integer));
 
-        c.a.a_2.a("123---subscribe").d(disposable.hashCode() + " " + disposable.isDisposed());
+        Timber.tag("123---subscribe").w(disposable.hashCode() + " " + disposable.isDisposed());
 
     }
 
@@ -42,7 +43,7 @@ public class PushCancelScheduler {
         // timer first.
         EventBus.getDefault().post("push_cancel", "Push");
         boolean disposed = disposable.isDisposed();
-        c.a.a_2.a("123---next").d(disposable.hashCode() + " " + disposed);
+        Timber.tag("123---next").w(disposable.hashCode() + " " + disposed);
     }
 
 
@@ -53,7 +54,7 @@ public class PushCancelScheduler {
         if (disposable != null) {
             disposable.dispose();
             boolean disposed = disposable.isDisposed();
-            c.a.a_2.a("123---unHold").d(disposable.hashCode() + " " + disposed);
+            Timber.tag("123---unHold").w(disposable.hashCode() + " " + disposed);
         }
 
     }

@@ -16,6 +16,7 @@ import com.jess.arms.http.imageloader.glide.GlideAppliesOptions;
 import com.jess.arms.http.imageloader.glide.GlideArms;
 import com.jess.arms.http.imageloader.glide.GlideRequest;
 import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import timber.log.Timber;
 
 public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl>, GlideAppliesOptions {
 
@@ -96,7 +97,7 @@ public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl
      */
     @Override
     public void applyGlideOptions(Context context, GlideBuilder builder) {
-        c.a.a_2.c("applyGlideOptions");
+        Timber.i("applyGlideOptions");
         ViewTarget.setTagId(R.id.glide_tag_id);
     }
 }

@@ -89,6 +89,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.progressmanager.body.ProgressInfo;
+import timber.log.Timber;
 
 /**
  * 聊天界面的消息适配器
@@ -501,7 +502,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         me.jessyan.progressmanager.ProgressManager
                 .getInstance()
                 .a(filePath, createProgressListener());
-        c.a.a_2.d("filePath: -----------------> " + filePath);
+        Timber.w("filePath: -----------------> " + filePath);
         Glide.with(mContext)
                 .load(filePath)
                 .apply(RequestOptions.placeholderOf(R.drawable.ic_chat_image_loading))
@@ -798,11 +799,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         return new me.jessyan.progressmanager.ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
-                c.a.a_2.a("--Glide-- " + progressInfo.g() + " /  "
+                Timber.d("--Glide-- " + progressInfo.g() + " /  "
                         + progressInfo.h() + " byte / s  "
                         + progressInfo.toString(), new Object[0]);
                 if (progressInfo.f()) {
-                    c.a.a_2.a("--Glide-- finish", new Object[0]);
+                    Timber.d("--Glide-- finish", new Object[0]);
                 }
             }
 

@@ -19,6 +19,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import timber.log.Timber;
 
 public class MyInfoViewBinder extends BaseItemBinder<MyInfoItem> {
 
@@ -56,7 +57,7 @@ public class MyInfoViewBinder extends BaseItemBinder<MyInfoItem> {
     String vUrl = webview.getUrl();
     if (TextUtils.isEmpty(vUrl) || !vUrl.equals(url)) {
       webview.loadUrl(url);
-      c.a.a_2.a("").a(webview.toString());
+      Timber.tag("").d(webview.toString());
     }
   }
 
