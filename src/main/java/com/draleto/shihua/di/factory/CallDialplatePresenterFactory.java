@@ -3,13 +3,16 @@ package com.draleto.shihua.di.factory;
 import com.draleto.shihua.mvp.f_call.contract.DialplateContract;
 import com.draleto.shihua.mvp.f_call.model.DialplateModel;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.a.a_2;
 
 /**
  * Supplies DialplateContract.Model as the DialplateModel from modelProvider, returned as is
  * through module.asModel.
  */
-public final class CallDialplatePresenterFactory implements b.a.b_2 {
+public final class CallDialplatePresenterFactory implements Factory {
     private final CallDialplateModule module;
     private final javax.a.a_2<DialplateModel> modelProvider;
 
@@ -19,10 +22,6 @@ public final class CallDialplatePresenterFactory implements b.a.b_2 {
     }
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public DialplateContract.Model get() {
         return providePresenter(module, modelProvider);
     }
@@ -46,6 +45,6 @@ public final class CallDialplatePresenterFactory implements b.a.b_2 {
      */
     public static DialplateContract.Model providePresenterFromModel(CallDialplateModule instance,
                                                                     DialplateModel model) {
-        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

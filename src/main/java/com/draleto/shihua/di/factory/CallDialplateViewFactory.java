@@ -2,10 +2,13 @@ package com.draleto.shihua.di.factory;
 
 import com.draleto.shihua.mvp.f_call.contract.DialplateContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the DialplateContract.View stored in module when it was built.
  */
-public final class CallDialplateViewFactory implements b.a.b_2 {
+public final class CallDialplateViewFactory implements Factory {
     private final CallDialplateModule module;
 
     public CallDialplateViewFactory(CallDialplateModule module) {
@@ -13,10 +16,6 @@ public final class CallDialplateViewFactory implements b.a.b_2 {
     }
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public DialplateContract.View get() {
         return provideView(module);
     }
@@ -34,6 +33,6 @@ public final class CallDialplateViewFactory implements b.a.b_2 {
      * there is what reaches this call.
      */
     public static DialplateContract.View provideViewNonNull(CallDialplateModule instance) {
-        return b.a.e.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

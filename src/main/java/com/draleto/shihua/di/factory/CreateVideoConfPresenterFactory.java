@@ -3,13 +3,16 @@ package com.draleto.shihua.di.factory;
 import com.draleto.shihua.mvp.f_conference.contract.Contract;
 import com.draleto.shihua.mvp.f_conference.model.CreateVideoConfModel;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.a.a_2;
 
 /**
  * Supplies Contract.Model by passing a CreateVideoConfModel from modelProvider
  * through module.provideModel.
  */
-public final class CreateVideoConfPresenterFactory implements b.a.b_2 {
+public final class CreateVideoConfPresenterFactory implements Factory {
   private final CreateVideoConfModule module;
 
   private final a_2<CreateVideoConfModel> modelProvider;
@@ -20,10 +23,6 @@ public final class CreateVideoConfPresenterFactory implements b.a.b_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public Contract.Model get() {
     return providePresenter(module, modelProvider);
   }
@@ -46,6 +45,6 @@ public final class CreateVideoConfPresenterFactory implements b.a.b_2 {
    */
   public static Contract.Model providePresenterFromModel(CreateVideoConfModule instance,
       CreateVideoConfModel model) {
-    return b.a.e.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,10 +2,13 @@ package com.draleto.shihua.di.factory;
 
 import com.draleto.shihua.mvp.f_conference.contract.Contract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the Contract.View held by module and needs no other input.
  */
-public final class CreateVideoConfViewFactory implements b.a.b_2 {
+public final class CreateVideoConfViewFactory implements Factory {
   private final CreateVideoConfModule module;
 
   public CreateVideoConfViewFactory(CreateVideoConfModule module) {
@@ -13,10 +16,6 @@ public final class CreateVideoConfViewFactory implements b.a.b_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public Contract.View get() {
     return provideView(module);
   }
@@ -34,6 +33,6 @@ public final class CreateVideoConfViewFactory implements b.a.b_2 {
    * the same message.
    */
   public static Contract.View provideViewNonNull(CreateVideoConfModule instance) {
-    return b.a.e.a(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,13 +3,16 @@ package com.draleto.shihua.di.factory;
 import com.draleto.shihua.mvp.f_login.contract.LoginContract;
 import com.draleto.shihua.mvp.f_login.viewmodel.LoginModel;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.a.a_2;
 
 /**
  * Supplies LoginContract.Model by fetching a LoginModel from modelProvider and widening it through
  * module.asModel.
  */
-public final class LoginPresenterFactory2 implements b.a.b_2 {
+public final class LoginPresenterFactory2 implements Factory {
     private final LoginModule module;
 
     private final a_2<LoginModel> modelProvider;
@@ -21,10 +24,6 @@ public final class LoginPresenterFactory2 implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public LoginContract.Model get() {
         return providePresenter(module, modelProvider);
     }
@@ -44,6 +43,6 @@ public final class LoginPresenterFactory2 implements b.a.b_2 {
 
     public static LoginContract.Model providePresenterFromModel(LoginModule instance,
                                                                 LoginModel model) {
-        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,10 +2,13 @@ package com.draleto.shihua.di.factory;
 
 import com.draleto.shihua.mvp.f_login.contract.LoginContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the LoginContract.View2 that was passed to the LoginModule constructor.
  */
-public final class LoginViewFactory implements b.a.b_2 {
+public final class LoginViewFactory implements Factory {
     private final LoginModule module;
 
     public LoginViewFactory(LoginModule module) {
@@ -14,10 +17,6 @@ public final class LoginViewFactory implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public LoginContract.View2 get() {
         return provideView(module);
     }
@@ -35,6 +34,6 @@ public final class LoginViewFactory implements b.a.b_2 {
      * message.
      */
     public static LoginContract.View2 provideViewNonNull(LoginModule instance) {
-        return b.a.e.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

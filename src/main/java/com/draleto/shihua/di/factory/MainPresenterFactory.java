@@ -3,13 +3,16 @@ package com.draleto.shihua.di.factory;
 import com.draleto.shihua.mvp.f_main.contract.MainContract;
 import com.draleto.shihua.mvp.f_main.model.MainModel;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.a.a_2;
 
 /**
  * Supplies MainContract.Model by taking a MainModel from modelProvider and widening it through
  * module.asModel.
  */
-public final class MainPresenterFactory implements b.a.b_2 {
+public final class MainPresenterFactory implements Factory {
     private final MainModule module;
 
     private final a_2<MainModel> modelProvider;
@@ -21,10 +24,6 @@ public final class MainPresenterFactory implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public MainContract.Model get() {
         return providePresenter(module, modelProvider);
     }
@@ -47,6 +46,6 @@ public final class MainPresenterFactory implements b.a.b_2 {
      */
     public static MainContract.Model providePresenterFromModel(MainModule instance,
                                                                        MainModel model) {
-        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

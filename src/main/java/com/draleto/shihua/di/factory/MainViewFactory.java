@@ -2,10 +2,13 @@ package com.draleto.shihua.di.factory;
 
 import com.draleto.shihua.mvp.f_main.contract.MainContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the MainContract.View2 stored in MainModule at construction.
  */
-public final class MainViewFactory implements b.a.b_2 {
+public final class MainViewFactory implements Factory {
     private final MainModule module;
 
     public MainViewFactory(MainModule module) {
@@ -14,10 +17,6 @@ public final class MainViewFactory implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public MainContract.View2 get() {
         return provideView(module);
     }
@@ -34,6 +33,6 @@ public final class MainViewFactory implements b.a.b_2 {
      * All three entry points end here and pass module.getView() with one shared message.
      */
     public static MainContract.View2 provideViewNonNull(MainModule instance) {
-        return b.a.e.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,13 +3,16 @@ package com.draleto.shihua.di.factory;
 import com.draleto.shihua.mvp.f_common.contract.RecycleViewContract;
 import com.draleto.shihua.mvp.f_common.model.RecycleViewModel;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.a.a_2;
 
 /**
  * Supplies RecycleViewContract.Model from a RecycleViewModel obtained through modelProvider and
  * passed unchanged through module.asModel.
  */
-public final class RecycleViewPresenterFactory implements b.a.b_2 {
+public final class RecycleViewPresenterFactory implements Factory {
     private final RecycleViewModule module;
 
     private final a_2<RecycleViewModel> modelProvider;
@@ -21,10 +24,6 @@ public final class RecycleViewPresenterFactory implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public RecycleViewContract.Model get() {
         return providePresenter(module, modelProvider);
     }
@@ -48,6 +47,6 @@ public final class RecycleViewPresenterFactory implements b.a.b_2 {
      */
     public static RecycleViewContract.Model providePresenterFromModel(RecycleViewModule instance,
                                                                        RecycleViewModel model) {
-        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,10 +2,13 @@ package com.draleto.shihua.di.factory;
 
 import com.draleto.shihua.mvp.f_common.contract.RecycleViewContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the RecycleViewContract.View2 that RecycleViewModule was constructed with.
  */
-public final class RecycleViewViewFactory implements b.a.b_2 {
+public final class RecycleViewViewFactory implements Factory {
     private final RecycleViewModule module;
 
     public RecycleViewViewFactory(RecycleViewModule module) {
@@ -14,10 +17,6 @@ public final class RecycleViewViewFactory implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public RecycleViewContract.View2 get() {
         return provideView(module);
     }
@@ -35,6 +34,6 @@ public final class RecycleViewViewFactory implements b.a.b_2 {
      * constructor.
      */
     public static RecycleViewContract.View2 provideViewNonNull(RecycleViewModule instance) {
-        return b.a.e.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

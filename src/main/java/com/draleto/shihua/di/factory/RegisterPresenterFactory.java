@@ -3,13 +3,16 @@ package com.draleto.shihua.di.factory;
 import com.draleto.shihua.mvp.f_login.contract.RegisterContract;
 import com.draleto.shihua.mvp.f_login.viewmodel.RegisterModel;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.a.a_2;
 
 /**
  * Supplies RegisterContract.Model by taking a RegisterModel from modelProvider and returning it
  * through module.asModel.
  */
-public final class RegisterPresenterFactory implements b.a.b_2 {
+public final class RegisterPresenterFactory implements Factory {
     private final RegisterModule module;
     private final a_2<RegisterModel> modelProvider;
 
@@ -20,10 +23,6 @@ public final class RegisterPresenterFactory implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public RegisterContract.Model get() {
         return providePresenter(module, modelProvider);
     }
@@ -47,6 +46,6 @@ public final class RegisterPresenterFactory implements b.a.b_2 {
      */
     public static RegisterContract.Model providePresenterFromModel(RegisterModule instance,
                                                                        RegisterModel model) {
-        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

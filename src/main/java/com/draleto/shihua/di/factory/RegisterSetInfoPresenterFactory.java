@@ -3,13 +3,16 @@ package com.draleto.shihua.di.factory;
 import com.draleto.shihua.mvp.f_login.contract.RegisterInfoContract;
 import com.draleto.shihua.mvp.f_login.viewmodel.RegisterSetInfoModel;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.a.a_2;
 
 /**
  * Supplies RegisterInfoContract.Model as a RegisterSetInfoModel from modelProvider returned
  * through module.asModel, so the contract name differs from the model class name.
  */
-public final class RegisterSetInfoPresenterFactory implements b.a.b_2 {
+public final class RegisterSetInfoPresenterFactory implements Factory {
     private final RegisterSetInfoModule module;
 
     private final a_2<RegisterSetInfoModel> modelProvider;
@@ -21,10 +24,6 @@ public final class RegisterSetInfoPresenterFactory implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public RegisterInfoContract.Model get() {
         return providePresenter(module, modelProvider);
     }
@@ -47,6 +46,6 @@ public final class RegisterSetInfoPresenterFactory implements b.a.b_2 {
      */
     public static RegisterInfoContract.Model providePresenterFromModel(RegisterSetInfoModule instance,
                                                                        RegisterSetInfoModel model) {
-        return b.a.e.a(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.asModel(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,10 +2,13 @@ package com.draleto.shihua.di.factory;
 
 import com.draleto.shihua.mvp.f_login.contract.RegisterContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Supplies the RegisterContract.View2 stored in RegisterModule when it was created.
  */
-public final class RegisterViewFactory implements b.a.b_2 {
+public final class RegisterViewFactory implements Factory {
     private final RegisterModule module;
 
     public RegisterViewFactory(RegisterModule module) {
@@ -14,10 +17,6 @@ public final class RegisterViewFactory implements b.a.b_2 {
 
 
     @Override
-    public Object b() {
-        return get();
-    }
-
     public RegisterContract.View2 get() {
         return provideView(module);
     }
@@ -34,6 +33,6 @@ public final class RegisterViewFactory implements b.a.b_2 {
      * Every path through get and provideView ends here with the same message.
      */
     public static RegisterContract.View2 provideViewNonNull(RegisterModule instance) {
-        return b.a.e.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -5,10 +5,12 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jess.arms.b.i;
 
+import dagger.internal.Factory;
+
 /**
  * <p>This class is used to provide creation of objects of type {@link DialplateModel}.
  */
-public final class DialplateModelFactory implements b.a.b_2 {
+public final class DialplateModelFactory implements Factory {
     private final javax.a.a_2<i> repositoryManager;
     private final javax.a.a_2<Gson> gson;
     private final javax.a.a_2<Application> application;
@@ -23,13 +25,9 @@ public final class DialplateModelFactory implements b.a.b_2 {
     }
 
     /**
-     * Same as get(): every call builds a new DialplateModel; nothing is cached.
+     * Every call builds a new DialplateModel; nothing is cached.
      */
     @Override
-    public Object b() {
-        return get();
-    }
-
     public DialplateModel get() {
         return newInstance(repositoryManager, gson, application);
     }

@@ -6,12 +6,14 @@ import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_call.contract.CallRecordContract;
 
+import dagger.internal.Factory;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * <p>This class is used to provide creation of objects of type {@link CallRecordPresenter}.
  */
-public final class CallRecordPresenterFactory implements b.a.b_2 {
+public final class CallRecordPresenterFactory implements Factory {
     /**
      * One provider per CallRecordPresenter constructor argument, in the order newInstance passes
      * them.
@@ -39,13 +41,9 @@ public final class CallRecordPresenterFactory implements b.a.b_2 {
     }
 
     /**
-     * Same as get(): every call builds a new presenter; nothing is cached here.
+     * Every call builds a new presenter; nothing is cached here.
      */
     @Override
-    public Object b() {
-        return get();
-    }
-
     public CallRecordPresenter get() {
         return newInstance(model, view, errorHandler, application, imageLoader, appManager);
     }

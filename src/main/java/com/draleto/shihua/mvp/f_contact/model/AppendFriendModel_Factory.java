@@ -5,10 +5,12 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jess.arms.b.i;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() builds a new AppendFriendModel; nothing is cached.
  */
-public final class AppendFriendModel_Factory implements b.a.b_2 {
+public final class AppendFriendModel_Factory implements Factory {
   private final javax.a.a_2<i> armsProvider;
 
   private final javax.a.a_2<Gson> gsonProvider;
@@ -24,14 +26,7 @@ public final class AppendFriendModel_Factory implements b.a.b_2 {
     this.applicationProvider = applicationProvider;
   }
 
-  /**
-   * b() delegates to get(), so it also returns a fresh instance.
-   */
   @Override
-  public Object b() {
-    return get();
-  }
-
   public com.draleto.shihua.mvp.f_contact.model.AppendFriendModel get() {
     return newAppendFriendModel(armsProvider, gsonProvider, applicationProvider);
   }

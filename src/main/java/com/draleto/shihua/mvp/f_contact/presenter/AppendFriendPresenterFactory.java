@@ -6,6 +6,8 @@ import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_contact.contract.ContactContract;
 
+import dagger.internal.Factory;
+
 import javax.a.a_2;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Builds {@link AppendFriendPresenter} instances from their providers and injects their members.
  */
-public final class AppendFriendPresenterFactory implements b.a.b_2 {
+public final class AppendFriendPresenterFactory implements Factory {
   /**
    * There is one provider per constructor argument and per injected field. Each provider is
    * queried again on every get().
@@ -39,14 +41,10 @@ public final class AppendFriendPresenterFactory implements b.a.b_2 {
     this.appManagerProvider = appManagerProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Every call builds a new presenter. Nothing is cached between calls.
    */
+  @Override
   public AppendFriendPresenter get() {
     return newInstance(contactModelProvider, contactViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }

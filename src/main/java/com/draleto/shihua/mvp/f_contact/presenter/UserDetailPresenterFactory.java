@@ -6,6 +6,8 @@ import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_contact.contract.TreeContract;
 
+import dagger.internal.Factory;
+
 import javax.a.a_2;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Builds {@link UserDetailPresenter} instances from their providers and injects their members.
  */
-public final class UserDetailPresenterFactory implements b.a.b_2 {
+public final class UserDetailPresenterFactory implements Factory {
   /**
    * Each field holds one provider, queried afresh on every get().
    */
@@ -38,14 +40,10 @@ public final class UserDetailPresenterFactory implements b.a.b_2 {
     this.appManagerProvider = appManagerProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Returns a newly built presenter each time. No instance is reused.
    */
+  @Override
   public UserDetailPresenter get() {
     return newInstance(treeModelProvider, treeViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }

@@ -5,10 +5,12 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jess.arms.b.i;
 
+import dagger.internal.Factory;
+
 /**
  * Every request builds a new ChatModel; nothing is cached.
  */
-public final class ChatModelFactory implements b.a.b_2 {
+public final class ChatModelFactory implements Factory {
     private final javax.a.a_2<i> repositoryManagerProvider;
     private final javax.a.a_2<Gson> gsonProvider;
     private final javax.a.a_2<Application> applicationProvider;
@@ -20,14 +22,10 @@ public final class ChatModelFactory implements b.a.b_2 {
         this.applicationProvider = applicationProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
     /**
      * Each call reads fresh values from all three providers.
      */
+    @Override
     public ChatModel get() {
         return newChatModel(repositoryManagerProvider, gsonProvider, applicationProvider);
     }

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_im.presenter2;
 
 import android.app.Application;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
@@ -13,10 +13,10 @@ import javax.a.a_2;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Holds the providers rather than built objects, so every call to b() or getChatPresenter()
+ * Holds the providers rather than built objects, so every call to get() or getChatPresenter()
  * creates a new ChatPresenter from fresh provider calls.
  */
-public final class ChatPresenterFactory implements b_2 {
+public final class ChatPresenterFactory implements Factory {
     private final a_2<ChatContract.Model> modelProvider;
 
     private final a_2<ChatContract.View2> viewProvider;
@@ -42,7 +42,7 @@ public final class ChatPresenterFactory implements b_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return getChatPresenter();
     }
 

@@ -5,18 +5,20 @@ import android.app.Application;
 import com.jess.arms.b.d;
 import com.draleto.shihua.mvp.f_login.contract.RegisterContract;
 
+import dagger.internal.Factory;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Factory holding one provider per RegisterPresenter constructor argument. It caches nothing, so
- * every b() call builds a new presenter.
+ * every get() call builds a new presenter.
  */
 @SuppressWarnings({
         "unchecked",
         "rawtypes",
         "WeakerAccess"
 })
-public final class RegisterPresenterFactory implements b.a.b_2 {
+public final class RegisterPresenterFactory implements Factory {
     private final javax.a.a_2<RegisterContract.Model> modelProvider;
 
     private final javax.a.a_2<RegisterContract.View2> viewProvider;
@@ -47,7 +49,7 @@ public final class RegisterPresenterFactory implements b.a.b_2 {
 
     // Returns a new RegisterPresenter on each call, typed as Object.
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 
@@ -79,7 +81,7 @@ public final class RegisterPresenterFactory implements b.a.b_2 {
                 imageLoaderProvider.b());
     }
 
-    // Unlike newInstance, this only keeps the providers. Nothing is read from them until b() or
+    // Unlike newInstance, this only keeps the providers. Nothing is read from them until get() or
     // createPresenter is called.
     public static RegisterPresenterFactory create(
             javax.a.a_2<RegisterContract.Model> modelProvider,

@@ -5,20 +5,17 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jess.arms.b.i;
 
+import dagger.internal.Factory;
+
 /**
- * Each get() or b() call builds a new SettingTeamInfoModel; no instance is cached.
+ * Each get() call builds a new SettingTeamInfoModel; no instance is cached.
  */
-public final class SettingTeamInfoModelFactory implements b.a.b_2 {
+public final class SettingTeamInfoModelFactory implements Factory {
   private final javax.a.a_2<i> managerProvider;
 
   private final javax.a.a_2<Gson> gsonProvider;
 
   private final javax.a.a_2<Application> applicationProvider;
-
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public SettingTeamInfoModelFactory(
       javax.a.a_2<i> managerProvider,
@@ -29,6 +26,7 @@ public final class SettingTeamInfoModelFactory implements b.a.b_2 {
     this.applicationProvider = applicationProvider;
   }
 
+  @Override
   public SettingTeamInfoModel get() {
     return newInstance(
         managerProvider,

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.presenter;
 
 import android.app.Application;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * <p>Description: SettingTeamInfoPresenter 生成工厂</p>
  *
  */
-public final class SettingTeamInfoPresenterFactory implements b_2 {
+public final class SettingTeamInfoPresenterFactory implements Factory {
   /**
    * Providers are kept rather than values, so each createPresenter call reads them again and
    * builds a separate presenter.
@@ -48,7 +48,7 @@ public final class SettingTeamInfoPresenterFactory implements b_2 {
    * Returns Object and hands off to createPresenter.
    */
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.presenter;
 
 import android.app.Application;
 
-import b.a.b_2;
+import dagger.internal.Factory;
 
 import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds WorkbenchGuidePagesPresenter from six providers, the same way as
  * SettingTeamInfoPresenterFactory.
  */
-public final class WorkbenchGuidePagesPresenterFactory implements b_2 {
+public final class WorkbenchGuidePagesPresenterFactory implements Factory {
   /**
    * Providers are kept instead of values, so each presenter created reads them afresh and none is
    * shared between presenters.
@@ -47,7 +47,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements b_2 {
    * Returns Object and hands off to createPresenter.
    */
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 
