@@ -6,7 +6,7 @@ import com.draleto.shihua.mvp.f_call.model.DialplateModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies DialplateContract.Model as the DialplateModel from modelProvider, returned as is
@@ -14,9 +14,9 @@ import javax.a.a_2;
  */
 public final class CallDialplatePresenterFactory implements Factory {
     private final CallDialplateModule module;
-    private final javax.a.a_2<DialplateModel> modelProvider;
+    private final Provider<DialplateModel> modelProvider;
 
-    public CallDialplatePresenterFactory(CallDialplateModule module, javax.a.a_2<DialplateModel> modelProvider) {
+    public CallDialplatePresenterFactory(CallDialplateModule module, Provider<DialplateModel> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
@@ -31,12 +31,12 @@ public final class CallDialplatePresenterFactory implements Factory {
      * depends on modelProvider.
      */
     public static DialplateContract.Model providePresenter(CallDialplateModule module,
-                                                           javax.a.a_2<DialplateModel> modelProvider) {
-        return providePresenterFromModel(module, modelProvider.b());
+                                                           Provider<DialplateModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.get());
     }
 
     public static CallDialplatePresenterFactory create(CallDialplateModule module,
-                                                       a_2<DialplateModel> modelProvider) {
+                                                       Provider<DialplateModel> modelProvider) {
         return new CallDialplatePresenterFactory(module, modelProvider);
     }
 

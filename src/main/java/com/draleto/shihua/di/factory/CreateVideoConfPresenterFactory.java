@@ -6,7 +6,7 @@ import com.draleto.shihua.mvp.f_conference.model.CreateVideoConfModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies Contract.Model by passing a CreateVideoConfModel from modelProvider
@@ -15,9 +15,9 @@ import javax.a.a_2;
 public final class CreateVideoConfPresenterFactory implements Factory {
   private final CreateVideoConfModule module;
 
-  private final a_2<CreateVideoConfModel> modelProvider;
+  private final Provider<CreateVideoConfModel> modelProvider;
 
-  public CreateVideoConfPresenterFactory(CreateVideoConfModule module, a_2<CreateVideoConfModel> modelProvider) {
+  public CreateVideoConfPresenterFactory(CreateVideoConfModule module, Provider<CreateVideoConfModel> modelProvider) {
     this.module = module;
     this.modelProvider = modelProvider;
   }
@@ -31,12 +31,12 @@ public final class CreateVideoConfPresenterFactory implements Factory {
    * Asks modelProvider for a model on every call. This class keeps no result between calls.
    */
   public static Contract.Model providePresenter(CreateVideoConfModule module,
-      a_2<CreateVideoConfModel> modelProvider) {
-    return providePresenterFromModel(module, modelProvider.b());
+      Provider<CreateVideoConfModel> modelProvider) {
+    return providePresenterFromModel(module, modelProvider.get());
   }
 
   public static CreateVideoConfPresenterFactory create(CreateVideoConfModule module,
-      a_2<CreateVideoConfModel> modelProvider) {
+      Provider<CreateVideoConfModel> modelProvider) {
     return new CreateVideoConfPresenterFactory(module, modelProvider);
   }
 

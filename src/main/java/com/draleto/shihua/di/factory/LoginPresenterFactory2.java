@@ -6,7 +6,7 @@ import com.draleto.shihua.mvp.f_login.viewmodel.LoginModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies LoginContract.Model by fetching a LoginModel from modelProvider and widening it through
@@ -15,9 +15,9 @@ import javax.a.a_2;
 public final class LoginPresenterFactory2 implements Factory {
     private final LoginModule module;
 
-    private final a_2<LoginModel> modelProvider;
+    private final Provider<LoginModel> modelProvider;
 
-    public LoginPresenterFactory2(LoginModule module, javax.a.a_2<LoginModel> modelProvider) {
+    public LoginPresenterFactory2(LoginModule module, Provider<LoginModel> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
@@ -32,12 +32,12 @@ public final class LoginPresenterFactory2 implements Factory {
      * modelProvider is consulted on every call, and this factory stores no result.
      */
     public static LoginContract.Model providePresenter(LoginModule module,
-                                                         a_2<LoginModel> modelProvider) {
-        return providePresenterFromModel(module, modelProvider.b());
+                                                         Provider<LoginModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.get());
     }
 
     public static LoginPresenterFactory2 create(LoginModule module,
-                                                   a_2<LoginModel> modelProvider) {
+                                                   Provider<LoginModel> modelProvider) {
         return new LoginPresenterFactory2(module, modelProvider);
     }
 

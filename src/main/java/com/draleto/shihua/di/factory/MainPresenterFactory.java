@@ -6,7 +6,7 @@ import com.draleto.shihua.mvp.f_main.model.MainModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies MainContract.Model by taking a MainModel from modelProvider and widening it through
@@ -15,9 +15,9 @@ import javax.a.a_2;
 public final class MainPresenterFactory implements Factory {
     private final MainModule module;
 
-    private final a_2<MainModel> modelProvider;
+    private final Provider<MainModel> modelProvider;
 
-    public MainPresenterFactory(MainModule module, javax.a.a_2<MainModel> modelProvider) {
+    public MainPresenterFactory(MainModule module, Provider<MainModel> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
@@ -32,12 +32,12 @@ public final class MainPresenterFactory implements Factory {
      * Each call asks modelProvider afresh, and nothing is held between calls here.
      */
     public static MainContract.Model providePresenter(MainModule module,
-                                                          a_2<MainModel> modelProvider) {
-        return providePresenterFromModel(module, modelProvider.b());
+                                                          Provider<MainModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.get());
     }
 
     public static MainPresenterFactory create(MainModule module,
-                                                           a_2<MainModel> modelProvider) {
+                                                           Provider<MainModel> modelProvider) {
         return new MainPresenterFactory(module, modelProvider);
     }
 

@@ -6,7 +6,7 @@ import com.draleto.shihua.mvp.f_common.model.RecycleViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies RecycleViewContract.Model from a RecycleViewModel obtained through modelProvider and
@@ -15,9 +15,9 @@ import javax.a.a_2;
 public final class RecycleViewPresenterFactory implements Factory {
     private final RecycleViewModule module;
 
-    private final a_2<RecycleViewModel> modelProvider;
+    private final Provider<RecycleViewModel> modelProvider;
 
-    public RecycleViewPresenterFactory(RecycleViewModule module, javax.a.a_2<RecycleViewModel> modelProvider) {
+    public RecycleViewPresenterFactory(RecycleViewModule module, Provider<RecycleViewModel> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
@@ -33,12 +33,12 @@ public final class RecycleViewPresenterFactory implements Factory {
      * on this class.
      */
     public static RecycleViewContract.Model providePresenter(RecycleViewModule module,
-                                                          a_2<RecycleViewModel> modelProvider) {
-        return providePresenterFromModel(module, modelProvider.b());
+                                                          Provider<RecycleViewModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.get());
     }
 
     public static RecycleViewPresenterFactory create(RecycleViewModule module,
-                                                           a_2<RecycleViewModel> modelProvider) {
+                                                           Provider<RecycleViewModel> modelProvider) {
         return new RecycleViewPresenterFactory(module, modelProvider);
     }
 

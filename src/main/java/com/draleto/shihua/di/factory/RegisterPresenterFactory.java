@@ -6,7 +6,7 @@ import com.draleto.shihua.mvp.f_login.viewmodel.RegisterModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies RegisterContract.Model by taking a RegisterModel from modelProvider and returning it
@@ -14,9 +14,9 @@ import javax.a.a_2;
  */
 public final class RegisterPresenterFactory implements Factory {
     private final RegisterModule module;
-    private final a_2<RegisterModel> modelProvider;
+    private final Provider<RegisterModel> modelProvider;
 
-    public RegisterPresenterFactory(RegisterModule module, a_2<RegisterModel> modelProvider) {
+    public RegisterPresenterFactory(RegisterModule module, Provider<RegisterModel> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
@@ -32,12 +32,12 @@ public final class RegisterPresenterFactory implements Factory {
      * between calls.
      */
     public static RegisterContract.Model providePresenter(RegisterModule module,
-                                                          a_2<RegisterModel> modelProvider) {
-        return providePresenterFromModel(module, modelProvider.b());
+                                                          Provider<RegisterModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.get());
     }
 
     public static RegisterPresenterFactory create(RegisterModule module,
-                                                           javax.a.a_2<RegisterModel> modelProvider) {
+                                                           Provider<RegisterModel> modelProvider) {
         return new RegisterPresenterFactory(module, modelProvider);
     }
 

@@ -6,7 +6,7 @@ import com.draleto.shihua.mvp.f_login.viewmodel.RegisterSetInfoModel;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies RegisterInfoContract.Model as a RegisterSetInfoModel from modelProvider returned
@@ -15,9 +15,9 @@ import javax.a.a_2;
 public final class RegisterSetInfoPresenterFactory implements Factory {
     private final RegisterSetInfoModule module;
 
-    private final a_2<RegisterSetInfoModel> modelProvider;
+    private final Provider<RegisterSetInfoModel> modelProvider;
 
-    public RegisterSetInfoPresenterFactory(RegisterSetInfoModule module, javax.a.a_2<RegisterSetInfoModel> modelProvider) {
+    public RegisterSetInfoPresenterFactory(RegisterSetInfoModule module, Provider<RegisterSetInfoModel> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
@@ -32,12 +32,12 @@ public final class RegisterSetInfoPresenterFactory implements Factory {
      * modelProvider is asked on every call, and no result is stored here.
      */
     public static RegisterInfoContract.Model providePresenter(RegisterSetInfoModule module,
-                                                          a_2<RegisterSetInfoModel> modelProvider) {
-        return providePresenterFromModel(module, modelProvider.b());
+                                                          Provider<RegisterSetInfoModel> modelProvider) {
+        return providePresenterFromModel(module, modelProvider.get());
     }
 
     public static RegisterSetInfoPresenterFactory create(RegisterSetInfoModule module,
-                                                           a_2<RegisterSetInfoModel> modelProvider) {
+                                                           Provider<RegisterSetInfoModel> modelProvider) {
         return new RegisterSetInfoPresenterFactory(module, modelProvider);
     }
 

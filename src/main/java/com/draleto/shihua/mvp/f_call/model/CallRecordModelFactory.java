@@ -7,18 +7,20 @@ import com.jess.arms.b.i;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 /**
  * <p>This class is used to provide creation of objects of type {@link CallRecordModel}.
  */
 public final class CallRecordModelFactory implements Factory {
-    private final javax.a.a_2<i> repositoryManager;
-    private final javax.a.a_2<Gson> gson;
-    private final javax.a.a_2<Application> application;
+    private final Provider<i> repositoryManager;
+    private final Provider<Gson> gson;
+    private final Provider<Application> application;
 
     public CallRecordModelFactory(
-            javax.a.a_2<i> repositoryManager,
-            javax.a.a_2<Gson> gson,
-            javax.a.a_2<Application> application) {
+            Provider<i> repositoryManager,
+            Provider<Gson> gson,
+            Provider<Application> application) {
         this.repositoryManager = repositoryManager;
         this.gson = gson;
         this.application = application;
@@ -36,17 +38,17 @@ public final class CallRecordModelFactory implements Factory {
      * Equivalent to the constructor.
      */
     public static CallRecordModelFactory create(
-            javax.a.a_2<i> repositoryManager,
-            javax.a.a_2<Gson> gson,
-            javax.a.a_2<Application> application) {
+            Provider<i> repositoryManager,
+            Provider<Gson> gson,
+            Provider<Application> application) {
         return new CallRecordModelFactory(repositoryManager, gson, application);
     }
 
     public static CallRecordModel newInstance(
-            javax.a.a_2<i> repositoryManager,
-            javax.a.a_2<Gson> gson,
-            javax.a.a_2<Application> application){
+            Provider<i> repositoryManager,
+            Provider<Gson> gson,
+            Provider<Application> application){
         // Providers are read each time a model is built, not when the factory is created.
-        return new CallRecordModel(repositoryManager.b(),gson.b(),application.b());
+        return new CallRecordModel(repositoryManager.get(),gson.get(),application.get());
     }
 }

@@ -8,6 +8,8 @@ import com.draleto.shihua.mvp.f_call.contract.CallRecordContract;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -18,20 +20,20 @@ public final class CallRecordPresenterFactory implements Factory {
      * One provider per CallRecordPresenter constructor argument, in the order newInstance passes
      * them.
      */
-    private final javax.a.a_2<CallRecordContract.CallRecordContractModel> model;
-    private final javax.a.a_2<CallRecordContract.CallRecordContractView> view;
-    private final javax.a.a_2<RxErrorHandler> errorHandler;
-    private final javax.a.a_2<Application> application;
-    private final javax.a.a_2<c_2> imageLoader;
-    private final javax.a.a_2<d> appManager;
+    private final Provider<CallRecordContract.CallRecordContractModel> model;
+    private final Provider<CallRecordContract.CallRecordContractView> view;
+    private final Provider<RxErrorHandler> errorHandler;
+    private final Provider<Application> application;
+    private final Provider<c_2> imageLoader;
+    private final Provider<d> appManager;
 
     public CallRecordPresenterFactory(
-            javax.a.a_2<CallRecordContract.CallRecordContractModel> model,
-            javax.a.a_2<CallRecordContract.CallRecordContractView> view,
-            javax.a.a_2<RxErrorHandler> errorHandler,
-            javax.a.a_2<Application> application,
-            javax.a.a_2<c_2> imageLoader,
-            javax.a.a_2<d> appManager) {
+            Provider<CallRecordContract.CallRecordContractModel> model,
+            Provider<CallRecordContract.CallRecordContractView> view,
+            Provider<RxErrorHandler> errorHandler,
+            Provider<Application> application,
+            Provider<c_2> imageLoader,
+            Provider<d> appManager) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -52,24 +54,24 @@ public final class CallRecordPresenterFactory implements Factory {
      * Equivalent to the constructor.
      */
     public static CallRecordPresenterFactory create(
-            javax.a.a_2<CallRecordContract.CallRecordContractModel> model,
-            javax.a.a_2<CallRecordContract.CallRecordContractView> view,
-            javax.a.a_2<RxErrorHandler> errorHandler,
-            javax.a.a_2<Application> application,
-            javax.a.a_2<c_2> imageLoader,
-            javax.a.a_2<d> appManager) {
+            Provider<CallRecordContract.CallRecordContractModel> model,
+            Provider<CallRecordContract.CallRecordContractView> view,
+            Provider<RxErrorHandler> errorHandler,
+            Provider<Application> application,
+            Provider<c_2> imageLoader,
+            Provider<d> appManager) {
         return new CallRecordPresenterFactory(model, view, errorHandler, application, imageLoader, appManager);
     }
 
     public static CallRecordPresenter newInstance(
-            javax.a.a_2<CallRecordContract.CallRecordContractModel> model,
-            javax.a.a_2<CallRecordContract.CallRecordContractView> view,
-            javax.a.a_2<RxErrorHandler> errorHandler,
-            javax.a.a_2<Application> application,
-            javax.a.a_2<c_2> imageLoader,
-            javax.a.a_2<d> appManager){
+            Provider<CallRecordContract.CallRecordContractModel> model,
+            Provider<CallRecordContract.CallRecordContractView> view,
+            Provider<RxErrorHandler> errorHandler,
+            Provider<Application> application,
+            Provider<c_2> imageLoader,
+            Provider<d> appManager){
         // Each provider is read once per presenter, in argument order: model, view, errorHandler,
         // application, imageLoader, appManager.
-        return new CallRecordPresenter(model.b(),view.b(),errorHandler.b(),application.b(),imageLoader.b(),appManager.b());
+        return new CallRecordPresenter(model.get(),view.get(),errorHandler.get(),application.get(),imageLoader.get(),appManager.get());
     }
 }

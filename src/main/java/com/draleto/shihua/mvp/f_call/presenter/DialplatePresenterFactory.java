@@ -8,6 +8,8 @@ import com.draleto.shihua.mvp.f_call.contract.DialplateContract;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -18,20 +20,20 @@ public final class DialplatePresenterFactory implements Factory {
      * One provider per DialplatePresenter constructor argument, in the order newInstance passes
      * them.
      */
-    private final javax.a.a_2<DialplateContract.Model> model;
-    private final javax.a.a_2<DialplateContract.View> view;
-    private final javax.a.a_2<RxErrorHandler> errorHandler;
-    private final javax.a.a_2<Application> application;
-    private final javax.a.a_2<c_2> imageLoader;
-    private final javax.a.a_2<d> appManager;
+    private final Provider<DialplateContract.Model> model;
+    private final Provider<DialplateContract.View> view;
+    private final Provider<RxErrorHandler> errorHandler;
+    private final Provider<Application> application;
+    private final Provider<c_2> imageLoader;
+    private final Provider<d> appManager;
 
     public DialplatePresenterFactory(
-            javax.a.a_2<DialplateContract.Model> model,
-            javax.a.a_2<DialplateContract.View> view,
-            javax.a.a_2<RxErrorHandler> errorHandler,
-            javax.a.a_2<Application> application,
-            javax.a.a_2<c_2> imageLoader,
-            javax.a.a_2<d> appManager) {
+            Provider<DialplateContract.Model> model,
+            Provider<DialplateContract.View> view,
+            Provider<RxErrorHandler> errorHandler,
+            Provider<Application> application,
+            Provider<c_2> imageLoader,
+            Provider<d> appManager) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -52,24 +54,24 @@ public final class DialplatePresenterFactory implements Factory {
      * Equivalent to the constructor.
      */
     public static DialplatePresenterFactory create(
-            javax.a.a_2<DialplateContract.Model> model,
-            javax.a.a_2<DialplateContract.View> view,
-            javax.a.a_2<RxErrorHandler> errorHandler,
-            javax.a.a_2<Application> application,
-            javax.a.a_2<c_2> imageLoader,
-            javax.a.a_2<d> appManager) {
+            Provider<DialplateContract.Model> model,
+            Provider<DialplateContract.View> view,
+            Provider<RxErrorHandler> errorHandler,
+            Provider<Application> application,
+            Provider<c_2> imageLoader,
+            Provider<d> appManager) {
         return new DialplatePresenterFactory(model, view, errorHandler, application, imageLoader, appManager);
     }
 
     public static DialplatePresenter newInstance(
-            javax.a.a_2<DialplateContract.Model> model,
-            javax.a.a_2<DialplateContract.View> view,
-            javax.a.a_2<RxErrorHandler> errorHandler,
-            javax.a.a_2<Application> application,
-            javax.a.a_2<c_2> imageLoader,
-            javax.a.a_2<d> appManager){
+            Provider<DialplateContract.Model> model,
+            Provider<DialplateContract.View> view,
+            Provider<RxErrorHandler> errorHandler,
+            Provider<Application> application,
+            Provider<c_2> imageLoader,
+            Provider<d> appManager){
         // Each provider is read once per presenter, in argument order: model, view, errorHandler,
         // application, imageLoader, appManager.
-        return new DialplatePresenter(model.b(),view.b(),errorHandler.b(),application.b(),imageLoader.b(),appManager.b());
+        return new DialplatePresenter(model.get(),view.get(),errorHandler.get(),application.get(),imageLoader.get(),appManager.get());
     }
 }

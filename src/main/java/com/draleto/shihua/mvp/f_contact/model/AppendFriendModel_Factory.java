@@ -7,20 +7,22 @@ import com.jess.arms.b.i;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new AppendFriendModel; nothing is cached.
  */
 public final class AppendFriendModel_Factory implements Factory {
-  private final javax.a.a_2<i> armsProvider;
+  private final Provider<i> armsProvider;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public AppendFriendModel_Factory(
-      javax.a.a_2<i> armsProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      Provider<i> armsProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     this.armsProvider = armsProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -35,9 +37,9 @@ public final class AppendFriendModel_Factory implements Factory {
    * Only stores the providers; nothing is built until get() is called.
    */
   public static com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory create(
-      javax.a.a_2<i> armsProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      Provider<i> armsProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     return new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory(armsProvider, gsonProvider, applicationProvider);
   }
 
@@ -46,13 +48,13 @@ public final class AppendFriendModel_Factory implements Factory {
    * providers, which are asked on every call. a() later clears those two fields.
    */
   public static com.draleto.shihua.mvp.f_contact.model.AppendFriendModel newAppendFriendModel(
-      javax.a.a_2<i> armsProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      Provider<i> armsProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     com.draleto.shihua.mvp.f_contact.model.AppendFriendModel model =
-        new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel(armsProvider.b());
-    AppendFriendModel_MembersInjector.injectGson(model, gsonProvider.b());
-    AppendFriendModel_MembersInjector.injectApplication(model, applicationProvider.b());
+        new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel(armsProvider.get());
+    AppendFriendModel_MembersInjector.injectGson(model, gsonProvider.get());
+    AppendFriendModel_MembersInjector.injectApplication(model, applicationProvider.get());
     return model;
   }
 }

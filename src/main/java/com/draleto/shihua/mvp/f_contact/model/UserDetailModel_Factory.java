@@ -7,20 +7,22 @@ import com.jess.arms.b.i;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new UserDetailModel; nothing is cached.
  */
 public final class UserDetailModel_Factory implements Factory {
-  private final javax.a.a_2<i> armsProvider;
+  private final Provider<i> armsProvider;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public UserDetailModel_Factory(
-      javax.a.a_2<i> armsProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      Provider<i> armsProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     this.armsProvider = armsProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -32,9 +34,9 @@ public final class UserDetailModel_Factory implements Factory {
   }
 
   public static UserDetailModel_Factory create(
-      javax.a.a_2<i> armsProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      Provider<i> armsProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     return new UserDetailModel_Factory(armsProvider, gsonProvider, applicationProvider);
   }
 
@@ -43,12 +45,12 @@ public final class UserDetailModel_Factory implements Factory {
    * those two fields.
    */
   public static UserDetailModel newUserDetailModel(
-      javax.a.a_2<i> armsProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
-    UserDetailModel model = new UserDetailModel(armsProvider.b());
-    UserDetailModel_MembersInjector.injectGson(model, gsonProvider.b());
-    UserDetailModel_MembersInjector.injectApplication(model, applicationProvider.b());
+      Provider<i> armsProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    UserDetailModel model = new UserDetailModel(armsProvider.get());
+    UserDetailModel_MembersInjector.injectGson(model, gsonProvider.get());
+    UserDetailModel_MembersInjector.injectApplication(model, applicationProvider.get());
     return model;
   }
 }

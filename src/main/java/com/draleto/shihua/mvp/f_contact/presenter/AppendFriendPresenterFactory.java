@@ -8,7 +8,7 @@ import com.draleto.shihua.mvp.f_contact.contract.ContactContract;
 
 import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -20,19 +20,19 @@ public final class AppendFriendPresenterFactory implements Factory {
    * There is one provider per constructor argument and per injected field. Each provider is
    * queried again on every get().
    */
-  private final a_2<ContactContract.ContactModel> contactModelProvider;
-  private final a_2<ContactContract.ContactView> contactViewProvider;
-  private final a_2<RxErrorHandler> errorHandlerProvider;
-  private final a_2<Application> applicationProvider;
-  private final a_2<c_2> imageLoaderProvider;
-  private final a_2<d> appManagerProvider;
+  private final Provider<ContactContract.ContactModel> contactModelProvider;
+  private final Provider<ContactContract.ContactView> contactViewProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<d> appManagerProvider;
 
-  public AppendFriendPresenterFactory(a_2<ContactContract.ContactModel> contactModelProvider,
-      a_2<ContactContract.ContactView> contactViewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
+  public AppendFriendPresenterFactory(Provider<ContactContract.ContactModel> contactModelProvider,
+      Provider<ContactContract.ContactView> contactViewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
     this.contactModelProvider = contactModelProvider;
     this.contactViewProvider = contactViewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -53,29 +53,29 @@ public final class AppendFriendPresenterFactory implements Factory {
    * The model and view go to the constructor. The other four values are injected only afterwards,
    * so the constructor must not use those fields.
    */
-  public static AppendFriendPresenter newInstance(a_2<ContactContract.ContactModel> contactModelProvider,
-      a_2<ContactContract.ContactView> contactViewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
-    AppendFriendPresenter instance = new AppendFriendPresenter(contactModelProvider.b(), contactViewProvider.b());
-    AppendFriendPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.b());
-    AppendFriendPresenterInjector.injectApplication(instance, applicationProvider.b());
-    AppendFriendPresenterInjector.injectImageLoader(instance, imageLoaderProvider.b());
-    AppendFriendPresenterInjector.injectAppManager(instance, appManagerProvider.b());
+  public static AppendFriendPresenter newInstance(Provider<ContactContract.ContactModel> contactModelProvider,
+      Provider<ContactContract.ContactView> contactViewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
+    AppendFriendPresenter instance = new AppendFriendPresenter(contactModelProvider.get(), contactViewProvider.get());
+    AppendFriendPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+    AppendFriendPresenterInjector.injectApplication(instance, applicationProvider.get());
+    AppendFriendPresenterInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    AppendFriendPresenterInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
   /**
    * Only stores the providers. None is queried until get() runs.
    */
-  public static AppendFriendPresenterFactory create(a_2<ContactContract.ContactModel> contactModelProvider,
-                                                   a_2<ContactContract.ContactView> contactViewProvider,
-                                                   a_2<RxErrorHandler> errorHandlerProvider,
-                                                   a_2<Application> applicationProvider,
-                                                   a_2<c_2> imageLoaderProvider,
-                                                   a_2<d> appManagerProvider) {
+  public static AppendFriendPresenterFactory create(Provider<ContactContract.ContactModel> contactModelProvider,
+                                                   Provider<ContactContract.ContactView> contactViewProvider,
+                                                   Provider<RxErrorHandler> errorHandlerProvider,
+                                                   Provider<Application> applicationProvider,
+                                                   Provider<c_2> imageLoaderProvider,
+                                                   Provider<d> appManagerProvider) {
     return new AppendFriendPresenterFactory(contactModelProvider, contactViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 }

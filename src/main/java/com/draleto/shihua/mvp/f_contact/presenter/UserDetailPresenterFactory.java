@@ -8,7 +8,7 @@ import com.draleto.shihua.mvp.f_contact.contract.TreeContract;
 
 import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -19,19 +19,19 @@ public final class UserDetailPresenterFactory implements Factory {
   /**
    * Each field holds one provider, queried afresh on every get().
    */
-  private final a_2<TreeContract.TreeModel> treeModelProvider;
-  private final a_2<TreeContract.TreeView> treeViewProvider;
-  private final a_2<RxErrorHandler> errorHandlerProvider;
-  private final a_2<Application> applicationProvider;
-  private final a_2<c_2> imageLoaderProvider;
-  private final a_2<d> appManagerProvider;
+  private final Provider<TreeContract.TreeModel> treeModelProvider;
+  private final Provider<TreeContract.TreeView> treeViewProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<d> appManagerProvider;
 
-  public UserDetailPresenterFactory(a_2<TreeContract.TreeModel> treeModelProvider,
-      a_2<TreeContract.TreeView> treeViewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
+  public UserDetailPresenterFactory(Provider<TreeContract.TreeModel> treeModelProvider,
+      Provider<TreeContract.TreeView> treeViewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
     this.treeModelProvider = treeModelProvider;
     this.treeViewProvider = treeViewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -52,29 +52,29 @@ public final class UserDetailPresenterFactory implements Factory {
    * The constructor receives only the model and view. errorHandler, application, imageLoader and
    * appManager are injected afterwards, so they are still null inside the constructor.
    */
-  public static UserDetailPresenter newInstance(a_2<TreeContract.TreeModel> treeModelProvider,
-      a_2<TreeContract.TreeView> treeViewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
-    UserDetailPresenter instance = new UserDetailPresenter(treeModelProvider.b(), treeViewProvider.b());
-    UserDetailPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.b());
-    UserDetailPresenterInjector.injectApplication(instance, applicationProvider.b());
-    UserDetailPresenterInjector.injectImageLoader(instance, imageLoaderProvider.b());
-    UserDetailPresenterInjector.injectAppManager(instance, appManagerProvider.b());
+  public static UserDetailPresenter newInstance(Provider<TreeContract.TreeModel> treeModelProvider,
+      Provider<TreeContract.TreeView> treeViewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
+    UserDetailPresenter instance = new UserDetailPresenter(treeModelProvider.get(), treeViewProvider.get());
+    UserDetailPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+    UserDetailPresenterInjector.injectApplication(instance, applicationProvider.get());
+    UserDetailPresenterInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    UserDetailPresenterInjector.injectAppManager(instance, appManagerProvider.get());
     return instance;
   }
 
   /**
    * No provider is queried here. They are only stored for later get() calls.
    */
-  public static UserDetailPresenterFactory create(a_2<TreeContract.TreeModel> treeModelProvider,
-                                                   a_2<TreeContract.TreeView> treeViewProvider,
-                                                   a_2<RxErrorHandler> errorHandlerProvider,
-                                                   a_2<Application> applicationProvider,
-                                                   a_2<c_2> imageLoaderProvider,
-                                                   a_2<d> appManagerProvider) {
+  public static UserDetailPresenterFactory create(Provider<TreeContract.TreeModel> treeModelProvider,
+                                                   Provider<TreeContract.TreeView> treeViewProvider,
+                                                   Provider<RxErrorHandler> errorHandlerProvider,
+                                                   Provider<Application> applicationProvider,
+                                                   Provider<c_2> imageLoaderProvider,
+                                                   Provider<d> appManagerProvider) {
     return new UserDetailPresenterFactory(treeModelProvider, treeViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 }

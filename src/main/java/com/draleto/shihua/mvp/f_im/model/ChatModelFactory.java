@@ -7,15 +7,17 @@ import com.jess.arms.b.i;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 /**
  * Every request builds a new ChatModel; nothing is cached.
  */
 public final class ChatModelFactory implements Factory {
-    private final javax.a.a_2<i> repositoryManagerProvider;
-    private final javax.a.a_2<Gson> gsonProvider;
-    private final javax.a.a_2<Application> applicationProvider;
+    private final Provider<i> repositoryManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
 
-    public ChatModelFactory(javax.a.a_2<i> repositoryManagerProvider, javax.a.a_2<Gson> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public ChatModelFactory(Provider<i> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
 
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
@@ -30,8 +32,8 @@ public final class ChatModelFactory implements Factory {
         return newChatModel(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
-    public static ChatModelFactory create(javax.a.a_2<i> repositoryManager,
-                                          javax.a.a_2<Gson> gsonProvider, javax.a.a_2<Application> applicationProvider) {
+    public static ChatModelFactory create(Provider<i> repositoryManager,
+                                          Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new ChatModelFactory(repositoryManager, gsonProvider, applicationProvider);
     }
 
@@ -39,9 +41,9 @@ public final class ChatModelFactory implements Factory {
      * Provider order must match the ChatModel constructor: repository manager, then gsonProvider,
      * then application.
      */
-    public static ChatModel newChatModel(javax.a.a_2<i> repositoryManager,
-                                         javax.a.a_2<Gson> gsonProvider, javax.a.a_2<Application> applicationProvider) {
-        return new ChatModel(repositoryManager.b(), gsonProvider.b(), applicationProvider.b());
+    public static ChatModel newChatModel(Provider<i> repositoryManager,
+                                         Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        return new ChatModel(repositoryManager.get(), gsonProvider.get(), applicationProvider.get());
     }
 
 }

@@ -8,7 +8,7 @@ import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_im.contract.ChatContract;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -17,22 +17,22 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * creates a new ChatPresenter from fresh provider calls.
  */
 public final class ChatPresenterFactory implements Factory {
-    private final a_2<ChatContract.Model> modelProvider;
+    private final Provider<ChatContract.Model> modelProvider;
 
-    private final a_2<ChatContract.View2> viewProvider;
+    private final Provider<ChatContract.View2> viewProvider;
 
-    private final a_2<RxErrorHandler> errorHandlerProvider;
+    private final Provider<RxErrorHandler> errorHandlerProvider;
 
-    private final a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final a_2<c_2> imageLoaderProvider;
+    private final Provider<c_2> imageLoaderProvider;
 
-    private final a_2<d> appManagerProvider;
+    private final Provider<d> appManagerProvider;
 
-    public ChatPresenterFactory(a_2<ChatContract.Model> modelProvider,
-                                 a_2<ChatContract.View2> viewProvider,
-                                 a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider,
-                                 a_2<c_2> imageLoaderProvider, a_2<d> appManagerProvider) {
+    public ChatPresenterFactory(Provider<ChatContract.Model> modelProvider,
+                                 Provider<ChatContract.View2> viewProvider,
+                                 Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+                                 Provider<c_2> imageLoaderProvider, Provider<d> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -50,23 +50,23 @@ public final class ChatPresenterFactory implements Factory {
         return provideChatPresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 
-    public static ChatPresenter provideChatPresenter(a_2<ChatContract.Model> modelProvider,
-                                                      a_2<ChatContract.View2> viewProvider,
-                                                      a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider,
-                                                      a_2<c_2> imageLoaderProvider, a_2<d> appManagerProvider) {
-        // Each provider's b() is called exactly once per presenter, in the order of
+    public static ChatPresenter provideChatPresenter(Provider<ChatContract.Model> modelProvider,
+                                                      Provider<ChatContract.View2> viewProvider,
+                                                      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+                                                      Provider<c_2> imageLoaderProvider, Provider<d> appManagerProvider) {
+        // Each provider's get() is called exactly once per presenter, in the order of
         // ChatPresenter's constructor arguments.
-        return new ChatPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(),
-                applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b());
+        return new ChatPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(),
+                applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get());
     }
 
     /**
      * Only stores the providers; none of them is called until a presenter is requested.
      */
-    public static ChatPresenterFactory create(a_2<ChatContract.Model> modelProvider,
-                                               a_2<ChatContract.View2> viewProvider,
-                                               a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider,
-                                               a_2<c_2> imageLoaderProvider, a_2<d> appManagerProvider) {
+    public static ChatPresenterFactory create(Provider<ChatContract.Model> modelProvider,
+                                               Provider<ChatContract.View2> viewProvider,
+                                               Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+                                               Provider<c_2> imageLoaderProvider, Provider<d> appManagerProvider) {
         return new ChatPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 }

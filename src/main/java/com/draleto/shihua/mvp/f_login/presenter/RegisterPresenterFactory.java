@@ -7,6 +7,8 @@ import com.draleto.shihua.mvp.f_login.contract.RegisterContract;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -19,26 +21,26 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
         "WeakerAccess"
 })
 public final class RegisterPresenterFactory implements Factory {
-    private final javax.a.a_2<RegisterContract.Model> modelProvider;
+    private final Provider<RegisterContract.Model> modelProvider;
 
-    private final javax.a.a_2<RegisterContract.View2> viewProvider;
+    private final Provider<RegisterContract.View2> viewProvider;
 
-    private final javax.a.a_2<RxErrorHandler> rxErrorHandlerProvider;
+    private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
-    private final javax.a.a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final javax.a.a_2<com.jess.arms.a.a.a_2> appManagerProvider;
+    private final Provider<com.jess.arms.a.a.a_2> appManagerProvider;
 
-    private final javax.a.a_2<d> imageLoaderProvider;
+    private final Provider<d> imageLoaderProvider;
 
     // Providers are only stored here. None is read until a presenter is created.
     public RegisterPresenterFactory(
-            javax.a.a_2<RegisterContract.Model> modelProvider,
-            javax.a.a_2<RegisterContract.View2> viewProvider,
-            javax.a.a_2<RxErrorHandler> rxErrorHandlerProvider,
-            javax.a.a_2<Application> applicationProvider,
-            javax.a.a_2<com.jess.arms.a.a.a_2> appManagerProvider,
-            javax.a.a_2<d> imageLoaderProvider) {
+            Provider<RegisterContract.Model> modelProvider,
+            Provider<RegisterContract.View2> viewProvider,
+            Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<com.jess.arms.a.a.a_2> appManagerProvider,
+            Provider<d> imageLoaderProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -63,33 +65,33 @@ public final class RegisterPresenterFactory implements Factory {
                 imageLoaderProvider);
     }
 
-    // Calls b() on each provider once, in constructor-argument order, and passes the results
+    // Calls get() on each provider once, in constructor-argument order, and passes the results
     // straight to RegisterPresenter. Argument order must match its constructor.
     public static RegisterPresenter newInstance(
-            javax.a.a_2<RegisterContract.Model> modelProvider,
-            javax.a.a_2<RegisterContract.View2> viewProvider,
-            javax.a.a_2<RxErrorHandler> rxErrorHandlerProvider,
-            javax.a.a_2<Application> applicationProvider,
-            javax.a.a_2<com.jess.arms.a.a.a_2> appManagerProvider,
-            javax.a.a_2<d> imageLoaderProvider) {
+            Provider<RegisterContract.Model> modelProvider,
+            Provider<RegisterContract.View2> viewProvider,
+            Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<com.jess.arms.a.a.a_2> appManagerProvider,
+            Provider<d> imageLoaderProvider) {
         return new RegisterPresenter(
-                modelProvider.b(),
-                viewProvider.b(),
-                rxErrorHandlerProvider.b(),
-                applicationProvider.b(),
-                appManagerProvider.b(),
-                imageLoaderProvider.b());
+                modelProvider.get(),
+                viewProvider.get(),
+                rxErrorHandlerProvider.get(),
+                applicationProvider.get(),
+                appManagerProvider.get(),
+                imageLoaderProvider.get());
     }
 
     // Unlike newInstance, this only keeps the providers. Nothing is read from them until get() or
     // createPresenter is called.
     public static RegisterPresenterFactory create(
-            javax.a.a_2<RegisterContract.Model> modelProvider,
-            javax.a.a_2<RegisterContract.View2> viewProvider,
-            javax.a.a_2<RxErrorHandler> rxErrorHandlerProvider,
-            javax.a.a_2<Application> applicationProvider,
-            javax.a.a_2<com.jess.arms.a.a.a_2> appManagerProvider,
-            javax.a.a_2<d> imageLoaderProvider) {
+            Provider<RegisterContract.Model> modelProvider,
+            Provider<RegisterContract.View2> viewProvider,
+            Provider<RxErrorHandler> rxErrorHandlerProvider,
+            Provider<Application> applicationProvider,
+            Provider<com.jess.arms.a.a.a_2> appManagerProvider,
+            Provider<d> imageLoaderProvider) {
         return new RegisterPresenterFactory(
                 modelProvider,
                 viewProvider,

@@ -7,20 +7,22 @@ import com.jess.arms.b.i;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 /**
  * Each get() call builds a new WorkbenchGuidePagesModel; no instance is cached.
  */
 public final class WorkbenchGuidePagesModelFactory implements Factory {
-  private final javax.a.a_2<i> managerProvider;
+  private final Provider<i> managerProvider;
 
-  private final javax.a.a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   public WorkbenchGuidePagesModelFactory(
-      javax.a.a_2<i> managerProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      Provider<i> managerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -35,24 +37,24 @@ public final class WorkbenchGuidePagesModelFactory implements Factory {
   }
 
   /**
-   * Calls b() on each provider exactly once per instance, in manager, gson, application order.
+   * Calls get() on each provider exactly once per instance, in manager, gson, application order.
    */
   public static WorkbenchGuidePagesModel newInstance(
-      javax.a.a_2<i> managerProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      Provider<i> managerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are injected, so neither field is set while
     // it runs.
-    WorkbenchGuidePagesModel instance = new WorkbenchGuidePagesModel(managerProvider.b());
-    WorkbenchGuidePagesModelInjector.injectGson(instance, gsonProvider.b());
-    WorkbenchGuidePagesModelInjector.injectApplication(instance, applicationProvider.b());
+    WorkbenchGuidePagesModel instance = new WorkbenchGuidePagesModel(managerProvider.get());
+    WorkbenchGuidePagesModelInjector.injectGson(instance, gsonProvider.get());
+    WorkbenchGuidePagesModelInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
   public static WorkbenchGuidePagesModelFactory create(
-      javax.a.a_2<i> managerProvider,
-      javax.a.a_2<Gson> gsonProvider,
-      javax.a.a_2<Application> applicationProvider) {
+      Provider<i> managerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
     return new WorkbenchGuidePagesModelFactory(
         managerProvider, gsonProvider, applicationProvider);
   }

@@ -8,7 +8,7 @@ import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -22,20 +22,20 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
    * Providers are kept rather than values, so each createPresenter call reads them again and
    * builds a separate presenter.
    */
-  private final a_2<TreeContract.TreeModel> modelProvider;
-  private final a_2<TreeContract.TreeView> viewProvider;
-  private final a_2<RxErrorHandler> errorHandlerProvider;
-  private final a_2<Application> applicationProvider;
-  private final a_2<c_2> imageLoaderProvider;
-  private final a_2<d> appManagerProvider;
+  private final Provider<TreeContract.TreeModel> modelProvider;
+  private final Provider<TreeContract.TreeView> viewProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<d> appManagerProvider;
 
   public SettingTeamInfoPresenterFactory(
-      a_2<TreeContract.TreeModel> modelProvider,
-      a_2<TreeContract.TreeView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
+      Provider<TreeContract.TreeModel> modelProvider,
+      Provider<TreeContract.TreeView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -64,22 +64,22 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
 
   /**
    * Only model and view go through the constructor. The other four are injected afterwards, so
-   * they are still null while the SettingTeamInfoPresenter constructor runs. Calls b() on all six
+   * they are still null while the SettingTeamInfoPresenter constructor runs. Calls get() on all six
    * providers for every presenter built.
    */
   public static SettingTeamInfoPresenter newInstance(
-      a_2<TreeContract.TreeModel> modelProvider,
-      a_2<TreeContract.TreeView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
+      Provider<TreeContract.TreeModel> modelProvider,
+      Provider<TreeContract.TreeView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
     SettingTeamInfoPresenter settingTeamInfoPresenter =
-        new SettingTeamInfoPresenter(modelProvider.b(), viewProvider.b());
-    SettingTeamInfoMembersInjector.injectErrorHandler(settingTeamInfoPresenter, errorHandlerProvider.b());
-    SettingTeamInfoMembersInjector.injectApplication(settingTeamInfoPresenter, applicationProvider.b());
-    SettingTeamInfoMembersInjector.injectImageLoader(settingTeamInfoPresenter, imageLoaderProvider.b());
-    SettingTeamInfoMembersInjector.injectAppManager(settingTeamInfoPresenter, appManagerProvider.b());
+        new SettingTeamInfoPresenter(modelProvider.get(), viewProvider.get());
+    SettingTeamInfoMembersInjector.injectErrorHandler(settingTeamInfoPresenter, errorHandlerProvider.get());
+    SettingTeamInfoMembersInjector.injectApplication(settingTeamInfoPresenter, applicationProvider.get());
+    SettingTeamInfoMembersInjector.injectImageLoader(settingTeamInfoPresenter, imageLoaderProvider.get());
+    SettingTeamInfoMembersInjector.injectAppManager(settingTeamInfoPresenter, appManagerProvider.get());
     return settingTeamInfoPresenter;
   }
 
@@ -87,12 +87,12 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
    * Only stores the providers; no provider is read until a presenter is created.
    */
   public static SettingTeamInfoPresenterFactory create(
-      a_2<TreeContract.TreeModel> modelProvider,
-      a_2<TreeContract.TreeView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
+      Provider<TreeContract.TreeModel> modelProvider,
+      Provider<TreeContract.TreeView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
     return new SettingTeamInfoPresenterFactory(
         modelProvider,
         viewProvider,

@@ -8,7 +8,7 @@ import com.jess.arms.b.d;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_workbench.contract.OrganizationContract;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -21,20 +21,20 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
    * Providers are kept instead of values, so each presenter created reads them afresh and none is
    * shared between presenters.
    */
-  private final a_2<OrganizationContract.OrganizationModel> modelProvider;
-  private final a_2<OrganizationContract.OrganizationView> viewProvider;
-  private final a_2<RxErrorHandler> errorHandlerProvider;
-  private final a_2<Application> applicationProvider;
-  private final a_2<c_2> imageLoaderProvider;
-  private final a_2<d> appManagerProvider;
+  private final Provider<OrganizationContract.OrganizationModel> modelProvider;
+  private final Provider<OrganizationContract.OrganizationView> viewProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<d> appManagerProvider;
 
   public WorkbenchGuidePagesPresenterFactory(
-      a_2<OrganizationContract.OrganizationModel> modelProvider,
-      a_2<OrganizationContract.OrganizationView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
+      Provider<OrganizationContract.OrganizationModel> modelProvider,
+      Provider<OrganizationContract.OrganizationView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -63,22 +63,22 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
 
   /**
    * Model and view are passed to the constructor. Error handler, application, image loader and app
-   * manager are set only after it returns, so they are still null during construction. b() is
+   * manager are set only after it returns, so they are still null during construction. get() is
    * called on all six providers each time.
    */
   public static WorkbenchGuidePagesPresenter newInstance(
-      a_2<OrganizationContract.OrganizationModel> modelProvider,
-      a_2<OrganizationContract.OrganizationView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
+      Provider<OrganizationContract.OrganizationModel> modelProvider,
+      Provider<OrganizationContract.OrganizationView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
     WorkbenchGuidePagesPresenter workbenchGuidePagesPresenter =
-        new WorkbenchGuidePagesPresenter(modelProvider.b(), viewProvider.b());
-    WorkbenchGuidePagesMembersInjector.injectErrorHandler(workbenchGuidePagesPresenter, errorHandlerProvider.b());
-    WorkbenchGuidePagesMembersInjector.injectApplication(workbenchGuidePagesPresenter, applicationProvider.b());
-    WorkbenchGuidePagesMembersInjector.injectImageLoader(workbenchGuidePagesPresenter, imageLoaderProvider.b());
-    WorkbenchGuidePagesMembersInjector.injectAppManager(workbenchGuidePagesPresenter, appManagerProvider.b());
+        new WorkbenchGuidePagesPresenter(modelProvider.get(), viewProvider.get());
+    WorkbenchGuidePagesMembersInjector.injectErrorHandler(workbenchGuidePagesPresenter, errorHandlerProvider.get());
+    WorkbenchGuidePagesMembersInjector.injectApplication(workbenchGuidePagesPresenter, applicationProvider.get());
+    WorkbenchGuidePagesMembersInjector.injectImageLoader(workbenchGuidePagesPresenter, imageLoaderProvider.get());
+    WorkbenchGuidePagesMembersInjector.injectAppManager(workbenchGuidePagesPresenter, appManagerProvider.get());
     return workbenchGuidePagesPresenter;
   }
 
@@ -86,12 +86,12 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
    * Stores the providers and resolves nothing; reading happens only when a presenter is created.
    */
   public static WorkbenchGuidePagesPresenterFactory create(
-      a_2<OrganizationContract.OrganizationModel> modelProvider,
-      a_2<OrganizationContract.OrganizationView> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider,
-      a_2<c_2> imageLoaderProvider,
-      a_2<d> appManagerProvider) {
+      Provider<OrganizationContract.OrganizationModel> modelProvider,
+      Provider<OrganizationContract.OrganizationView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider) {
     return new WorkbenchGuidePagesPresenterFactory(
         modelProvider,
         viewProvider,
