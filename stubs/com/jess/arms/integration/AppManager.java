@@ -14,6 +14,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class AppManager implements Application.ActivityLifecycleCallbacks {
+    private static volatile AppManager sAppManager;
     private Application mApplication;
     private final List<Activity> mActivityList = new LinkedList<>();
     private Activity mCurrentActivity;
@@ -22,7 +23,14 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public static AppManager getAppManager() {
-        return com.jess.arms.b.d.a();
+        if (sAppManager == null) {
+            synchronized (AppManager.class) {
+                if (sAppManager == null) {
+                    sAppManager = new AppManager();
+                }
+            }
+        }
+        return sAppManager;
     }
 
     /** Registers for the application's activity callbacks (once). */

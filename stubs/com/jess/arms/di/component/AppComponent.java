@@ -5,7 +5,7 @@ package com.jess.arms.di.component;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.b.i;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.integration.cache.Cache;
@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 public interface AppComponent {
     Application application();
 
-    d appManager();
+    AppManager appManager();
 
     i repositoryManager();
 
@@ -38,7 +38,7 @@ public interface AppComponent {
         return application();
     }
 
-    default d b() {
+    default AppManager b() {
         return appManager();
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.b.i;
 import com.jess.arms.base.App;
 import com.jess.arms.http.imageloader.c_2;
@@ -45,7 +45,7 @@ public class ShihuaApplication extends Application implements App {
     /** The app-wide objects, built once at start. */
     private static final class Component implements a_2 {
         private final Application application;
-        private final d appManager;
+        private final AppManager appManager;
         private final Gson gson;
         private final OkHttpClient okHttpClient;
         private final i repositoryManager;
@@ -55,7 +55,7 @@ public class ShihuaApplication extends Application implements App {
 
         Component(Application application) {
             this.application = application;
-            this.appManager = d.a();
+            this.appManager = AppManager.getAppManager();
             appManager.init(application);
             this.gson = GlobalConfiguration.provideGson();
             this.okHttpClient = GlobalConfiguration.provideOkHttpClient();
@@ -71,7 +71,7 @@ public class ShihuaApplication extends Application implements App {
         }
 
         @Override
-        public d appManager() {
+        public AppManager appManager() {
             return appManager;
         }
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.welmerio.data.impl.LoginSession;
 import com.welmerio.domain.PushDomain;
 import com.welmerio.phone.SipManager;
@@ -96,7 +96,7 @@ public class PushManager {
             } else if ("common".equals(type)) {
                 LoginSession.getInstance().logout();
                 LoginActivity.startLoginActivityWithMessage(
-                        d.a().c(), domain.getTitle(), domain.getContent());
+                        AppManager.getAppManager().getTopActivity(), domain.getTitle(), domain.getContent());
             }
         }
 

@@ -139,7 +139,7 @@ public final class DaggerAppendFriendComponent implements AppendFriendActivityCo
    * Each of these nested providers forwards one appComponent method. Each get() asks again and
    * throws a NullPointerException with the message shown when the method returns null.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.b.d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
@@ -147,7 +147,7 @@ public final class DaggerAppendFriendComponent implements AppendFriendActivityCo
     }
 
     @Override
-    public com.jess.arms.b.d get() {
+    public com.jess.arms.integration.AppManager get() {
       return Preconditions.checkNotNull(
           appComponent.b(), "Cannot return null from a non-@Nullable component method");
     }

@@ -3,7 +3,7 @@ package com.draleto.shihua.di.component;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.b.i;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.c_2;
@@ -48,7 +48,7 @@ public final class DaggerChatComponentImpl {
     Provider<Application> applicationProvider = () -> Preconditions.checkNotNull(appComponent.a(), NON_NULL);
     Provider<RxErrorHandler> rxErrorHandlerProvider = () -> Preconditions.checkNotNull(appComponent.d(), NON_NULL);
     Provider<c_2> imageLoaderProvider = () -> Preconditions.checkNotNull(appComponent.e(), NON_NULL);
-    Provider<d> appManagerProvider = () -> Preconditions.checkNotNull(appComponent.b(), NON_NULL);
+    Provider<AppManager> appManagerProvider = () -> Preconditions.checkNotNull(appComponent.b(), NON_NULL);
 
     Provider<ChatModel> chatModelProvider =
         DoubleCheck.provider(

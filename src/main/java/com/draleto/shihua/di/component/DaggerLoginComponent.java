@@ -3,7 +3,7 @@ package com.draleto.shihua.di.component;
 import android.app.Application;
 
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.b.i;
 import com.draleto.shihua.di.factory.LoginModule;
 import com.draleto.shihua.di.factory.LoginPresenterFactory2;
@@ -219,7 +219,7 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
     }
   }
 
-  private static class AppManagerProvider implements Provider<d> {
+  private static class AppManagerProvider implements Provider<AppManager> {
     private final a_2 appComponent;
 
     AppManagerProvider(a_2 appComponent) {
@@ -227,11 +227,11 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
     }
 
     @Override
-    public d get() {
+    public AppManager get() {
       return provideAppManager();
     }
 
-    public d provideAppManager() {
+    public AppManager provideAppManager() {
       return Preconditions.checkNotNull(
               appComponent.b(), "Cannot return null from a non-@Nullable component method");
     }

@@ -3,7 +3,7 @@ package com.draleto.shihua.di.component;
 import android.app.Application;
 
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.b.i;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.di.factory.MainModule;
@@ -264,11 +264,11 @@ public final class DaggerMainComponent implements MainActivityComponent {
     }
 
     @Override
-    public d get() {
+    public AppManager get() {
       return provideAppManager();
     }
 
-    public d provideAppManager() {
+    public AppManager provideAppManager() {
       return Preconditions.checkNotNull(
               appComponent.b(), "Cannot return null from a non-@Nullable component method");
     }

@@ -128,7 +128,7 @@ public final class DaggerUserDetailComponent implements UserDetailInjector {
    * Each nested provider forwards one appComponent method and keeps no result. A null return
    * throws a NullPointerException with the message shown.
    */
-  private static class AppManagerProvider implements Provider<com.jess.arms.b.d> {
+  private static class AppManagerProvider implements Provider<com.jess.arms.integration.AppManager> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     AppManagerProvider(com.jess.arms.a.a.a_2 appComponent) {
@@ -136,7 +136,7 @@ public final class DaggerUserDetailComponent implements UserDetailInjector {
     }
 
     @Override
-    public com.jess.arms.b.d get() {
+    public com.jess.arms.integration.AppManager get() {
       return Preconditions.checkNotNull(
           appComponent.b(), "Cannot return null from a non-@Nullable component method");
     }

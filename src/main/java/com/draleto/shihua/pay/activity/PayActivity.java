@@ -432,7 +432,7 @@ public class PayActivity extends SHBaseActivity {
     }
 
     private void finishH5PayActivities() {
-        List<Activity> activities = appComponent.b().d();
+        List<Activity> activities = appComponent.b().getActivityList();
         for (Activity activity : activities) {
             if (activity instanceof H5PayActivity) {
                 activity.finish();

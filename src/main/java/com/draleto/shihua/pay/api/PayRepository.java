@@ -39,7 +39,7 @@ public class PayRepository {
     }
 
     public Activity findMainActivity() {
-        List<Activity> activityList = appComponent.b().d();
+        List<Activity> activityList = appComponent.b().getActivityList();
         if (activityList.size() == 0) {
             return null;
         }

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_call.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.impl.LoginSession;
@@ -32,13 +32,13 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
     private RxErrorHandler errorHandler;
     private Application application;
     private c_2 imageLoader;
-    private d appManager;
+    private AppManager appManager;
     private List<CallRecord> records = new ArrayList<CallRecord>();
     private TelPhoneAdapter adapter;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CallRecordPresenter(CallRecordContract.CallRecordContractModel model, CallRecordContract.CallRecordContractView rootView
-            , RxErrorHandler handler, Application application, c_2 imageLoader, d appManager) {
+            , RxErrorHandler handler, Application application, c_2 imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;

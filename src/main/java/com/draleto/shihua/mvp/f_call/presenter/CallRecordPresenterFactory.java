@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_call.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_call.contract.CallRecordContract;
 
@@ -25,7 +25,7 @@ public final class CallRecordPresenterFactory implements Factory {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<c_2> imageLoader;
-    private final Provider<d> appManager;
+    private final Provider<AppManager> appManager;
 
     public CallRecordPresenterFactory(
             Provider<CallRecordContract.CallRecordContractModel> model,
@@ -33,7 +33,7 @@ public final class CallRecordPresenterFactory implements Factory {
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
             Provider<c_2> imageLoader,
-            Provider<d> appManager) {
+            Provider<AppManager> appManager) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -59,7 +59,7 @@ public final class CallRecordPresenterFactory implements Factory {
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
             Provider<c_2> imageLoader,
-            Provider<d> appManager) {
+            Provider<AppManager> appManager) {
         return new CallRecordPresenterFactory(model, view, errorHandler, application, imageLoader, appManager);
     }
 
@@ -69,7 +69,7 @@ public final class CallRecordPresenterFactory implements Factory {
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
             Provider<c_2> imageLoader,
-            Provider<d> appManager){
+            Provider<AppManager> appManager){
         // Each provider is read once per presenter, in argument order: model, view, errorHandler,
         // application, imageLoader, appManager.
         return new CallRecordPresenter(model.get(),view.get(),errorHandler.get(),application.get(),imageLoader.get(),appManager.get());

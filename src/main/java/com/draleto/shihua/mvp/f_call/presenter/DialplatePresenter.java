@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.c.e;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
@@ -30,12 +30,12 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
     private RxErrorHandler errorHandler;
     private Application application;
     private c_2 imageLoader;
-    private d appManager;
+    private AppManager appManager;
     private DialplateAdapter adapter;
     private List<TreeNode> treeNodes = new ArrayList<TreeNode>();
 
     public DialplatePresenter(DialplateContract.Model model, DialplateContract.View rootView
-            , RxErrorHandler handler, Application application, c_2 imageLoader, d appManager) {
+            , RxErrorHandler handler, Application application, c_2 imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;

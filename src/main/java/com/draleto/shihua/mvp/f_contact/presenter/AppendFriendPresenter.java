@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.k;
 import com.blankj.utilcode.util.u;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.c.g;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
@@ -31,7 +31,7 @@ public class AppendFriendPresenter extends BasePresenter<ContactContract.Contact
     RxErrorHandler errorHandler;
     Application application;
     c_2 imageLoader;
-    d appManager;
+    AppManager appManager;
 
     public AppendFriendPresenter(ContactContract.ContactModel model, ContactContract.ContactView rootView) {
         super(model, rootView);

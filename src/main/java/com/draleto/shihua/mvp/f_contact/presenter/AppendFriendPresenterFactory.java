@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_contact.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_contact.contract.ContactContract;
 
@@ -25,14 +25,14 @@ public final class AppendFriendPresenterFactory implements Factory {
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
   private final Provider<c_2> imageLoaderProvider;
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public AppendFriendPresenterFactory(Provider<ContactContract.ContactModel> contactModelProvider,
       Provider<ContactContract.ContactView> contactViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     this.contactModelProvider = contactModelProvider;
     this.contactViewProvider = contactViewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -58,7 +58,7 @@ public final class AppendFriendPresenterFactory implements Factory {
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     AppendFriendPresenter instance = new AppendFriendPresenter(contactModelProvider.get(), contactViewProvider.get());
     AppendFriendPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     AppendFriendPresenterInjector.injectApplication(instance, applicationProvider.get());
@@ -75,7 +75,7 @@ public final class AppendFriendPresenterFactory implements Factory {
                                                    Provider<RxErrorHandler> errorHandlerProvider,
                                                    Provider<Application> applicationProvider,
                                                    Provider<c_2> imageLoaderProvider,
-                                                   Provider<d> appManagerProvider) {
+                                                   Provider<AppManager> appManagerProvider) {
     return new AppendFriendPresenterFactory(contactModelProvider, contactViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_contact.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -28,7 +28,7 @@ public final class AppendFriendPresenterInjector {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(AppendFriendPresenter instance, d appManager) {
+  public static void injectAppManager(AppendFriendPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.c.a_2;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
@@ -39,7 +39,7 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
     RxErrorHandler errorHandler;
     Application application;
     c_2 imageLoader;
-    d appManager;
+    AppManager appManager;
     private Disposable videoChatDisposable;
 
     public UserDetailPresenter(TreeContract.TreeModel model, TreeContract.TreeView rootView) {

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_contact.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_contact.contract.TreeContract;
 
@@ -24,14 +24,14 @@ public final class UserDetailPresenterFactory implements Factory {
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
   private final Provider<c_2> imageLoaderProvider;
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public UserDetailPresenterFactory(Provider<TreeContract.TreeModel> treeModelProvider,
       Provider<TreeContract.TreeView> treeViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     this.treeModelProvider = treeModelProvider;
     this.treeViewProvider = treeViewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -57,7 +57,7 @@ public final class UserDetailPresenterFactory implements Factory {
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     UserDetailPresenter instance = new UserDetailPresenter(treeModelProvider.get(), treeViewProvider.get());
     UserDetailPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     UserDetailPresenterInjector.injectApplication(instance, applicationProvider.get());
@@ -74,7 +74,7 @@ public final class UserDetailPresenterFactory implements Factory {
                                                    Provider<RxErrorHandler> errorHandlerProvider,
                                                    Provider<Application> applicationProvider,
                                                    Provider<c_2> imageLoaderProvider,
-                                                   Provider<d> appManagerProvider) {
+                                                   Provider<AppManager> appManagerProvider) {
     return new UserDetailPresenterFactory(treeModelProvider, treeViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 }

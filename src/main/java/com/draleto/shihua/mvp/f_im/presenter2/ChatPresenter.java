@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.DataManager;
@@ -79,7 +79,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     private RxErrorHandler errorHandler;
     private Application application;
     private c_2 imageLoader;
-    private d appManager;
+    private AppManager appManager;
     private ChatAdapter chatAdapter;
     private boolean editMode = false;
     private SHMessage currentMessage;
@@ -88,7 +88,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     LinearLayoutManager layoutManager;
 
     public ChatPresenter(ChatContract.Model model, ChatContract.View2 rootView,
-            RxErrorHandler errorHandler, Application application, c_2 imageLoader, d appManager) {
+            RxErrorHandler errorHandler, Application application, c_2 imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_login.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.domain.LoginResult;
 import com.draleto.shihua.domian.CaseError;
@@ -17,12 +17,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View2>{
     private RxErrorHandler rxErrorHandler;
-    private d imageLoader;
+    private AppManager imageLoader;
     private com.jess.arms.a.a.a_2 appManager;
     private Application application;
 
     public LoginPresenter(LoginContract.Model model, LoginContract.View2 rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appManager, d imageLoader) {
+            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appManager, AppManager imageLoader) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_login.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.domian.ResponseCallback;
@@ -16,12 +16,12 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public class RegisterPresenter extends BasePresenter<RegisterContract.Model, RegisterContract.View2>{
     private RxErrorHandler rxErrorHandler;
-    private d imageLoader;
+    private AppManager imageLoader;
     private com.jess.arms.a.a.a_2 appManager;
     private Application application;
 
     public RegisterPresenter(RegisterContract.Model model, RegisterContract.View2 rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appManager, d imageLoader) {
+            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appManager, AppManager imageLoader) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;

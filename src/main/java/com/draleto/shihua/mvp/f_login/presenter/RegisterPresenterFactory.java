@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_login.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.draleto.shihua.mvp.f_login.contract.RegisterContract;
 
 import dagger.internal.Factory;
@@ -31,7 +31,7 @@ public final class RegisterPresenterFactory implements Factory {
 
     private final Provider<com.jess.arms.a.a.a_2> appManagerProvider;
 
-    private final Provider<d> imageLoaderProvider;
+    private final Provider<AppManager> imageLoaderProvider;
 
     // Providers are only stored here. None is read until a presenter is created.
     public RegisterPresenterFactory(
@@ -40,7 +40,7 @@ public final class RegisterPresenterFactory implements Factory {
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<com.jess.arms.a.a.a_2> appManagerProvider,
-            Provider<d> imageLoaderProvider) {
+            Provider<AppManager> imageLoaderProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -73,7 +73,7 @@ public final class RegisterPresenterFactory implements Factory {
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<com.jess.arms.a.a.a_2> appManagerProvider,
-            Provider<d> imageLoaderProvider) {
+            Provider<AppManager> imageLoaderProvider) {
         return new RegisterPresenter(
                 modelProvider.get(),
                 viewProvider.get(),
@@ -91,7 +91,7 @@ public final class RegisterPresenterFactory implements Factory {
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<com.jess.arms.a.a.a_2> appManagerProvider,
-            Provider<d> imageLoaderProvider) {
+            Provider<AppManager> imageLoaderProvider) {
         return new RegisterPresenterFactory(
                 modelProvider,
                 viewProvider,

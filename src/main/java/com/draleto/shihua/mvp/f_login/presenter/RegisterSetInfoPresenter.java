@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.u;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.draleto.shihua.R;
 import com.draleto.shihua.domian.CaseError;
@@ -39,12 +39,12 @@ import top.zibin.luban.e;
  */
 public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract.Model, RegisterInfoContract.View2>{
     private RxErrorHandler rxErrorHandler;
-    private d imageLoader;
+    private AppManager imageLoader;
     private com.jess.arms.a.a.a_2 appManager;
     private Application application;
 
     public RegisterSetInfoPresenter(RegisterInfoContract.Model model, RegisterInfoContract.View2 rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appManager, d imageLoader) {
+            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appManager, AppManager imageLoader) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;

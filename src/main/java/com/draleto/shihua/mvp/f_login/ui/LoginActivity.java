@@ -25,7 +25,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.l;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.welmerio.data.impl.LoginSession;
 import com.draleto.daemon.battery.BatteryOptimizationHelper;
 import com.draleto.shihua.R;
@@ -83,7 +83,7 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
      */
     public static void startLoginActivity(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
-        d.a().a(LoginActivity.class);
+        AppManager.getAppManager().killAll(LoginActivity.class);
     }
 
     public static void startLoginActivityWithMessage(Activity activity, String title, String message) {
@@ -95,7 +95,7 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
         intent.putExtra("PUSH_MSG_QUITE_LOGIN_TITTLE", title);
         intent.putExtra("PUSH_MSG_QUITE_LOGIN_CONTENT", message);
         activity.startActivity(intent);
-        d.a().a(LoginActivity.class);
+        AppManager.getAppManager().killAll(LoginActivity.class);
     }
 
     @Override

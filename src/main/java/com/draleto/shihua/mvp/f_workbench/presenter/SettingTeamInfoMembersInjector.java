@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -30,7 +30,7 @@ public final class SettingTeamInfoMembersInjector{
     instance.mImageLoader = imageLoader;
   }
 
-  public static void injectAppManager(SettingTeamInfoPresenter instance, d appManager) {
+  public static void injectAppManager(SettingTeamInfoPresenter instance, AppManager appManager) {
     instance.mAppManager = appManager;
   }
 }

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
@@ -16,7 +16,7 @@ public class SettingTeamInfoPresenter extends BasePresenter<TreeContract.TreeMod
     RxErrorHandler mErrorHandler;
     Application mApplication;
     c_2 mImageLoader;
-    d mAppManager;
+    AppManager mAppManager;
 
     public SettingTeamInfoPresenter(TreeContract.TreeModel model, TreeContract.TreeView rootView) {
         super(model, rootView);

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
 
@@ -27,7 +27,7 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
   private final Provider<c_2> imageLoaderProvider;
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public SettingTeamInfoPresenterFactory(
       Provider<TreeContract.TreeModel> modelProvider,
@@ -35,7 +35,7 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -73,7 +73,7 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     SettingTeamInfoPresenter settingTeamInfoPresenter =
         new SettingTeamInfoPresenter(modelProvider.get(), viewProvider.get());
     SettingTeamInfoMembersInjector.injectErrorHandler(settingTeamInfoPresenter, errorHandlerProvider.get());
@@ -92,7 +92,7 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     return new SettingTeamInfoPresenterFactory(
         modelProvider,
         viewProvider,

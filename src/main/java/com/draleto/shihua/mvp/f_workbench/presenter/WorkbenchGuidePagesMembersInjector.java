@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -26,7 +26,7 @@ public final class WorkbenchGuidePagesMembersInjector{
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(WorkbenchGuidePagesPresenter instance, d appManager) {
+  public static void injectAppManager(WorkbenchGuidePagesPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

@@ -15,7 +15,7 @@ public class WorkbenchGuidePagesPresenter extends BasePresenter<OrganizationCont
     RxErrorHandler errorHandler;
     Application application;
     com.jess.arms.http.imageloader.c_2 imageLoader;
-    com.jess.arms.b.d appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     public WorkbenchGuidePagesPresenter(OrganizationContract.OrganizationModel model, OrganizationContract.OrganizationView rootView) {
         super(model, rootView);

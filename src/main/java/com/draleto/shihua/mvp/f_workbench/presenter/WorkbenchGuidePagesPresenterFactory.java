@@ -4,7 +4,7 @@ import android.app.Application;
 
 import dagger.internal.Factory;
 
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_workbench.contract.OrganizationContract;
 
@@ -26,7 +26,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
   private final Provider<c_2> imageLoaderProvider;
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public WorkbenchGuidePagesPresenterFactory(
       Provider<OrganizationContract.OrganizationModel> modelProvider,
@@ -34,7 +34,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -72,7 +72,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     WorkbenchGuidePagesPresenter workbenchGuidePagesPresenter =
         new WorkbenchGuidePagesPresenter(modelProvider.get(), viewProvider.get());
     WorkbenchGuidePagesMembersInjector.injectErrorHandler(workbenchGuidePagesPresenter, errorHandlerProvider.get());
@@ -91,7 +91,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<AppManager> appManagerProvider) {
     return new WorkbenchGuidePagesPresenterFactory(
         modelProvider,
         viewProvider,

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.d;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.b.i;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseActivityInjector;
@@ -146,7 +146,7 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
    * These providers ask the app component on every get() without caching; a null return throws
    * NullPointerException with the message below instead of being injected.
    */
-  private static class RepositoryManagerProvider implements Provider<d> {
+  private static class RepositoryManagerProvider implements Provider<AppManager> {
     private final a_2 appComponent;
 
     RepositoryManagerProvider(a_2 appComponent) {
@@ -154,11 +154,11 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
     }
 
     @Override
-    public d get() {
+    public AppManager get() {
       return provide();
     }
 
-    public d provide() {
+    public AppManager provide() {
       return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -74,17 +74,17 @@ public class RemoteApi {
     }
 
     /**
-     * Returns null when the list is empty. Otherwise the result of b().c() is preferred, with the
-     * first list entry as fallback.
+     * Returns null when the list is empty. Otherwise the result of b().getTopActivity() is preferred,
+     * with the first list entry as fallback.
      */
     private Activity getTopActivity() {
-        List<Activity> activities = appComponent.b().d();
+        List<Activity> activities = appComponent.b().getActivityList();
 
         if (activities.size() == 0) {
             return null;
         }
 
-        Activity topActivity = appComponent.b().c();
+        Activity topActivity = appComponent.b().getTopActivity();
         if (topActivity != null) {
             return topActivity;
         }
