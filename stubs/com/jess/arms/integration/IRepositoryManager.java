@@ -7,8 +7,4 @@ public interface IRepositoryManager {
     <T> T obtainRetrofitService(Class<T> service);
 
     Context getContext();
-
-    default <T> T a(Class<T> service) {
-        return obtainRetrofitService(service);
-    }
 }

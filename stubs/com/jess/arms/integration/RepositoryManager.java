@@ -5,13 +5,11 @@ package com.jess.arms.integration;
 import android.app.Application;
 import android.content.Context;
 
-import com.jess.arms.b.i;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 import retrofit2.Retrofit;
 
-public class RepositoryManager implements i {
+public class RepositoryManager implements IRepositoryManager {
     private final Retrofit retrofit;
     private final Application application;
     private final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<>();

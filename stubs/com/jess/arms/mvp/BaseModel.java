@@ -2,14 +2,13 @@
 // repository manager.
 package com.jess.arms.mvp;
 
-import com.jess.arms.b.i;
 import com.jess.arms.integration.IRepositoryManager;
 
 public class BaseModel implements a_2 {
-    protected i mRepositoryManager;
+    protected IRepositoryManager mRepositoryManager;
 
     public BaseModel(IRepositoryManager repositoryManager) {
-        this.mRepositoryManager = (i) repositoryManager;
+        this.mRepositoryManager = repositoryManager;
     }
 
     /** onDestroy() under its obfuscated name; the presenters call this one. */

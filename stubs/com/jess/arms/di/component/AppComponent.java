@@ -6,7 +6,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.integration.cache.Cache;
 
@@ -20,7 +20,7 @@ public interface AppComponent {
 
     AppManager appManager();
 
-    i repositoryManager();
+    IRepositoryManager repositoryManager();
 
     RxErrorHandler rxErrorHandler();
 
@@ -42,7 +42,7 @@ public interface AppComponent {
         return appManager();
     }
 
-    default i c() {
+    default IRepositoryManager c() {
         return repositoryManager();
     }
 

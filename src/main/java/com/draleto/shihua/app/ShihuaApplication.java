@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.base.App;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.integration.RepositoryManager;
@@ -48,7 +48,7 @@ public class ShihuaApplication extends Application implements App {
         private final AppManager appManager;
         private final Gson gson;
         private final OkHttpClient okHttpClient;
-        private final i repositoryManager;
+        private final IRepositoryManager repositoryManager;
         private final RxErrorHandler rxErrorHandler;
         private final c_2 imageLoader;
         private final Cache<String, Object> extras = new IntelligentCache<>();
@@ -76,7 +76,7 @@ public class ShihuaApplication extends Application implements App {
         }
 
         @Override
-        public i repositoryManager() {
+        public IRepositoryManager repositoryManager() {
             return repositoryManager;
         }
 

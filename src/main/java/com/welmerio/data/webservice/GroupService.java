@@ -29,7 +29,7 @@ public class GroupService {
     public static RxErrorHandler errorHandler = com.jess.arms.c.a_2.b(Utils.a().getApplicationContext()).d();
 
     private static GroupApi api() {
-        return repositoryManager.c().a(GroupApi.class);
+        return repositoryManager.c().obtainRetrofitService(GroupApi.class);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.di.factory.CallDialplateModule;
@@ -43,7 +43,7 @@ public final class DaggerDialplateComponentImpl implements DialplateActivityComp
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     final AppComponent appComponent = builder.appComponent;
-    Provider<i> repositoryManagerProvider = () -> Preconditions.checkNotNull(appComponent.c(), NON_NULL);
+    Provider<IRepositoryManager> repositoryManagerProvider = () -> Preconditions.checkNotNull(appComponent.c(), NON_NULL);
     Provider<Gson> gsonProvider = () -> Preconditions.checkNotNull(appComponent.g(), NON_NULL);
     Provider<Application> applicationProvider = () -> Preconditions.checkNotNull(appComponent.a(), NON_NULL);
     Provider<RxErrorHandler> rxErrorHandlerProvider = () -> Preconditions.checkNotNull(appComponent.d(), NON_NULL);

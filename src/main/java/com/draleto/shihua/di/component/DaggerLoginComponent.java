@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.draleto.shihua.di.factory.LoginModule;
 import com.draleto.shihua.di.factory.LoginPresenterFactory2;
 import com.draleto.shihua.di.factory.LoginViewFactory;
@@ -209,11 +209,11 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
     }
 
     @Override
-    public i get() {
+    public IRepositoryManager get() {
       return provideRepositoryManager();
     }
 
-    public i provideRepositoryManager() {
+    public IRepositoryManager provideRepositoryManager() {
       return Preconditions.checkNotNull(
               appComponent.c(), "Cannot return null from a non-@Nullable component method");
     }

@@ -3,7 +3,7 @@ package com.draleto.shihua.di.component;
 import android.app.Application;
 
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.draleto.shihua.di.factory.RegisterSetInfoModule;
 import com.draleto.shihua.di.factory.RegisterSetInfoPresenterFactory;
 import com.draleto.shihua.di.factory.LoginPresenterFactory;
@@ -171,11 +171,11 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
     }
 
     @Override
-    public i get() {
+    public IRepositoryManager get() {
       return provideRepositoryManager();
     }
 
-    public i provideRepositoryManager() {
+    public IRepositoryManager provideRepositoryManager() {
       return Preconditions.checkNotNull(
           appComponent.c(), "Cannot return null from a non-@Nullable component method");
     }

@@ -199,7 +199,7 @@ public final class DaggerUserDetailComponent implements UserDetailInjector {
     }
   }
 
-  private static class CacheProvider implements Provider<com.jess.arms.b.i> {
+  private static class CacheProvider implements Provider<com.jess.arms.integration.IRepositoryManager> {
     private final com.jess.arms.a.a.a_2 appComponent;
 
     CacheProvider(com.jess.arms.a.a.a_2 appComponent) {
@@ -207,7 +207,7 @@ public final class DaggerUserDetailComponent implements UserDetailInjector {
     }
 
     @Override
-    public com.jess.arms.b.i get() {
+    public com.jess.arms.integration.IRepositoryManager get() {
       return Preconditions.checkNotNull(
               appComponent.c(), "Cannot return null from a non-@Nullable component method");
     }

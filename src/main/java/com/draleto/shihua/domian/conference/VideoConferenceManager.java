@@ -106,7 +106,7 @@ public class VideoConferenceManager {
         Terminal t = DataManager.getInstance().getCommonData().getTerminal();
         appComponent
                 .c()
-                .a(CommonApi.class)
+                .obtainRetrofitService(CommonApi.class)
                 .createVideoConference(ApiParams.videoConferenceParams(t.getUid(), t.getZcode()+"", meetingId, startTime, type, topic, isInstant, miniute))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -207,7 +207,7 @@ public class VideoConferenceManager {
 
         Terminal t = DataManager.getInstance().getCommonData().getTerminal();
 
-        appComponent.c().a(CommonApi.class)
+        appComponent.c().obtainRetrofitService(CommonApi.class)
                 .getVideoConferenceList(ApiParams.videoConferenceListParams(t.getUid(), type))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))

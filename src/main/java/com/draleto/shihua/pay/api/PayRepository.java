@@ -27,7 +27,7 @@ public class PayRepository {
 
     private PayRepository() {
         appComponent = com.jess.arms.c.a_2.b(Utils.a().getApplicationContext());
-        payService = appComponent.c().a(PayService.class);
+        payService = appComponent.c().obtainRetrofitService(PayService.class);
     }
 
     private static class SingletonHolder{

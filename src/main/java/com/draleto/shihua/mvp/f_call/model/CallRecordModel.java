@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welmerio.data.DataManager;
 import com.welmerio.localDomain.ContactInfo;
@@ -26,7 +26,7 @@ public class CallRecordModel extends BaseModel implements CallRecordContract.Cal
     private Application application;
     private List<CallRecord> records;
 
-    public CallRecordModel(i repositoryManager, Gson gson, Application application) {
+    public CallRecordModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson=gson;
         this.application=application;

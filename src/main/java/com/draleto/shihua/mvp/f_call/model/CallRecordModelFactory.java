@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_call.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * <p>This class is used to provide creation of objects of type {@link CallRecordModel}.
  */
 public final class CallRecordModelFactory implements Factory {
-    private final Provider<i> repositoryManager;
+    private final Provider<IRepositoryManager> repositoryManager;
     private final Provider<Gson> gson;
     private final Provider<Application> application;
 
     public CallRecordModelFactory(
-            Provider<i> repositoryManager,
+            Provider<IRepositoryManager> repositoryManager,
             Provider<Gson> gson,
             Provider<Application> application) {
         this.repositoryManager = repositoryManager;
@@ -38,14 +38,14 @@ public final class CallRecordModelFactory implements Factory {
      * Equivalent to the constructor.
      */
     public static CallRecordModelFactory create(
-            Provider<i> repositoryManager,
+            Provider<IRepositoryManager> repositoryManager,
             Provider<Gson> gson,
             Provider<Application> application) {
         return new CallRecordModelFactory(repositoryManager, gson, application);
     }
 
     public static CallRecordModel newInstance(
-            Provider<i> repositoryManager,
+            Provider<IRepositoryManager> repositoryManager,
             Provider<Gson> gson,
             Provider<Application> application){
         // Providers are read each time a model is built, not when the factory is created.

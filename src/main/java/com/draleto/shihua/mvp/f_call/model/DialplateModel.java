@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_call.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.api.ImContactDataSource;
@@ -20,7 +20,7 @@ public class DialplateModel extends BaseModel implements DialplateContract.Model
     private Gson gson;
     private Application application;
 
-    public DialplateModel(i repositoryManager, Gson gson, Application application) {
+    public DialplateModel(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson=gson;
         this.application=application;

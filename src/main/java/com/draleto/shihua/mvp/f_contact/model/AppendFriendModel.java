@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_contact.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welmerio.domain.Terminal;
 import com.draleto.shihua.mvp.f_common.model.api.ApiParams;
@@ -20,7 +20,7 @@ public class AppendFriendModel extends BaseModel implements ContactContract.Cont
     Gson gson;
     Application application;
 
-    public AppendFriendModel(i repositoryManager) {
+    public AppendFriendModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -40,7 +40,7 @@ public class AppendFriendModel extends BaseModel implements ContactContract.Cont
      */
     @Override
     public Observable<BaseJson<Terminal>> queryTerminal(String name, String vcardNick, String phone, String number95) {
-        Observable<BaseJson<Terminal>> result = mRepositoryManager.a(ShihuaApi.class)
+        Observable<BaseJson<Terminal>> result = mRepositoryManager.obtainRetrofitService(ShihuaApi.class)
                 .recommendProduct(ApiParams.buildCaptchaResetParams(name, vcardNick, phone, number95));
         return result;
     }

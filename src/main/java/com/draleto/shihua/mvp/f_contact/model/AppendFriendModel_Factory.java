@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_contact.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Each get() builds a new AppendFriendModel; nothing is cached.
  */
 public final class AppendFriendModel_Factory implements Factory {
-  private final Provider<i> armsProvider;
+  private final Provider<IRepositoryManager> armsProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public AppendFriendModel_Factory(
-      Provider<i> armsProvider,
+      Provider<IRepositoryManager> armsProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.armsProvider = armsProvider;
@@ -37,7 +37,7 @@ public final class AppendFriendModel_Factory implements Factory {
    * Only stores the providers; nothing is built until get() is called.
    */
   public static com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory create(
-      Provider<i> armsProvider,
+      Provider<IRepositoryManager> armsProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory(armsProvider, gsonProvider, applicationProvider);
@@ -48,7 +48,7 @@ public final class AppendFriendModel_Factory implements Factory {
    * providers, which are asked on every call. a() later clears those two fields.
    */
   public static com.draleto.shihua.mvp.f_contact.model.AppendFriendModel newAppendFriendModel(
-      Provider<i> armsProvider,
+      Provider<IRepositoryManager> armsProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     com.draleto.shihua.mvp.f_contact.model.AppendFriendModel model =

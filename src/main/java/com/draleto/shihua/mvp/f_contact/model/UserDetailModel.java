@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.q;
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welmerio.data.DataManager;
 import com.welmerio.im.bean.Buddy;
@@ -31,7 +31,7 @@ public class UserDetailModel extends BaseModel implements TreeContract.TreeModel
     Gson gson;
     Application application;
 
-    public UserDetailModel(i repositoryManager) {
+    public UserDetailModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

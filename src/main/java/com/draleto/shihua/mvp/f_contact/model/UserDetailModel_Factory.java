@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_contact.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Each get() builds a new UserDetailModel; nothing is cached.
  */
 public final class UserDetailModel_Factory implements Factory {
-  private final Provider<i> armsProvider;
+  private final Provider<IRepositoryManager> armsProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public UserDetailModel_Factory(
-      Provider<i> armsProvider,
+      Provider<IRepositoryManager> armsProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.armsProvider = armsProvider;
@@ -34,7 +34,7 @@ public final class UserDetailModel_Factory implements Factory {
   }
 
   public static UserDetailModel_Factory create(
-      Provider<i> armsProvider,
+      Provider<IRepositoryManager> armsProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new UserDetailModel_Factory(armsProvider, gsonProvider, applicationProvider);
@@ -45,7 +45,7 @@ public final class UserDetailModel_Factory implements Factory {
    * those two fields.
    */
   public static UserDetailModel newUserDetailModel(
-      Provider<i> armsProvider,
+      Provider<IRepositoryManager> armsProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     UserDetailModel model = new UserDetailModel(armsProvider.get());

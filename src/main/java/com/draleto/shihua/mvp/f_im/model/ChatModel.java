@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.api.GroupDataSource;
@@ -54,7 +54,7 @@ public class ChatModel extends BaseModel implements ChatContract.Model {
     private boolean isGroup;
     private List<SHMessage> messages = new ArrayList<>();
 
-    public ChatModel(i repositoryManager,
+    public ChatModel(IRepositoryManager repositoryManager,
                      Gson gson,
                      Application application) {
         super(repositoryManager);

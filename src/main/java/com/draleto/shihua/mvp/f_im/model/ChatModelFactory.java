@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_im.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * Every request builds a new ChatModel; nothing is cached.
  */
 public final class ChatModelFactory implements Factory {
-    private final Provider<i> repositoryManagerProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public ChatModelFactory(Provider<i> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public ChatModelFactory(Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
 
         this.repositoryManagerProvider = repositoryManagerProvider;
         this.gsonProvider = gsonProvider;
@@ -32,7 +32,7 @@ public final class ChatModelFactory implements Factory {
         return newChatModel(repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 
-    public static ChatModelFactory create(Provider<i> repositoryManager,
+    public static ChatModelFactory create(Provider<IRepositoryManager> repositoryManager,
                                           Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new ChatModelFactory(repositoryManager, gsonProvider, applicationProvider);
     }
@@ -41,7 +41,7 @@ public final class ChatModelFactory implements Factory {
      * Provider order must match the ChatModel constructor: repository manager, then gsonProvider,
      * then application.
      */
-    public static ChatModel newChatModel(Provider<i> repositoryManager,
+    public static ChatModel newChatModel(Provider<IRepositoryManager> repositoryManager,
                                          Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new ChatModel(repositoryManager.get(), gsonProvider.get(), applicationProvider.get());
     }

@@ -714,7 +714,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         // 创建视频会议
         com.jess.arms.c.a_2.b(Utils.a())
                 .c()
-                .a(ShihuaApi.class)
+                .obtainRetrofitService(ShihuaApi.class)
                 .createVideoConference(ApiParams.buildMeetingCreateParams("视频聊天", "7200",
                         1, now, jidList))
                 .subscribeOn(Schedulers.io())

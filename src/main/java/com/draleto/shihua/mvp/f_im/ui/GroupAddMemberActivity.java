@@ -88,7 +88,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
         String s = String.valueOf(System.currentTimeMillis());
         showLoading("正在添加，请稍候");
         appComponent.c()
-                .a(ShihuaApi.class)
+                .obtainRetrofitService(ShihuaApi.class)
                 .inviteToGroup(ApiParams.buildNumberCommonMsgParams(group.getNumber(), s, JSON.toJSONString(tids)))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -138,7 +138,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
     private void refreshMembers(Group group) {
         String s = String.valueOf(System.currentTimeMillis());
         appComponent.c()
-                .a(ShihuaApi.class)
+                .obtainRetrofitService(ShihuaApi.class)
                 .listGroupMember(ApiParams.buildNumberParams(group.getNumber()))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 1))

@@ -85,7 +85,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         // subscribeOn(mainThread) only moves the doOnSubscribe callback, so onGroupSubscribe runs
         // on the main thread.
         mAppComponent.c()
-                .a(ShihuaApi.class)
+                .obtainRetrofitService(ShihuaApi.class)
                 .createGroup(ApiParams.buildGroupParams(groupName, membersJson, enterpriseId))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))  //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔
@@ -129,7 +129,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         // the time after any retries.
         String timestamp = String.valueOf(System.currentTimeMillis());
         mAppComponent.c()
-                .a(ShihuaApi.class)
+                .obtainRetrofitService(ShihuaApi.class)
                 .listGroupMember(ApiParams.buildNumberParams(group.getNumber()))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))  //遇到错误时重试,第一个参数为重试几次,第二个参数为重试的间隔

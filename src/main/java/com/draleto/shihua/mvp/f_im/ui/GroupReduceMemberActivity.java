@@ -506,7 +506,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     // The request runs on the io scheduler and is retried up to 3 times with a 1-second delay
     // before reporting an error.
     appComponent.c()
-        .a(ShihuaApi.class)
+        .obtainRetrofitService(ShihuaApi.class)
         .kickoutGroup(
             ApiParams.buildNumberCommonMsgParams(number, time, JSON.toJSONString(numbers)))
         .subscribeOn(Schedulers.io())

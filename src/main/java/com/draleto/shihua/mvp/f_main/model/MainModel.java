@@ -69,6 +69,6 @@ public class MainModel extends BaseModel implements MainContract.Model {
         final Map<String, Object> map = ApiParams.buildVerifyParams(
                 bName, bTag, deviceToken, TextUtils.isEmpty(deviceToken) ? "" : ver, uuid);
 
-        return mRepositoryManager.a(ApiService.class).signin(map);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).signin(map);
     }
 }

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_workbench.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
 
@@ -15,7 +15,7 @@ public class SettingTeamInfoModel extends BaseModel implements TreeContract.Tree
     Gson gson;
     Application application;
 
-    public SettingTeamInfoModel(i repositoryManager) {
+    public SettingTeamInfoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

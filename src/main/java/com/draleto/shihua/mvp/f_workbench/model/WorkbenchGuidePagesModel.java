@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_workbench.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.draleto.shihua.mvp.f_workbench.contract.OrganizationContract;
 
@@ -15,7 +15,7 @@ public class WorkbenchGuidePagesModel extends BaseModel implements OrganizationC
     Gson gson;
     Application application;
 
-    public WorkbenchGuidePagesModel(i repositoryManager) {
+    public WorkbenchGuidePagesModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_workbench.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Each get() call builds a new WorkbenchGuidePagesModel; no instance is cached.
  */
 public final class WorkbenchGuidePagesModelFactory implements Factory {
-  private final Provider<i> managerProvider;
+  private final Provider<IRepositoryManager> managerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public WorkbenchGuidePagesModelFactory(
-      Provider<i> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.managerProvider = managerProvider;
@@ -40,7 +40,7 @@ public final class WorkbenchGuidePagesModelFactory implements Factory {
    * Calls get() on each provider exactly once per instance, in manager, gson, application order.
    */
   public static WorkbenchGuidePagesModel newInstance(
-      Provider<i> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are injected, so neither field is set while
@@ -52,7 +52,7 @@ public final class WorkbenchGuidePagesModelFactory implements Factory {
   }
 
   public static WorkbenchGuidePagesModelFactory create(
-      Provider<i> managerProvider,
+      Provider<IRepositoryManager> managerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new WorkbenchGuidePagesModelFactory(

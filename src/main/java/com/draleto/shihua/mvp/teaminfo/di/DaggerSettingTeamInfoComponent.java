@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.http.imageloader.c_2;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseActivityInjector;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
@@ -214,7 +214,7 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
     }
   }
 
-  private static class AppManagerProvider implements Provider<i> {
+  private static class AppManagerProvider implements Provider<IRepositoryManager> {
     private final a_2 appComponent;
 
     AppManagerProvider(a_2 appComponent) {
@@ -222,11 +222,11 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
     }
 
     @Override
-    public i get() {
+    public IRepositoryManager get() {
       return provide();
     }
 
-    public i provide() {
+    public IRepositoryManager provide() {
       return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
     }
   }

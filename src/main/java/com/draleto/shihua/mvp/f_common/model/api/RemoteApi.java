@@ -43,8 +43,8 @@ public class RemoteApi {
      */
     AppComponent appComponent = ArmsUtils.b(Utils.a().getApplicationContext());
     VCardLoginApi vCardService;
-    UserApi userService = appComponent.c().a(UserApi.class);
-    TerminalVCardApi terminalService = appComponent.c().a(TerminalVCardApi.class);
+    UserApi userService = appComponent.c().obtainRetrofitService(UserApi.class);
+    TerminalVCardApi terminalService = appComponent.c().obtainRetrofitService(TerminalVCardApi.class);
 
     private RemoteApi() {
 
@@ -68,7 +68,7 @@ public class RemoteApi {
      */
     private VCardLoginApi getVCardService() {
         if (vCardService == null) {
-            vCardService = appComponent.c().a(VCardLoginApi.class);
+            vCardService = appComponent.c().obtainRetrofitService(VCardLoginApi.class);
         }
         return vCardService;
     }
@@ -120,7 +120,7 @@ public class RemoteApi {
     }
 
     public Observable<LoginResult> login(String phone, String password) {
-        return appComponent.c().a(UserApi.class)
+        return appComponent.c().obtainRetrofitService(UserApi.class)
                 .login(ApiParams.buildLoginParams(phone, password))
                 .compose(schedulerTransformer());
     }
@@ -131,7 +131,7 @@ public class RemoteApi {
     public Observable<BaseJson<String>> logout() {
         // The call skips extractResult: an unsuccessful response reaches subscribers as a normal
         // item, and only handleLogout checks isSuccess.
-        return appComponent.c().a(UserApi.class)
+        return appComponent.c().obtainRetrofitService(UserApi.class)
                 .signout(ApiParams.buildRefIdParams())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))

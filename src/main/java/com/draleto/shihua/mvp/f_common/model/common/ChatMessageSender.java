@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.api.GroupDataSource;
 import com.welmerio.data.impl.CommonDataImpl;
@@ -76,7 +76,7 @@ public class ChatMessageSender {
     //作为自定义消息使用
     public static String ADD_REQUEST_LABEL = "发送添加请求";
 
-    protected i repositoryManager = com.jess.arms.c.a_2.b(Utils.a()).c();
+    protected IRepositoryManager repositoryManager = com.jess.arms.c.a_2.b(Utils.a()).c();
     private RxErrorHandler errorHandler = com.jess.arms.c.a_2.b(Utils.a()).d();
 
     public interface SendCallback {
@@ -380,7 +380,7 @@ public class ChatMessageSender {
         File file = new File(filePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        return repositoryManager.a(ShihuaApi.class).uploadFile(filePathKey, ApiParams.buildRefIdIntParams(0), part);
+        return repositoryManager.obtainRetrofitService(ShihuaApi.class).uploadFile(filePathKey, ApiParams.buildRefIdIntParams(0), part);
     }
 
     //异步发送
@@ -391,7 +391,7 @@ public class ChatMessageSender {
         }
         String messageBody = xmpp.saveMessage(message);
 
-        return repositoryManager.a(ShihuaApi.class).sendGroupIm(
+        return repositoryManager.obtainRetrofitService(ShihuaApi.class).sendGroupIm(
                 ApiParams.buildNumberMsgCommonParams(
                         groupNumber, messageBody, message.getLogId()));
     }

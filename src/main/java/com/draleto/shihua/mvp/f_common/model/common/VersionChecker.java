@@ -134,7 +134,7 @@ public class VersionChecker {
         }
         // Network work runs on io and results return on the main thread, because they show
         // dialogs.
-        appComponent.c().a(ShihuaApi.class)
+        appComponent.c().obtainRetrofitService(ShihuaApi.class)
                 .getVersion(ApiParams.buildVersionParams(103))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -144,7 +144,7 @@ public class ClockAlarmActivity extends Activity {
         // The call runs on an io thread and retries a failure up to 3 times, 2 seconds apart (at
         // most 4 attempts). Results arrive on the main thread, so the activity can be finished
         // there.
-        appComponent.c().a(ShihuaApi.class)
+        appComponent.c().obtainRetrofitService(ShihuaApi.class)
                 .delayVideoConference(ApiParams.buildCommonStrParams(meetingId))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))

@@ -328,7 +328,7 @@ public class ImageActivity extends MySupportActivity {
 		MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
 		AppComponent appComponent = ArmsUtils.b(Utils.a().getApplicationContext());
-		appComponent.c().a(ShihuaApi.class)
+		appComponent.c().obtainRetrofitService(ShihuaApi.class)
 				.uploadAvatar(ApiParams.buildRefIdOnlyParams(null), body)
 				.subscribeOn(Schedulers.io())
 				.retryWhen(new RetryWithDelay(3, 2))

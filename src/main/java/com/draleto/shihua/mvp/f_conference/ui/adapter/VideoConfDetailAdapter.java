@@ -102,7 +102,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
                         // unchanged.
                         if(model.isHost()) {
                             AppComponent appComponent = ArmsUtils.b(Utils.a().getApplicationContext());
-                            appComponent.c().a(ConferenceService.class)
+                            appComponent.c().obtainRetrofitService(ConferenceService.class)
                                     .cancelConference(RequestParams.meetingIdBody(model.getMeetingId()))
                                     .subscribeOn(Schedulers.io())
                                     .retryWhen(new RetryWithDelay(3, 2))

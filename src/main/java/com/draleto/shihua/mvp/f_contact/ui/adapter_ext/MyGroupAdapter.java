@@ -148,7 +148,7 @@ public class MyGroupAdapter extends RecyclerViewExtAdapter implements BaseQuickA
         String created = String.valueOf(System.currentTimeMillis());
         appComponent
                 .c()
-                .a(ApiService.class)
+                .obtainRetrofitService(ApiService.class)
                 .quitGroup(ApiParams.buildNumberMsgParams(number, created))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))

@@ -283,7 +283,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
 
         appComponent
                 .c()
-                .a(ApiService.class)
+                .obtainRetrofitService(ApiService.class)
                 .getMobileStatus(ApiParams.buildCommonStrRefParams(JSON.toJSONString(phones)))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))

@@ -126,7 +126,7 @@ public class ReduceGroupMemberAdapter extends RecyclerViewAdapter {
     protected void removeMembers(String groupNumber,String terminalIds,final String content){
         // One timestamp is shared by the request and the group control message sent on success.
         final String time = String.valueOf(System.currentTimeMillis());
-        appComponent.c().a(ShihuaApi.class)
+        appComponent.c().obtainRetrofitService(ShihuaApi.class)
                 .kickoutGroup(ApiParams.buildNumberCommonMsgParams(groupNumber, time, terminalIds))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 1))

@@ -165,7 +165,7 @@ public class ChangPasswordAdapter extends RecyclerViewAdapter {
 
     protected void changePassword(Integer uid, final String oldPwd, final String newPwd) {
         activity2.showLoadingWithText("正在修改密码...");
-        appComponent.c().a(UserService.class).updatePassword(
+        appComponent.c().obtainRetrofitService(UserService.class).updatePassword(
                 ApiParams.buildPasswordResetParams(uid, oldPwd, newPwd)
                 )
                 .subscribeOn(Schedulers.io())

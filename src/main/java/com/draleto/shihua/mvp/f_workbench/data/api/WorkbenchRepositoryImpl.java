@@ -1,7 +1,7 @@
 package com.draleto.shihua.mvp.f_workbench.data.api;
 
 import com.blankj.utilcode.util.Utils;
-import com.jess.arms.b.i;
+import com.jess.arms.integration.IRepositoryManager;
 import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_me.bean.ToggleState;
@@ -30,7 +30,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * io scheduler and delivers results on the Android main thread.
  */
 public class WorkbenchRepositoryImpl implements EnterpriseApi {
-    i appComponent;
+    IRepositoryManager appComponent;
     WorkbenchApi api;
 
     /*****单例开始*****
@@ -38,7 +38,7 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     private WorkbenchRepositoryImpl() {
         super();
         appComponent = com.jess.arms.c.a_2.b(Utils.a().getApplicationContext()).c();
-        api = appComponent.a(WorkbenchApi.class);
+        api = appComponent.obtainRetrofitService(WorkbenchApi.class);
     }
 
     /**
