@@ -1,5 +1,4 @@
-// Stand-in for MVPArms' ArmsUtils (com.jess.arms.utils): only the members this app calls, under the real
-// names and the obfuscated ones (b(Context), a(Intent), a(RecyclerView, LayoutManager)).
+// Stand-in for MVPArms' ArmsUtils (com.jess.arms.utils): only the members this app calls.
 package com.jess.arms.utils;
 
 import android.content.Context;
@@ -24,26 +23,14 @@ public class ArmsUtils {
         return ((App) app).getAppComponent();
     }
 
-    public static a_2 b(Context context) {
-        return obtainAppComponentFromContext(context);
-    }
-
     public static void startActivity(Intent intent) {
         AppManager.getAppManager().startActivity(intent);
-    }
-
-    public static void a(Intent intent) {
-        startActivity(intent);
     }
 
     public static void configRecyclerView(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-    }
-
-    public static void a(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
-        configRecyclerView(recyclerView, layoutManager);
     }
 
     public static String getString(Context context, int id) {

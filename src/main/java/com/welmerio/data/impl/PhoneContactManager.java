@@ -174,6 +174,6 @@ public class PhoneContactManager extends BaseDataImpl implements LocalDataSource
             public void b(List<String> grantPermission) {
                 u.b(permissionHint);
             }
-        },new RxPermissions((FragmentActivity) activity), com.jess.arms.c.a_2.b(activity).d(), Manifest.permission.READ_CONTACTS);
+        },new RxPermissions((FragmentActivity) activity), com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).d(), Manifest.permission.READ_CONTACTS);
     }
 }

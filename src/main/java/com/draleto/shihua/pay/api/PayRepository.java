@@ -26,7 +26,7 @@ public class PayRepository {
     com.jess.arms.a.a.a_2 appComponent;
 
     private PayRepository() {
-        appComponent = com.jess.arms.c.a_2.b(Utils.a().getApplicationContext());
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
         payService = appComponent.c().obtainRetrofitService(PayService.class);
     }
 

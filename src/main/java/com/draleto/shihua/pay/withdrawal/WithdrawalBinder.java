@@ -191,7 +191,7 @@ public class WithdrawalBinder extends d {
                 .a(true, 0)
                 .a(false)
                 .c();
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.c.a_2.b(context);
+        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // The amount is sent in cents.
         PayRepository.getInstance().withdraw(item.getWithdrawAmount(), account, xingming)
                 .doOnTerminate(() -> dismissDialog(defaultDialog))

@@ -21,7 +21,7 @@ import butterknife.OnLongClick;
 
 import com.blankj.utilcode.util.q;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Box;
@@ -274,7 +274,7 @@ public class DialplateActivity extends SHBaseActivity<DialplatePresenter> implem
     @Override
     public void setAdapter(final BaseQuickAdapter adapter) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        a_2.a(recyclerView, manager);
+        ArmsUtils.configRecyclerView(recyclerView, manager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.addItemDecoration(indexAdapter = new b_2(this, adapter.getData()));
         recyclerView.setAdapter(adapter);

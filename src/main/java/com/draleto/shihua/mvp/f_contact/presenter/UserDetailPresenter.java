@@ -5,7 +5,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.DataManager;
@@ -58,7 +58,7 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
         Date bookDate = new Date();
         // The duration is in seconds: 60 * 60 * 2 = 7200, two hours, sent as the string "7200".
         int secondes = 60 * 60 * 2;
-        ShihuaApi shihuaApi = a_2.b(Utils.a()).c().obtainRetrofitService(ShihuaApi.class);
+        ShihuaApi shihuaApi = ArmsUtils.obtainAppComponentFromContext(Utils.a()).c().obtainRetrofitService(ShihuaApi.class);
         shihuaApi.createVideoConference(ApiParams.buildMeetingCreateParams("视频聊天", String.valueOf(secondes), 1, bookDate, accounts))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))

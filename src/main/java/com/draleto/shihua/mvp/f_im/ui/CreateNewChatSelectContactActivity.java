@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 
-import com.jess.arms.c.ArmsUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.ljqtree.TerminalNode;
 import com.welmerio.ljqtree.TreeNode;
@@ -35,10 +35,10 @@ public class CreateNewChatSelectContactActivity extends SelectContactActivity {
         SelectConfig selectConfig = new SelectConfig(true, true);
         selectConfig.setTitle("确认放弃创建新的聊天?");
         selectConfig.setEnterpriseId(EnterpriseRepository.getInstance().getCurrentEnterpriseId());
-        ArmsUtils.b(activity).i().a("SelectConfig", selectConfig);
+        ArmsUtils.obtainAppComponentFromContext(activity).i().a("SelectConfig", selectConfig);
         // confirmSelection reads this back under the same key and calls equals on it, so this
         // screen must be opened through start.
-        ArmsUtils.b(activity).i().a(tag, from);
+        ArmsUtils.obtainAppComponentFromContext(activity).i().a(tag, from);
         activity.startActivityForResult(intent, 1);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.jess.arms.c.ArmsUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Group;
 import com.welmerio.domain.GroupMember;
@@ -58,7 +58,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
         config.setDisabledIds(selectedContacts);
         config.setTitle("确定要放弃添加群成员?");
         // The config is stored under "SelectConfig" before the activity is started.
-        ArmsUtils.b(activity).i().a("SelectConfig", config);
+        ArmsUtils.obtainAppComponentFromContext(activity).i().a("SelectConfig", config);
         activity.startActivity(intent);
     }
 

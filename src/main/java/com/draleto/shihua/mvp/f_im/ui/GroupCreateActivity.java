@@ -39,7 +39,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         SelectConfig selectConfig = new SelectConfig(isMulti, true);
         selectConfig.setTitle("确认放弃创建群聊?");
         selectConfig.setEnterpriseId(EnterpriseRepository.getInstance().getCurrentEnterpriseId());
-        com.jess.arms.c.a_2.b(activity).i().a("SelectConfig", selectConfig);
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).i().a("SelectConfig", selectConfig);
         activity.startActivity(intent);
     }
 

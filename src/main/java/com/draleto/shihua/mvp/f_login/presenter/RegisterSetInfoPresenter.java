@@ -224,7 +224,7 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
 
             }
         }, new RxPermissions((FragmentActivity) activity),
-                com.jess.arms.c.a_2.b(activity).d(),
+                com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).d(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 }

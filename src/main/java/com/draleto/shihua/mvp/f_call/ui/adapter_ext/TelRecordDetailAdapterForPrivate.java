@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.t;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.c.e;
 import com.jess.arms.c.g;
 import com.welmerio.data.DataManager;
@@ -115,7 +115,7 @@ public class TelRecordDetailAdapterForPrivate extends
                 MaterialDialogHelper.showMessage(getActivity(), "为了应用的正常使用，请打开 读取联系人 修改联系人 权限");
             }
         }, new RxPermissions((FragmentActivity) getActivity()),
-                a_2.b(getActivity()).d(), "android.permission.READ_CONTACTS",
+                ArmsUtils.obtainAppComponentFromContext(getActivity()).d(), "android.permission.READ_CONTACTS",
                 "android.permission.WRITE_CONTACTS");
     }
 

@@ -134,7 +134,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordPresenter> implem
 
         // 初始化 BaseQuickAdapter
         telPhoneAdapter = new TelPhoneAdapter(null);
-        com.jess.arms.c.a_2.a(recyclerView, new LinearLayoutManager(getContext()));
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(telPhoneAdapter);
 
         /** 设置 adapter 到 presenter */
@@ -200,7 +200,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordPresenter> implem
 
     public void startActivityForIntent(@android.support.annotation.NonNull Intent intent) {
         f.a(intent);
-        com.jess.arms.c.a_2.a(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @OnClick(R.id.call_fab)

@@ -76,8 +76,8 @@ public class ChatMessageSender {
     //作为自定义消息使用
     public static String ADD_REQUEST_LABEL = "发送添加请求";
 
-    protected IRepositoryManager repositoryManager = com.jess.arms.c.a_2.b(Utils.a()).c();
-    private RxErrorHandler errorHandler = com.jess.arms.c.a_2.b(Utils.a()).d();
+    protected IRepositoryManager repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a()).c();
+    private RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a()).d();
 
     public interface SendCallback {
         void onSuccess(SHMessage sentMessage);

@@ -45,7 +45,7 @@ public class VersionChecker {
     DownloadDialog downloadDialog;
 
     private VersionChecker() {
-        appComponent = ArmsUtils.b(Utils.a());
+        appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a());
         errorHandler = appComponent.d();
     }
 

@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.jaeger.library.StatusBarUtil;
 import com.jess.arms.a.a.AppComponent;
-import com.jess.arms.c.ArmsUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.c.PermissionUtil;
 import com.welmerio.data.DataManager;
 import com.welmerio.im.xmpp.SHVCard;
@@ -234,7 +234,7 @@ public class ImageActivity extends MySupportActivity {
 		};
 		PermissionUtil.a(permissionCallback,
 				new RxPermissions(ImageActivity.this),
-				ArmsUtils.b(this).d(),
+				ArmsUtils.obtainAppComponentFromContext(this).d(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA);
 
@@ -327,7 +327,7 @@ public class ImageActivity extends MySupportActivity {
 		// The form field name "file" and the compressed file's name are what the upload sends.
 		MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-		AppComponent appComponent = ArmsUtils.b(Utils.a().getApplicationContext());
+		AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
 		appComponent.c().obtainRetrofitService(ShihuaApi.class)
 				.uploadAvatar(ApiParams.buildRefIdOnlyParams(null), body)
 				.subscribeOn(Schedulers.io())

@@ -100,7 +100,7 @@ public class RecyclerViewExtActivity extends SHBaseActivity {
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        com.jess.arms.c.a_2.a(recyclerView, layoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(recyclerView, layoutManager);
         adapter = pageType.createAdapter();
         adapter.bindToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);

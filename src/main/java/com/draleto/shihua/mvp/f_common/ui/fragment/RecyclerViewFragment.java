@@ -132,7 +132,7 @@ public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> imp
     private void setupRecyclerView() {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        com.jess.arms.c.a_2.a(recyclerView, linearLayoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(recyclerView, linearLayoutManager);
         // The adapter is chosen by page type. It is given the activity and the toolbar before any
         // data is bound to it.
         adapter = pageExtType.createAdapter();

@@ -413,7 +413,7 @@ public class SearchBuddyAdapter extends RecyclerViewAdapter {
         // The buddy's tree node is made the root before the detail screen opens. This needs a
         // non-null buddy.
         DataManager.getInstance().setRootNode(DataManager.getInstance().getImContactData().findNode(info.getBuddy().getTid()));
-        com.jess.arms.c.a_2.a(new Intent(activity,UserDetailActivity.class));
+        com.jess.arms.utils.ArmsUtils.startActivity(new Intent(activity,UserDetailActivity.class));
     }
 
     @Override

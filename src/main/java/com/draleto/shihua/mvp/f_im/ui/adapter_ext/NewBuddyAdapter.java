@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.u;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.ljqtree.TerminalNode;
 import com.welmerio.localDomain.LocalVCard;
@@ -115,7 +115,7 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
                 break;
             }
             case scan: {
-                a_2.a(new Intent(Utils.a(), ScanActivity.class));
+                ArmsUtils.startActivity(new Intent(Utils.a(), ScanActivity.class));
                 break;
             }
 
@@ -205,7 +205,7 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
         TerminalNode node = DataManager.getInstance().getImContactData().findTerminalNode(status.getTid());
         if (node != null) {
             DataManager.getInstance().setRootNode(node);
-            a_2.a(new Intent(getActivity(), UserDetailActivity.class));
+            ArmsUtils.startActivity(new Intent(getActivity(), UserDetailActivity.class));
             return;
         }
 

@@ -37,7 +37,7 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
      */
     private WorkbenchRepositoryImpl() {
         super();
-        appComponent = com.jess.arms.c.a_2.b(Utils.a().getApplicationContext()).c();
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext()).c();
         api = appComponent.obtainRetrofitService(WorkbenchApi.class);
     }
 

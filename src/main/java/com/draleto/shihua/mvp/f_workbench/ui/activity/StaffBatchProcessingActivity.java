@@ -70,7 +70,7 @@ public class StaffBatchProcessingActivity extends SHBaseActivity {
     public static void launch(Activity activity,TreeNode2 departmentNode, int actionType) {
         Intent intent = new Intent(activity,StaffBatchProcessingActivity.class);
         intent.putExtra("action_type", actionType);
-        com.jess.arms.c.a_2.b(activity).i().a(ARG_PARENT_NODE_STAFF_BATCH_PROCESSING,departmentNode);
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).i().a(ARG_PARENT_NODE_STAFF_BATCH_PROCESSING,departmentNode);
         // The caller gets RESULT_OK for request code 100 only after a successful move. A delete
         // finishes without setting a result.
         activity.startActivityForResult(intent, 100);

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h;
 import com.blankj.utilcode.util.r;
 import com.jess.arms.a.a.AppComponent;
-import com.jess.arms.c.ArmsUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.app.FlavorUtils;
 import com.draleto.shihua.domian.CaseError;
@@ -136,7 +136,7 @@ public class StaffModifyActivity extends SHBaseActivity<StaffModifyPresenter> {
     public static void startEdit(Activity context, EmployeeNode2 employee) {
         EmployeeNode2 employeeNode2 = new EmployeeNode2(employee.getEmployee());
         employeeNode2.setParent(employee.getParent());
-        ArmsUtils.b(context).i().a("arg_employee_id", employeeNode2);
+        ArmsUtils.obtainAppComponentFromContext(context).i().a("arg_employee_id", employeeNode2);
         Intent intent = new Intent(context, StaffModifyActivity.class);
         context.startActivity(intent);
     }

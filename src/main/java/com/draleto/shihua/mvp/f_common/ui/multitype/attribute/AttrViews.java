@@ -53,7 +53,7 @@ public class AttrViews {
         }
 
         if (imageLoader == null) {
-            imageLoader = com.jess.arms.c.a_2.b(Utils.a()).e();
+            imageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a()).e();
         }
 
         f.a_2 builder = f.h().a(imageView)

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.http.imageloader.glide.f;
 import com.welmerio.data.DataManager;
@@ -52,7 +52,7 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
     @Nullable
     protected Activity activity = null;
 
-    protected com.jess.arms.a.a.a_2 appComponent = a_2.b(Utils.a().getApplicationContext());
+    protected com.jess.arms.a.a.a_2 appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
     protected c_2 imageLoader;
 
     public RecyclerViewExtAdapter(@Nullable List<RecyclerViewExtDomain> data) {
@@ -179,7 +179,7 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
         layout.setMaxHeight(dpToPx(domain.getRowHeight()));
 
         if (imageLoader == null) {
-            imageLoader = a_2.b(mContext).e();
+            imageLoader = ArmsUtils.obtainAppComponentFromContext(mContext).e();
         }
 
         bindTextItem(holder, R.id.tv_left, domain.getLeftIcon(), domain.getLeftMargin());

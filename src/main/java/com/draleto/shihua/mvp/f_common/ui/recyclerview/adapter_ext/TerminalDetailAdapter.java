@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.http.imageloader.glide.f;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Employee;
@@ -206,7 +206,7 @@ public class TerminalDetailAdapter extends RecyclerViewExtAdapter {
         nameView.setText(node.getName());
 
         ImageView imageView = headview.findViewById(R.id.aiv_call_info_head);
-        a_2.b(activity).e().a(activity, f.h()
+        ArmsUtils.obtainAppComponentFromContext(activity).e().a(activity, f.h()
                 .a(node.getAvatarUrl()).a(imageView).a(new RoundedCorners(5)).a(R.drawable.ic_head).a());
 
         imageView.setOnClickListener(new View.OnClickListener() {
