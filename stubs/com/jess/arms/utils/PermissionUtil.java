@@ -1,5 +1,5 @@
 // Stand-in for MVPArms' PermissionUtil (com.jess.arms.utils): asks for the permissions not yet granted and
-// reports success, refusal (a(List)) or refusal with "never ask again" (b(List)).
+// reports success, refusal or refusal with "never ask again".
 package com.jess.arms.utils;
 
 import android.Manifest;
@@ -18,19 +18,11 @@ public class PermissionUtil {
     }
 
     public interface RequestPermission {
-        default void onRequestPermissionSuccess() {
-        }
+        void onRequestPermissionSuccess();
 
-        /** onRequestPermissionSuccess() */
-        default void a() {
-            onRequestPermissionSuccess();
-        }
+        void onRequestPermissionFailure(List<String> permissions);
 
-        /** onRequestPermissionFailure(permissions) */
-        void a(List<String> permissions);
-
-        /** onRequestPermissionFailureWithAskNeverAgain(permissions) */
-        void b(List<String> permissions);
+        void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions);
     }
 
     public static void requestPermission(final RequestPermission requestPermission, RxPermissions rxPermissions,
@@ -42,7 +34,7 @@ public class PermissionUtil {
             }
         }
         if (needRequest.isEmpty()) {
-            requestPermission.a();
+            requestPermission.onRequestPermissionSuccess();
             return;
         }
         rxPermissions.requestEach(needRequest.toArray(new String[0]))
@@ -62,26 +54,21 @@ public class PermissionUtil {
                             }
                         }
                         if (!failure.isEmpty()) {
-                            requestPermission.a(failure);
+                            requestPermission.onRequestPermissionFailure(failure);
                         }
                         if (!askNeverAgain.isEmpty()) {
-                            requestPermission.b(askNeverAgain);
+                            requestPermission.onRequestPermissionFailureWithAskNeverAgain(askNeverAgain);
                         }
                         if (failure.isEmpty() && askNeverAgain.isEmpty()) {
-                            requestPermission.a();
+                            requestPermission.onRequestPermissionSuccess();
                         }
                     }
                 });
     }
 
-    public static void a(RequestPermission requestPermission, RxPermissions rxPermissions,
-                         RxErrorHandler errorHandler, String... permissions) {
-        requestPermission(requestPermission, rxPermissions, errorHandler, permissions);
-    }
-
-    /** externalStorage(): write access to external storage. */
-    public static void a(RequestPermission requestPermission, RxPermissions rxPermissions,
-                         RxErrorHandler errorHandler) {
+    /** Write access to external storage. */
+    public static void externalStorage(RequestPermission requestPermission, RxPermissions rxPermissions,
+                                       RxErrorHandler errorHandler) {
         requestPermission(requestPermission, rxPermissions, errorHandler,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

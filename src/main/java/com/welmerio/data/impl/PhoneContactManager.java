@@ -156,9 +156,9 @@ public class PhoneContactManager extends BaseDataImpl implements LocalDataSource
     @Override
     public void requestContactPermission(final Activity activity) {
         // The activity must be a FragmentActivity because of the RxPermissions cast.
-        com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2(){
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission(){
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 // On grant: watch contacts and their descendant URIs, then load at once. Both
                 // denial callbacks only show permissionHint.
                 activity.getApplicationContext().getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactObserver);
@@ -166,12 +166,12 @@ public class PhoneContactManager extends BaseDataImpl implements LocalDataSource
             }
 
             @Override
-            public void a(List<String> lackPermission) {
+            public void onRequestPermissionFailure(List<String> lackPermission) {
                 u.b(permissionHint);
             }
 
             @Override
-            public void b(List<String> grantPermission) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> grantPermission) {
                 u.b(permissionHint);
             }
         },new RxPermissions((FragmentActivity) activity), com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).d(), Manifest.permission.READ_CONTACTS);

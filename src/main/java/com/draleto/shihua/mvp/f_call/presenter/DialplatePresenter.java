@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.c.e;
+import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.DataManager;
@@ -56,9 +56,9 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
      * Only the grant callback acts; the two list callbacks are empty.
      */
     public void requestContactsPermission() {
-        e.a(new e.a_2() {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 LocalDataSource localDataSource = DataManager.getInstance().getLocalData();
 
                 // load the local contacts once the permission is granted and none are loaded yet
@@ -68,12 +68,12 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
             }
 
             @Override
-            public void b(List<String> permissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
 
             }
 
             @Override
-            public void a(List<String> permissions) {
+            public void onRequestPermissionFailure(List<String> permissions) {
 
             }
         }, d_3.getRxPermissions(), errorHandler, Manifest.permission.

@@ -404,20 +404,20 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
 
     private void onLocationClick(SHMessage message) {
-        com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 AMapLocationActivity.start((Context) mRootView,
                         message);
             }
 
             @Override
-            public void a(List<String> permissionsDenied) {
+            public void onRequestPermissionFailure(List<String> permissionsDenied) {
                 ToastUtils.a("请先授权定位权限，再使用定位服务。");
             }
 
             @Override
-            public void b(List<String> permissionsDenied) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
 
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -629,9 +629,9 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     }
 
     public void pickMedia(final boolean showCamera, final int requestCode) {
-        com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 FilePickerBuilder.a()
                         .a(new ArrayList<String>())
                         .a(showCamera)
@@ -641,31 +641,31 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
             }
 
             @Override
-            public void a(List<String> permissionsDenied) {
+            public void onRequestPermissionFailure(List<String> permissionsDenied) {
                 ToastUtils.b("请在 设置-应用管理 中开启此应用的储存授权。");
             }
 
             @Override
-            public void b(List<String> permissionsDenied) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
 
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public void openCamera() {
-        com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 mRootView.openCamera();
             }
 
             @Override
-            public void a(List<String> permissionsDenied) {
+            public void onRequestPermissionFailure(List<String> permissionsDenied) {
                 ToastUtils.b("请在 设置-应用管理 中开启此应用的相机授权。");
             }
 
             @Override
-            public void b(List<String> permissionsDenied) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
 
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -686,19 +686,19 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     }
 
     public void requestLocation() {
-        com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 mRootView.openMap();
             }
 
             @Override
-            public void a(List<String> permissionsDenied) {
+            public void onRequestPermissionFailure(List<String> permissionsDenied) {
                 ToastUtils.a("请先授权定位权限，再使用定位服务。");
             }
 
             @Override
-            public void b(List<String> permissionsDenied) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
 
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -745,19 +745,19 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     }
 
     public void requestAudio() {
-        com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 mRootView.showAudioMode();
             }
 
             @Override
-            public void a(List<String> permissionsDenied) {
+            public void onRequestPermissionFailure(List<String> permissionsDenied) {
                 ToastUtils.b("请在 设置-应用管理 中开启此应用的录音授权。");
             }
 
             @Override
-            public void b(List<String> permissionsDenied) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
                 ToastUtils.b("请在 设置-应用管理 中开启此应用的录音授权。");
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -775,9 +775,9 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
     public void pickFile(final int requestCode) {
         ToastUtils.a("请选择小于20M的文件");
-        com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 ArrayList<String> docPaths = new ArrayList<>();
                 FilePickerBuilder.a().a(2)
                         .a(docPaths)
@@ -786,12 +786,12 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
             }
 
             @Override
-            public void a(List<String> permissionsDenied) {
+            public void onRequestPermissionFailure(List<String> permissionsDenied) {
                 ToastUtils.b("请在 设置-应用管理 中开启此应用的存储授权。");
             }
 
             @Override
-            public void b(List<String> permissionsDenied) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
                 ToastUtils.b("请在 设置-应用管理 中开启此应用的存储授权。");
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -200,11 +200,12 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
      */
     public void pickAvatar(final Activity activity, final int requestCode) {
         // activity must be a FragmentActivity, or the cast below throws ClassCastException. Both
-        // storage and camera permissions are requested. The picker opens in a(), a(List) shows the
-        // settings hint, and b(List) does nothing.
-        com.jess.arms.c.e.a(new com.jess.arms.c.e.a_2() {
+        // storage and camera permissions are requested. The picker opens in onRequestPermissionSuccess(),
+        // onRequestPermissionFailure(List) shows the settings hint, and
+        // onRequestPermissionFailureWithAskNeverAgain(List) does nothing.
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 droidninja.filepicker.a_2.a()
                         .a(new ArrayList<String>())
                         .a(1)
@@ -215,12 +216,12 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
             }
 
             @Override
-            public void a(List<String> deniedList) {
+            public void onRequestPermissionFailure(List<String> deniedList) {
                 u.a("请在 设置-应用管理 中开启此应用的储存授权。");
             }
 
             @Override
-            public void b(List<String> deniedList) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedList) {
 
             }
         }, new RxPermissions((FragmentActivity) activity),

@@ -106,12 +106,12 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
             }
 
             @Override
-            public void a(List<String> deniedPermissions) {
+            public void onRequestPermissionFailure(List<String> deniedPermissions) {
                 postStartupEvent();
             }
 
             @Override
-            public void b(List<String> deniedPermissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermissions) {
                 postStartupEvent();
             }
         }, d_3.getRxPermissions(), errorHandler, Manifest.permission.READ_PHONE_STATE

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.c.e;
+import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.c.g;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
@@ -109,19 +109,19 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
     }
 
     private void syncAddressBook() {
-        e.a(new e.a_2() {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 ContactUtils.insertContact(getActivity(), callRecord.getName(), phoneNumber, number95, localId);
             }
 
             @Override
-            public void a(List<String> deniedPermission) {
+            public void onRequestPermissionFailure(List<String> deniedPermission) {
                 MaterialDialogHelper.showMessage(getActivity(), "为了应用的正常使用，请打开 读取联系人 修改联系人 权限");
             }
 
             @Override
-            public void b(List<String> deniedPermission) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermission) {
                 MaterialDialogHelper.showMessage(getActivity(), "为了应用的正常使用，请打开 读取联系人 修改联系人 权限");
             }
         }, new RxPermissions((FragmentActivity) getActivity()), ArmsUtils.obtainAppComponentFromContext(getActivity()).d(), Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.c.e;
+import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.c.g;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
@@ -97,21 +97,21 @@ public class TelRecordDetailAdapterForPrivate extends
     private void addToContacts() {
         // Requests read and write contacts permission before inserting. Both denial callbacks show
         // the same prompt.
-        e.a(new e.a_2() {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 // This uses the number and number95 fields as last set by setNumbers, which may be
                 // null, not the call record's own numbers.
                 ContactUtils.insertContact(getActivity(), callRecord.getName(), number, number95, appTitle);
             }
 
             @Override
-            public void a(List<String> deniedPermissions) {
+            public void onRequestPermissionFailure(List<String> deniedPermissions) {
                 MaterialDialogHelper.showMessage(getActivity(), "为了应用的正常使用，请打开 读取联系人 修改联系人 权限");
             }
 
             @Override
-            public void b(List<String> deniedPermissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermissions) {
                 MaterialDialogHelper.showMessage(getActivity(), "为了应用的正常使用，请打开 读取联系人 修改联系人 权限");
             }
         }, new RxPermissions((FragmentActivity) getActivity()),

@@ -223,7 +223,7 @@ public class VersionChecker {
     private void downloadNewVersion(final Activity activity, final Version version) {
         final PermissionUtil.RequestPermission listener = new PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 downloadDialog = DownloadDialog.createDownloadDialog(activity,
                         !version.isForceUpdate());
 
@@ -236,19 +236,19 @@ public class VersionChecker {
             }
 
             @Override
-            public void a(List<String> perms) {
+            public void onRequestPermissionFailure(List<String> perms) {
                 // Clearing the stored version means the next checkVersion runs with no throttle
                 // and no ignore flag.
                 saveVersion(null);
             }
 
             @Override
-            public void b(List<String> perms) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> perms) {
 
             }
         };
         //检查权限
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity) activity);
-        PermissionUtil.a(listener, rxPermissions, errorHandler);
+        PermissionUtil.externalStorage(listener, rxPermissions, errorHandler);
     }
 }

@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.Utils;
 import com.jaeger.library.StatusBarUtil;
 import com.jess.arms.a.a.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.c.PermissionUtil;
+import com.jess.arms.utils.PermissionUtil;
 import com.welmerio.data.DataManager;
 import com.welmerio.im.xmpp.SHVCard;
 import com.draleto.shihua.R;
@@ -211,7 +211,7 @@ public class ImageActivity extends MySupportActivity {
 		PermissionUtil.RequestPermission permissionCallback = new PermissionUtil.RequestPermission() {
 
 			@Override
-			public void a() {
+			public void onRequestPermissionSuccess() {
 				// 2 允许读写, 选择头像图
 				FilePickerBuilder.a()
 						.a(new ArrayList<String>())
@@ -222,17 +222,17 @@ public class ImageActivity extends MySupportActivity {
 			}
 
 			@Override
-			public void a(List<String> deniedPermissions) {
+			public void onRequestPermissionFailure(List<String> deniedPermissions) {
 				ToastUtils.b("请在 设置-应用管理 中开启此应用的储存授权。");
 
 			}
 
 			@Override
-			public void b(List<String> permissions) {
+			public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
 
 			}
 		};
-		PermissionUtil.a(permissionCallback,
+		PermissionUtil.requestPermission(permissionCallback,
 				new RxPermissions(ImageActivity.this),
 				ArmsUtils.obtainAppComponentFromContext(this).d(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,
