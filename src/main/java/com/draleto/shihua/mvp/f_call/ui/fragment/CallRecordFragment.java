@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.c.f;
+import com.jess.arms.utils.Preconditions;
 import com.welmerio.data.DataManager;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.draleto.shihua.R;
@@ -199,7 +199,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordPresenter> implem
     }
 
     public void startActivityForIntent(@android.support.annotation.NonNull Intent intent) {
-        f.a(intent);
+        Preconditions.checkNotNull(intent);
         com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
