@@ -1,5 +1,5 @@
 // Stand-in for MVPArms' RxLifecycleUtils (com.jess.arms.utils): binds a stream to a screen's lifecycle.
-// a(x) = bindToLifecycle, a(x, event) = bindUntilEvent; x is an IView or a screen, and must publish its
+// In bindToLifecycle(x) and bindUntilEvent(x, event), x is an IView or a screen, and must publish its
 // lifecycle (Lifecycleable).
 package com.jess.arms.utils;
 
@@ -25,20 +25,12 @@ public class RxLifecycleUtils {
         throw new IllegalArgumentException("Lifecycleable not match");
     }
 
-    public static <T> LifecycleTransformer<T> a(Object view) {
-        return bindToLifecycle(view);
-    }
-
     public static <T> LifecycleTransformer<T> bindUntilEvent(Object view, ActivityEvent event) {
         Lifecycleable<?> lifecycleable = lifecycleable(view);
         if (lifecycleable instanceof ActivityLifecycleable) {
             return RxLifecycle.bindUntilEvent(((ActivityLifecycleable) lifecycleable).provideLifecycleSubject(), event);
         }
         throw new IllegalArgumentException("Lifecycleable not match");
-    }
-
-    public static <T> LifecycleTransformer<T> a(Object view, ActivityEvent event) {
-        return bindUntilEvent(view, event);
     }
 
     private static Lifecycleable<?> lifecycleable(Object view) {

@@ -14,7 +14,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.draleto.shihua.R;
@@ -141,7 +141,7 @@ public class OrderRecordActivity extends SHBaseActivity {
         PayRepository.getInstance()
                 .getOrders()
                 .doOnTerminate(this::finishRefreshing)
-                .compose(g.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<Object>(appComponent.d()) {
                     @Override
                     public void onNext(Object result) {

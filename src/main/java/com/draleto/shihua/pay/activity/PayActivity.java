@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.H5PayActivity;
 import com.alipay.sdk.app.PayTask;
 import com.jess.arms.a.a.AppComponent;
-import com.jess.arms.c.RxLifecycleUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.CommonDataImpl;
 import com.welmerio.domain.Terminal;
@@ -171,7 +171,7 @@ public class PayActivity extends SHBaseActivity {
 
     private void loadRoamingSets() {
         PayRepository.getInstance().getRoamingSets().doOnTerminate(this::finishRefresh)
-                .compose(RxLifecycleUtils.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
                     @Override
                     public void onNext(Object obj) {
@@ -278,7 +278,7 @@ public class PayActivity extends SHBaseActivity {
         if(roamingSet==null)
             return;
         PayRepository.getInstance().createOrder(roamingSet.getUid(), roamingSet.getBeginDate(), userSet.getPayTypeName())
-                .compose(RxLifecycleUtils.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber(appComponent.d()){
                     @Override
                     public void onNext(Object obj) {
@@ -317,7 +317,7 @@ public class PayActivity extends SHBaseActivity {
 
         // 30秒后开始，每10秒查询一次支付状态
         Observable.interval(30, 10, TimeUnit.SECONDS)
-                .compose(RxLifecycleUtils.a(this, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent(this, ActivityEvent.DESTROY))
                 .subscribe((Object o) -> PayActivity.this    .queryPayStatus(result,o));
     }
 
@@ -387,7 +387,7 @@ public class PayActivity extends SHBaseActivity {
          String systemPhone="客服电话：400-000-0000\n";
          String message=String.format("如已完成支付，请联系客服人员查询,"+systemPhone+"订单号：%s",orderNumber);
         PayRepository.getInstance().queryPayStatus(orderNumber,payType)
-                .compose(RxLifecycleUtils.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber(appComponent.d()){
                     @Override
                     public void onNext(Object obj) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.h;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
@@ -195,7 +195,7 @@ public class WithdrawalBinder extends d {
         // The amount is sent in cents.
         PayRepository.getInstance().withdraw(item.getWithdrawAmount(), account, xingming)
                 .doOnTerminate(() -> dismissDialog(defaultDialog))
-                .compose(g.a((SHBaseActivity) context, ActivityEvent.DESTROY))
+                .compose(RxLifecycleUtils.bindUntilEvent((SHBaseActivity) context, ActivityEvent.DESTROY))
                 .subscribe(new ErrorHandleSubscriber<Object>(appComponent.d()) {
                     @Override
                     public void onNext(Object result) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.blankj.utilcode.util.k;
 import com.blankj.utilcode.util.u;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.http.imageloader.c_2;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.DataManager;
@@ -61,7 +61,7 @@ public class AppendFriendPresenter extends BasePresenter<ContactContract.Contact
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
                 })
-                .compose(g.a(d_3))
+                .compose(RxLifecycleUtils.bindToLifecycle(d_3))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {

@@ -390,7 +390,7 @@ public class SelectContactActivity extends SHBaseActivity {
         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .compose(com.jess.arms.c.g.a(SelectContactActivity.this))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(SelectContactActivity.this))
                 .subscribe((List<ContactItem> items) -> {
                     showSearchResults(text, items);
                 }, (Throwable t) -> printError(t));
@@ -436,7 +436,7 @@ public class SelectContactActivity extends SHBaseActivity {
         disposable = Observable.create(this::emitContacts)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .compose(com.jess.arms.c.g.a(SelectContactActivity.this))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(SelectContactActivity.this))
                 .subscribe(this::showContacts, this::onLoadError);
     }
 

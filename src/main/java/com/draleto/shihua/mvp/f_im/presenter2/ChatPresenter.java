@@ -208,7 +208,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> ChatPresenter.this.onLoadTerminated())
-                .compose(com.jess.arms.c.g.a(mRootView))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<List<SHMessage>>(errorHandler) {
                     @Override
                     public void onNext(List<SHMessage> shMessages) {

@@ -29,7 +29,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.o;
 import com.blankj.utilcode.util.q;
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Group;
 import com.welmerio.domain.GroupMember;
@@ -269,7 +269,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     disposable = Observable.<List<ContactItem>>create(emitter -> emitSearchResult(keyword, emitter))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.computation())
-        .compose(g.a(this))
+        .compose(RxLifecycleUtils.bindToLifecycle(this))
         .subscribe(result -> showSearchResult(keyword, result), error -> logError(error));
   }
 
@@ -307,7 +307,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     loadDisposable = Observable.<List<ContactItem>>create(emitter -> emitMembers(emitter))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(Schedulers.computation())
-        .compose(g.a(this))
+        .compose(RxLifecycleUtils.bindToLifecycle(this))
         .subscribe(result -> showMembers(result), error -> showLoadError(error));
   }
 

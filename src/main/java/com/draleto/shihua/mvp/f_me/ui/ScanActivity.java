@@ -11,7 +11,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.RegexUtils;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.webservice.CommonResult;
@@ -201,7 +201,7 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
 
     private void loadTelInfo(String telNumber) {
 
-        RemoteApi.getInstance().loadTelInfo(telNumber).compose(g.a(this))
+        RemoteApi.getInstance().loadTelInfo(telNumber).compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new ErrorHandleSubscriber<TelInfo>(presenter.d()) {
                     @Override
                     public void onNext(TelInfo telInfo) {

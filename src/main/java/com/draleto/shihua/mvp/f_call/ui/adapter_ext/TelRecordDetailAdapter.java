@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.PermissionUtil;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
 import com.welmerio.im.bean.Buddy;
@@ -154,7 +154,7 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
     private void loadTelInfo() {
         RemoteApi.getInstance()
                 .loadTelInfo(callRecord.getNumber())
-                .compose(g.a((SHBaseActivity) activity))
+                .compose(RxLifecycleUtils.bindToLifecycle((SHBaseActivity) activity))
                 .subscribe(this::bindTelInfo, TelRecordDetailAdapter::handleError);
 
     }

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.PermissionUtil;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
 import com.welmerio.ljqtree.TerminalNode;
@@ -155,7 +155,7 @@ public class TelRecordDetailAdapterForPrivate extends
     private void loadTerminalInfo() {
         RemoteApi.getInstance()
                 .loadTelInfo(callRecord.getNumber())
-                .compose(g.a((SHBaseActivity) activity))
+                .compose(RxLifecycleUtils.bindToLifecycle((SHBaseActivity) activity))
                 .subscribe(this::bindTelInfo, TelRecordDetailAdapterForPrivate::handleError);
     }
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.q;
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.localDomain.PhoneContact;
 import com.welmerio.localDomain.RecyclerViewEventBus;
@@ -156,7 +156,7 @@ public class CallSubPhoneContactFragment extends BaseFragment {
             emitContacts(e);
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .compose(g.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(contacts -> {
                             showContacts(contacts);
                         },

@@ -26,7 +26,7 @@ import butterknife.OnLongClick;
 import com.blankj.utilcode.util.q;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.LoginSession;
@@ -237,7 +237,7 @@ public class CallSubRecordFragment extends BaseFragment {
             this.loadRecordsInBackground(subscriber);
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .compose(g.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(this::showRecords, this::onLoadError);
     }
 
@@ -291,7 +291,7 @@ public class CallSubRecordFragment extends BaseFragment {
                     this.loadRecordsForUser(userInfo, subscriber);
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(g.a(this))
+                        .compose(RxLifecycleUtils.bindToLifecycle(this))
                         .subscribe(new Consumer<List<CallRecordItem>>() {
                             @Override
                             public void accept(List<CallRecordItem> items) throws Exception {
@@ -573,7 +573,7 @@ public class CallSubRecordFragment extends BaseFragment {
                 emitter.onNext("update");
             }
         }).compose(RxSchedulers.applySchedulers())
-                .compose(g.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.domain.GroupMember;
 import com.welmerio.ljqtree.GroupNode;
 import com.welmerio.ljqtree.TerminalNode;
@@ -158,7 +158,7 @@ public class SearchContactFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
 
-                .compose(g.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(s -> SearchContactFragment.this.onSearchResult(s),
                         e -> SearchContactFragment.onSearchError(e));
     }

@@ -711,7 +711,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         }
         Disposable audioDisposable = com.a.a.b.a_2.a(vh.getView(R.id.tv_chat_audio_play))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .compose(com.jess.arms.c.g.a((com.jess.arms.mvp.c_2) mContext, ActivityEvent.DESTROY))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindUntilEvent((com.jess.arms.mvp.c_2) mContext, ActivityEvent.DESTROY))
                 .subscribe(click -> onAudioClick(message, vh, click), Throwable::printStackTrace);
         tvPlayAudio.setTag(R.id.tv_chat_audio_play, audioDisposable);
 

@@ -210,7 +210,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .compose(RxLifecycleUtils.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Consumer<List>() {
                                @Override
                                public void accept(List list) throws Exception {
@@ -260,7 +260,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .compose(RxLifecycleUtils.a(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Consumer<List<PhoneContactItem>>() {
                                @Override
                                public void accept(List<PhoneContactItem> list) throws Exception {

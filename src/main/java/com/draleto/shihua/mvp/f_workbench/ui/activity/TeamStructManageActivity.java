@@ -181,7 +181,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
-                .compose(com.jess.arms.c.g.a(this))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(this::showStructs, this::showError);
     }
 
