@@ -53,7 +53,7 @@ public class GroupChatPresenter extends RepositoryHolder {
      * current time as msgId.
      */
     public void modifyGroupCard(String number, String name, ResponseCallback<String> callback) {
-        RemoteApi.getInstance().resetPassword(number, String.valueOf(System.currentTimeMillis()), name)
+        RemoteApi.getInstance().setSelfGroupName(number, String.valueOf(System.currentTimeMillis()), name)
                 .subscribe(new CallbackObserver<>(callback));
     }
 }

@@ -231,8 +231,8 @@ public class RemoteApi {
                 .compose(schedulerTransformer());
     }
 
-    public Observable<String> resetPassword(String action, String validTime, String permission) {
-        return userService.setSelfGroupName(ApiParams.buildNumberNameMsgParams(action, validTime, permission))
+    public Observable<String> setSelfGroupName(String number, String msgId, String name) {
+        return userService.setSelfGroupName(ApiParams.buildNumberNameMsgParams(number, msgId, name))
                 .compose(schedulerTransformer());
     }
 
