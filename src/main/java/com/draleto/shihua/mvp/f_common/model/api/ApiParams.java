@@ -100,15 +100,15 @@ public class ApiParams {
         return info;
     }
 
-    public static Map<String, Object> buildMeetingDetailParams(int tid, String zCode, String topic, String min, int isM, String startTime, String atUids, String extraParam) {
+    public static Map<String, Object> buildMeetingDetailParams(int tid, String zCode, String topic, String duration, int type, String startTime, String members, String extraParam) {
         Map<String, Object> info = new HashMap<>();
         info.put("param.videoConference.terminalId", "" + tid);
         info.put("param.videoConference.zcode", "" + zCode);
         info.put("param.videoConference.topic", "" + topic);
-        info.put("param.videoConference.duration", "" + min);
-        info.put("param.videoConference.type", "" + isM);
+        info.put("param.videoConference.duration", "" + duration);
+        info.put("param.videoConference.type", "" + type);
         info.put("param.videoConference.startTime", "" + startTime);
-        info.put("param.videoConference.member", "" + atUids);
+        info.put("param.videoConference.member", "" + members);
         return info;
     }
 
@@ -131,10 +131,10 @@ public class ApiParams {
         return paramsMap;
     }
 
-    public static Map<String, Object> buildIdPairParams(int uid, int gid) {
+    public static Map<String, Object> buildIdPairParams(int uid, int commonInt) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.refId", "" + uid);
-        info.put("param.commonInt", "" + gid);
+        info.put("param.commonInt", "" + commonInt);
         return info;
     }
 
@@ -144,9 +144,9 @@ public class ApiParams {
         return info;
     }
 
-    public static Map<String, Object> buildStrParams(String phone) {
+    public static Map<String, Object> buildStrParams(String commonStr) {
         HashMap<String, Object> info = new HashMap<>();
-        info.put("param.commonStr", phone);
+        info.put("param.commonStr", commonStr);
         return info;
     }
 
@@ -158,12 +158,12 @@ public class ApiParams {
         return info;
     }
 
-    public static Map<String, Object> buildCaptchaResetParams(String captcha, String phone, String newPwd, String apptoken) {
+    public static Map<String, Object> buildCaptchaResetParams(String commonStr, String captcha, String refId, String newPassword) {
         HashMap<String, Object> info = new HashMap<>();
-        info.put("param.commonStr", captcha);
-        info.put("param.captcha", phone);
-        info.put("param.refId", newPwd);
-        info.put("param.newPassword", apptoken);
+        info.put("param.commonStr", commonStr);
+        info.put("param.captcha", captcha);
+        info.put("param.refId", refId);
+        info.put("param.newPassword", newPassword);
         return info;
     }
 
@@ -176,20 +176,20 @@ public class ApiParams {
     /**
      * The third argument names the terminal field that receives the second argument.
      */
-    public static Map<String,Object> buildUserFieldParams(String value, String bName, String field) {
+    public static Map<String,Object> buildUserFieldParams(String uid, String value, String field) {
         HashMap<String, Object> info = new HashMap<>();
-        info.put("param.terminal.uid", value);
+        info.put("param.terminal.uid", uid);
         info.put("param.commonStr", field);
-        info.put(String.format("param.terminal.%s", field),bName);
+        info.put(String.format("param.terminal.%s", field),value);
         return info;
     }
 
-    public static Map<String,Object> buildHelpParams(String commonStr, String commonInt, String msgId) {
+    public static Map<String,Object> buildHelpParams(String msg, String version, String userContact) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.help.terminalId", currentTid());
-        info.put("param.help.msg", commonStr);
-        info.put("param.help.version", commonInt);
-        info.put("param.help.userContact", msgId);
+        info.put("param.help.msg", msg);
+        info.put("param.help.version", version);
+        info.put("param.help.userContact", userContact);
         return info;
     }
 
@@ -205,23 +205,23 @@ public class ApiParams {
         return info;
     }
 
-    public static Map<String, Object> buildNumberParams(String param) {
+    public static Map<String, Object> buildNumberParams(String number) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.refId", currentTid());
-        info.put("param.number", param);
+        info.put("param.number", number);
         return info;
     }
 
     /**
-     * number, msgId, commonStr,name
+     * number, msgId, name, commonStr
      */
-    public static Map<String, Object> buildMessageParams(String contactTid, String msgId, String number, String name) {
+    public static Map<String, Object> buildMessageParams(String number, String msgId, String name, String commonStr) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.refId", currentTid());
-        info.put("param.number", contactTid);
+        info.put("param.number", number);
         info.put("param.msgId", msgId);
-        if (number != null) info.put("param.name", number);
-        if (name != null) info.put("param.commonStr", name);
+        if (name != null) info.put("param.name", name);
+        if (commonStr != null) info.put("param.commonStr", commonStr);
         return info;
     }
 
@@ -251,46 +251,46 @@ public class ApiParams {
         return info;
     }
 
-    public static Map<String, Object> buildNumberMsgParams(String contactTid, String msgId) {
+    public static Map<String, Object> buildNumberMsgParams(String number, String msgId) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.refId", currentTid());
-        info.put("param.number", contactTid);
+        info.put("param.number", number);
         info.put("param.msgId", msgId);
         return info;
     }
 
-    public static Map<String, Object> buildNumberCommonMsgParams(String param1, String param2, String param3) {
+    public static Map<String, Object> buildNumberCommonMsgParams(String number, String msgId, String commonStr) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.refId", currentTid());
-        info.put("param.number", param1);
-        info.put("param.commonStr", param3);
-        info.put("param.msgId", param2);
+        info.put("param.number", number);
+        info.put("param.commonStr", commonStr);
+        info.put("param.msgId", msgId);
         return info;
     }
 
-    public static Map<String, Object> buildNumberMsgCommonParams(String contactTid, String commonStr, String msgId) {
+    public static Map<String, Object> buildNumberMsgCommonParams(String number, String commonStr, String msgId) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.refId", currentTid());
-        info.put("param.number", contactTid);
+        info.put("param.number", number);
         info.put("param.msgId", msgId);
         info.put("param.commonStr", commonStr);
         return info;
     }
 
-    public static Map<String, Object> buildGroupParams(String name, String strEmp, Long id) {
+    public static Map<String, Object> buildGroupParams(String name, String members, Long enterpriseId) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.group.creater", currentTid());
-        info.put("param.group.enterpriseId", "" + id);
+        info.put("param.group.enterpriseId", "" + enterpriseId);
         info.put("param.group.name", name);
-        info.put("param.group.members", strEmp);
+        info.put("param.group.members", members);
         return info;
     }
 
-    public static Map<String,Object> buildNumberMsgIdParams(String param1, String param2) {
+    public static Map<String,Object> buildNumberMsgIdParams(String number, String msgId) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("param.refId", currentTid());
-        info.put("param.number", param1);
-        info.put("param.msgId", param2);
+        info.put("param.number", number);
+        info.put("param.msgId", msgId);
         return info;
     }
 
