@@ -60,7 +60,7 @@ public class OrganizationPresenter extends RepositoryHolder {
     /**
      * 当前子组织机构能否被删除
      */
-    public boolean hasSubOrganization() {
+    public boolean hasEmployees() {
         // Returns true only when a direct child is an employee node; child organizations do not
         // count. parentNode must not be null here.
         List<TreeNode2> items = parentNode.getChildren();

@@ -237,17 +237,17 @@ public class DepartmentCRUDActivity extends SHBaseActivity<DepartmentCRUDPresent
 				                                          }
 			                                          });
 		} else {
-			// When hasSubOrganization is true the button opens batch processing for the selected
+			// When hasEmployees is true the button opens batch processing for the selected
 			// node; otherwise it only closes the dialog.
-			boolean hasSub = editor.hasSubOrganization();
-			String text = hasSub ? "有员工属于该部门，请将员工移出该部门后再删除该部门。" : "请先删除该部门下的子部门！";
-			String text1 = hasSub ? "批量移动" : "确定";
+			boolean hasEmployees = editor.hasEmployees();
+			String text = hasEmployees ? "有员工属于该部门，请将员工移出该部门后再删除该部门。" : "请先删除该部门下的子部门！";
+			String text1 = hasEmployees ? "批量移动" : "确定";
 			MaterialDialogHelper.showCustomButtons(this, text,
 			                                       text1, new MaterialDialog.SingleButtonCallback() {
 				                                       @Override
 				                                       public void onClick(@NonNull MaterialDialog dialog,
 				                                                           @NonNull DialogAction which) {
-					                                       if (hasSub) {
+					                                       if (hasEmployees) {
 						                                       StaffBatchProcessingActivity.launch(DepartmentCRUDActivity.this, editor.getSelectedNode(), 0);
 					                                       }
 				                                       }
