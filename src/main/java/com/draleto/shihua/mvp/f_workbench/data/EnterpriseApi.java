@@ -53,8 +53,8 @@ public interface EnterpriseApi {
     // 删除员工
     Observable<String> removeEmployee(String enterpriseId, String orgId, Map<String, Object> data);
 
-    // 在branchId内创建部门
-    Observable<Organization> createOrganization(String enterpriseId, String branchId, Map<String, Object> data);
+    // 创建名为name的部门
+    Observable<Organization> createOrganization(String enterpriseId, String name, Map<String, Object> data);
 
     // 删除部分部门
     Observable<String> deleteOrganizations(String enterpriseId, List<String> branchIds, Map<String, Object> data);

@@ -525,10 +525,10 @@ public class EnterpriseRepository {
         );
     }
 
-    public void createOrganization(final String enterpriseId, String parentId, Map<String, Object> data, final ResponseCallback<Organization> callback) {
+    public void createOrganization(final String enterpriseId, String name, Map<String, Object> data, final ResponseCallback<Organization> callback) {
         DisposableRegistry.dispose("organizationCreate");
         DisposableRegistry.addDisposable("organizationCreate",
-                service.createOrganization(enterpriseId, parentId, data)
+                service.createOrganization(enterpriseId, name, data)
                         .doOnNext(new Consumer<Organization>() {
                             @Override
                             public void accept(Organization payload) throws Exception {

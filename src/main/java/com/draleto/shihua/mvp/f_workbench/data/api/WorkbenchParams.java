@@ -78,11 +78,11 @@ public class WorkbenchParams extends SignedApiBase {
         return map;
     }
 
-    public static Map<String, Object> organizationCreateParams(String enterpriseId, String parentId, Map<String, Object> param) {
-        Map<String, Object> map = SignedApiBase.buildSignedParams(currentTid(), enterpriseId, parentId);
+    public static Map<String, Object> organizationCreateParams(String enterpriseId, String name, Map<String, Object> param) {
+        Map<String, Object> map = SignedApiBase.buildSignedParams(currentTid(), enterpriseId, name);
         map.put("adminId", currentTid());
         map.put("enterpriseId", enterpriseId);
-        map.put("name", parentId);
+        map.put("name", name);
         map.putAll(param);
         return map;
     }

@@ -169,8 +169,8 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     }
 
     @Override
-    public Observable<Organization> createOrganization(String enterpriseId, String parentId, Map<String, Object> param) {
-        return api.createOrganization(WorkbenchParams.organizationCreateParams(enterpriseId, parentId, param)).compose(resultTransformer());
+    public Observable<Organization> createOrganization(String enterpriseId, String name, Map<String, Object> param) {
+        return api.createOrganization(WorkbenchParams.organizationCreateParams(enterpriseId, name, param)).compose(resultTransformer());
     }
 
     @Override
