@@ -195,8 +195,8 @@ public class CallSubRecordFragment extends BaseFragment {
                 public void onChanged() {
                     super.onChanged();
                     CallRecordManager manager = CallRecordManager.getInstance();
-                    boolean visible = manager.hasCallRecords();
-                    rlTop.setVisibility(visible? View.GONE : View.VISIBLE);
+                    boolean noCallRecords = manager.isCallRecordEmpty();
+                    rlTop.setVisibility(noCallRecords? View.GONE : View.VISIBLE);
                 }
             });
             setKeyboardVisible(true);

@@ -194,7 +194,7 @@ public class CallRecordManager {
         return registeredNumber;
     }
 
-    public boolean hasCallRecords() {
+    public boolean isCallRecordEmpty() {
         return DbService.isCallRecordEmpty();
     }
 
