@@ -29,9 +29,9 @@ public final class LoginPresenterFactory implements Factory {
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.a.a.a_2> appManagerProvider;
+    private final Provider<com.jess.arms.a.a.a_2> appComponentProvider;
 
-    private final Provider<AppManager> imageLoaderProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     // Providers are only stored here. None is read until a presenter is created.
     public LoginPresenterFactory(
@@ -39,14 +39,14 @@ public final class LoginPresenterFactory implements Factory {
             Provider<LoginContract.View2> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.a.a.a_2> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<com.jess.arms.a.a.a_2> appComponentProvider,
+            Provider<AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.rxErrorHandlerProvider = rxErrorHandlerProvider;
         this.applicationProvider = applicationProvider;
+        this.appComponentProvider = appComponentProvider;
         this.appManagerProvider = appManagerProvider;
-        this.imageLoaderProvider = imageLoaderProvider;
     }
 
     // Returns a new LoginPresenter on each call, typed as Object.
@@ -61,8 +61,8 @@ public final class LoginPresenterFactory implements Factory {
                 viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                appComponentProvider,
+                appManagerProvider);
     }
 
     // Calls get() on each provider once, in constructor-argument order, and passes the results
@@ -72,15 +72,15 @@ public final class LoginPresenterFactory implements Factory {
             Provider<LoginContract.View2> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.a.a.a_2> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<com.jess.arms.a.a.a_2> appComponentProvider,
+            Provider<AppManager> appManagerProvider) {
         return new LoginPresenter(
                 modelProvider.get(),
                 viewProvider.get(),
                 rxErrorHandlerProvider.get(),
                 applicationProvider.get(),
-                appManagerProvider.get(),
-                imageLoaderProvider.get());
+                appComponentProvider.get(),
+                appManagerProvider.get());
     }
 
     // Unlike newInstance, this only keeps the providers. Nothing is read from them until get() or
@@ -90,14 +90,14 @@ public final class LoginPresenterFactory implements Factory {
             Provider<LoginContract.View2> viewProvider,
             Provider<RxErrorHandler> rxErrorHandlerProvider,
             Provider<Application> applicationProvider,
-            Provider<com.jess.arms.a.a.a_2> appManagerProvider,
-            Provider<AppManager> imageLoaderProvider) {
+            Provider<com.jess.arms.a.a.a_2> appComponentProvider,
+            Provider<AppManager> appManagerProvider) {
         return new LoginPresenterFactory(
                 modelProvider,
                 viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
-                appManagerProvider,
-                imageLoaderProvider);
+                appComponentProvider,
+                appManagerProvider);
     }
 }

@@ -16,17 +16,17 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public class RegisterPresenter extends BasePresenter<RegisterContract.Model, RegisterContract.View2>{
     private RxErrorHandler rxErrorHandler;
-    private AppManager imageLoader;
-    private com.jess.arms.a.a.a_2 appManager;
+    private AppManager appManager;
+    private com.jess.arms.a.a.a_2 appComponent;
     private Application application;
 
     public RegisterPresenter(RegisterContract.Model model, RegisterContract.View2 rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appManager, AppManager imageLoader) {
+            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appComponent, AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;
+        this.appComponent = appComponent;
         this.appManager = appManager;
-        this.imageLoader = imageLoader;
     }
 
     /**
@@ -36,8 +36,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
     public void b() {
         super.b();
         this.rxErrorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.appComponent = null;
         this.application = null;
     }
 

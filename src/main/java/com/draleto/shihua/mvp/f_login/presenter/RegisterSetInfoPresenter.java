@@ -39,17 +39,17 @@ import top.zibin.luban.e;
  */
 public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract.Model, RegisterInfoContract.View2>{
     private RxErrorHandler rxErrorHandler;
-    private AppManager imageLoader;
-    private com.jess.arms.a.a.a_2 appManager;
+    private AppManager appManager;
+    private com.jess.arms.a.a.a_2 appComponent;
     private Application application;
 
     public RegisterSetInfoPresenter(RegisterInfoContract.Model model, RegisterInfoContract.View2 rootView
-            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appManager, AppManager imageLoader) {
+            , RxErrorHandler handler, Application application, com.jess.arms.a.a.a_2 appComponent, AppManager appManager) {
         super(model, rootView);
         this.rxErrorHandler = handler;
         this.application = application;
+        this.appComponent = appComponent;
         this.appManager = appManager;
-        this.imageLoader = imageLoader;
     }
 
     /**
@@ -59,8 +59,8 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
     public void b() {
         super.b();
         this.rxErrorHandler = null;
-        this.imageLoader = null;
         this.appManager = null;
+        this.appComponent = null;
         this.application = null;
     }
 
