@@ -13,34 +13,34 @@ import javax.inject.Provider;
  * Each get() builds a new AppendFriendModel; nothing is cached.
  */
 public final class AppendFriendModel_Factory implements Factory {
-  private final Provider<IRepositoryManager> armsProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public AppendFriendModel_Factory(
-      Provider<IRepositoryManager> armsProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    this.armsProvider = armsProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public com.draleto.shihua.mvp.f_contact.model.AppendFriendModel get() {
-    return newAppendFriendModel(armsProvider, gsonProvider, applicationProvider);
+    return newAppendFriendModel(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   /**
    * Only stores the providers; nothing is built until get() is called.
    */
   public static com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory create(
-      Provider<IRepositoryManager> armsProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    return new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory(armsProvider, gsonProvider, applicationProvider);
+    return new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   /**
@@ -48,11 +48,11 @@ public final class AppendFriendModel_Factory implements Factory {
    * providers, which are asked on every call. a() later clears those two fields.
    */
   public static com.draleto.shihua.mvp.f_contact.model.AppendFriendModel newAppendFriendModel(
-      Provider<IRepositoryManager> armsProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     com.draleto.shihua.mvp.f_contact.model.AppendFriendModel model =
-        new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel(armsProvider.get());
+        new com.draleto.shihua.mvp.f_contact.model.AppendFriendModel(repositoryManagerProvider.get());
     AppendFriendModel_MembersInjector.injectGson(model, gsonProvider.get());
     AppendFriendModel_MembersInjector.injectApplication(model, applicationProvider.get());
     return model;

@@ -13,31 +13,31 @@ import javax.inject.Provider;
  * Each get() builds a new UserDetailModel; nothing is cached.
  */
 public final class UserDetailModel_Factory implements Factory {
-  private final Provider<IRepositoryManager> armsProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public UserDetailModel_Factory(
-      Provider<IRepositoryManager> armsProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    this.armsProvider = armsProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
   public UserDetailModel get() {
-    return newUserDetailModel(armsProvider, gsonProvider, applicationProvider);
+    return newUserDetailModel(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   public static UserDetailModel_Factory create(
-      Provider<IRepositoryManager> armsProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    return new UserDetailModel_Factory(armsProvider, gsonProvider, applicationProvider);
+    return new UserDetailModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 
   /**
@@ -45,10 +45,10 @@ public final class UserDetailModel_Factory implements Factory {
    * those two fields.
    */
   public static UserDetailModel newUserDetailModel(
-      Provider<IRepositoryManager> armsProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    UserDetailModel model = new UserDetailModel(armsProvider.get());
+    UserDetailModel model = new UserDetailModel(repositoryManagerProvider.get());
     UserDetailModel_MembersInjector.injectGson(model, gsonProvider.get());
     UserDetailModel_MembersInjector.injectApplication(model, applicationProvider.get());
     return model;

@@ -13,17 +13,17 @@ import javax.inject.Provider;
  * Each get() call builds a new SettingTeamInfoModel; no instance is cached.
  */
 public final class SettingTeamInfoModelFactory implements Factory {
-  private final Provider<IRepositoryManager> managerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public SettingTeamInfoModelFactory(
-      Provider<IRepositoryManager> managerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    this.managerProvider = managerProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
@@ -31,7 +31,7 @@ public final class SettingTeamInfoModelFactory implements Factory {
   @Override
   public SettingTeamInfoModel get() {
     return newInstance(
-        managerProvider,
+        repositoryManagerProvider,
         gsonProvider,
         applicationProvider);
   }
@@ -40,22 +40,22 @@ public final class SettingTeamInfoModelFactory implements Factory {
    * Calls get() on each provider exactly once per instance, in manager, gson, application order.
    */
   public static SettingTeamInfoModel newInstance(
-      Provider<IRepositoryManager> managerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are injected, so neither field is set while
     // it runs.
-    SettingTeamInfoModel instance = new SettingTeamInfoModel(managerProvider.get());
+    SettingTeamInfoModel instance = new SettingTeamInfoModel(repositoryManagerProvider.get());
     SettingTeamInfoModelInjector.injectGson(instance, gsonProvider.get());
     SettingTeamInfoModelInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
   public static SettingTeamInfoModelFactory create(
-      Provider<IRepositoryManager> managerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new SettingTeamInfoModelFactory(
-        managerProvider, gsonProvider, applicationProvider);
+        repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 }

@@ -13,17 +13,17 @@ import javax.inject.Provider;
  * Each get() call builds a new WorkbenchGuidePagesModel; no instance is cached.
  */
 public final class WorkbenchGuidePagesModelFactory implements Factory {
-  private final Provider<IRepositoryManager> managerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public WorkbenchGuidePagesModelFactory(
-      Provider<IRepositoryManager> managerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
-    this.managerProvider = managerProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
   }
@@ -31,7 +31,7 @@ public final class WorkbenchGuidePagesModelFactory implements Factory {
   @Override
   public WorkbenchGuidePagesModel get() {
     return newInstance(
-        managerProvider,
+        repositoryManagerProvider,
         gsonProvider,
         applicationProvider);
   }
@@ -40,22 +40,22 @@ public final class WorkbenchGuidePagesModelFactory implements Factory {
    * Calls get() on each provider exactly once per instance, in manager, gson, application order.
    */
   public static WorkbenchGuidePagesModel newInstance(
-      Provider<IRepositoryManager> managerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor runs before gson and application are injected, so neither field is set while
     // it runs.
-    WorkbenchGuidePagesModel instance = new WorkbenchGuidePagesModel(managerProvider.get());
+    WorkbenchGuidePagesModel instance = new WorkbenchGuidePagesModel(repositoryManagerProvider.get());
     WorkbenchGuidePagesModelInjector.injectGson(instance, gsonProvider.get());
     WorkbenchGuidePagesModelInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
 
   public static WorkbenchGuidePagesModelFactory create(
-      Provider<IRepositoryManager> managerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new WorkbenchGuidePagesModelFactory(
-        managerProvider, gsonProvider, applicationProvider);
+        repositoryManagerProvider, gsonProvider, applicationProvider);
   }
 }
