@@ -37,9 +37,9 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
 
   private Provider<LoginModel> loginModelProvider;
 
-  private Provider<LoginContract.Model> loginViewProvider;
+  private Provider<LoginContract.Model> loginContractModelProvider;
 
-  private Provider<LoginContract.View2> loginContractModelProvider;
+  private Provider<LoginContract.View2> loginViewProvider;
 
   private Provider<a_2> appComponentProvider;
 
@@ -78,12 +78,12 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
         DoubleCheck.provider(
             LoginModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
-    this.loginViewProvider =
+    this.loginContractModelProvider =
         DoubleCheck.provider(
             LoginPresenterFactory2.create(
                 builder.loginModule, loginModelProvider));
 
-    this.loginContractModelProvider =
+    this.loginViewProvider =
         DoubleCheck.provider(LoginViewFactory.create(builder.loginModule));
 
     this.rxErrorHandlerProvider =
@@ -100,8 +100,8 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
     this.loginPresenterProvider =
         DoubleCheck.provider(
             LoginPresenterFactory.create(
-                loginViewProvider,
                 loginContractModelProvider,
+                loginViewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
                 appComponentProvider,

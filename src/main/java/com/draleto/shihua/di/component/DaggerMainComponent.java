@@ -36,9 +36,9 @@ public final class DaggerMainComponent implements MainActivityComponent {
 
   private Provider<MainModel> mainModelProvider;
 
-  private Provider<MainContract.Model> mainViewProvider;
+  private Provider<MainContract.Model> mainContractModelProvider;
 
-  private Provider<MainContract.View2> mainContractModelProvider;
+  private Provider<MainContract.View2> mainViewProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 
@@ -76,12 +76,12 @@ public final class DaggerMainComponent implements MainActivityComponent {
         DoubleCheck.provider(
             MainModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
-    this.mainViewProvider =
+    this.mainContractModelProvider =
         DoubleCheck.provider(
             com.draleto.shihua.di.factory.MainPresenterFactory.create(
                 builder.mainModule, mainModelProvider));
 
-    this.mainContractModelProvider =
+    this.mainViewProvider =
         DoubleCheck.provider(MainViewFactory.create(builder.mainModule));
 
     this.rxErrorHandlerProvider =
@@ -98,8 +98,8 @@ public final class DaggerMainComponent implements MainActivityComponent {
     this.mainPresenterProvider =
         DoubleCheck.provider(
             MainPresenterFactory.create(
-                mainViewProvider,
                 mainContractModelProvider,
+                mainViewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,

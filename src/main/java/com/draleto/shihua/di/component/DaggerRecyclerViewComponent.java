@@ -38,9 +38,9 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
 
   private Provider<RecycleViewModel> recycleViewModelProvider;
 
-  private Provider<RecycleViewContract.Model> recycleViewViewProvider;
+  private Provider<RecycleViewContract.Model> recycleViewContractModelProvider;
 
-  private Provider<RecycleViewContract.View2> recycleViewContractModelProvider;
+  private Provider<RecycleViewContract.View2> recycleViewViewProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 
@@ -80,12 +80,12 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
             RecycleViewModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
     // Both contract bindings come from the same recycleViewModule passed to build().
-    this.recycleViewViewProvider =
+    this.recycleViewContractModelProvider =
         DoubleCheck.provider(
             com.draleto.shihua.di.factory.RecycleViewPresenterFactory.create(
                 builder.recycleViewModule, recycleViewModelProvider));
 
-    this.recycleViewContractModelProvider =
+    this.recycleViewViewProvider =
         DoubleCheck.provider(RecycleViewViewFactory.create(builder.recycleViewModule));
 
     this.rxErrorHandlerProvider =
@@ -101,8 +101,8 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
     this.recycleViewPresenterProvider =
         DoubleCheck.provider(
             RecycleViewPresenterFactory.create(
-                recycleViewViewProvider,
                 recycleViewContractModelProvider,
+                recycleViewViewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,

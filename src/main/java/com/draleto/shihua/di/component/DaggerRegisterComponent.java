@@ -36,9 +36,9 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
 
   private Provider<RegisterModel> registerModelProvider;
 
-  private Provider<RegisterContract.Model> registerViewProvider;
+  private Provider<RegisterContract.Model> registerContractModelProvider;
 
-  private Provider<RegisterContract.View2> registerContractModelProvider;
+  private Provider<RegisterContract.View2> registerViewProvider;
 
   private Provider<a_2> appComponentProvider;
 
@@ -77,12 +77,12 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
         DoubleCheck.provider(
             RegisterModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider));
 
-    this.registerViewProvider =
+    this.registerContractModelProvider =
         DoubleCheck.provider(
             com.draleto.shihua.di.factory.RegisterPresenterFactory.create(
                 builder.registerModule, registerModelProvider));
 
-    this.registerContractModelProvider =
+    this.registerViewProvider =
         DoubleCheck.provider(RegisterViewFactory.create(builder.registerModule));
 
     this.rxErrorHandlerProvider =
@@ -98,8 +98,8 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
     this.registerPresenterProvider =
         DoubleCheck.provider(
             RegisterPresenterFactory.create(
-                registerViewProvider,
                 registerContractModelProvider,
+                registerViewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
                 appComponentProvider,

@@ -31,9 +31,9 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
 
   private RegisterSetInfoModelFactory registerSetInfoModel;
 
-  private Provider<RegisterInfoContract.Model> registerSetInfoViewProvider;
+  private Provider<RegisterInfoContract.Model> registerSetInfoContractModelProvider;
 
-  private Provider<RegisterInfoContract.View2> registerSetInfoContractModelProvider;
+  private Provider<RegisterInfoContract.View2> registerSetInfoViewProvider;
 
   private a_2 appComponent;
 
@@ -52,8 +52,8 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
    */
   private RegisterSetInfoPresenter createPresenter() {
     return new RegisterSetInfoPresenter(
-        registerSetInfoViewProvider.get(),
         registerSetInfoContractModelProvider.get(),
+        registerSetInfoViewProvider.get(),
         Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method"),Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method"),appComponent,Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -67,9 +67,9 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.registerSetInfoModel =
         RegisterSetInfoModelFactory.create(repositoryManagerProvider, gsonProvider, applicationProvider);
-    this.registerSetInfoViewProvider =
-        DoubleCheck.provider(RegisterSetInfoPresenterFactory.create(builder.registerSetInfoModule, registerSetInfoModel));
     this.registerSetInfoContractModelProvider =
+        DoubleCheck.provider(RegisterSetInfoPresenterFactory.create(builder.registerSetInfoModule, registerSetInfoModel));
+    this.registerSetInfoViewProvider =
         DoubleCheck.provider(LoginPresenterFactory.create(builder.registerSetInfoModule));
     // appComponent is assigned last. It is only read from createPresenter, which cannot run before
     // the constructor returns.
