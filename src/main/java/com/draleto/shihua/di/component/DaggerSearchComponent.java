@@ -42,7 +42,7 @@ public final class DaggerSearchComponent implements SearchActivityComponent {
 
   private AppManagerProvider appManagerProvider;
 
-  private Provider<SearchPresenter> appendFPresenterProvider;
+  private Provider<SearchPresenter> searchPresenterProvider;
 
   private DaggerSearchComponent(Builder builder) {
     initialize(builder);
@@ -75,7 +75,7 @@ public final class DaggerSearchComponent implements SearchActivityComponent {
 
     // This is assigned after all its inputs, since it reads their fields now. DoubleCheck makes it
     // one presenter per component, shared across repeated inject calls.
-    this.appendFPresenterProvider = DoubleCheck.provider(SearchPresenterFactory.create(
+    this.searchPresenterProvider = DoubleCheck.provider(SearchPresenterFactory.create(
             bindContactModelProvider,
             provideAppendFriendAdapterProvider,
             rxErrorHandlerProvider,
@@ -93,7 +93,7 @@ public final class DaggerSearchComponent implements SearchActivityComponent {
   private SearchActivity injectSearchActivity(SearchActivity instance) {
     // The first get() builds the presenter and its model chain. A null returned by appComponent is
     // reported here as a NullPointerException rather than during build().
-    BaseActivityInjector.injectMembers(instance, appendFPresenterProvider.get());
+    BaseActivityInjector.injectMembers(instance, searchPresenterProvider.get());
     return instance;
   }
 

@@ -34,7 +34,7 @@ public final class DaggerUserDetailComponent implements UserDetailInjector {
 
   private Provider<TreeContract.TreeModel> bindUserDetailModelProvider;
 
-  private Provider<TreeContract.TreeView> provideUserDetailTreeAdapterProvider;
+  private Provider<TreeContract.TreeView> viewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -65,14 +65,14 @@ public final class DaggerUserDetailComponent implements UserDetailInjector {
     // The TreeModel binding wraps the single memoized UserDetailModel, so both are one instance
     // per component.
     this.bindUserDetailModelProvider = DoubleCheck.provider(UserDetailModelFactory.create(builder.userDetailModule, userDetailModelProvider));
-    this.provideUserDetailTreeAdapterProvider = DoubleCheck.provider(UserDetailViewFactory.create(builder.userDetailModule));
+    this.viewProvider = DoubleCheck.provider(UserDetailViewFactory.create(builder.userDetailModule));
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     // This comes last because it reads all the provider fields above. DoubleCheck makes it one
     // presenter per component, reused by later injectUserDetail calls.
     this.userDetailPresenterProvider = DoubleCheck.provider(UserDetailPresenterFactory.create(bindUserDetailModelProvider,
-            provideUserDetailTreeAdapterProvider,
+            viewProvider,
             rxErrorHandlerProvider,
             applicationProvider,
             imageLoaderProvider,
