@@ -25,11 +25,11 @@ public class GroupService {
     /**
      * Both fields are built once, when the class is first loaded, from the application context.
      */
-    static com.jess.arms.a.a.a_2 repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+    static com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
     public static RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext()).d();
 
     private static GroupApi api() {
-        return repositoryManager.c().obtainRetrofitService(GroupApi.class);
+        return appComponent.c().obtainRetrofitService(GroupApi.class);
     }
 
     /**

@@ -30,15 +30,15 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
  * io scheduler and delivers results on the Android main thread.
  */
 public class WorkbenchRepositoryImpl implements EnterpriseApi {
-    IRepositoryManager appComponent;
+    IRepositoryManager repositoryManager;
     WorkbenchApi api;
 
     /*****单例开始*****
      */
     private WorkbenchRepositoryImpl() {
         super();
-        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext()).c();
-        api = appComponent.obtainRetrofitService(WorkbenchApi.class);
+        repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext()).c();
+        api = repositoryManager.obtainRetrofitService(WorkbenchApi.class);
     }
 
     /**
