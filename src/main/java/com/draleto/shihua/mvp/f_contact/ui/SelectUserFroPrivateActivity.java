@@ -93,7 +93,7 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
     TextView tvSetting;
     boolean searching = false;
     private List<EmployeeItem> contacts;
-    private AppComponent presenter;
+    private AppComponent appComponent;
     private SuspensionDecoration suspensionDecoration;
     private MultiTypeAdapter adapter;
     private List<EmployeeItem> selectedContacts = new ArrayList<>();
@@ -101,7 +101,7 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
     private SelectUserConfig config;
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        this.presenter = appComponent;
+        this.appComponent = appComponent;
     }
 
     @Override

@@ -45,13 +45,13 @@ public class ResetPwdActivity extends SHBaseActivity {
   @BindView(R.id.et_input_new_password) EditText  etInputNewPassword; // 新密码
   @BindView(R.id.et_input_password_again) EditText  etInputPasswordAgain;  // 新密码二次确认
   @BindView(R.id.btn_save)        Button  btnSave;           //保存
-  AppComponent presenter;
+  AppComponent appComponent;
   CodeCountDown codeTimer;     // 获取验证码倒计时
   MaterialDialog loadingDialog;       // 加载提示框
 
   @Override
-  public void setupActivityComponent(AppComponent presenter) {
-    this.presenter = presenter;
+  public void setupActivityComponent(AppComponent appComponent) {
+    this.appComponent = appComponent;
   }
 
   @Override

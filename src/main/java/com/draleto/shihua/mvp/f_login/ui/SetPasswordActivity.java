@@ -44,7 +44,7 @@ public class SetPasswordActivity extends SHBaseActivity {
     @BindView(R.id.btn_action_do)
     Button mBtnActionDo;
 
-    a_2 presenter;
+    a_2 appComponent;
 
     /**
      * 验证成功后的验证码
@@ -61,7 +61,7 @@ public class SetPasswordActivity extends SHBaseActivity {
 
     @Override
     public void a(a_2 appComponent) {
-        presenter = appComponent;
+        this.appComponent = appComponent;
     }
 
     @Override

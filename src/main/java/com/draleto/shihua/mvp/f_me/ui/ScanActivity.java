@@ -37,14 +37,14 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate {
 
 
-    AppComponent presenter;
+    AppComponent appComponent;
     Context context;
     TextView tvLight;
     private QRCodeView qrCodeView;
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        this.presenter = appComponent;
+        this.appComponent = appComponent;
         context = this;
     }
 
@@ -202,7 +202,7 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
     private void loadTelInfo(String telNumber) {
 
         RemoteApi.getInstance().loadTelInfo(telNumber).compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber<TelInfo>(presenter.d()) {
+                .subscribe(new ErrorHandleSubscriber<TelInfo>(appComponent.d()) {
                     @Override
                     public void onNext(TelInfo telInfo) {
                         handleTelInfo(telInfo);

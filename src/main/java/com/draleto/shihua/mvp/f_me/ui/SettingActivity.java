@@ -31,7 +31,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 public class SettingActivity extends SHBaseActivity {
-    AppComponent presenter;
+    AppComponent appComponent;
     @BindView(R.id.tvTittle)
     TextView mTvTittle;
     @BindView(R.id.toolbar_dividing_line)
@@ -42,7 +42,7 @@ public class SettingActivity extends SHBaseActivity {
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        this.presenter = appComponent;
+        this.appComponent = appComponent;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SettingActivity extends SHBaseActivity {
 
     private void logout() {
         loadingDialog.show();
-        RemoteApi.getInstance().logout().subscribe(new ErrorHandleSubscriber<BaseJson<String>>(presenter.d()) {
+        RemoteApi.getInstance().logout().subscribe(new ErrorHandleSubscriber<BaseJson<String>>(appComponent.d()) {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull BaseJson<String> baseJson) {
                 handleLogoutResult(baseJson);

@@ -46,11 +46,11 @@ public class MeForPrivateFragment extends BaseFragment {
     Unbinder unbinder;
 
     MultiTypeAdapter adapter;
-    a_2 presenter;
+    a_2 appComponent;
 
     @Override
     public void setupComponent(@NonNull a_2 appComponent) {
-        this.presenter = appComponent;
+        this.appComponent = appComponent;
     }
 
     public static MeForPrivateFragment newInstance() {

@@ -63,14 +63,14 @@ public class MeFragment extends BaseFragment {
     SmartRefreshLayout smartRefreshLayout;
     Unbinder unbinder;
     MultiTypeAdapter adapter;
-    a_2 presenter;
+    a_2 appComponent;
     // 标题下划线
     @BindView(R.id.toolbar_dividing_line)
     View mToolbarDividingLine;
 
     @Override
     public void setupComponent(@NonNull a_2 appComponent) {
-        this.presenter = appComponent;
+        this.appComponent = appComponent;
     }
 
     public static MeFragment newInstance() {
@@ -139,7 +139,7 @@ public class MeFragment extends BaseFragment {
                 (awardOverviewJson, awardMonthJson, userSetJson) ->
                         buildContent(terminal, awardOverviewJson, awardMonthJson, userSetJson))
                 .doOnTerminate(() -> finishRefresh())
-                .subscribe(new ErrorHandleSubscriber<MyInfoModel>(presenter.d()) {
+                .subscribe(new ErrorHandleSubscriber<MyInfoModel>(appComponent.d()) {
                     // Every successful load replaces the whole list, header included.
                     @Override
                     public void onNext(MyInfoModel myInfoModel) {
