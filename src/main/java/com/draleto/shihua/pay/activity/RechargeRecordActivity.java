@@ -46,7 +46,7 @@ public class RechargeRecordActivity extends SHBaseActivity {
     /**
      * Holds the app component. Only its rxErrorHandler is used here.
      */
-    AppComponent mPresenter;
+    AppComponent appComponent;
     MultiTypeAdapter adapter;
 
     public static void start(Activity activity) {
@@ -56,7 +56,7 @@ public class RechargeRecordActivity extends SHBaseActivity {
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        mPresenter = appComponent;
+        this.appComponent = appComponent;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class RechargeRecordActivity extends SHBaseActivity {
                 .getOrders()
                 .doOnTerminate(this::finishRefreshing)
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber(mPresenter.rxErrorHandler()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(Object o) {
                         // The subscriber receives untyped objects, so this cast is unchecked and a

@@ -48,7 +48,7 @@ public class WithdrawalActivity extends SHBaseActivity {
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout smartRefreshLayout;
 
-    AppComponent mPresenter;
+    AppComponent appComponent;
     BigDecimal balance = BigDecimal.ZERO;
     MultiTypeAdapter adapter;
 
@@ -64,7 +64,7 @@ public class WithdrawalActivity extends SHBaseActivity {
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
-        mPresenter = appComponent;
+        this.appComponent = appComponent;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class WithdrawalActivity extends SHBaseActivity {
                 .getCheckWithdrawal()
                 .doOnTerminate(this::finishRefreshing)
                 .compose(RxLifecycleUtils.bindUntilEvent(this, ActivityEvent.DESTROY))
-                .subscribe(new ErrorHandleSubscriber(mPresenter.rxErrorHandler()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseJson<CheckWithdrawal>) o);
