@@ -115,14 +115,14 @@ public final class WorkbenchGuidePagesComponentImpl implements WorkbenchGuidePag
          * build().
          */
         @Override
-        public WorkbenchComponentBuilderImpl setAppComponent(a_2 builder) {
-            this.appComponent = Preconditions.checkNotNull(builder);
+        public WorkbenchComponentBuilderImpl setAppComponent(a_2 appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         @Override
-        public WorkbenchComponentBuilderImpl setWorkbenchModule(OrganizationContract.OrganizationView model) {
-            this.view = Preconditions.checkNotNull(model);
+        public WorkbenchComponentBuilderImpl setWorkbenchModule(OrganizationContract.OrganizationView view) {
+            this.view = Preconditions.checkNotNull(view);
             return this;
         }
 

@@ -62,18 +62,18 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    this.appManagerProvider = new AppManagerProvider(builder.setAppComponent);
-    this.gsonProvider = new GsonProvider(builder.setAppComponent);
-    this.applicationProvider = new ApplicationProvider(builder.setAppComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
     // DoubleCheck caches the first instance, so this component always hands out the same model.
     this.modelProvider =
         DoubleCheck.provider(SettingTeamInfoModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
     // The view is the fixed instance from the builder; InstanceFactory returns that same object on
     // every get().
     this.viewProvider = InstanceFactory.create(builder.view);
-    this.errorHandlerProvider = new ErrorHandlerProvider(builder.setAppComponent);
-    this.imageLoaderProvider = new ImageLoaderProvider(builder.setAppComponent);
-    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.setAppComponent);
+    this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.repositoryManagerProvider = new RepositoryManagerProvider(builder.appComponent);
     // Also cached by DoubleCheck, so repeated inject calls on one component receive the same
     // presenter.
     this.presenterProvider =
@@ -88,8 +88,8 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
   }
 
   @Override
-  public void inject(SettingTeamInfoActivity arg0) {
-    injectActivity(arg0);
+  public void inject(SettingTeamInfoActivity activity) {
+    injectActivity(activity);
   }
 
   /**
@@ -106,7 +106,7 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
    * uncalled with IllegalStateException.
    */
   private static final class Builder implements ComponentBuilder {
-    private a_2 setAppComponent;
+    private a_2 appComponent;
 
     private TreeContract.TreeView view;
 
@@ -122,7 +122,7 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
 
     @Override
     public SettingTeamInfoComponent build() {
-      if (setAppComponent == null) {
+      if (appComponent == null) {
         throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
@@ -136,8 +136,8 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
       return this;
     }
 
-    public Builder setAppComponent(a_2 setAppComponent) {
-      this.setAppComponent = Preconditions.checkNotNull(setAppComponent);
+    public Builder setAppComponent(a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
