@@ -140,13 +140,6 @@ public class AppFileUtils {
     }
 
     /**
-     * Folder that compressed images are written to (the per-user image folder).
-     */
-    public static String d() {
-        return getImageDir();
-    }
-
-    /**
      * The part of the path after the last separator, e.g. "/a/b/c.pdf" -> "c.pdf". Null gives "".
      */
     public static String getFileName(String filePath) {

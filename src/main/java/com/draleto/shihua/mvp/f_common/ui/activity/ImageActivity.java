@@ -283,7 +283,7 @@ public class ImageActivity extends MySupportActivity {
 		// path must dismiss it through dismissDialog.
 		Luban.a(Utils.a())
 				.a(originalPath)
-				.b(AppFileUtils.d())
+				.b(AppFileUtils.getImageDir())
 				.a(1024)
 				.a(new OnCompressListener() {
 					@Override
