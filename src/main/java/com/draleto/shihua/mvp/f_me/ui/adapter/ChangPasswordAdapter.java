@@ -37,7 +37,7 @@ public class ChangPasswordAdapter extends RecyclerViewAdapter {
         newpwd,
         confirm;
     }
-    RecyclerViewActivity activity2;
+    RecyclerViewActivity recyclerViewActivity;
 
     public ChangPasswordAdapter(List<RecyclerViewDomain> data) {
         super(data);
@@ -45,8 +45,8 @@ public class ChangPasswordAdapter extends RecyclerViewAdapter {
 
     @Override
     public void initView() {
-        activity2 = (RecyclerViewActivity)activity;
-        activity2.showSaveButton();
+        recyclerViewActivity = (RecyclerViewActivity)activity;
+        recyclerViewActivity.showSaveButton();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ChangPasswordAdapter extends RecyclerViewAdapter {
     }
 
     protected void changePassword(Integer uid, final String oldPwd, final String newPwd) {
-        activity2.showLoadingWithText("正在修改密码...");
+        recyclerViewActivity.showLoadingWithText("正在修改密码...");
         appComponent.c().obtainRetrofitService(UserService.class).updatePassword(
                 ApiParams.buildPasswordResetParams(uid, oldPwd, newPwd)
                 )
@@ -192,14 +192,14 @@ public class ChangPasswordAdapter extends RecyclerViewAdapter {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         super.onError(e);
-                        activity2.hideLoading();
+                        recyclerViewActivity.hideLoading();
                         showToast(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        activity2.hideLoading();
+                        recyclerViewActivity.hideLoading();
                     }
                 });
     }

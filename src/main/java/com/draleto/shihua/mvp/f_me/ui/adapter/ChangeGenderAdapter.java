@@ -23,8 +23,8 @@ public class ChangeGenderAdapter extends RecyclerViewAdapter {
 
     @Override
     public void initView() {
-        RecyclerViewActivity activity2 = (RecyclerViewActivity)activity;
-        activity2.showSaveButton();
+        RecyclerViewActivity recyclerViewActivity = (RecyclerViewActivity)activity;
+        recyclerViewActivity.showSaveButton();
     }
 
     @Override

@@ -25,8 +25,8 @@ public class MyBoxAdapter extends RecyclerViewAdapter {
 
     @Override
     public void initView() {
-        RecyclerViewActivity activity2 = (RecyclerViewActivity)activity;
-        activity2.showSaveButton();
+        RecyclerViewActivity recyclerViewActivity = (RecyclerViewActivity)activity;
+        recyclerViewActivity.showSaveButton();
     }
 
     @Override

@@ -106,12 +106,12 @@ public class SettingAdapter extends RecyclerViewExtAdapter {
     }
 
 
-    RecyclerViewExtActivity activity3;
+    RecyclerViewExtActivity extActivity;
 
     private void logout() {
         // 退出登录
-        activity3 = (RecyclerViewExtActivity) activity;
-        activity3.showLoading();
+        extActivity = (RecyclerViewExtActivity) activity;
+        extActivity.showLoading();
 
         RemoteApi.getInstance().logout().subscribe(new ErrorHandleSubscriber<BaseJson<String>>(appComponent.d()) {
             @Override
@@ -128,14 +128,14 @@ public class SettingAdapter extends RecyclerViewExtAdapter {
             @Override
             public void onError(@NonNull Throwable t) {
                 super.onError(t);
-                activity3.hideLoading();
+                extActivity.hideLoading();
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
 
-                activity3.hideLoading();
+                extActivity.hideLoading();
             }
         });
     }
