@@ -52,8 +52,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     public void login(final String username, String password, final Boolean silent) {
         // silent must be non-null, because it is unboxed in onStart. A new model is created on
         // every call.
-        LoginModel2 model2 = new LoginModel2();
-        model2.login(LoginModel2.LoginParams.of(username, password), new ResponseCallback<LoginResult>() {
+        LoginModel2 model = new LoginModel2();
+        model.login(LoginModel2.LoginParams.of(username, password), new ResponseCallback<LoginResult>() {
             @Override
             public void onStart() {
                 super.onStart();

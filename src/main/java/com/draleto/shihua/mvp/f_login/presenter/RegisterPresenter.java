@@ -51,8 +51,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
     public void requestVerificationCode(String phone) {
 
         // A fresh model is made per request, so overlapping calls share no state.
-        RegisterModel2 model2 = new RegisterModel2();
-        model2.validatePhoneNotRegistered(phone,
+        RegisterModel2 model = new RegisterModel2();
+        model.validatePhoneNotRegistered(phone,
                 new ResponseCallback<String>() {
                     @Override
                     public void onStart() {
@@ -89,8 +89,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
     public void register(String phone, String vcode) {
         // Both outcomes call d_3.b() before reporting. The CaseError itself is not passed to the
         // view, which only learns that registration failed.
-        RegisterModel2 model2 = new RegisterModel2();
-        model2.register(phone, vcode, new ResponseCallback<String>() {
+        RegisterModel2 model = new RegisterModel2();
+        model.register(phone, vcode, new ResponseCallback<String>() {
             @Override
             public void onStart() {
                 d_3.c_();
