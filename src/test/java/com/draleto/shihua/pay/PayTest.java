@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import backend.PayHandlers;
 
-/** Issue 11: validity, recharge through Alipay (the billing stand-in) and reward withdrawal. */
+/** Validity, recharge through Alipay (the billing stand-in) and reward withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PayTest {
