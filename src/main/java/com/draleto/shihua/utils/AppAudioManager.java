@@ -130,7 +130,7 @@ public class AppAudioManager {
 
         int result = 0;
         if (audioManager != null) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 result = audioManager.requestAudioFocus(focusListener,
                         AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
@@ -169,7 +169,7 @@ public class AppAudioManager {
 
         int result = 0;
         if (audioManager != null && focusListener != null) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 result = audioManager.abandonAudioFocus(focusListener);
                 Log.d("SHAudioManager", "releaseAudioFocus: SDK_INT < 26 =" + result);
             } else {
@@ -189,7 +189,7 @@ public class AppAudioManager {
      */
     public synchronized void playRingtone() {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createWaveform(VIBRATE_PATTERN, 0));
         } else {
             vibrator.vibrate(VIBRATE_PATTERN, 0);

@@ -275,7 +275,7 @@ public class DialplateActivity extends SHBaseActivity<DialplatePresenter> implem
     public void setAdapter(final BaseQuickAdapter adapter) {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         ArmsUtils.configRecyclerView(recyclerView, manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.addItemDecoration(indexAdapter = new b_2(this, adapter.getData()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

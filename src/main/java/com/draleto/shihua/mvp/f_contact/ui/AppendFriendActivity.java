@@ -429,7 +429,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
                                 ChatMessageSender.getInstance().sendFriendAcceptedMessages(contact.asUnescapedString(), name, false);
                             }
                             roster.removeRosterListener(rosterListener);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     }
@@ -477,7 +477,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
                 RecyclerViewEventBus eventBus = new RecyclerViewEventBus(RecyclerViewEventBus.EventType.subscribe, null);
                 msg1.obj = eventBus;
                 EventBus.getDefault().post(msg1, "recyclerviewactivity");
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 return;
             }
@@ -545,8 +545,8 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
         ChatMessageSender.getInstance().sendFriendAcceptedMessages(contactJid.asUnescapedString(), reason, true);
         xmppManager.addContact(telInfo.getLocalVCard().getTid(), telInfo.getMessage());
 
-        // -1 is Activity.RESULT_OK, returned to a caller that used launch from an Activity.
-        setResult(-1, intent);
+        // RESULT_OK is returned to a caller that used launch from an Activity.
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

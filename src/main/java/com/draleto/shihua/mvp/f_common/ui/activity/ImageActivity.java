@@ -260,7 +260,7 @@ public class ImageActivity extends MySupportActivity {
 		}
 
 		// 获取图片裁剪返回结果
-		if (resultCode == RESULT_OK && requestCode == 69) {
+		if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 			final Uri resultUri = UCrop.getOutput(data);
 			// 显示出来
 			// 4 上传图

@@ -420,7 +420,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
         Message m = new Message();
         m.obj = selectedContacts;
         EventBus.getDefault().post(m, selectConfig.getEventTag());
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
