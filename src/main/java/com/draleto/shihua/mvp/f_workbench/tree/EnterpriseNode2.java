@@ -13,15 +13,9 @@ public class EnterpriseNode2 extends TreeNode2{
         super();
         this.enterprise = enterprise;
         name = enterprise.getName();
-        id = "" + enterprise.getUid();
         // Every enterprise node has id "0". This matches pid 0, which buildParentNode treats as a
         // top-level organization.
         id = "0";
-    }
-
-    @Override
-    public String getId() {
-        return super.getId();
     }
 
     public String getEnterpriseUid(){
