@@ -221,7 +221,7 @@ public class VideoConferenceManager {
 
                     public void onConferenceListResult(@NonNull BaseJson<List<VideoConference>> baseJson) {
                         if (baseJson.isSuccess()) {
-                            Timber.d("会议列表数据：" + String.valueOf(baseJson.getResult()), new Object[0]);
+                            Timber.d("会议列表数据：" + baseJson.getResult(), new Object[0]);
 
                             if (type == 1) {
                                 // Replaces the live list with the server's list, so later add and

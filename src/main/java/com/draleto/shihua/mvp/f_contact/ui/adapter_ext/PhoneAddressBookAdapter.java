@@ -241,7 +241,7 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
             items.add(RecyclerViewExtDomain.newRow40(action)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                     .setItemType(RecyclerItemType.universally_item_index_layout)
-                    .setLeftIcon(TabTextStyle.withText(item.getName()).setTextSize(Integer.valueOf(10)).build())
+                    .setLeftIcon(TabTextStyle.withText(item.getName()).setTextSize(10).build())
                     .setBottomIcon(TabTextStyle.withLabel(item.getPhone()).build())
                     .setEndIcon(btn.build())
                     .setTitle(url)

@@ -47,14 +47,14 @@ public class MessageGroupBinder extends BaseItemBinder<MessageGroup> {
     private void bindDivider(ItemViewHolder holder, Object item) {
         int position = this.a(holder);
         int totalItemCount = this.c().getItemCount();
-        holder.itemView.setTag(R.id.tag_item_line_marginLeft, Integer.valueOf(q.a(0.0F)));
+        holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(0.0F));
         int nextPosition = position + 1;
         // The last row has no next item, so it keeps the default margin.
         if (nextPosition < totalItemCount) {
             Object nextItem = this.c().a().get(nextPosition);
             if (nextItem != null && item.getClass().equals(nextItem.getClass())) {
                 //下一个与当前类型一样
-                holder.itemView.setTag(R.id.tag_item_line_marginLeft, Integer.valueOf(q.a(75.0F)));
+                holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(75.0F));
             }
         }
     }
