@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 /**
- * Permission checks; a(..) is the app's obfuscated name for isGranted(..).
+ * Permission checks.
  */
 public class PermissionUtils {
 
@@ -16,9 +16,5 @@ public class PermissionUtils {
             }
         }
         return true;
-    }
-
-    public static boolean a(String... permissions) {
-        return isGranted(permissions);
     }
 }

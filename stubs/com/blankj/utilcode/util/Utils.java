@@ -17,8 +17,4 @@ public class Utils {
             throw new IllegalStateException("no Application in this process", e);
         }
     }
-
-    public static Application a() {
-        return getApp();
-    }
 }

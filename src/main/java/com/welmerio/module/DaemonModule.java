@@ -8,7 +8,7 @@ public class DaemonModule extends BaseModule {
     protected boolean onStart() {
         // initialize must run before startDaemons. onStop stops the daemons but does not undo
         // initialize.
-        DaemonManager.getInstance().initialize(Utils.a(), null);
+        DaemonManager.getInstance().initialize(Utils.getApp(), null);
         DaemonManager.getInstance().startDaemons();
         return false;
     }

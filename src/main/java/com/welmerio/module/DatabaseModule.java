@@ -12,7 +12,7 @@ public class DatabaseModule extends BaseModule {
         // Each account gets its own database prefix. Example: phone 5551234 and tid 1001 give
         // "5551234-1001". The terminal must be loaded before start.
         String dbPrefix = String.format("%s-%s",terminal.getPhone(),terminal.getTid());
-        DaoManager.getInstance().open(Utils.a().getApplicationContext(),dbPrefix);
+        DaoManager.getInstance().open(Utils.getApp().getApplicationContext(),dbPrefix);
         return false;
     }
 

@@ -56,7 +56,7 @@ public class TimerModule extends BaseModule {
      * Applied only on success, so a failed check leaves the previous in-China setting unchanged.
      */
     private void syncStatus(){
-        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+        com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
         PayRepository.getInstance()
                 .checkIpInChina()
                 .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.d()){

@@ -19,10 +19,10 @@ public class VideoConferenceModule extends BaseModule {
 
     @Override
     protected boolean onStart() {
-        Utils.a().registerReceiver(alarmReceiver, new IntentFilter(AlarmUtils.getAlarmAction(Utils.a())));
+        Utils.getApp().registerReceiver(alarmReceiver, new IntentFilter(AlarmUtils.getAlarmAction(Utils.getApp())));
         // Sharing is done only when both phone and login password are present.
         if(DataManager.getInstance().getCommonData().getTerminal().getPhone() != null && DataManager.getInstance().getCommonData().getTerminal().getLoginPwd() != null){
-            VideoConferenceManager.getInstance().shareText(Utils.a().getApplicationContext(),DataManager.getInstance().getCommonData().getTerminal().getPhone(),DataManager.getInstance().getCommonData().getTerminal().getLoginPwd());
+            VideoConferenceManager.getInstance().shareText(Utils.getApp().getApplicationContext(),DataManager.getInstance().getCommonData().getTerminal().getPhone(),DataManager.getInstance().getCommonData().getTerminal().getLoginPwd());
         }
         // Both lists, 1 and 2, are fetched only for a logged-in session.
         if(LoginSession.getInstance().isLoggedIn()){
@@ -34,7 +34,7 @@ public class VideoConferenceModule extends BaseModule {
 
     @Override
     protected boolean onStop() {
-        Utils.a().unregisterReceiver(alarmReceiver);
+        Utils.getApp().unregisterReceiver(alarmReceiver);
         // Both lists are emptied first. Then video_plan with null data is posted to the
         // "recyclerviewactivity" tag.
         VideoConferenceManager.getInstance().getLiveConferences().clear();

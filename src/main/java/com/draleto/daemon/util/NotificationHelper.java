@@ -69,7 +69,7 @@ public class NotificationHelper {
   }
 
   public Notification buildNotification(String text) {
-    Context context = Utils.a().getApplicationContext();
+    Context context = Utils.getApp().getApplicationContext();
     // The channel id must match createServiceChannel. setDefaults(-1) equals DEFAULT_ALL, so the
     // second call keeps the same value.
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "serviceChannel")

@@ -24,7 +24,7 @@ public class MyWorker extends JobService {
 
   /** 启动周期作业; an already scheduled one is kept */
   public static void enqueueWork() {
-    Context context = Utils.a().getApplicationContext();
+    Context context = Utils.getApp().getApplicationContext();
     JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
     if (scheduler == null || scheduler.getPendingJob(JOB_ID) != null) {
       return;
@@ -37,7 +37,7 @@ public class MyWorker extends JobService {
 
   /** 取消周期作业 */
   public static void cancelWork() {
-    Context context = Utils.a().getApplicationContext();
+    Context context = Utils.getApp().getApplicationContext();
     JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
     if (scheduler != null) {
       scheduler.cancel(JOB_ID);

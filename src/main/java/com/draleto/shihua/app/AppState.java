@@ -12,6 +12,6 @@ public class AppState {
      * The opposite of ForegroundChecker.check for the application context.
      */
     public static boolean isBackground() {
-        return !ForegroundChecker.check(Utils.a());
+        return !ForegroundChecker.check(Utils.getApp());
     }
 }

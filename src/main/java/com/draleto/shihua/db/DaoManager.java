@@ -75,7 +75,7 @@ public class DaoManager {
         if (daoMaster == null) {
             Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
             String name = String.format("%s-%s", terminal.getPhone(), terminal.getTid());
-            open(Utils.a().getApplicationContext(), name);
+            open(Utils.getApp().getApplicationContext(), name);
         }
         // Every call returns a new session, so its entity cache is not shared with earlier
         // callers.

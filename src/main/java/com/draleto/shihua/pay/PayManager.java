@@ -28,7 +28,7 @@ import org.simple.eventbus.EventBus;
  */
 public class PayManager {
 
-    AppComponent errorHandler = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+    AppComponent errorHandler = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
 
     private UserSet userSet;
     private AwardOverview awardOverview;

@@ -52,7 +52,7 @@ public class AppAudioManager {
     private static final long[] VIBRATE_PATTERN = {0, 1000, 1000};
 
     private AppAudioManager() {
-        this.context = Utils.a().getApplicationContext();
+        this.context = Utils.getApp().getApplicationContext();
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         this.soundService = new GenericSoundService(context, AudioManager.STREAM_MUSIC);

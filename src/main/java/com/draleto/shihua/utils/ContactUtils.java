@@ -94,7 +94,7 @@ public class ContactUtils {
      */
     public static List<PhoneContact> getPhoneContacts() {
         List<PhoneContact> userInfolist = new ArrayList<PhoneContact>();
-        final ContentResolver resolver = Utils.a().getContentResolver();
+        final ContentResolver resolver = Utils.getApp().getContentResolver();
         Cursor phoneCursor = null;
         try {
             phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);

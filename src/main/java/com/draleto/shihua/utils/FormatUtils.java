@@ -38,7 +38,7 @@ public class FormatUtils {
     }
 
     public static String getString2(int resId) {
-        return Utils.a().getString(resId);
+        return Utils.getApp().getString(resId);
     }
     /**
      * Colours the first match of each keyword, and each search starts at the end of the previous

@@ -8,7 +8,7 @@ public class ResUtils {
      * Resolves against the application's resources, so no Activity is needed.
      */
     public static String getStringRes(int id) {
-        return Utils.a().getResources().getString(id);
+        return Utils.getApp().getResources().getString(id);
     }
 
     public static String getAppTitle() {

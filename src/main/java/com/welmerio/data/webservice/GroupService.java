@@ -25,8 +25,8 @@ public class GroupService {
     /**
      * Both fields are built once, when the class is first loaded, from the application context.
      */
-    static com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
-    public static RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext()).d();
+    static com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
+    public static RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext()).d();
 
     private static GroupApi api() {
         return appComponent.c().obtainRetrofitService(GroupApi.class);

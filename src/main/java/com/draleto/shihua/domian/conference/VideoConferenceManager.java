@@ -42,7 +42,7 @@ public class VideoConferenceManager {
      */
     private static final VideoConferenceManager INSTANCE = new VideoConferenceManager();
 
-    protected com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+    protected com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
 
     private List<VideoConference> liveConferences = new ArrayList<>();
     private List<VideoConference> scheduledConferences = new ArrayList<>();

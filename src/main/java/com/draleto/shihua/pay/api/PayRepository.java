@@ -26,7 +26,7 @@ public class PayRepository {
     com.jess.arms.a.a.a_2 appComponent;
 
     private PayRepository() {
-        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
         payService = appComponent.c().obtainRetrofitService(PayService.class);
     }
 

@@ -226,7 +226,7 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
      * Field initializers run in textual order, and orderSubscriber and instantSubscriber below
      * both read appComponent. This field must stay declared above them.
      */
-    com.jess.arms.a.a.a_2 appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+    com.jess.arms.a.a.a_2 appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
 
     /**
      * 创建会议

@@ -712,7 +712,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     public void sendVideoConference(List<String> jidList) {
         Date now = new Date();
         // 创建视频会议
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a())
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp())
                 .c()
                 .obtainRetrofitService(ShihuaApi.class)
                 .createVideoConference(ApiParams.buildMeetingCreateParams("视频聊天", "7200",

@@ -75,7 +75,7 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
         // Compression runs asynchronously. avatarPart is set only once the file arrives, so a
         // submission made before then uses the default avatar. If compression fails, the picture
         // is skipped and avatarPart keeps its earlier value.
-        top.zibin.luban.d.a(Utils.a())
+        top.zibin.luban.d.a(Utils.getApp())
                 .a(localPath)
                 .b(AppFileUtils.getImageDir())
                 .a(1024)

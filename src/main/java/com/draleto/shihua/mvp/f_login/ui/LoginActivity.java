@@ -165,7 +165,7 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
                     .b()
                     .show();
         }
-        BatteryOptimizationHelper.getInstance().initialize(Utils.a());
+        BatteryOptimizationHelper.getInstance().initialize(Utils.getApp());
     }
 
     /**

@@ -324,7 +324,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                 }
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (uri != null) {
-                    text = AppFileUtils.getPathFromUri(Utils.a(), uri);
+                    text = AppFileUtils.getPathFromUri(Utils.getApp(), uri);
                     if (!TextUtils.isEmpty(text)) {
                         sendTextToChats(text, treeNodes, -7);
                     }
@@ -332,7 +332,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
             } else if (type.startsWith("image/")) {
                 // A single image is sent as its resolved path with type -3.
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                String text = uri == null ? null : AppFileUtils.getPathFromUri(Utils.a(), uri);
+                String text = uri == null ? null : AppFileUtils.getPathFromUri(Utils.getApp(), uri);
                 if (!TextUtils.isEmpty(text)) {
                     sendTextToChats(text, treeNodes, -3);
                 }
@@ -347,7 +347,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                 String text;
                 if (uris != null) {
                     for (Uri uri : uris) {
-                        text = AppFileUtils.getPathFromUri(Utils.a(), uri);
+                        text = AppFileUtils.getPathFromUri(Utils.getApp(), uri);
                         if (!TextUtils.isEmpty(text)) {
                             paths.add(text);
                         }

@@ -78,7 +78,7 @@ public class HelpAndFeedbackActivity extends SHBaseActivity {
         question = questionDes.getText().toString();
         contact = commitionWay.getText().toString();
         String systemInformation = b_2.b();
-        AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+        AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
         // The request runs on the io scheduler. A failure is retried up to 3 times, 2 seconds
         // apart, so there are at most 4 attempts.
         appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)

@@ -41,7 +41,7 @@ public class RemoteApi {
      * These initializers run once, when the singleton is first built, so the component lookups
      * happen on the first getInstance() call.
      */
-    AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+    AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
     VCardLoginApi vCardService;
     UserApi userService = appComponent.c().obtainRetrofitService(UserApi.class);
     TerminalVCardApi terminalService = appComponent.c().obtainRetrofitService(TerminalVCardApi.class);

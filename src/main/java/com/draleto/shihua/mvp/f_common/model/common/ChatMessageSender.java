@@ -76,8 +76,8 @@ public class ChatMessageSender {
     //作为自定义消息使用
     public static String ADD_REQUEST_LABEL = "发送添加请求";
 
-    protected IRepositoryManager repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a()).c();
-    private RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a()).d();
+    protected IRepositoryManager repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).c();
+    private RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).d();
 
     public interface SendCallback {
         void onSuccess(SHMessage sentMessage);
@@ -105,7 +105,7 @@ public class ChatMessageSender {
         saveAndNotify(message, callback, true);
 
         Observable.create((ObservableOnSubscribe<String>) e -> e
-                .onNext(Luban.with(com.blankj.utilcode.util.Utils.a())
+                .onNext(Luban.with(com.blankj.utilcode.util.Utils.getApp())
                         .load(message.getFileLocalPath())
                         .setTargetDir(AppFileUtils.getImageDir())
                         .ignoreBy(1024)

@@ -45,7 +45,7 @@ public class VersionChecker {
     DownloadDialog downloadDialog;
 
     private VersionChecker() {
-        appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a());
+        appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp());
         errorHandler = appComponent.d();
     }
 

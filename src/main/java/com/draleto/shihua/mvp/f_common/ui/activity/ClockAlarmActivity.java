@@ -37,7 +37,7 @@ public class ClockAlarmActivity extends Activity {
     /**
      * This is resolved when the activity object is constructed, before onCreate runs.
      */
-    protected AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+    protected AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
 
 
     private MediaPlayer player;

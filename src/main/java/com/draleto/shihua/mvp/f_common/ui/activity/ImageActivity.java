@@ -281,7 +281,7 @@ public class ImageActivity extends MySupportActivity {
 	private void compressAndUpload(String originalPath) {
 		// Shows a progress dialog that cannot be cancelled when compression starts. Every failure
 		// path must dismiss it through dismissDialog.
-		Luban.a(Utils.a())
+		Luban.a(Utils.getApp())
 				.a(originalPath)
 				.b(AppFileUtils.getImageDir())
 				.a(1024)
@@ -327,7 +327,7 @@ public class ImageActivity extends MySupportActivity {
 		// The form field name "file" and the compressed file's name are what the upload sends.
 		MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-		AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+		AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
 		appComponent.c().obtainRetrofitService(ShihuaApi.class)
 				.uploadAvatar(ApiParams.buildRefIdOnlyParams(null), body)
 				.subscribeOn(Schedulers.io())

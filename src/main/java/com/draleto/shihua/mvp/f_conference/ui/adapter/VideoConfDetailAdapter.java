@@ -101,7 +101,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
                         // delay. Errors go to the app-wide error handler and leave local state
                         // unchanged.
                         if(model.isHost()) {
-                            AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+                            AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
                             appComponent.c().obtainRetrofitService(ConferenceService.class)
                                     .cancelConference(RequestParams.meetingIdBody(model.getMeetingId()))
                                     .subscribeOn(Schedulers.io())

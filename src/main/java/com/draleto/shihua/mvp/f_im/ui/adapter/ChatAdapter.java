@@ -454,7 +454,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
                     .flatMap(new Function<SHMessage, ObservableSource<SHMessage>>() {
                         @Override
                         public ObservableSource<SHMessage> apply(SHMessage shMessage) throws Exception {
-                            File temp = Glide.with(Utils.a())
+                            File temp = Glide.with(Utils.getApp())
                                     .asFile()
                                     .load(shMessage.getFileRemotePath())
                                     .submit()

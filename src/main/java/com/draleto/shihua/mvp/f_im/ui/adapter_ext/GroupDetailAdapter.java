@@ -184,7 +184,7 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
         }
         break;
       case qrcode:
-        Intent startEditIntent = new Intent(Utils.a(),CreateQRActivity.class);
+        Intent startEditIntent = new Intent(Utils.getApp(),CreateQRActivity.class);
         startEditIntent.putExtra("qrcode", 1);
         ArmsUtils.startActivity(startEditIntent);
         break;

@@ -115,7 +115,7 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
                 break;
             }
             case scan: {
-                ArmsUtils.startActivity(new Intent(Utils.a(), ScanActivity.class));
+                ArmsUtils.startActivity(new Intent(Utils.getApp(), ScanActivity.class));
                 break;
             }
 

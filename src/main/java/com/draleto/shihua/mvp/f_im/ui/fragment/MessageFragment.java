@@ -133,7 +133,7 @@ public class MessageFragment extends BaseFragment {
                         GroupCreateActivity.open(MessageFragment.this.getActivity(), false);
                         break;
                     case R.id.menu_item_scan:
-                        Intent intent = new Intent(Utils.a(), ScanActivity.class);
+                        Intent intent = new Intent(Utils.getApp(), ScanActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.menu_item_search:

@@ -240,7 +240,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
 
     private void loadContacts() {
         // The permission only decides which view shows first. Loading still runs either way.
-        if (PermissionUtils.a(Manifest.permission.READ_CONTACTS)) {
+        if (PermissionUtils.isGranted(Manifest.permission.READ_CONTACTS)) {
             constraintLayout.setVisibility(View.GONE);
             indexBar.setVisibility(View.VISIBLE);
         } else {

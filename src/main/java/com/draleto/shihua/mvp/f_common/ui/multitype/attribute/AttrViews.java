@@ -32,7 +32,7 @@ public class AttrViews {
     }
 
     private static int resolveColor(int color) {
-        return Utils.a().getResources().getColor(color);
+        return Utils.getApp().getResources().getColor(color);
     }
 
     public static void bindText(TextView textView, TextAttr textAttr) {
@@ -53,7 +53,7 @@ public class AttrViews {
         }
 
         if (imageLoader == null) {
-            imageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.a()).e();
+            imageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).e();
         }
 
         f.a_2 builder = f.h().a(imageView)

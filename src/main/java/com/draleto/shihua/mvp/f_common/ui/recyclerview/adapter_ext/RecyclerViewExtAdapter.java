@@ -52,7 +52,7 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
     @Nullable
     protected Activity activity = null;
 
-    protected com.jess.arms.a.a.a_2 appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.a().getApplicationContext());
+    protected com.jess.arms.a.a.a_2 appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
     protected c_2 imageLoader;
 
     public RecyclerViewExtAdapter(@Nullable List<RecyclerViewExtDomain> data) {
