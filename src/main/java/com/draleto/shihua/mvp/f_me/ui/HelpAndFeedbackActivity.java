@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.u;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -77,7 +77,7 @@ public class HelpAndFeedbackActivity extends SHBaseActivity {
     public void submitFeedback() {
         question = questionDes.getText().toString();
         contact = commitionWay.getText().toString();
-        String systemInformation = b_2.b();
+        String systemInformation = AppUtils.getAppVersionName();
         AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
         // The request runs on the io scheduler. A failure is retried up to 3 times, 2 seconds
         // apart, so there are at most 4 attempts.

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadTask;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.welmerio.vo.android.Version;
 import com.draleto.shihua.utils.AppFileUtils;
 
@@ -75,7 +75,7 @@ public class DownloadDialog extends MaterialDialog {
         setProgress(100);
         dismiss();
         getContext();
-        b_2.a(task.getDownloadPath());
+        AppUtils.installApp(task.getDownloadPath());
     }
 
     @Download.onTaskFail

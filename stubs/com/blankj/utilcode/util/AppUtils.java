@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode (obfuscated AppUtils, com.blankj.utilcode.util.b_2): only the members this app calls.
+// Stand-in for blankj utilcode (com.blankj.utilcode.util.AppUtils): only the members this app calls.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -11,13 +11,14 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 /**
- * App helpers: a(..) opens the system installer for an APK file, b() the app's version name.
+ * App helpers: installApp(..) opens the system installer for an APK file, getAppVersionName() the
+ * app's version name.
  * From Android 7 on the APK is handed over through the FileProvider authority
  * "<package>.utilcode.provider", which the manifest has to declare.
  */
-public class b_2 {
+public class AppUtils {
 
-    public static void a(String apkPath) {
+    public static void installApp(String apkPath) {
         if (apkPath == null) {
             return;
         }
@@ -39,7 +40,7 @@ public class b_2 {
         context.startActivity(intent);
     }
 
-    public static String b() {
+    public static String getAppVersionName() {
         Context context = Utils.getApp();
         try {
             String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
