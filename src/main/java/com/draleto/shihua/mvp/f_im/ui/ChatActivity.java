@@ -355,10 +355,10 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
         recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, final int bottom, int oldLeft, int oldTop, int oldRight, final int oldBottom) {
-                // Fires only when the list's bottom edge moves up by more than the c_2.a() margin,
+                // Fires only when the list's bottom edge moves up by more than the BarUtils.getStatusBarHeight() margin,
                 // that is, when the list got shorter. Posting the scroll lets the current layout
                 // pass finish first.
-                if (bottom + com.blankj.utilcode.util.c_2.a() < oldBottom) {
+                if (bottom + com.blankj.utilcode.util.BarUtils.getStatusBarHeight() < oldBottom) {
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.lxj.xpopup.c.b_2;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
@@ -37,7 +37,7 @@ public class CallRecordFullPopup extends b_2 {
     @Override
     protected void a() {
         super.a();
-        int marginTop = c_2.a();
+        int marginTop = BarUtils.getStatusBarHeight();
         View rootView = getPopupContentView();
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rootView.getLayoutParams();
         lp.topMargin = marginTop;

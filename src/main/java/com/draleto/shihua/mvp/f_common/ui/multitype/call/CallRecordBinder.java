@@ -179,7 +179,7 @@ public class CallRecordBinder extends BaseItemBinder<CallRecordItem> implements 
         }
 
         if (i == 1) {
-            int height = com.blankj.utilcode.util.c_2.a();
+            int height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
             new com.lxj.xpopup.a_2.a_3(context).a(height).a(PopupAnimation.TranslateFromBottom).a(true).a(new CallRecordFullPopup(context)).e();
         }
         if (i == 2){
