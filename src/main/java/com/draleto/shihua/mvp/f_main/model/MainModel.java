@@ -54,8 +54,8 @@ public class MainModel extends BaseModel implements MainContract.Model {
 
         String version = "1.0.2";
 
-        String platform = "_" + com.blankj.utilcode.util.e.c() + "_" + com.blankj.utilcode.util.e.d() + "_OS_"
-                + com.blankj.utilcode.util.e.a();
+        String platform = "_" + com.blankj.utilcode.util.DeviceUtils.getManufacturer() + "_" + com.blankj.utilcode.util.DeviceUtils.getModel() + "_OS_"
+                + com.blankj.utilcode.util.DeviceUtils.getSDKVersionName();
 
         String chanel = "_channel_" + ShareUtils.getChannelName();
         // Layout: push channel, "_app_", version, "_channel_" plus channel name, then the platform
