@@ -81,7 +81,7 @@ public class AppUtils {
      * Null or empty input is returned unchanged.
      */
     public static String toPinyinLower(String str) {
-        return !TextUtils.isEmpty(str) ? com.blankj.utilcode.util.f.a(str).toLowerCase() : str;
+        return !TextUtils.isEmpty(str) ? com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(str).toLowerCase() : str;
     }
 
     /**

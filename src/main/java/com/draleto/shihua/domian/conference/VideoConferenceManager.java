@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.u;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
@@ -69,9 +69,9 @@ public class VideoConferenceManager {
 
 
     public void shareText(Context context, String title, String text) {
-        // Only 32-character text goes to f.a; null or empty text skips it but is still shared.
+        // Only 32-character text goes to EncryptUtils.encryptMD5ToString; null or empty text skips it but is still shared.
         if (!TextUtils.isEmpty(text) && text.length() == 32) {
-            f.a(text);
+            EncryptUtils.encryptMD5ToString(text);
         }
 
         shareHandler.shareText(context, title, text);

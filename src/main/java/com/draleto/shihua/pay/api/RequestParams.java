@@ -1,6 +1,6 @@
 package com.draleto.shihua.pay.api;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.j;
 import com.welmerio.data.DataManager;
 
@@ -79,7 +79,7 @@ public class RequestParams {
         long timer = System.currentTimeMillis();
         params.put("timer", timer);
         // Signature over key, terminal id, amount, account, name and time
-        final String sign = f.a(String.format("%s%s%s%s%s%s", key, getTerminalId(), amount, account, realName, timer + "")).toLowerCase();
+        final String sign = EncryptUtils.encryptMD5ToString(String.format("%s%s%s%s%s%s", key, getTerminalId(), amount, account, realName, timer + "")).toLowerCase();
         params.put("sign", sign);
         return params;
     }

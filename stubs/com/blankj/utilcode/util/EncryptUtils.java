@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode (obfuscated EncryptUtils, com.blankj.utilcode.util.f): only the members this app calls.
+// Stand-in for blankj utilcode (com.blankj.utilcode.util.EncryptUtils): only the members this app calls.
 package com.blankj.utilcode.util;
 
 import java.nio.charset.StandardCharsets;
@@ -6,13 +6,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Digests: a(..) is the MD5 of the UTF-8 text as upper-case hex ("" for null or empty text).
+ * Digests: encryptMD5ToString(..) is the MD5 of the UTF-8 text as upper-case hex ("" for null or
+ * empty text).
  */
-public class f {
+public class EncryptUtils {
 
     private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
-    public static String a(String data) {
+    public static String encryptMD5ToString(String data) {
         if (data == null || data.isEmpty()) {
             return "";
         }
