@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.l;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.api.CommonDataSource;
@@ -528,7 +528,7 @@ public class SipManager implements CallListener {
 				AppAudioManager.getInstance().requestAudioFocus(callListener);
 				AppAudioManager.getInstance().setSpeakerphone(false);
 			}
-			i.a(" - notifyIncomingCall: " + remoteInfo.getUser());
+			LogUtils.d(" - notifyIncomingCall: " + remoteInfo.getUser());
 
 			// If MainActivity is not running, it is started after 2 s with isComing=1. NEW_TASK is
 			// required when starting an Activity from the application context.

@@ -1,15 +1,15 @@
-// Stand-in for blankj utilcode (obfuscated LogUtils, com.blankj.utilcode.util.i): only the members this app calls.
+// Stand-in for blankj utilcode (com.blankj.utilcode.util.LogUtils): only the members this app calls.
 package com.blankj.utilcode.util;
 
 import android.util.Log;
 
 /**
- * Logging: a(..) writes its arguments, space-separated, at debug level under the caller's
+ * Logging: d(..) writes its arguments, space-separated, at debug level under the caller's
  * class name.
  */
-public class i {
+public class LogUtils {
 
-    public static void a(Object... contents) {
+    public static void d(Object... contents) {
         StringBuilder sb = new StringBuilder();
         for (Object content : contents) {
             if (sb.length() > 0) {
