@@ -1,7 +1,7 @@
 package com.draleto.shihua.pay.api;
 
 import com.blankj.utilcode.util.EncryptUtils;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.welmerio.data.DataManager;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class RequestParams {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         params.put("param.userSet.beginDate", beginDate);
         params.put("param.type", type);
-        params.put("param.commonStr", j.a(true));
+        params.put("param.commonStr", NetworkUtils.getIPAddress(true));
         return params;
     }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadTask;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.u;
 import com.jess.arms.a.a.AppComponent;
 import com.draleto.shihua.R;
@@ -140,10 +140,10 @@ public class FileDownloadActivity extends SHBaseActivity {
     @OnClick(R.id.btn_file_download)
     void onClick() {
 
-        // j.b() runs on the io scheduler. Its boolean comes back on the main thread because the
+        // NetworkUtils.isConnected() runs on the io scheduler. Its boolean comes back on the main thread because the
         // branches touch views.
         Flowable.just(1)
-                .map(integer -> j.b())
+                .map(integer -> NetworkUtils.isConnected())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(hasNet -> {

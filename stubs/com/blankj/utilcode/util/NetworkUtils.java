@@ -1,4 +1,4 @@
-// Stand-in for blankj utilcode (obfuscated NetworkUtils, com.blankj.utilcode.util.j): only the members this app calls.
+// Stand-in for blankj utilcode (com.blankj.utilcode.util.NetworkUtils): only the members this app calls.
 package com.blankj.utilcode.util;
 
 import android.content.Context;
@@ -12,12 +12,12 @@ import java.net.SocketException;
 import java.util.Collections;
 
 /**
- * Network facts: a(useIPv4) the device's first non-loopback address ("" if none), b() whether
- * a network is connected.
+ * Network facts: getIPAddress(useIPv4) the device's first non-loopback address ("" if none),
+ * isConnected() whether a network is connected.
  */
-public class j {
+public class NetworkUtils {
 
-    public static String a(boolean useIPv4) {
+    public static String getIPAddress(boolean useIPv4) {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) {
@@ -41,7 +41,7 @@ public class j {
         return "";
     }
 
-    public static boolean b() {
+    public static boolean isConnected() {
         ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
