@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_contact.presenter;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.u;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -86,6 +86,6 @@ public class AppendFriendPresenter extends BasePresenter<ContactContract.Contact
      */
     private void sendFriendMessage(String received, String realName){
         Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
-        k.a(received, MessageFormat.format(ShareUtils.getInviteSms(), received, realName, String.valueOf(terminal.getUid())));
+        PhoneUtils.sendSms(received, MessageFormat.format(ShareUtils.getInviteSms(), received, realName, String.valueOf(terminal.getUid())));
     }
 }

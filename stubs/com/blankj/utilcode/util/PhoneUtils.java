@@ -1,15 +1,15 @@
-// Stand-in for blankj utilcode (obfuscated PhoneUtils, com.blankj.utilcode.util.k): only the members this app calls.
+// Stand-in for blankj utilcode (com.blankj.utilcode.util.PhoneUtils): only the members this app calls.
 package com.blankj.utilcode.util;
 
 import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Phone helpers: a(phone, text) opens the messaging app with the text ready to send.
+ * Phone helpers: sendSms(phone, text) opens the messaging app with the text ready to send.
  */
-public class k {
+public class PhoneUtils {
 
-    public static void a(String phoneNumber, String content) {
+    public static void sendSms(String phoneNumber, String content) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
         intent.putExtra("sms_body", content);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
