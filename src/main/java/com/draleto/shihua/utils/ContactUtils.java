@@ -50,9 +50,9 @@ public class ContactUtils {
             cellPhone.put(ContactsContract.CommonDataKinds.Phone.LABEL, mob);
             contentValues.add(cellPhone);
         }
-        // When m.b().a(), lowercased, equals this literal, the numbers go in as single extras
+        // When RomUtils.getRomInfo().getName(), lowercased, equals this literal, the numbers go in as single extras
         // instead of the DATA list. On that path empty numbers are passed through unchecked.
-        if("yota".equals(com.blankj.utilcode.util.m.b().a().toLowerCase())){
+        if("yota".equals(com.blankj.utilcode.util.RomUtils.getRomInfo().getName().toLowerCase())){
             intent.putExtra(ContactsContract.Intents.Insert.PHONE, cusTel);//插入第一个电话
             intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE, conMobile);
             intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE_TYPE, mob);

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.RomUtils;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
@@ -126,11 +126,11 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     }
 
     /**
-     * Exactly one of the two events is posted, chosen by m.a(). The version check runs in both
+     * Exactly one of the two events is posted, chosen by RomUtils.isXiaomi(). The version check runs in both
      * cases.
      */
     private void postStartupEvent() {
-        if (m.a()) {
+        if (RomUtils.isXiaomi()) {
             EventBus.getDefault().post(0, "request_permission_over");
         } else {
             EventBus.getDefault().post(0, "tip_new_version");

@@ -1,13 +1,14 @@
-// Stand-in for blankj utilcode (obfuscated RomUtils, com.blankj.utilcode.util.m): only the members this app calls.
+// Stand-in for blankj utilcode (com.blankj.utilcode.util.RomUtils): only the members this app calls.
 package com.blankj.utilcode.util;
 
 import android.os.Build;
 
 /**
- * ROM facts: a() whether this is a Xiaomi (MIUI) device, b() the ROM's description, whose a()
- * is the ROM name (the brand, or the manufacturer when the brand is unknown).
+ * ROM facts: isXiaomi() whether this is a Xiaomi (MIUI) device, getRomInfo() the ROM's
+ * description, whose getName() is the ROM name (the brand, or the manufacturer when the brand
+ * is unknown).
  */
-public class m {
+public class RomUtils {
 
     public static class RomInfo {
         private final String name;
@@ -16,16 +17,16 @@ public class m {
             this.name = name;
         }
 
-        public String a() {
+        public String getName() {
             return name;
         }
     }
 
-    public static boolean a() {
+    public static boolean isXiaomi() {
         return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER) || "xiaomi".equalsIgnoreCase(Build.BRAND);
     }
 
-    public static RomInfo b() {
+    public static RomInfo getRomInfo() {
         String brand = Build.BRAND;
         if (brand == null || brand.isEmpty() || "unknown".equalsIgnoreCase(brand)) {
             brand = Build.MANUFACTURER;
