@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.data;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.welmerio.data.DataManager;
 import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.UserInfo;
@@ -238,7 +238,7 @@ public class EnterpriseRepository {
      */
     public Enterprise getCurrentEnterprise() {
         String currentId = getCurrentEnterpriseId();
-        if (r.a(currentId)) {
+        if (StringUtils.isEmpty(currentId)) {
             return null;
         } else {
             return getEnterprise(currentId);
@@ -500,7 +500,7 @@ public class EnterpriseRepository {
                         .doOnNext(new Consumer<OrganizationResult>() {
                             @Override
                             public void accept(OrganizationResult payload) throws Exception {
-                                if (r.a(enterpriseId)) {
+                                if (StringUtils.isEmpty(enterpriseId)) {
                                     DbService.replaceOrganizations(payload.getOrganizations());
                                     DbService.replaceEmployees(payload.getEmployees());
                                 } else {

@@ -1,6 +1,6 @@
 package com.draleto.shihua.mvp.f_workbench.presenter;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.jess.arms.mvp.BasePresenter;
 import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.domian.ResponseCallback;
@@ -40,7 +40,7 @@ public class StaffCreatePresenter extends BasePresenter {
      * phone.
      */
     public void createStaff(String name, String phone, String post, String address, ResponseCallback<Employee> callback) {
-        if (r.a(name)) {
+        if (StringUtils.isEmpty(name)) {
             callback.onError(new CaseError(100, "请填写姓名"));
             return;
         }
@@ -51,7 +51,7 @@ public class StaffCreatePresenter extends BasePresenter {
             return;
         }
 
-        if (r.a(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             callback.onError(new CaseError(101, "请填写手机号"));
             return;
         }
@@ -66,12 +66,12 @@ public class StaffCreatePresenter extends BasePresenter {
         if (department != null && department instanceof OrgNode) {
             map.put("orgId", department.getId());
         }
-        // The position and address keys are added only when r.a returns false for them.
-        if (!r.a(post)) {
+        // The position and address keys are added only when StringUtils.isEmpty returns false for them.
+        if (!StringUtils.isEmpty(post)) {
             map.put("position", post);
         }
 
-        if (!r.a(address)) {
+        if (!StringUtils.isEmpty(address)) {
             map.put("address", address);
         }
         staffRepository.searchEmployees(name, phone, map, callback);

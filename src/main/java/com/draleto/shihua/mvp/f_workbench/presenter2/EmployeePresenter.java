@@ -1,6 +1,6 @@
 package com.draleto.shihua.mvp.f_workbench.presenter2;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.welmerio.data.DataManager;
 import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.domian.RepositoryHolder;
@@ -93,7 +93,7 @@ public class EmployeePresenter extends RepositoryHolder {
         Employee model = view.getEmployee();
         Map<String, Object> options = new HashMap<>();
         String name = employee.getName();
-        if (!r.a(name) && !r.a(name, model.getName())) {
+        if (!StringUtils.isEmpty(name) && !StringUtils.equals(name, model.getName())) {
             model.setName(name);
             options.put("name", employee.getName());
         }
@@ -103,17 +103,17 @@ public class EmployeePresenter extends RepositoryHolder {
             options.put("orgId", orgId);
         }
         String position = employee.getPosition();
-        if (!r.a(position, model.getPosition())) {
+        if (!StringUtils.equals(position, model.getPosition())) {
             model.setPosition(position);
             options.put("position", position);
         }
         String address = employee.getAddress();
-        if (!r.a(address, model.getAddress())) {
+        if (!StringUtils.equals(address, model.getAddress())) {
             model.setAddress(address);
             options.put("address", address);
         }
         String role = employee.getRole();
-        if (!r.a(role) && !r.a(role, model.getRole())) {
+        if (!StringUtils.isEmpty(role) && !StringUtils.equals(role, model.getRole())) {
             model.setRole(role);
             // The role is sent as a flag that is true only for role "2".
             options.put("isAdmin", role.equals("2"));

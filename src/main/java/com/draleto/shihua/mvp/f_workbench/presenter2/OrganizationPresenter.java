@@ -1,6 +1,6 @@
 package com.draleto.shihua.mvp.f_workbench.presenter2;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.domian.RepositoryHolder;
 import com.draleto.shihua.domian.ResponseCallback;
@@ -88,7 +88,7 @@ public class OrganizationPresenter extends RepositoryHolder {
      */
     public void createOrganization(String name, String sort, ResponseCallback<Boolean> callback) {
         Map<String, Object> options = new HashMap<>();
-        if (!r.a(sort))
+        if (!StringUtils.isEmpty(sort))
             options.put("sort", sort);
 
         // Directly under the enterprise, the parent id is sent as "0"; otherwise it is the parent
@@ -157,9 +157,9 @@ public class OrganizationPresenter extends RepositoryHolder {
      */
     public void updateOrganization(String name, String sort, ResponseCallback<Boolean> callback) {
         Map<String, Object> options = new HashMap<>();
-        if (!r.a(name))
+        if (!StringUtils.isEmpty(name))
             options.put("name", name);
-        if (!r.a(sort))
+        if (!StringUtils.isEmpty(sort))
             options.put("sort", sort);
 
         // pid is sent on every update, even when the parent did not change.
@@ -181,9 +181,9 @@ public class OrganizationPresenter extends RepositoryHolder {
                 // stored before success is reported. sort must be decimal integer text, or
                 // parseInt throws here.
                 Organization organization = parentNode.getOrganization();
-                if (!r.a(name))
+                if (!StringUtils.isEmpty(name))
                     organization.setName(name);
-                if (!r.a(sort))
+                if (!StringUtils.isEmpty(sort))
                     organization.setSort(Integer.parseInt(sort));
                 if (parentTreeNode instanceof EnterpriseNode2)
                     organization.setPid(0L);

@@ -1,7 +1,7 @@
 package com.draleto.shihua.mvp.f_workbench.presenter2;
 
 import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.draleto.shihua.domian.RepositoryHolder;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseRepository;
 import com.draleto.shihua.mvp.f_workbench.tree.EnterpriseNode2;
@@ -99,7 +99,7 @@ public class TreePresenter extends RepositoryHolder {
         for (TreeNode2 child : children) {
             // This cast holds because loadChildren adds only organization nodes under the root.
             OrgNode orgNode = (OrgNode) child;
-            boolean checked = r.a(currentNode.getId(), orgNode.getId());
+            boolean checked = StringUtils.equals(currentNode.getId(), orgNode.getId());
             boolean hasSub = !orgNode.getChildren().isEmpty();
             RadioItem item = new RadioItem(orgNode.getName(), hasSub ? "下级" : "", hasSub);
             items.add(item.setChecked(checked).setTag(orgNode));

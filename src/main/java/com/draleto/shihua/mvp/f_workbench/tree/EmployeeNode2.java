@@ -1,6 +1,6 @@
 package com.draleto.shihua.mvp.f_workbench.tree;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.draleto.shihua.mvp.f_workbench.data.entity.Employee;
 
 /**
@@ -14,7 +14,7 @@ public class EmployeeNode2 extends TreeNode2{
         super();
         employee = e;
         id = "" + e.getTerminalId();
-        name = r.a(e.getName())?e.getNick():e.getName();
+        name = StringUtils.isEmpty(e.getName())?e.getNick():e.getName();
     }
 
     public Employee getEmployee() {

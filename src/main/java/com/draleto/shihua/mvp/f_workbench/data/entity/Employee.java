@@ -1,6 +1,6 @@
 package com.draleto.shihua.mvp.f_workbench.data.entity;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.draleto.shihua.db.bean.UserInfo;
 
 import java.io.Serializable;
@@ -210,13 +210,13 @@ public class Employee implements Serializable {
         return this;
     }
 
-    // Returns name unless r.a rejects it, then nick under the same test. Otherwise it returns
+    // Returns name unless StringUtils.isEmpty rejects it, then nick under the same test. Otherwise it returns
     // phone without any check, so the result can be null.
     public String getShowName() {
-        if (!r.a(name)) {
+        if (!StringUtils.isEmpty(name)) {
             return name;
         }
-        if (!r.a(nick)) {
+        if (!StringUtils.isEmpty(nick)) {
             return nick;
         }
         return phone;

@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.StringUtils;
 import com.jess.arms.a.a.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.draleto.shihua.R;
@@ -239,7 +239,7 @@ public class StaffModifyActivity extends SHBaseActivity<StaffModifyPresenter> {
                 // Trimmed first, so leading and trailing spaces never count toward the width
                 // check.
                 String nickname = mEtName.getText().toString().trim();
-                if (r.a(nickname)){
+                if (StringUtils.isEmpty(nickname)){
                     showMessage("请填写姓名");
                     h.a(mEtName);
                     return;
