@@ -38,7 +38,7 @@ import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.g;
 import com.blankj.utilcode.util.o;
 import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -916,7 +916,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
 
         String path = message.getFileLocalPath();
         if (g.b(path)) {
-            AudioPlayManager.getInstance().startPlay(mContext, v.a(new File(path)), new IAudioPlayListener() {
+            AudioPlayManager.getInstance().startPlay(mContext, UriUtils.file2Uri(new File(path)), new IAudioPlayListener() {
                 @Override
                 public void onStart(Uri uri) {
 
