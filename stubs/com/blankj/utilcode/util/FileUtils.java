@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * File helpers: a(..) copy, b(..) exists, d(..) length, e(..) name.
+ * File helpers: copyFile(..), isFileExists(..), createOrExistsDir(..), getFileLength(..), getFileName(..).
  */
 public class FileUtils {
 
@@ -22,7 +22,7 @@ public class FileUtils {
      * Copies src to dest. An existing dest is kept (and true returned) unless the listener
      * agrees to replace it.
      */
-    public static boolean a(File src, File dest, OnReplaceListener listener) {
+    public static boolean copyFile(File src, File dest, OnReplaceListener listener) {
         if (src == null || dest == null || !src.isFile() || src.equals(dest)) {
             return false;
         }
@@ -51,12 +51,21 @@ public class FileUtils {
         }
     }
 
-    public static boolean b(String filePath) {
+    public static boolean isFileExists(String filePath) {
         return filePath != null && new File(filePath).exists();
     }
 
+    /** True when dirPath is a folder afterwards, creating it and its parents if needed. */
+    public static boolean createOrExistsDir(String dirPath) {
+        if (dirPath == null) {
+            return false;
+        }
+        File dir = new File(dirPath);
+        return dir.exists() ? dir.isDirectory() : dir.mkdirs();
+    }
+
     /** The length in bytes, or -1 when the path is not an existing file. */
-    public static long d(String filePath) {
+    public static long getFileLength(String filePath) {
         if (filePath == null) {
             return -1;
         }
@@ -65,7 +74,7 @@ public class FileUtils {
     }
 
     /** The part after the last separator, e.g. "http://h/a/b.png" gives "b.png". */
-    public static String e(String filePath) {
+    public static String getFileName(String filePath) {
         if (filePath == null || filePath.isEmpty()) {
             return "";
         }

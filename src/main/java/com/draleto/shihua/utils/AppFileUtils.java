@@ -10,7 +10,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.FileUtils;
 import com.draleto.shihua.app.AppConstants;
 import com.welmerio.data.impl.LoginSession;
 
@@ -99,7 +99,7 @@ public class AppFileUtils {
 
     public static String getApkDir() {
         String dir = AppConstants.ROOT_DIR + "/apk";
-        g.c(dir);
+        FileUtils.createOrExistsDir(dir);
         return dir;
     }
 
@@ -117,25 +117,25 @@ public class AppFileUtils {
 
     public static String getAudioDir() {
         String dir = buildUserPath("/audio");
-        g.c(dir);
+        FileUtils.createOrExistsDir(dir);
         return dir;
     }
 
     public static String getFileDir() {
         String dir = buildUserPath("/file");
-        g.c(dir);
+        FileUtils.createOrExistsDir(dir);
         return dir;
     }
 
     public static String getImageDir() {
         String dir = buildUserPath("/image");
-        g.c(dir);
+        FileUtils.createOrExistsDir(dir);
         return dir;
     }
 
     public static String getDownloadDir() {
         String dir = buildUserPath("/download");
-        g.c(dir);
+        FileUtils.createOrExistsDir(dir);
         return dir;
     }
 
@@ -252,7 +252,7 @@ public class AppFileUtils {
      * Returns "" when the size lookup yields -1.
      */
     public static String getFormattedFileSize(String path) {
-        long fileSize = g.d(path);
+        long fileSize = FileUtils.getFileLength(path);
         if (fileSize == -1L) {
             return "";
         } else {

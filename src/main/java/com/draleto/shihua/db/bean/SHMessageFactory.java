@@ -6,7 +6,7 @@ import android.os.Message;
 
 import timber.log.Timber;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.FileUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.CommonDataImpl;
 import com.welmerio.domain.Box;
@@ -114,7 +114,7 @@ public class SHMessageFactory {
         message.setMessageType(-7);
         message.setFileLocalPath(pathName);
         String readableFileSize = AppFileUtils.getFormattedFileSize(pathName);
-        String fileName = g.e(pathName);
+        String fileName = FileUtils.getFileName(pathName);
         String typeFile = AppFileUtils.getFileType(fileName).name();
         message.setFileSize(readableFileSize);
         message.setFileName(fileName);

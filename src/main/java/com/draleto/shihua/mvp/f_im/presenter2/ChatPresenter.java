@@ -285,10 +285,10 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                         onErrorClick(message);
                         break;
                     case R.id.include_chat_file:
-                        // Opens the local copy only when a local path is set and FileUtils.b
+                        // Opens the local copy only when a local path is set and FileUtils.isFileExists
                         // accepts it. Otherwise it goes through the download screen.
                         if (!TextUtils.isEmpty(message.getFileLocalPath())
-                                && FileUtils.b(message.getFileLocalPath())) {
+                                && FileUtils.isFileExists(message.getFileLocalPath())) {
                             FileReaderActivity.open((Activity) mRootView, message.getFileLocalPath(), false);
                         } else {
                             FileDownloadActivity.start2((Context) mRootView, message);
@@ -536,9 +536,9 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                         .load(message.getFileRemotePath())
                         .submit()
                         .get();
-                String fileName = FileUtils.e(message.getFileRemotePath());
+                String fileName = FileUtils.getFileName(message.getFileRemotePath());
                 File dest = new File(AppFileUtils.getImageDir(), fileName);
-                FileUtils.a(source, dest, new FileUtils.OnReplaceListener() {
+                FileUtils.copyFile(source, dest, new FileUtils.OnReplaceListener() {
                     @Override
                     public boolean onReplace() {
                         return false;
@@ -801,8 +801,8 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         for (String dir : dirPaths) {
             // 20 * 1024 * 1024 = 20971520. Entries above this are skipped with a dialog naming
             // them, and the remaining entries are still sent.
-            if (FileUtils.d(dir) > 20 * 1024 * 1024) {
-                showMessage(String.format("%s，文件过大无法发送", FileUtils.e(dir)));
+            if (FileUtils.getFileLength(dir) > 20 * 1024 * 1024) {
+                showMessage(String.format("%s，文件过大无法发送", FileUtils.getFileName(dir)));
                 continue;
             }
             SHMessage message = mModel.createFileMessage(dir);

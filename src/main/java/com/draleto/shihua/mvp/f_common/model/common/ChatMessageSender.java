@@ -805,7 +805,7 @@ public class ChatMessageSender {
      */
     public void downloadFile(SHMessage message) {
         String audioUrl = message.getFileRemotePath();
-        String localPath = new File(AppFileUtils.getAudioDir(), com.blankj.utilcode.util.g.e(audioUrl)).getPath();
+        String localPath = new File(AppFileUtils.getAudioDir(), com.blankj.utilcode.util.FileUtils.getFileName(audioUrl)).getPath();
         FileDownloader.getInstance().download(audioUrl, localPath, new FileDownloader.DownloadListener() {
             @Override
             public void onComplete2() {

@@ -35,7 +35,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.o;
 import com.blankj.utilcode.util.q;
 import com.blankj.utilcode.util.UriUtils;
@@ -440,7 +440,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
 
         String filePath = message.getFileLocalPath();
 
-        boolean fileExists = g.b(filePath);
+        boolean fileExists = FileUtils.isFileExists(filePath);
         // The local file is missing and the message is not timed out. The row shows the remote URL
         // now, while a background fetch stores the file, saves its path and rebinds. On that
         // rebind the file exists, so no second fetch starts. A timed-out message keeps the missing
@@ -517,7 +517,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
 
         // With no saved snapshot, a live map is shown and captured later. Once a snapshot file
         // exists, the map view is taken out of the container and the saved image is shown instead.
-        if (TextUtils.isEmpty(path) || !g.b(path)) {
+        if (TextUtils.isEmpty(path) || !FileUtils.isFileExists(path)) {
             showMapLocation(vh, message);
         } else {
 
@@ -915,7 +915,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         }
 
         String path = message.getFileLocalPath();
-        if (g.b(path)) {
+        if (FileUtils.isFileExists(path)) {
             AudioPlayManager.getInstance().startPlay(mContext, UriUtils.file2Uri(new File(path)), new IAudioPlayListener() {
                 @Override
                 public void onStart(Uri uri) {
