@@ -11,8 +11,10 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.WeakHashMap;
 
 /**
- * Soft keyboard helpers. The change listener watches the visible part of the activity's window:
- * the height hidden at its bottom is reported as the keyboard height whenever it changes.
+ * Soft keyboard helpers. showSoftInput(View) focuses the view and shows the keyboard for it,
+ * toggleSoftInput() toggles the keyboard. The change listener watches the visible part of the
+ * activity's window: the height hidden at its bottom is reported as the keyboard height whenever
+ * it changes.
  */
 public class KeyboardUtils {
 
@@ -57,5 +59,16 @@ public class KeyboardUtils {
         if (layoutListener != null) {
             activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
+    }
+
+    public static void showSoftInput(View view) {
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        imm().showSoftInput(view, InputMethodManager.SHOW_FORCED);
+    }
+
+    public static void toggleSoftInput() {
+        imm().toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 }

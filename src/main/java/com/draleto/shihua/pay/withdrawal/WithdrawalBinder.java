@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
@@ -146,28 +146,28 @@ public class WithdrawalBinder extends d {
         // stops before any request.
         if (item.getWithdrawAmount() == 0) {
             MaterialDialogHelper.showMessage(context, "创建订单失败");
-            h.a(holder.amountInput);
+            KeyboardUtils.showSoftInput(holder.amountInput);
             return;
         }
 
         // the amount is kept in cents, so compare it exactly with scale 2
         if (item.getBalance().compareTo(BigDecimal.valueOf(item.getWithdrawAmount(), 2)) < 0) {
             MaterialDialogHelper.showMessage(context, "账户余额不足，请修改");
-            h.a(holder.amountInput);
+            KeyboardUtils.showSoftInput(holder.amountInput);
             return;
         }
 
         // 100 cents is the 1-yuan minimum shown in the limit tip.
         if (item.getWithdrawAmount() < 100) {
             MaterialDialogHelper.showMessage(context, "最低提现金额为1元，请修改");
-            h.a(holder.amountInput);
+            KeyboardUtils.showSoftInput(holder.amountInput);
             return;
         }
 
         // Both sides are in cents, and the comparison is against what is still allowed today.
         if (item.getWithdrawAmount() > item.getCheckWithdrawal().getAmount()) {
             MaterialDialogHelper.showMessage(context, "今日提现额度不足，请修改");
-            h.a(holder.amountInput);
+            KeyboardUtils.showSoftInput(holder.amountInput);
             return;
         }
 
@@ -175,12 +175,12 @@ public class WithdrawalBinder extends d {
         String xingming = holder.realNameInput.getText().toString().trim();
         if (TextUtils.isEmpty(account)) {
             MaterialDialogHelper.showMessage(context, "请输入支付宝账号");
-            h.a(holder.accountInput);
+            KeyboardUtils.showSoftInput(holder.accountInput);
             return;
         }
         if (TextUtils.isEmpty(xingming)) {
             MaterialDialogHelper.showMessage(context, "请输入姓名");
-            h.a(holder.realNameInput);
+            KeyboardUtils.showSoftInput(holder.realNameInput);
             return;
         }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.l;
 import com.blankj.utilcode.util.q;
 import com.bumptech.glide.Glide;
@@ -305,7 +305,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
     }
 
     private void focusInput() {
-        h.a(etFirstValue);
+        KeyboardUtils.showSoftInput(etFirstValue);
         // Puts the cursor at the end of the prefilled text in both fields.
         etFirstValue.setSelection(etFirstValue.getText().length());
         etSecondValue.setSelection(etSecondValue.getText().length());

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.o;
 import com.blankj.utilcode.util.q;
 import com.jess.arms.a.a.a_2;
@@ -183,7 +183,7 @@ public class SelectContactActivity extends SHBaseActivity {
             // Passing false clears the text without submitting a query.
             searchView.setQuery(null, false);
             searchView.requestFocus();
-            searchView.post(h::a);
+            searchView.post(KeyboardUtils::toggleSoftInput);
             enterSearchMode();
         });
         searchView.applyStyle();

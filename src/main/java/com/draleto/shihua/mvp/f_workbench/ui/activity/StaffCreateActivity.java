@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.u;
 import com.jess.arms.a.a.a_2;
 import com.draleto.shihua.R;
@@ -181,7 +181,7 @@ public class StaffCreateActivity extends SHBaseActivity<StaffCreatePresenter> {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                h.a(view);
+                KeyboardUtils.showSoftInput(view);
                 // Returning false lets the touch continue to the view's own handling, so the
                 // button still clicks after the keyboard is hidden.
                 return false;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.jess.arms.a.a.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -241,14 +241,14 @@ public class StaffModifyActivity extends SHBaseActivity<StaffModifyPresenter> {
                 String nickname = mEtName.getText().toString().trim();
                 if (StringUtils.isEmpty(nickname)){
                     showMessage("请填写姓名");
-                    h.a(mEtName);
+                    KeyboardUtils.showSoftInput(mEtName);
                     return;
                 }
                 // Per the message, a Chinese character counts 2. Two Chinese characters give width
                 // 4 and pass; three Latin letters give width 3 and are rejected.
                 if (StringWidthUtils.getWidth(nickname) < 4) {
                     showMessage("姓名长度限制4-20个字符，中文占2个字符");
-                    h.a(mEtName);
+                    KeyboardUtils.showSoftInput(mEtName);
                     return;
                 }
 
