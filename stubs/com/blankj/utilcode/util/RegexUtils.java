@@ -7,7 +7,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Regular-expression checks: a(..) simple mobile number, c(..) URL, plus matching helpers.
+ * Regular-expression checks: isMobileSimple(..) simple mobile number, isMobileExact(..) exact
+ * mobile number, isURL(..) URL, isIP(..) IPv4 address, plus matching helpers.
  */
 public class RegexUtils {
 
@@ -20,12 +21,20 @@ public class RegexUtils {
     /** A dotted IPv4 address, each part 0-255. */
     static final String REGEX_IP = "^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)$";
 
-    public static boolean a(CharSequence input) {
+    public static boolean isMobileSimple(CharSequence input) {
         return isMatch(REGEX_MOBILE_SIMPLE, input);
     }
 
-    public static boolean c(CharSequence input) {
+    public static boolean isMobileExact(CharSequence input) {
+        return isMatch(REGEX_MOBILE_EXACT, input);
+    }
+
+    public static boolean isURL(CharSequence input) {
         return isMatch(REGEX_URL, input);
+    }
+
+    public static boolean isIP(CharSequence input) {
+        return isMatch(REGEX_IP, input);
     }
 
     public static boolean isMatch(String regex, CharSequence input) {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.RegexUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.api.CommonDataSource;
 import com.welmerio.data.api.EnterpriseDataSource;
@@ -570,7 +570,7 @@ public class SipManager implements CallListener {
 				callType = CallType.phone;
 			}
 		} else {
-			if (l.a(contactId)) {//手机号码
+			if (RegexUtils.isMobileSimple(contactId)) {//手机号码
 				callType = CallType.phone;
 			} else if (contactId.startsWith("95013") || contactId.startsWith("0")) {//固定号码
 				callType = CallType.phone;

@@ -112,8 +112,8 @@ public class ContactUtils {
                     number = number.replaceAll("^(86)", "");
                     number = number.replaceAll("-", "");
                     number = number.replaceAll(" ", "");
-                    boolean phoneNumber = com.blankj.utilcode.util.l.b(number);
-                    // Numbers that pass l.b are flagged true. The rest are kept with false unless
+                    boolean phoneNumber = com.blankj.utilcode.util.RegexUtils.isMobileExact(number);
+                    // Numbers that pass RegexUtils.isMobileExact are flagged true. The rest are kept with false unless
                     // cleaning left them empty.
                     if (phoneNumber) {
                         info = new PhoneContact(contact, number, contact, true);

@@ -2,7 +2,7 @@ package com.draleto.shihua.pay.withdrawal;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.RegexUtils;
 import com.draleto.shihua.pay.api.entity.CheckWithdrawal;
 
 import java.math.BigDecimal;
@@ -58,10 +58,10 @@ public class WithdrawalInfo {
      * input gives the default of 2.
      */
     public void setDailyCount(String dailyCount) {
-        if (TextUtils.isEmpty(dailyCount) || !l.a("^[1-9]\\d*$", dailyCount)) {
+        if (TextUtils.isEmpty(dailyCount) || !RegexUtils.isMatch("^[1-9]\\d*$", dailyCount)) {
             this.dailyCount = 2;
         } else {
-            if (l.a("^[1-9]\\d*$", dailyCount)) {
+            if (RegexUtils.isMatch("^[1-9]\\d*$", dailyCount)) {
                 this.dailyCount = Integer.valueOf(dailyCount);
             }
         }
@@ -71,10 +71,10 @@ public class WithdrawalInfo {
      * Uses the same rule as dailyCount. Invalid input gives 1000000 cents.
      */
     public void setDailyLimit(String dailyLimit) {
-        if (TextUtils.isEmpty(dailyLimit) || !l.a("^[1-9]\\d*$", dailyLimit)) {
+        if (TextUtils.isEmpty(dailyLimit) || !RegexUtils.isMatch("^[1-9]\\d*$", dailyLimit)) {
             this.dailyLimit = 1000000;
         } else {
-            if (l.a("^[1-9]\\d*$", dailyLimit)) {
+            if (RegexUtils.isMatch("^[1-9]\\d*$", dailyLimit)) {
                 this.dailyLimit = Integer.valueOf(dailyLimit);
             }
         }

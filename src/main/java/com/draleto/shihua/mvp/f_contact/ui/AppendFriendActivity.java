@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.q;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -209,7 +209,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
             String uid = localVCard.getTid();
             tid = localVCard.getNumber95();
             name = localVCard.getName();
-            if (localVCard.getPhone() != null && l.a(localVCard.getPhone())) {
+            if (localVCard.getPhone() != null && RegexUtils.isMobileSimple(localVCard.getPhone())) {
                 phone = localVCard.getPhone();
             }
             // An avatar value containing "http" is used as is. Any other value is joined to the

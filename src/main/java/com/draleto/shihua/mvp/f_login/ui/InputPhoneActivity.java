@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.RegexUtils;
 import com.welmerio.domain.Terminal;
 import com.draleto.shihua.R;
 import com.draleto.shihua.domian.CaseError;
@@ -145,7 +145,7 @@ public class InputPhoneActivity extends SHBaseActivity {
      * @param phone
      */
     private boolean validatePhone(String phone) {
-        boolean isPhoneTel = l.a(phone);
+        boolean isPhoneTel = RegexUtils.isMobileSimple(phone);
         if (!isPhoneTel) {
             MaterialDialogHelper.showCustomConfirm(this, "输入的手机号码有误,请重新输入!", "确定", new MaterialDialog.SingleButtonCallback() {
                 @Override

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.RegexUtils;
 import com.jess.arms.integration.AppManager;
 import com.welmerio.data.impl.LoginSession;
 import com.draleto.daemon.battery.BatteryOptimizationHelper;
@@ -388,7 +388,7 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
      */
     private boolean validatePhone(String phone) {
 
-        boolean isPhoneTel = l.a(phone);
+        boolean isPhoneTel = RegexUtils.isMobileSimple(phone);
         if (!isPhoneTel) {
             new MaterialDialog.Builder(this)
                     .b("输入的手机号码有误,请重新输入!")

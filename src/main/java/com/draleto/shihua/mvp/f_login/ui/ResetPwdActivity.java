@@ -133,7 +133,7 @@ public class ResetPwdActivity extends SHBaseActivity {
         if (TextUtils.isEmpty(inputPhoneTel)) {    // 没有手机号码
           showMessage("请填入手机号码");
         } else {    // 有手机号码
-          if (RegexUtils.a(inputPhoneTel)) {
+          if (RegexUtils.isMobileSimple(inputPhoneTel)) {
             requestVerifyCode(inputPhoneTel);    // 发送请求
           } else {
             showMessage("请输入正确的手机号码");

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.u;
 import com.jess.arms.di.component.AppComponent;
 import com.draleto.shihua.R;
@@ -143,7 +143,7 @@ public class SetServiceAddressActivity extends SHBaseActivity {
     }
 
     private boolean validateAddress(String address){
-        boolean isValidIp= l.d(address);
+        boolean isValidIp= RegexUtils.isIP(address);
 
         if(!isValidIp){
             MaterialDialogHelper.showCustomConfirm(this, errorMessage, "确定", new MaterialDialog.SingleButtonCallback() {

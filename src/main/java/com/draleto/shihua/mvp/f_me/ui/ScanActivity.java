@@ -184,7 +184,7 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
     }
 
     private void handleUnknownCode(String result) {
-        if (RegexUtils.c(result) && result.contains("?channel=") && RegexUtils.isMatch("^[-\\+]?[\\d]*$", result.substring(result.length() - 1))) {
+        if (RegexUtils.isURL(result) && result.contains("?channel=") && RegexUtils.isMatch("^[-\\+]?[\\d]*$", result.substring(result.length() - 1))) {
             String telNumber = result.substring(result.lastIndexOf("?channel=") + "?channel=".length());
             TerminalNode terminal = DataManager.getInstance().getContactTree().findNode(telNumber);
 

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.RegexUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welmerio.data.DataManager;
 import com.welmerio.ljqtree.TerminalNode;
@@ -178,7 +178,7 @@ public class SearchBuddyAdapter extends RecyclerViewAdapter {
     }
 
     /**
-     * Looks up the remark on the server. A known terminal, or a remark that passes l.a, opens the
+     * Looks up the remark on the server. A known terminal, or a remark that passes RegexUtils.isMobileSimple, opens the
      * add screen; anything else only shows a toast.
      */
     protected void lookupContact(TelInfo telInfo){
@@ -195,7 +195,7 @@ public class SearchBuddyAdapter extends RecyclerViewAdapter {
                         if(result.getTerminal() != null){
                             openAppendFriend(result);
                         }else {
-                            if(l.a(result.getRemark())) {
+                            if(RegexUtils.isMobileSimple(result.getRemark())) {
                                 openAppendFriend(result);
                             }else {
                                 showToast("请输入正确的手机号码/"+ ResUtils.getAppTitle());
