@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.view.WindowManager;
 
 /**
- * Screen size in pixels: b() the height.
+ * Screen size in pixels: getScreenWidth() the width, getScreenHeight() the height.
  */
 public class ScreenUtils {
 
@@ -17,7 +17,11 @@ public class ScreenUtils {
         return point;
     }
 
-    public static int b() {
+    public static int getScreenWidth() {
+        return screenSize().x;
+    }
+
+    public static int getScreenHeight() {
         return screenSize().y;
     }
 }

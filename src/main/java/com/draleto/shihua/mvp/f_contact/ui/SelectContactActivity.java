@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.q;
 import com.jess.arms.a.a.a_2;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
@@ -150,7 +150,7 @@ public class SelectContactActivity extends SHBaseActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(params);
         layoutParams.gravity = Gravity.RIGHT;
         layoutParams.width = q.a(24);
-        layoutParams.height = o.b() - q.a(259.0F);
+        layoutParams.height = ScreenUtils.getScreenHeight() - q.a(259.0F);
         indexBar.setLayoutParams(layoutParams);
     }
 

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.q;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -130,14 +130,14 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
 
     /**
      * Runs on every onResume. It copies the current margins, pins the bar to the right, and sets
-     * its height to o.b() minus q.a(259.0F).
+     * its height to ScreenUtils.getScreenHeight() minus q.a(259.0F).
      */
     public void adjustIndexBarLayout() {
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(indexBar.getLayoutParams());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(lp);
         params.gravity = Gravity.RIGHT;
         params.width = q.a(24.0F);
-        params.height = o.b() - q.a(259.0F);
+        params.height = ScreenUtils.getScreenHeight() - q.a(259.0F);
         indexBar.setLayoutParams(params);
     }
 

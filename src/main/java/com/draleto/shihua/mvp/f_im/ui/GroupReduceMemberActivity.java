@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.q;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -133,7 +133,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
 
     defaultLayoutParams.width = q.a(24);
 
-    defaultLayoutParams.height = o.b() - q.a(259);
+    defaultLayoutParams.height = ScreenUtils.getScreenHeight() - q.a(259);
     indexBar.setLayoutParams(defaultLayoutParams);
   }
 

@@ -36,7 +36,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.FileUtils;
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.q;
 import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
@@ -113,7 +113,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         super(data);
 
         // Image bounds are 40% and 20% of this width. For example, 1080 gives 432 and 216.
-        int width = o.a();
+        int width = ScreenUtils.getScreenWidth();
         imageMaxWidth = (int) ((float) width * 0.4);
         imageMinWidth = (int) ((float) width * 0.2);
 
@@ -681,9 +681,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         vh.addOnLongClickListener(R.id.tv_chat_audio_play);
 
         int audioDuration = message.getAudioDuration();
-        // Bar width is q.a(70f) plus 35% of o.a(), scaled by duration/60. For example, with o.a()
+        // Bar width is q.a(70f) plus 35% of ScreenUtils.getScreenWidth(), scaled by duration/60. For example, with ScreenUtils.getScreenWidth()
         // at 1080, 30 s adds 189, and 120 s adds 756, because the fraction has no upper limit.
-        double minAudioBarLength = (o.a() * 0.35);
+        double minAudioBarLength = (ScreenUtils.getScreenWidth() * 0.35);
         double audioDurationFraction = audioDuration / 60.0;
 
         TextView tvPlayAudio = vh.getView(R.id.tv_chat_audio_play);

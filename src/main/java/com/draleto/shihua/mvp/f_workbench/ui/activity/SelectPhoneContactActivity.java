@@ -142,14 +142,14 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
     /**
      * Runs from onResume, so the size is recomputed every time the screen returns. Margins are
      * copied from the current params. FrameLayout params with right gravity assume a FrameLayout
-     * parent. Height is ScreenUtils.b() less 259dp.
+     * parent. Height is ScreenUtils.getScreenHeight() less 259dp.
      */
     public void resizeIndexBar() {
         ViewGroup.MarginLayoutParams indexLayoutParams = new ViewGroup.MarginLayoutParams(indexBar.getLayoutParams());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(indexLayoutParams);
         layoutParams.gravity = Gravity.RIGHT;
         layoutParams.width = SizeUtils.a(24);
-        layoutParams.height = ScreenUtils.b() - SizeUtils.a(259);
+        layoutParams.height = ScreenUtils.getScreenHeight() - SizeUtils.a(259);
         indexBar.setLayoutParams(layoutParams);
     }
 
