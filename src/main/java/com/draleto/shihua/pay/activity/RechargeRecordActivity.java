@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -140,7 +140,7 @@ public class RechargeRecordActivity extends SHBaseActivity {
             // The order date is shown with year, month and day markers and 24-hour time to the
             // second.
             holder.setText(R.id.tv_sub_time, (CharSequence) DateUtils.formatDate(item.getOrderDate(), "yyyy年MM月dd日 HH:mm:ss"));
-            holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(73.0F));
+            holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(73.0F));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.welmerio.domain.Terminal;
@@ -49,7 +49,7 @@ public class TerminalAdapter extends ItemViewBinder {
         holder.detailView.setText(String.format("%s:%s", ResUtils.getAppTitle(), terminal.getNumber95()));
 
         // The head icon shows while the avatar loads and also when loading fails.
-        RequestOptions options = new RequestOptions().circleCrop().override(q.a(56.0F)).error(R.drawable.ic_head).placeholder(R.drawable.ic_head);
+        RequestOptions options = new RequestOptions().circleCrop().override(SizeUtils.dp2px(56.0F)).error(R.drawable.ic_head).placeholder(R.drawable.ic_head);
         // The request is bound to the view's context, so it follows that context's lifecycle.
         Glide.with(holder.avatarView.getContext()).load(terminal.getAvatarUrl()).apply(options)
                 .into(holder.avatarView);

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.di.component.AppComponent;
@@ -249,7 +249,7 @@ public class DialplateActivity extends SHBaseActivity<DialplatePresenter> implem
     }
 
     private int dp(int i) {
-        return q.a(i);
+        return SizeUtils.dp2px(i);
     }
 
     private void hideDialPad() {

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_contact.model;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.Gson;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
@@ -140,19 +140,19 @@ public class UserDetailModel extends BaseModel implements TreeContract.TreeModel
      */
     private void addDetailItems(Items items, UserDetailItem contactItem) {
         items.add(new KeyValueItem("手机号", contactItem.getLetter()));
-        items.add(new KeyValueItem(ResUtils.getAppTitle(), contactItem.getPinyin(), q.a(10.0F), "#F4f5f5"));
+        items.add(new KeyValueItem(ResUtils.getAppTitle(), contactItem.getPinyin(), SizeUtils.dp2px(10.0F), "#F4f5f5"));
         switch (contactItem.getType()) {
             case 0:
-                items.add(new KeyValueArrowItem("设置备注", contactItem.getAvatar(), q.a(0.0F)));
+                items.add(new KeyValueArrowItem("设置备注", contactItem.getAvatar(), SizeUtils.dp2px(0.0F)));
                 break;
             case 1:
                 items.add(new KeyValueItem("职位", contactItem.getTag()));
-                items.add(new KeyValueItem("部门", contactItem.getGroup(), q.a(0.0F)));
+                items.add(new KeyValueItem("部门", contactItem.getGroup(), SizeUtils.dp2px(0.0F)));
                 break;
             case 2:
                 items.add(new KeyValueItem("职位", contactItem.getTag()));
-                items.add(new KeyValueItem("部门", contactItem.getGroup(), q.a(10.0F), "#F4f5f5"));
-                items.add(new KeyValueArrowItem("设置备注", contactItem.getAvatar(), q.a(0.0F)));
+                items.add(new KeyValueItem("部门", contactItem.getGroup(), SizeUtils.dp2px(10.0F), "#F4f5f5"));
+                items.add(new KeyValueArrowItem("设置备注", contactItem.getAvatar(), SizeUtils.dp2px(0.0F)));
                 break;
             default:
                 break;

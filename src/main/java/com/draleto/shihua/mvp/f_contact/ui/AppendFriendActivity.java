@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.RegexUtils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.welmerio.data.DataManager;
@@ -286,7 +286,7 @@ public class AppendFriendActivity extends SHBaseActivity<AppendFriendPresenter> 
         // With no tid, the tid row is hidden and top padding is added to the phone row.
         if (TextUtils.isEmpty(tid)){
             tvTid.setVisibility(View.GONE);
-            tvPhone.setPadding(0, q.a(10f), 0, 0);
+            tvPhone.setPadding(0, SizeUtils.dp2px(10f), 0, 0);
         }else{
             // Shown as the app title, a colon, then the tid.
             tid = ResUtils.getAppTitle() + ":" + tid;

@@ -24,7 +24,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.a.a.a_2;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.a.b_2;
@@ -149,8 +149,8 @@ public class SelectContactActivity extends SHBaseActivity {
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(indexBar.getLayoutParams());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(params);
         layoutParams.gravity = Gravity.RIGHT;
-        layoutParams.width = q.a(24);
-        layoutParams.height = ScreenUtils.getScreenHeight() - q.a(259.0F);
+        layoutParams.width = SizeUtils.dp2px(24);
+        layoutParams.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(259.0F);
         indexBar.setLayoutParams(layoutParams);
     }
 
@@ -292,15 +292,15 @@ public class SelectContactActivity extends SHBaseActivity {
 
         // Starts with an empty list. showContactList supplies the data later.
         indexDecoration = new b_2(this, new ArrayList<>());
-        indexDecoration.a(q.a(16));
+        indexDecoration.a(SizeUtils.dp2px(16));
         indexDecoration.c(getResources().getColor(R.color.color_main_bg));
-        indexDecoration.e(q.a(13));
-        indexDecoration.b(q.a(20));
+        indexDecoration.e(SizeUtils.dp2px(13));
+        indexDecoration.b(SizeUtils.dp2px(20));
         recyclerView.addItemDecoration(indexDecoration);
 
         ItemDividerDecoration divider = new ItemDividerDecoration(this,
                 adapter);
-        divider.setMarginLeft(q.a(98));
+        divider.setMarginLeft(SizeUtils.dp2px(98));
         recyclerView.addItemDecoration(divider);
 
         topTitleBinder.setOnItemClickListener(new BaseItemBinder.OnItemClickListener<SearchTopTitleItem>() {

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
@@ -130,14 +130,14 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
 
     /**
      * Runs on every onResume. It copies the current margins, pins the bar to the right, and sets
-     * its height to ScreenUtils.getScreenHeight() minus q.a(259.0F).
+     * its height to ScreenUtils.getScreenHeight() minus SizeUtils.dp2px(259.0F).
      */
     public void adjustIndexBarLayout() {
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(indexBar.getLayoutParams());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(lp);
         params.gravity = Gravity.RIGHT;
-        params.width = q.a(24.0F);
-        params.height = ScreenUtils.getScreenHeight() - q.a(259.0F);
+        params.width = SizeUtils.dp2px(24.0F);
+        params.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(259.0F);
         indexBar.setLayoutParams(params);
     }
 
@@ -240,16 +240,16 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
         suspensionDecoration =
                 new SuspensionDecoration(this,
                         new ArrayList<>());
-        suspensionDecoration.a(q.a(16.0F));
+        suspensionDecoration.a(SizeUtils.dp2px(16.0F));
         suspensionDecoration.c(getResources().getColor(R.color.color_main_bg));
-        suspensionDecoration.e(q.a(13.0F));
-        suspensionDecoration.b(q.a(20.0F));
+        suspensionDecoration.e(SizeUtils.dp2px(13.0F));
+        suspensionDecoration.b(SizeUtils.dp2px(20.0F));
         recyclerView.addItemDecoration(suspensionDecoration);
 
         //如果add两个，那么按照先后顺序，依次渲染。
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(this,
          adapter);
-        dividerDecoration.setMarginLeft(q.a(65.0F));
+        dividerDecoration.setMarginLeft(SizeUtils.dp2px(65.0F));
         recyclerView.addItemDecoration(dividerDecoration);
 
 

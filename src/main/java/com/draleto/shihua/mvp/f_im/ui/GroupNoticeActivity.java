@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.u;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -288,7 +288,7 @@ public class GroupNoticeActivity extends SHBaseActivity {
         constraintSet.applyTo(mClBody);
         // setText fires the text watcher, which sets the save button from the new text.
         mEtNotice.setText(mNoticeModel.getNotice());
-        mScrollView.smoothScrollTo(0, q.a(73));
+        mScrollView.smoothScrollTo(0, SizeUtils.dp2px(73));
         mEtNotice.setEnabled(true);
         mEtNotice.setFocusable(true);
         mEtNotice.setFocusableInTouchMode(true);
@@ -336,7 +336,7 @@ public class GroupNoticeActivity extends SHBaseActivity {
         constraintSet.setVisibility(R.id.tv_notice, View.VISIBLE);
         constraintSet.setVisibility(R.id.et_notice, View.GONE);
         constraintSet.applyTo(mClBody);
-        mScrollView.smoothScrollTo(0, q.a(0));
+        mScrollView.smoothScrollTo(0, SizeUtils.dp2px(0));
         //还原公告内容
         String originalNotice = mNoticeModel.getNotice();
         // Restoring the text fires the watcher, which disables save when it matches. The

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.data.DataManager;
@@ -131,9 +131,9 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
 
     defaultLayoutParams.gravity = Gravity.RIGHT;
 
-    defaultLayoutParams.width = q.a(24);
+    defaultLayoutParams.width = SizeUtils.dp2px(24);
 
-    defaultLayoutParams.height = ScreenUtils.getScreenHeight() - q.a(259);
+    defaultLayoutParams.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(259);
     indexBar.setLayoutParams(defaultLayoutParams);
   }
 
@@ -199,14 +199,14 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     //设置右侧SideBar
     indexBar.a(tvSideBarHint).a(layoutManager);
     itemDecoration = new b_2(this, new ArrayList<>());
-    itemDecoration.a(q.a(16));
+    itemDecoration.a(SizeUtils.dp2px(16));
     itemDecoration.c(getResources().getColor(R.color.color_main_bg));
-    itemDecoration.e(q.a(13));
-    itemDecoration.b(q.a(20));
+    itemDecoration.e(SizeUtils.dp2px(13));
+    itemDecoration.b(SizeUtils.dp2px(20));
     recyclerView.addItemDecoration(itemDecoration);
 
     ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(this, adapter);
-    dividerDecoration.setMarginLeft(q.a(98));
+    dividerDecoration.setMarginLeft(SizeUtils.dp2px(98));
     recyclerView.addItemDecoration(dividerDecoration);
 
     contactBinder.setOnChildClickListener(R.id.item_root,

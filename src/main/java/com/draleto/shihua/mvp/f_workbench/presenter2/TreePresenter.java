@@ -1,6 +1,6 @@
 package com.draleto.shihua.mvp.f_workbench.presenter2;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.draleto.shihua.domian.RepositoryHolder;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseRepository;
@@ -89,7 +89,7 @@ public class TreePresenter extends RepositoryHolder {
         Items items = new Items();
         if (rootNode instanceof EnterpriseNode2) {
             boolean isCompany = currentNode instanceof EnterpriseNode2;
-            RadioItem itemCompany = new RadioItem(rootNode.getName(), "", false, q.a(10.0F));
+            RadioItem itemCompany = new RadioItem(rootNode.getName(), "", false, SizeUtils.dp2px(10.0F));
             items.add(itemCompany.setChecked(isCompany).setTag(rootNode));
         }
         // Children are reloaded on every build, so the rows follow the repository rather than

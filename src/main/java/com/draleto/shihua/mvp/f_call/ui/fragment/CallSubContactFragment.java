@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.a.a.a_2;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
@@ -152,14 +152,14 @@ public class CallSubContactFragment extends BaseFragment {
         mRvBody.setAdapter(adapter);
         mIndexBarRecycle.a(mTvSideBarHint).a(layoutManager);
         indexDecoration = new b_2(context, new ArrayList<>());
-        indexDecoration.a(q.a(16.0F));
+        indexDecoration.a(SizeUtils.dp2px(16.0F));
         indexDecoration.c(getResources().getColor(R.color.color_main_bg));
-        indexDecoration.e(q.a(13.0F));
-        indexDecoration.b(q.a(20.0F));
+        indexDecoration.e(SizeUtils.dp2px(13.0F));
+        indexDecoration.b(SizeUtils.dp2px(20.0F));
 
         mRvBody.addItemDecoration(indexDecoration);
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(context, adapter);
-        dividerDecoration.setMarginLeft(q.a(65.0F));
+        dividerDecoration.setMarginLeft(SizeUtils.dp2px(65.0F));
         mRvBody.addItemDecoration(dividerDecoration);
 
         mRefreshLayout.a(new c_2() {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.data.DataManager;
@@ -117,13 +117,13 @@ public class CallSubPhoneContactFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         indexBar.a(tvSideBarHint).a(layoutManager);
         indexDecoration = new b_2(getActivity(), new ArrayList<>());
-        indexDecoration.a(q.a(16.0F));
+        indexDecoration.a(SizeUtils.dp2px(16.0F));
         indexDecoration.c(getResources().getColor(R.color.color_main_bg));
-        indexDecoration.e(q.a(13.0F));
-        indexDecoration.b(q.a(20.0F));
+        indexDecoration.e(SizeUtils.dp2px(13.0F));
+        indexDecoration.b(SizeUtils.dp2px(20.0F));
         recyclerView.addItemDecoration(indexDecoration);
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(getContext(), adapter);
-        dividerDecoration.setMarginLeft(q.a(15.0F));
+        dividerDecoration.setMarginLeft(SizeUtils.dp2px(15.0F));
         recyclerView.addItemDecoration(dividerDecoration);
         refreshLayout.a(new c_2() {
             @Override

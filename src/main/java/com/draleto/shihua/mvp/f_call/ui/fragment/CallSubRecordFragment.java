@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.utils.RxLifecycleUtils;
@@ -166,7 +166,7 @@ public class CallSubRecordFragment extends BaseFragment {
         adapter.register(CallRecordItem.class, binder);
         recyclerView.setAdapter(adapter);
         ItemDividerDecoration itemDecoration = new ItemDividerDecoration(getContext(), adapter);
-        itemDecoration.setMarginLeft(q.a(65.0F));
+        itemDecoration.setMarginLeft(SizeUtils.dp2px(65.0F));
         recyclerView.addItemDecoration(itemDecoration);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.a.b_2;
 import com.draleto.shihua.R;
@@ -117,8 +117,8 @@ public class RecyclerViewExtActivity extends SHBaseActivity {
             suspensionDecoration = new b_2(this, adapter.getData());
             //如果add两个，那么按照先后顺序，依次渲染。
             suspensionDecoration.c(getResources().getColor(R.color.color_main_bg));
-            suspensionDecoration.e(q.a(13f));
-            suspensionDecoration.b(q.a(20f));
+            suspensionDecoration.e(SizeUtils.dp2px(13f));
+            suspensionDecoration.b(SizeUtils.dp2px(20f));
 
             recyclerView.addItemDecoration(suspensionDecoration);
             //如果add两个，那么按照先后顺序，依次渲染。

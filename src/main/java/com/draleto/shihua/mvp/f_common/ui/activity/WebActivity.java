@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
 import com.draleto.shihua.mvp.f_common.ui.widget.CustomWebView;
@@ -242,7 +242,7 @@ public class WebActivity extends SHBaseActivity {
         }
 
         public static void loadHtml(WebView webView, String html, int textSize, String textColor, String bgColor) {
-            int textSize_pt = q.a(textSize);
+            int textSize_pt = SizeUtils.dp2px(textSize);
             webView.setVerticalScrollBarEnabled(false); //不显示垂直滚动条
 
             webView.loadDataWithBaseURL("", "<![CDATA[<html> <head></head> <body style=\"background-color:" + bgColor + ";text-align:justify;font-size:" + textSize_pt + "px;color:" + textColor + ";text-indent:2em;\"> " + html + " <p> </body></html>", "text/html", "utf-8", "");

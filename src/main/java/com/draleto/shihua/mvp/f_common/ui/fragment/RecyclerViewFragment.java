@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.welmerio.ljqtree.TerminalNode;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.a.b_2;
@@ -157,8 +157,8 @@ public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> imp
             // the same list to the index bar and the decoration.
             sectionDecoration = new b_2(getActivity(), adapter.getData());
             sectionDecoration.c(getResources().getColor(R.color.color_main_bg));
-            sectionDecoration.e(q.a(13f));
-            sectionDecoration.b(q.a(20f));
+            sectionDecoration.e(SizeUtils.dp2px(13f));
+            sectionDecoration.b(SizeUtils.dp2px(20f));
             sectionDecoration.d(getResources().getColor(R.color.text_color_gray));
             recyclerView.addItemDecoration(sectionDecoration);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL);

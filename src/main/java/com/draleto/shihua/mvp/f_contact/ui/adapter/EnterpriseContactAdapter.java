@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welmerio.data.DataManager;
@@ -81,10 +81,10 @@ public class EnterpriseContactAdapter extends RecyclerViewAdapter {
     protected void bindView(BaseViewHolder helper, RecyclerViewDomain domain) {
         super.bindView(helper, domain);
 
-        // Indent = (depth − 2) × q.a(20) + q.a(15). For example, if q.a returns 40 and 30, depth 4
+        // Indent = (depth − 2) × SizeUtils.dp2px(20) + SizeUtils.dp2px(15). For example, if SizeUtils.dp2px returns 40 and 30, depth 4
         // gives 2 × 40 + 30 = 110, and depth 2 gives only the 30.
-        double textViewFrontWidth = q.a(20.0F);
-        double textViewFrontMarginWidth = q.a(15.0F);
+        double textViewFrontWidth = SizeUtils.dp2px(20.0F);
+        double textViewFrontMarginWidth = SizeUtils.dp2px(15.0F);
         Integer depth = ((TreeNode) domain.getData()).getDepth();
         TextView textviewfront = helper.getView(R.id.view_front);
         textviewfront.setMinimumWidth((int) ((depth - 2) * textViewFrontWidth + textViewFrontMarginWidth));

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.a.a.a_2;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
@@ -182,13 +182,13 @@ public class ContactForPrivateFragment extends BaseFragment {
          * Decoration
          */
         decoration = new b_2(context, new ArrayList<>());
-        decoration.a(q.a(16f));
+        decoration.a(SizeUtils.dp2px(16f));
         decoration.c(getResources().getColor(R.color.color_main_bg));
-        decoration.e(q.a(13f));
-        decoration.b(q.a(20f));
+        decoration.e(SizeUtils.dp2px(13f));
+        decoration.b(SizeUtils.dp2px(20f));
         mRvBody.addItemDecoration(decoration);
         ItemDividerDecoration itemDividerDecoration = new ItemDividerDecoration(context, adapter);
-        itemDividerDecoration.setMarginLeft(q.a(65f));
+        itemDividerDecoration.setMarginLeft(SizeUtils.dp2px(65f));
         mRvBody.addItemDecoration(itemDividerDecoration);
 
         /**

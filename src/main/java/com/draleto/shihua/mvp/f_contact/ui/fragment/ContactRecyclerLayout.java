@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.a.b_2;
 import com.mcxtzhang.indexlib.a.c_2;
@@ -102,13 +102,13 @@ public class ContactRecyclerLayout extends FrameLayout
          * Decoration
          */
         suspensionDecoration = new b_2(getContext(), new ArrayList<>());
-        suspensionDecoration.a(q.a(16f));
+        suspensionDecoration.a(SizeUtils.dp2px(16f));
         suspensionDecoration.c(getResources().getColor(R.color.color_main_bg));
-        suspensionDecoration.e(q.a(13f));
-        suspensionDecoration.b(q.a(20f));
+        suspensionDecoration.e(SizeUtils.dp2px(13f));
+        suspensionDecoration.b(SizeUtils.dp2px(20f));
 
         lineDecoration = new c_2(getContext());
-        lineDecoration.a(q.a(65f));
+        lineDecoration.a(SizeUtils.dp2px(65f));
         // Only the line decoration is added unconditionally. The suspension decoration is added or
         // removed by setNeedIndex.
         recyclerView.addItemDecoration(lineDecoration);
@@ -159,7 +159,7 @@ public class ContactRecyclerLayout extends FrameLayout
 
     public void setLineMarginLeft(float left)
     {
-        lineDecoration.a(q.a(left));
+        lineDecoration.a(SizeUtils.dp2px(left));
     }
 
     public MultiTypeAdapter getAdapter()

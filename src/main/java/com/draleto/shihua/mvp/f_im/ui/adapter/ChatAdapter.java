@@ -37,7 +37,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -681,14 +681,14 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         vh.addOnLongClickListener(R.id.tv_chat_audio_play);
 
         int audioDuration = message.getAudioDuration();
-        // Bar width is q.a(70f) plus 35% of ScreenUtils.getScreenWidth(), scaled by duration/60. For example, with ScreenUtils.getScreenWidth()
+        // Bar width is SizeUtils.dp2px(70f) plus 35% of ScreenUtils.getScreenWidth(), scaled by duration/60. For example, with ScreenUtils.getScreenWidth()
         // at 1080, 30 s adds 189, and 120 s adds 756, because the fraction has no upper limit.
         double minAudioBarLength = (ScreenUtils.getScreenWidth() * 0.35);
         double audioDurationFraction = audioDuration / 60.0;
 
         TextView tvPlayAudio = vh.getView(R.id.tv_chat_audio_play);
         ViewGroup.LayoutParams layoutParams = tvPlayAudio.getLayoutParams();
-        layoutParams.width = q.a(70f) + (int) (minAudioBarLength * audioDurationFraction);
+        layoutParams.width = SizeUtils.dp2px(70f) + (int) (minAudioBarLength * audioDurationFraction);
         tvPlayAudio.setLayoutParams(layoutParams);
 
         vh.setText(R.id.tv_chat_audio_play, audioDuration + "\"");

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.a.a.a_2;
 import com.welmerio.data.DataManager;
 import com.welmerio.localDomain.RecyclerViewEventBus;
@@ -216,7 +216,7 @@ public class MessageFragment extends BaseFragment {
         adapter.register(SHMessageLast.class, messageLastBinder);
         recyclerView.setAdapter(adapter);
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(this.getContext(), adapter);
-        dividerDecoration.setMarginLeft(q.a(75f));
+        dividerDecoration.setMarginLeft(SizeUtils.dp2px(75f));
         recyclerView.addItemDecoration(dividerDecoration);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_me.ui.adapter_ext;
 import android.content.Intent;
 import android.view.View;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.draleto.shihua.mvp.f_common.model.api.RemoteApi;
@@ -81,7 +81,7 @@ public class SettingAdapter extends RecyclerViewExtAdapter {
         data.add(createBlankDomain());
 
         // 更改密码
-        Integer lineHeight = q.b(1.0F);
+        Integer lineHeight = SizeUtils.px2dp(1.0F);
         RecyclerViewExtDomain pwdRow = RecyclerViewExtDomain.newRow32(Action.changepwd).setLeftIcon(TabTextStyle.of("").build()).build();
         data.add(pwdRow);
 

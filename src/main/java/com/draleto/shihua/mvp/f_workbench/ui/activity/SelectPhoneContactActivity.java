@@ -148,8 +148,8 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
         ViewGroup.MarginLayoutParams indexLayoutParams = new ViewGroup.MarginLayoutParams(indexBar.getLayoutParams());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(indexLayoutParams);
         layoutParams.gravity = Gravity.RIGHT;
-        layoutParams.width = SizeUtils.a(24);
-        layoutParams.height = ScreenUtils.getScreenHeight() - SizeUtils.a(259);
+        layoutParams.width = SizeUtils.dp2px(24);
+        layoutParams.height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(259);
         indexBar.setLayoutParams(layoutParams);
     }
 
@@ -295,14 +295,14 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
 
         // Starts with no data; refreshContactViews supplies the contacts once they load.
         indexDecoration = new SuspensionDecoration(this, new ArrayList<>());
-        indexDecoration.a(SizeUtils.a(16));
+        indexDecoration.a(SizeUtils.dp2px(16));
         indexDecoration.c(getResources().getColor(R.color.color_main_bg));
-        indexDecoration.e(SizeUtils.a(13));
-        indexDecoration.b(SizeUtils.a(20));
+        indexDecoration.e(SizeUtils.dp2px(13));
+        indexDecoration.b(SizeUtils.dp2px(20));
         recyclerView.addItemDecoration(indexDecoration);
 
         ItemDividerDecoration divider = new ItemDividerDecoration(this, contactAdapter);
-        divider.setMarginLeft(SizeUtils.a(65));
+        divider.setMarginLeft(SizeUtils.dp2px(65));
         recyclerView.addItemDecoration(divider);
     }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.a.a.a_2;
 import com.draleto.shihua.R;
 import com.draleto.shihua.domian.CaseError;
@@ -202,7 +202,7 @@ public class StaffBatchProcessingActivity extends SHBaseActivity {
             // Only the last row gets a zero divider margin. In a one-row list that row is also the
             // first.
             if (i == size - 1) {
-                checkableItem.setDividerHeight(q.a(0.0F));
+                checkableItem.setDividerHeight(SizeUtils.dp2px(0.0F));
             }
             itemList.add(checkableItem);
         }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.lxj.xpopup.c.d;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
@@ -62,7 +62,7 @@ public class OptionListPopupView extends d {
         super.i();
         recyclerView = findViewById(R.id.rv_dialog);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemDividerDecoration(recyclerView.getContext(), adapter).setMarginLeft(q.a(15f)));
+        recyclerView.addItemDecoration(new ItemDividerDecoration(recyclerView.getContext(), adapter).setMarginLeft(SizeUtils.dp2px(15f)));
         // Tapping outside the list closes the popup
         findViewById(R.id.cl_root).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.attribute.AttrViews;
 
@@ -48,7 +48,7 @@ public class BasicItemBinder extends me.drakeet.multitype.ItemViewBinder {
         // The row's own height goes through its layout params. The ConstraintSet below only covers
         // its children.
         ViewGroup.LayoutParams params = holder.contentLayout.getLayoutParams();
-        params.height = q.a(item.getItemAttr().getHeight());
+        params.height = SizeUtils.dp2px(item.getItemAttr().getHeight());
         holder.contentLayout.setLayoutParams(params);
         holder.contentLayout.setBackgroundResource(item.getItemAttr().getBackgroundColor());
 
@@ -58,9 +58,9 @@ public class BasicItemBinder extends me.drakeet.multitype.ItemViewBinder {
         cs.clone(holder.contentLayout);
         if (item.getAvatarAttr() != null) {
             cs.setVisibility(holder.avatarView.getId(), ConstraintSet.VISIBLE);
-            cs.constrainHeight(holder.avatarView.getId(), q.a(item.getAvatarAttr().getHeight()));
+            cs.constrainHeight(holder.avatarView.getId(), SizeUtils.dp2px(item.getAvatarAttr().getHeight()));
             // Width also uses the avatar height, so the avatar box is always square.
-            cs.constrainWidth(holder.avatarView.getId(), q.a(item.getAvatarAttr().getHeight()));
+            cs.constrainWidth(holder.avatarView.getId(), SizeUtils.dp2px(item.getAvatarAttr().getHeight()));
         } else{
             cs.setVisibility(holder.avatarView.getId(), View.GONE);
         }

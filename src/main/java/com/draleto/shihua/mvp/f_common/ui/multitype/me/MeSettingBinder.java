@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.app.FlavorUtils;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
@@ -32,7 +32,7 @@ public class MeSettingBinder extends BaseItemBinder<MeSettingBinder.SettingType>
         holder.setText(R.id.tv_text, item.getLabel());
         // Wider gap above the item at position 1 and above the settings entry
         if (holder.getLayoutPosition() == 1 || item.equals(SettingType.setting)) {
-            holder.itemView.setTag(R.id.tag_item_blank_height, q.a(10.0F));
+            holder.itemView.setTag(R.id.tag_item_blank_height, SizeUtils.dp2px(10.0F));
         } else {
             // Reset to 0 explicitly because rows are recycled. A view that once held the 10 gap
             // would keep it otherwise.

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_common.ui.multitype.message;
 
 import android.support.annotation.NonNull;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -41,20 +41,20 @@ public class MessageGroupBinder extends BaseItemBinder<MessageGroup> {
     }
 
     /**
-     * Stores the divider's left margin as a tag on the row. The default is q.a(0.0F). It becomes
-     * q.a(75.0F) only when the next item in the list has the same class.
+     * Stores the divider's left margin as a tag on the row. The default is SizeUtils.dp2px(0.0F). It becomes
+     * SizeUtils.dp2px(75.0F) only when the next item in the list has the same class.
      */
     private void bindDivider(ItemViewHolder holder, Object item) {
         int position = this.a(holder);
         int totalItemCount = this.c().getItemCount();
-        holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(0.0F));
+        holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(0.0F));
         int nextPosition = position + 1;
         // The last row has no next item, so it keeps the default margin.
         if (nextPosition < totalItemCount) {
             Object nextItem = this.c().a().get(nextPosition);
             if (nextItem != null && item.getClass().equals(nextItem.getClass())) {
                 //下一个与当前类型一样
-                holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(75.0F));
+                holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(75.0F));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -52,7 +52,7 @@ public class BuddySearchItem extends BaseItemBinder<ContactModel> {
 
 
     /**
-     * When the next row has the same type, 90 is passed to q.a for the divider inset. On the last
+     * When the next row has the same type, 90 is passed to SizeUtils.dp2px for the divider inset. On the last
      * row, 0 is passed. When the next row has another type, the tag is cleared here.
      */
     private void applyLineMargin(ItemViewHolder holder, Object item) {
@@ -63,12 +63,12 @@ public class BuddySearchItem extends BaseItemBinder<ContactModel> {
             Object nextItem = getAdapter().getItems().get(nextPos);
 
             if (nextItem != null && item.getClass().equals(nextItem.getClass())) {
-                holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(90));
+                holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(90));
                 return;
             }
             holder.itemView.setTag(R.id.tag_item_line_marginLeft, null);
         } else {
-            holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(0));
+            holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(0));
         }
     }
 

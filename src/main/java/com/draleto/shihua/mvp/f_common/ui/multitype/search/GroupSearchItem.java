@@ -5,7 +5,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -52,11 +52,11 @@ public class GroupSearchItem extends BaseItemBinder<GroupSearchModel> {
             Object nextItem = getAdapter().getItems().get(nextPos);
 
             if (nextItem != null && item.getClass().equals(nextItem.getClass())) {
-                holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(75));
+                holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(75));
                 return;
             }
         } else {
-            holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(0));
+            holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(0));
         }
     }
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.welmerio.phone.CallType;
 import com.welmerio.phone.SipManager;
 import com.draleto.shihua.R;
@@ -65,7 +65,7 @@ public class PhoneContactItem extends BaseItemBinder<ContactModel> {
             Object nextItem = getAdapter().getItems().get(nextPos);
 
             if (nextItem != null) {
-                holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(15));
+                holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(15));
                 return;
             }
         }

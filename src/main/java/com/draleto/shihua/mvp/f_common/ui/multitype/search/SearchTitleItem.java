@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_common.ui.multitype.search;
 
 import android.support.annotation.NonNull;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -30,17 +30,17 @@ public class SearchTitleItem extends BaseItemBinder<String> {
             if (prevItem != null
                     && !item.getClass().equals(prevItem.getClass())
                     ) {
-                holder.itemView.setTag(R.id.tag_item_blank_height, q.a(10));
+                holder.itemView.setTag(R.id.tag_item_blank_height, SizeUtils.dp2px(10));
             }
         } else if (pos == 0) {
-            holder.itemView.setTag(R.id.tag_item_blank_height, q.a(10));
+            holder.itemView.setTag(R.id.tag_item_blank_height, SizeUtils.dp2px(10));
         }
 
         if (nextPos < itemCount) {
             Object nextItem = getAdapter().getItems().get(nextPos);
 
             if (nextItem != null) {
-                holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(0));
+                holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(0));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -77,11 +77,11 @@ public class SearchResultBinder extends BaseItemBinder<ContactItem> {
             // Exact class match, so a subclass such as EmptyContactItem next to a ContactItem
             // counts as a different type.
             if (nextItem != null && t.getClass().equals(nextItem.getClass())) {
-                // 2.5f * 36f is 90f before q.a.
-                holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(2.5f * 36f));
+                // 2.5f * 36f is 90f before SizeUtils.dp2px.
+                holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(2.5f * 36f));
             }
         } else {
-            holder.itemView.setTag(R.id.tag_item_line_marginLeft, q.a(0f));
+            holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(0f));
         }
     }
 }

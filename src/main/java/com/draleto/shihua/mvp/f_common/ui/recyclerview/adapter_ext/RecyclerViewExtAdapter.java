@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -162,7 +162,7 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
     }
 
     private int dpToPx(float dp) {
-        return q.a(dp);
+        return SizeUtils.dp2px(dp);
     }
 
     protected void bindDomain(BaseViewHolder holder, RecyclerViewExtDomain domain) {

@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.ui.adapter.structure;
 
 import android.support.annotation.NonNull;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -36,7 +36,7 @@ public class DepartmentViewBinder extends BaseItemBinder<DepartmentItem> {
                 // A different class above starts a new group, so dp10 is tagged; the same class
                 // tags 0, which clears any value left on a recycled view.
                 if (!item.getClass().equals(preItem.getClass())) {
-                    int dp10 = q.a(10);
+                    int dp10 = SizeUtils.dp2px(10);
                     holder.itemView.setTag(R.id.tag_item_blank_height, dp10);
                 } else {
                     holder.itemView.setTag(R.id.tag_item_blank_height, 0);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -61,7 +61,7 @@ public class StaffSearchResultViewBinder extends BaseItemBinder<StaffItem> {
             Object preItem = getAdapter().getItems().get(preItemPosition);
             if (preItem != null) {
                 if (!item.getClass().equals(preItem.getClass())) {
-                    int dp10 = q.a(10);
+                    int dp10 = SizeUtils.dp2px(10);
                     holder.itemView.setTag(R.id.tag_item_blank_height, dp10);
                 }
             }
@@ -76,7 +76,7 @@ public class StaffSearchResultViewBinder extends BaseItemBinder<StaffItem> {
                 if (item.getClass().equals(nextItem.getClass())) {
                     // Consecutive results share a line margin computed from 90, wider than in the
                     // plain staff list.
-                    int margin = q.a(90);
+                    int margin = SizeUtils.dp2px(90);
                     holder.itemView.setTag(R.id.tag_item_line_marginLeft, margin);
                 }
             }

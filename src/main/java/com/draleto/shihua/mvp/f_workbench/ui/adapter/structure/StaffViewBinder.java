@@ -2,7 +2,7 @@ package com.draleto.shihua.mvp.f_workbench.ui.adapter.structure;
 
 import android.support.annotation.NonNull;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -39,7 +39,7 @@ public class StaffViewBinder extends BaseItemBinder<StaffItem> {
                 // A class change above tags dp10; the same class tags 0, so a recycled view loses
                 // any earlier blank height.
                 if (!item.getClass().equals(preItem.getClass())) {
-                    int dp10 = q.a(10);
+                    int dp10 = SizeUtils.dp2px(10);
                     holder.itemView.setTag(R.id.tag_item_blank_height, dp10);
                 } else {
                     holder.itemView.setTag(R.id.tag_item_blank_height, 0);
@@ -56,7 +56,7 @@ public class StaffViewBinder extends BaseItemBinder<StaffItem> {
                 // Set only when the next row is also staff. The last row, or one followed by
                 // another type, has the tag cleared above.
                 if (item.getClass().equals(nextItem.getClass())) {
-                    int dp65 = q.a(65);
+                    int dp65 = SizeUtils.dp2px(65);
                     holder.itemView.setTag(R.id.tag_item_line_marginLeft, dp65);
                 }
             }

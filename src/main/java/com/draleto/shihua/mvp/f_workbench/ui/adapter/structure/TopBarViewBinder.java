@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.SizeUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -52,7 +52,7 @@ public class TopBarViewBinder extends BaseItemBinder<Integer> {
       recyclerView.setAdapter(adapter);
       recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
-    int dp10 = q.a(10);
+    int dp10 = SizeUtils.dp2px(10);
     holder.itemView.setTag(R.id.tag_item_blank_height, dp10);
   }
 
