@@ -30,24 +30,16 @@ public class TimeUtils {
         }
     }
 
-    public static String a(Date date, DateFormat format) {
-        return date2String(date, format);
-    }
-
-    public static String a(Date date) {
+    public static String date2String(Date date) {
         return date2String(date, defaultFormat());
     }
 
-    public static long a(String time, DateFormat format) {
+    public static long string2Millis(String time, DateFormat format) {
         Date date = string2Date(time, format);
         return date == null ? -1 : date.getTime();
     }
 
-    public static Date b(String time, DateFormat format) {
-        return string2Date(time, format);
-    }
-
-    public static Date a(String time) {
+    public static Date string2Date(String time) {
         return string2Date(time, defaultFormat());
     }
 }

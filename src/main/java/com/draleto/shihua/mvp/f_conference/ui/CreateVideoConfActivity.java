@@ -126,13 +126,13 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
         initDurationPicker();
 
         DateTime startTime = getDefaultStartTime();
-        String date = TimeUtils.a(startTime.toDate(), dateFormat);
+        String date = TimeUtils.date2String(startTime.toDate(), dateFormat);
         mTvConfDay.setText(date);
 
         // One o'clock today in the device time zone, formatted in that same zone, so it reads
         // "01时00分" in any zone.
         Date dd = DateTime.now().withTime(1, 0, 0, 0).toDate();
-        String dur = TimeUtils.a(dd, timeFormat);
+        String dur = TimeUtils.date2String(dd, timeFormat);
         mEtConfDuration.setText(dur);
 
         // Turns the "HH时mm分" text back into seconds. For example "01时00分" gives 1*3600 + 0*60 =
@@ -253,7 +253,7 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
             // dateFormat, by initData and the date picker. The picker's lower bound was now+1h
             // when the screen opened, so a screen left open long enough can still hold a past
             // time.
-            long time = TimeUtils.a(mTvConfDay.getText().toString(), dateFormat);
+            long time = TimeUtils.string2Millis(mTvConfDay.getText().toString(), dateFormat);
             if (time < System.currentTimeMillis()) {
                 showMessage("时间已经过期，请重新选择时间");
                 return;
@@ -262,13 +262,13 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
             // Request type 2 is the scheduled path. Its start time is taken from the chosen date
             // text.
             VideoConferenceManager.sendVideoConferenceRequest(confName, 2
-                    , duration, TimeUtils.a(TimeUtils.b(date, dateFormat)), ids, pwd, orderSubscriber, appComponent);
+                    , duration, TimeUtils.date2String(TimeUtils.string2Date(date, dateFormat)), ids, pwd, orderSubscriber, appComponent);
             LoadingDialog.showLoading(this, "正在预约会议", true);
         } else {
             // Request type 1 is the instant path. Its start time is the moment of the click, and
             // the date row is ignored.
             VideoConferenceManager.sendVideoConferenceRequest(confName, 1, duration
-                    , TimeUtils.a(DateTime.now().toDate())
+                    , TimeUtils.date2String(DateTime.now().toDate())
                     , ids, pwd, instantSubscriber, appComponent);
             LoadingDialog.showLoading(this, "正在创建会议", true);
         }
@@ -299,7 +299,7 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
                 }
                 VideoConferenceManager.getInstance().addConference(videoConference);
                 //预定一个定时任务。。。
-                Date date = TimeUtils.a(videoConference.getStartTime());
+                Date date = TimeUtils.string2Date(videoConference.getStartTime());
                 String path = JSONObject.toJSONString(videoConference);
                 AlarmUtils.scheduleAlarm(CreateVideoConfActivity.this, date.getTime(), videoConference.getUid(), path, 2);
                 ToastUtils.a("会议预约成功");
@@ -394,7 +394,7 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
         dateDialog = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                ((TextView) v).setText(TimeUtils.a(date, dateFormat));
+                ((TextView) v).setText(TimeUtils.date2String(date, dateFormat));
             }
         })
                 .setType(new boolean[]{needSelectYear, true, true, true, true, false})
@@ -434,7 +434,7 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
                 // 5400. This must update together with the text, because createConference reads
                 // this field.
                 durationSeconds = tt.getSecondOfDay() + "";
-                ((TextView) v).setText(TimeUtils.a(date, timeFormat));
+                ((TextView) v).setText(TimeUtils.date2String(date, timeFormat));
             }
         })
                 .setType(new boolean[]{false, false, false, true, true, false})

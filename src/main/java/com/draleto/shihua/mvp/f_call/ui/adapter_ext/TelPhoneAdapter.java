@@ -110,8 +110,8 @@ public class TelPhoneAdapter extends RecyclerViewExtAdapter {
 
             // Day and time are formatted separately with the device locale and shown in the end
             // and start slots.
-            String day = TimeUtils.a(record.getStartTime(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
-            String time = TimeUtils.a(record.getStartTime(), new SimpleDateFormat("HH:mm", Locale.getDefault()));
+            String day = TimeUtils.date2String(record.getStartTime(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
+            String time = TimeUtils.date2String(record.getStartTime(), new SimpleDateFormat("HH:mm", Locale.getDefault()));
 
             CallType callType = CallType.fromName(record.getType());
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -192,7 +192,7 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
         finalData.addAll(list);
         finalData.add(createBlankDomain());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        String str = t.a(callRecord.getStartTime(), formatter);
+        String str = TimeUtils.date2String(callRecord.getStartTime(), formatter);
         finalData.add(RecyclerViewExtDomain
                 .builder(Action.record)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
@@ -215,7 +215,7 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
                 .build());
         for (CallRecord childRecord : callRecord.getChildRecords()) {
             finalData.add(createLineDomain());
-            String s = t.a(childRecord.getStartTime(), formatter);
+            String s = TimeUtils.date2String(childRecord.getStartTime(), formatter);
             finalData.add(RecyclerViewExtDomain
                     .builder(Action.record)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)

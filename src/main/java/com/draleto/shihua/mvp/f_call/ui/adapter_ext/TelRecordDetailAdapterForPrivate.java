@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -208,7 +208,7 @@ public class TelRecordDetailAdapterForPrivate extends
         // build call record section
         domainList.add(createBlankDomain());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        String time = t.a(callRecord.getStartTime(), simpleDateFormat);
+        String time = TimeUtils.date2String(callRecord.getStartTime(), simpleDateFormat);
         domainList.add(RecyclerViewExtDomain.builder(Action.record)
                 .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                 .setRightIcon(TabTextStyle.titled(time).build())
@@ -224,7 +224,7 @@ public class TelRecordDetailAdapterForPrivate extends
         // build child record section
         for (CallRecord record : callRecord.getChildRecords()) {
             domainList.add(createLineDomain());
-            time = t.a(record.getStartTime(), simpleDateFormat);
+            time = TimeUtils.date2String(record.getStartTime(), simpleDateFormat);
             domainList.add(RecyclerViewExtDomain.builder(Action.record)
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                     .setRightIcon(TabTextStyle.titled(time).build())

@@ -178,7 +178,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
 
         // Start time is shown year first, down to the minute.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date date = TimeUtils.a(conference.getStartTime());
+        Date date = TimeUtils.string2Date(conference.getStartTime());
         domain = new RecyclerViewDomain.RecyclerViewDomainBuilder(RecyclerItemType.video_title_subtitle,
                 Action.none).withAccessoryType(RecyclerViewDomain.AccessoryType.none)
                 .withTitle("会议时间").withHint(sdf.format(date))

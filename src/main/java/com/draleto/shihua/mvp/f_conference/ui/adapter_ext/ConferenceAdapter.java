@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welmerio.data.DataManager;
@@ -148,7 +148,7 @@ public class ConferenceAdapter extends RecyclerViewExtAdapter {
                 helper.setBackgroundColor(R.id.view_statu,(conference.getStatus()==0?Color.parseColor(""):Color.parseColor(self?"":"")));
                 SimpleDateFormat date = new SimpleDateFormat("", Locale.getDefault());
                 SimpleDateFormat time = new SimpleDateFormat("", Locale.getDefault());
-                Date startDate = t.a(conference.getStartTime());
+                Date startDate = TimeUtils.string2Date(conference.getStartTime());
                 helper.setText(R.id.tv_video_time, time.format(startDate));
                 helper.setText(R.id.tv_video_date, date.format(startDate));
             }

@@ -1,6 +1,6 @@
 package com.draleto.shihua.mvp.f_common.ui.multitype.me;
 
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.TimeUtils;
 import com.welmerio.domain.Terminal;
 import com.draleto.shihua.pay.api.entity.AwardMonth;
 import com.draleto.shihua.pay.api.entity.AwardOverview;
@@ -31,7 +31,7 @@ public class MyInfoModel {
 
     public MyInfoModel setValidateDate(UserSet userSet) {
         if (userSet != null) {
-            validateDate = t.a(userSet.getMaxValidateDate(),
+            validateDate = TimeUtils.date2String(userSet.getMaxValidateDate(),
                     new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()));
         } else {
             // A null userSet gives an empty string rather than null.
