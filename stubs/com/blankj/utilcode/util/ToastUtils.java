@@ -7,26 +7,26 @@ import android.support.annotation.StringRes;
 import android.widget.Toast;
 
 /**
- * Shows toasts from any thread: a(..) short, b(..) long. A new toast replaces the one showing.
+ * Shows toasts from any thread: showShort(..) short, showLong(..) long. A new toast replaces the one showing.
  */
 public class ToastUtils {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Toast sToast;
 
-    public static void a(CharSequence text) {
+    public static void showShort(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
-    public static void a(@StringRes int resId) {
+    public static void showShort(@StringRes int resId) {
         show(Utils.getApp().getText(resId), Toast.LENGTH_SHORT);
     }
 
-    public static void b(CharSequence text) {
+    public static void showLong(CharSequence text) {
         show(text, Toast.LENGTH_LONG);
     }
 
-    public static void b(@StringRes int resId) {
+    public static void showLong(@StringRes int resId) {
         show(Utils.getApp().getText(resId), Toast.LENGTH_LONG);
     }
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.welmerio.data.api.LocalDataSource;
 import com.welmerio.domain.LoginResult;
 import com.welmerio.ljqtree.DepartmentNode;
@@ -167,12 +167,12 @@ public class PhoneContactManager extends BaseDataImpl implements LocalDataSource
 
             @Override
             public void onRequestPermissionFailure(List<String> lackPermission) {
-                u.b(permissionHint);
+                ToastUtils.showLong(permissionHint);
             }
 
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> grantPermission) {
-                u.b(permissionHint);
+                ToastUtils.showLong(permissionHint);
             }
         },new RxPermissions((FragmentActivity) activity), com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).d(), Manifest.permission.READ_CONTACTS);
     }

@@ -2,7 +2,7 @@ package com.welmerio.im.xmpp;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.welmerio.im.bean.XmppAccount;
 import com.draleto.shihua.db.bean.SHMessage;
 import com.draleto.shihua.mvp.f_workbench.data.EnterpriseSyncManager;
@@ -333,7 +333,7 @@ public class XmppClient implements XmppService {
     @Override
     public boolean sendMessage(SHMessage shMessage) {
         if (!connection.isAuthenticated()) {
-            u.a("网络未连接,无法发送");
+            ToastUtils.showShort("网络未连接,无法发送");
             return false;
         }
         return messageHandler.sendChatMessage(shMessage);

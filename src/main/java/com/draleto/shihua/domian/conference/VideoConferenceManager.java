@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.EncryptUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
 import com.welmerio.domain.VideoConference;
@@ -252,7 +252,7 @@ public class VideoConferenceManager {
                             message.obj = eventBus;
                             EventBus.getDefault().post(message, "recyclerviewactivity");
                         } else
-                            u.a(baseJson.getDesc());
+                            ToastUtils.showShort(baseJson.getDesc());
                     }
 
                     @Override

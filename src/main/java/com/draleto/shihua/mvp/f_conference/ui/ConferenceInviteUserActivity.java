@@ -79,7 +79,7 @@ public class ConferenceInviteUserActivity extends SelectContactActivity {
                         // A code of 0 counts as sent. Either way the employee tree's checks are
                         // cleared and the screen closes.
                         if (res.getCode() == 0) {
-                            ToastUtils.a("邀请已发出");
+                            ToastUtils.showShort("邀请已发出");
                         } else {
                             showMessage("邀请失败");
                         }

@@ -302,12 +302,12 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
                 Date date = TimeUtils.string2Date(videoConference.getStartTime());
                 String path = JSONObject.toJSONString(videoConference);
                 AlarmUtils.scheduleAlarm(CreateVideoConfActivity.this, date.getTime(), videoConference.getUid(), path, 2);
-                ToastUtils.a("会议预约成功");
+                ToastUtils.showShort("会议预约成功");
                 LoadingDialog.dismissLoading();
                 finish();
             } else {
                 LoadingDialog.dismissLoading();
-                ToastUtils.a("会议预约失败");
+                ToastUtils.showShort("会议预约失败");
             }
         }
 
@@ -339,12 +339,12 @@ public class CreateVideoConfActivity extends SHBaseActivity<CreateVideoConfPrese
                 // Enters the newly created conference by its meeting id, the same call that
                 // JoinVideoConfActivity uses.
                 VideoConferenceManager.getInstance().shareFromContext(CreateVideoConfActivity.this, confID);
-                ToastUtils.a("正在初始化会议，请等待。");
+                ToastUtils.showShort("正在初始化会议，请等待。");
                 LoadingDialog.dismissLoading();
                 finish();
             } else {
                 LoadingDialog.dismissLoading();
-                ToastUtils.a("会议创建失败");
+                ToastUtils.showShort("会议创建失败");
             }
         }
 

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_contact.presenter;
 import android.app.Application;
 
 import com.blankj.utilcode.util.PhoneUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.http.imageloader.c_2;
@@ -71,7 +71,7 @@ public class AppendFriendPresenter extends BasePresenter<ContactContract.Contact
                     void handleResult(BaseJson<Terminal> resultForAppendFriend){
                         if (resultForAppendFriend.getCode() == 0) {
                             Terminal target = resultForAppendFriend.getResult();
-                            u.a("成功");
+                            ToastUtils.showShort("成功");
                             sendFriendMessage(showName, extraMsg);
                             AppendFriendPresenter.this.d_3.c();
                         }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.welmerio.domain.Group;
@@ -257,7 +257,7 @@ public class MyGroupActivity extends SHBaseActivity {
                     public void onSuccess(Integer code) {
                         // Only code 0 counts as success. Any other code shows the failure message.
                         if (code == 0) {
-                            u.a("删除成功");
+                            ToastUtils.showShort("删除成功");
                         } else {
                             MyGroupActivity.this.showMessage("删除失败");
                         }

@@ -413,7 +413,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
             @Override
             public void onRequestPermissionFailure(List<String> permissionsDenied) {
-                ToastUtils.a("请先授权定位权限，再使用定位服务。");
+                ToastUtils.showShort("请先授权定位权限，再使用定位服务。");
             }
 
             @Override
@@ -461,7 +461,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                     @Override
                     public void onFinish() {
                         mRootView.dismissDialog();
-                        ToastUtils.a("已加入企业");
+                        ToastUtils.showShort("已加入企业");
                     }
 
                     @Override
@@ -562,7 +562,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                         ((Activity) mRootView).sendBroadcast(
                                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                         Uri.fromFile(new File(path))));
-                        ToastUtils.b("保存成功：" + AppFileUtils.getPathFromVolunteer(path));
+                        ToastUtils.showLong("保存成功：" + AppFileUtils.getPathFromVolunteer(path));
                     }
 
                     @Override
@@ -642,7 +642,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
             @Override
             public void onRequestPermissionFailure(List<String> permissionsDenied) {
-                ToastUtils.b("请在 设置-应用管理 中开启此应用的储存授权。");
+                ToastUtils.showLong("请在 设置-应用管理 中开启此应用的储存授权。");
             }
 
             @Override
@@ -661,7 +661,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
             @Override
             public void onRequestPermissionFailure(List<String> permissionsDenied) {
-                ToastUtils.b("请在 设置-应用管理 中开启此应用的相机授权。");
+                ToastUtils.showLong("请在 设置-应用管理 中开启此应用的相机授权。");
             }
 
             @Override
@@ -694,7 +694,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
             @Override
             public void onRequestPermissionFailure(List<String> permissionsDenied) {
-                ToastUtils.a("请先授权定位权限，再使用定位服务。");
+                ToastUtils.showShort("请先授权定位权限，再使用定位服务。");
             }
 
             @Override
@@ -753,12 +753,12 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
             @Override
             public void onRequestPermissionFailure(List<String> permissionsDenied) {
-                ToastUtils.b("请在 设置-应用管理 中开启此应用的录音授权。");
+                ToastUtils.showLong("请在 设置-应用管理 中开启此应用的录音授权。");
             }
 
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
-                ToastUtils.b("请在 设置-应用管理 中开启此应用的录音授权。");
+                ToastUtils.showLong("请在 设置-应用管理 中开启此应用的录音授权。");
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
@@ -774,7 +774,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     }
 
     public void pickFile(final int requestCode) {
-        ToastUtils.a("请选择小于20M的文件");
+        ToastUtils.showShort("请选择小于20M的文件");
         com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionSuccess() {
@@ -787,12 +787,12 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
 
             @Override
             public void onRequestPermissionFailure(List<String> permissionsDenied) {
-                ToastUtils.b("请在 设置-应用管理 中开启此应用的存储授权。");
+                ToastUtils.showLong("请在 设置-应用管理 中开启此应用的存储授权。");
             }
 
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissionsDenied) {
-                ToastUtils.b("请在 设置-应用管理 中开启此应用的存储授权。");
+                ToastUtils.showLong("请在 设置-应用管理 中开启此应用的存储授权。");
             }
         }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -1051,7 +1051,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
             if (intent != null) {
                 startActivityForResult(intent, 4);
             } else {
-                ToastUtils.a(R.string.no_camera_exists);
+                ToastUtils.showShort(R.string.no_camera_exists);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1103,7 +1103,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
 
     @Subscriber(tag = "ui_chat_group_quit")
     private void quitCroupChat(Message message) {
-        ToastUtils.a("您已被移出群聊");
+        ToastUtils.showShort("您已被移出群聊");
         finish();
     }
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadTask;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.a.a.AppComponent;
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.DbService;
@@ -207,7 +207,7 @@ public class FileDownloadActivity extends SHBaseActivity {
         if (!filePath.equals(task.getDownloadPath())) {
             return;
         }
-        u.b("下载完成:" + AppFileUtils.getFileName(filePath));
+        ToastUtils.showLong("下载完成:" + AppFileUtils.getFileName(filePath));
         tvProgress.setText("下载完成 ");
         progressBar.setProgress(100);
         // The local path is set before the database update and the event, so both carry it.

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.draleto.shihua.R;
@@ -253,7 +253,7 @@ public class GroupNoticeActivity extends SHBaseActivity {
 
                     @Override
                     public void onSuccess(String s) {
-                        u.a("保存成功");
+                        ToastUtils.showShort("保存成功");
                         // The screen closes on success without updating mNoticeModel.
                         finish();
                     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.a.a.a_2;
 import com.welmerio.domain.Group;
 import com.welmerio.domain.GroupMember;
@@ -84,7 +84,7 @@ public class SetGroupCardActivity extends SHBaseActivity {
 
       @Override public void onSuccess(String data) {
 
-        u.a("修改成功");
+        ToastUtils.showShort("修改成功");
       }
 
       // Closes the screen once the request finishes.

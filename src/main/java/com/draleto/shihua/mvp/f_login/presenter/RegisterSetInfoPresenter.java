@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.draleto.shihua.R;
@@ -89,7 +89,7 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
                     @Override
                     public void a(Throwable e) {
                         // skip this pic
-                        u.a("压缩失败");
+                        ToastUtils.showShort("压缩失败");
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
             @Override
             public void onError(CaseError e) {
                 d_3.b();
-                u.a("注册失败");
+                ToastUtils.showShort("注册失败");
             }
         });
     }
@@ -217,7 +217,7 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
 
             @Override
             public void onRequestPermissionFailure(List<String> deniedList) {
-                u.a("请在 设置-应用管理 中开启此应用的储存授权。");
+                ToastUtils.showShort("请在 设置-应用管理 中开启此应用的储存授权。");
             }
 
             @Override

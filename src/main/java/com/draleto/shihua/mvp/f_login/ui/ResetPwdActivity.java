@@ -175,7 +175,7 @@ public class ResetPwdActivity extends SHBaseActivity {
       }
 
       @Override public void onSuccess(String resultBody) {
-        ToastUtils.a("已发送验证码到手机");
+        ToastUtils.showShort("已发送验证码到手机");
       }
 
       @Override public void onError(CaseError error) {
@@ -196,7 +196,7 @@ public class ResetPwdActivity extends SHBaseActivity {
       // finish() removes this screen, so Back from MainActivity does not return here.
       @Override public void onSuccess(LoginResult result) {
         loadingDialog.dismiss();
-        ToastUtils.a("修改成功");
+        ToastUtils.showShort("修改成功");
         startActivity(new Intent(ResetPwdActivity.this, MainActivity.class));
         finish();
       }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.draleto.shihua.R;
 import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.domian.ResponseCallback;
@@ -194,7 +194,7 @@ public class SendCaptchaActivity extends SHBaseActivity {
                 loadingDialog.dismiss();
                 //发送文本验证码，开始计时
                 retryTimer.start();
-                u.a("已发送验证码到手机");
+                ToastUtils.showShort("已发送验证码到手机");
             }
 
             @Override
@@ -285,7 +285,7 @@ public class SendCaptchaActivity extends SHBaseActivity {
 
         @Override
         public boolean b() {
-            u.a("");
+            ToastUtils.showShort("");
             Timber.d("", new Object[0]);
             return false;
         }

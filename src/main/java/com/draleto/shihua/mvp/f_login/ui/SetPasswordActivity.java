@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.a.a.a_2;
 import com.welmerio.domain.LoginResult;
 import com.draleto.shihua.R;
@@ -243,7 +243,7 @@ public class SetPasswordActivity extends SHBaseActivity {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 loadingDialog.dismiss();
-                u.a("");
+                ToastUtils.showShort("");
                 Intent intent = new Intent(SetPasswordActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

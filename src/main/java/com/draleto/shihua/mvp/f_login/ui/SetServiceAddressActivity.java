@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.RegexUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.draleto.shihua.R;
 import com.draleto.shihua.domian.CaseError;
@@ -186,7 +186,7 @@ public class SetServiceAddressActivity extends SHBaseActivity {
                 addressStore.saveIp(address);
                 addressStore.saveAddress(domain);
 
-                u.a("设置成功");
+                ToastUtils.showShort("设置成功");
                 finish();
             }
 

@@ -60,7 +60,7 @@ public class AboutVolunteerActivity extends SHBaseActivity {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            ToastUtils.b(R.string.about_share_success);
+            ToastUtils.showLong(R.string.about_share_success);
         }
 
         @Override
@@ -70,7 +70,7 @@ public class AboutVolunteerActivity extends SHBaseActivity {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            ToastUtils.b(R.string.about_share_cancel);
+            ToastUtils.showLong(R.string.about_share_cancel);
         }
     };
 
@@ -108,7 +108,7 @@ public class AboutVolunteerActivity extends SHBaseActivity {
     }
 
     private static boolean showLongClickToast(String msg, View v) {
-        ToastUtils.b(msg);
+        ToastUtils.showLong(msg);
         return true;
     }
 

@@ -43,7 +43,7 @@ public class AboutWeActivity extends SHBaseActivity {
     }
 
     private static boolean showLongClickToast(String msg, View v) {
-        ToastUtils.b(msg);
+        ToastUtils.showLong(msg);
         return true;
     }
 

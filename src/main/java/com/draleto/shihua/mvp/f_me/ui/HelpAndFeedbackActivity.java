@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.draleto.shihua.R;
@@ -102,7 +102,7 @@ public class HelpAndFeedbackActivity extends SHBaseActivity {
                         // screen and its input open so the user can submit again.
                         switch (baseJson.getCode()) {
                             case 0:
-                                u.a("反馈成功");
+                                ToastUtils.showShort("反馈成功");
                                 HelpAndFeedbackActivity.this.finish();
                                 break;
                             default:

@@ -113,7 +113,7 @@ public class SetPrivacyActivity extends SHBaseActivity {
             @Override
             public void onSuccess(String data) {
                 SharedPrefs.getInstance().putBoolean("sp_is_confirm_join_enterprise", mSwitchSetPrivacy.isChecked());
-                ToastUtils.a("设置成功");
+                ToastUtils.showShort("设置成功");
             }
 
             @Override

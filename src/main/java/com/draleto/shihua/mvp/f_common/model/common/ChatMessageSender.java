@@ -221,7 +221,7 @@ public class ChatMessageSender {
         XmppService xmpp = ModuleManager.getInstance().getXmppByUid(message.getMyBoxId());
         boolean result = false;
         if (xmpp == null) {
-            ToastUtils.a("功能受限,不能发消息");
+            ToastUtils.showShort("功能受限,不能发消息");
             message.setSentStatus("sendfail");
             return false;
         }
@@ -231,7 +231,7 @@ public class ChatMessageSender {
                 result = xmpp.sendMessage(message);
             } else {
                 if (EnterpriseRepository.getInstance().getEmployeeList(Long.parseLong(message.getTid())).isEmpty()) {
-                    ToastUtils.a("不是好友，不能发消息");
+                    ToastUtils.showShort("不是好友，不能发消息");
                 } else {
                     result = xmpp.sendMessage(message);
                 }
@@ -252,7 +252,7 @@ public class ChatMessageSender {
         XmppService xmpp = ModuleManager.getInstance().getXmppByUid(message.getMyBoxId());
         boolean result;
         if (xmpp == null) {
-            ToastUtils.a("功能受限,不能发消息");
+            ToastUtils.showShort("功能受限,不能发消息");
             message.setSentStatus("sendfail");
             return false;
         } else {
@@ -271,7 +271,7 @@ public class ChatMessageSender {
         Group group = DataManager.getInstance().getGroupData().getGroup(message.getTid());
         if (group == null) {
             message.setSentStatus("sendfail");
-            ToastUtils.a("您不在该群，或该群不存在");
+            ToastUtils.showShort("您不在该群，或该群不存在");
             saveAndNotify(message, callback, false);
         } else {
             sendFileRequest(message, group.getNumber())
@@ -291,7 +291,7 @@ public class ChatMessageSender {
                                 saveAndNotify(message, callback, true);
                             } else {
                                 message.setSentStatus("sendfail");
-                                ToastUtils.a(result.getDesc());
+                                ToastUtils.showShort(result.getDesc());
                                 saveAndNotify(message, callback, true);
                             }
                         }
@@ -322,7 +322,7 @@ public class ChatMessageSender {
                 copied.setSenderType(SHMessage.Sender_Type_user);
                 XmppService xmpp = ModuleManager.getInstance().getXmppByUid(terminalNode.getBox().getUid());
                 if (xmpp == null) {
-                    ToastUtils.a("功能受限,不能发消息");
+                    ToastUtils.showShort("功能受限,不能发消息");
                     copied.setSentStatus("sendfail");
                     continue;
                 }
@@ -337,13 +337,13 @@ public class ChatMessageSender {
             sendMessage(copied, new SendCallback() {
                 @Override
                 public void onSuccess(SHMessage sentMessage) {
-                    com.blankj.utilcode.util.ToastUtils.a("");
+                    com.blankj.utilcode.util.ToastUtils.showShort("");
                     callback.onSuccess(sentMessage);
                 }
 
                 @Override
                 public void onFailure(SHMessage sentMessage) {
-                    com.blankj.utilcode.util.ToastUtils.a("");
+                    com.blankj.utilcode.util.ToastUtils.showShort("");
                     callback.onSuccess(sentMessage);
                 }
             });
@@ -543,7 +543,7 @@ public class ChatMessageSender {
         message.setSenderType(SHMessage.Sender_Type_user);
         XmppService xmpp = ModuleManager.getInstance().getXmppByUid(1);
         if (xmpp == null) {
-            ToastUtils.a("功能受限,不能发消息");
+            ToastUtils.showShort("功能受限,不能发消息");
             message.setSentStatus("sendfail");
             callback.onFailure(message);
             return;
@@ -662,7 +662,7 @@ public class ChatMessageSender {
         } else if (!message.timeOut()) {
             sendToNodes(message, nodes, callback);
         } else {
-            ToastUtils.a("文件已过期：" + message.getFileName());
+            ToastUtils.showShort("文件已过期：" + message.getFileName());
             if (callback != null) {
                 callback.onFailure(message);
             }
@@ -690,7 +690,7 @@ public class ChatMessageSender {
         }
 
         String fileName = message.getFileName();
-        ToastUtils.a("开始转发文件：" + (TextUtils.isEmpty(fileName) ? "" : fileName));
+        ToastUtils.showShort("开始转发文件：" + (TextUtils.isEmpty(fileName) ? "" : fileName));
 
         uploadFile(boxId, message.getFileLocalPath())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -702,7 +702,7 @@ public class ChatMessageSender {
                         if (json.isSuccess() && json.getResult() != null) {
                             fileUrl = json.getResult();
                         } else {
-                            ToastUtils.a("文件转发失败：" + message.getFileName());
+                            ToastUtils.showShort("文件转发失败：" + message.getFileName());
                         }
                         return Observable.just(fileUrl);
                     }
@@ -724,13 +724,13 @@ public class ChatMessageSender {
                                 sendMessage(msg, new SendCallback() {
                                     @Override
                                     public void onSuccess(SHMessage sentMessage) {
-                                        com.blankj.utilcode.util.ToastUtils.a("");
+                                        com.blankj.utilcode.util.ToastUtils.showShort("");
                                         callback.onSuccess(sentMessage);
                                     }
 
                                     @Override
                                     public void onFailure(SHMessage sentMessage) {
-                                        com.blankj.utilcode.util.ToastUtils.a("");
+                                        com.blankj.utilcode.util.ToastUtils.showShort("");
                                         callback.onSuccess(sentMessage);
                                     }
                                 });
@@ -768,7 +768,7 @@ public class ChatMessageSender {
 
         //当前用户状态为已接受，则发出通知消息，对方是否接受不管
         if (isAccept && sendRaw(iAccepted)) {
-            ToastUtils.a("同意添加好友成功，发消息");
+            ToastUtils.showShort("同意添加好友成功，发消息");
         }
 
         Message message = new Message();

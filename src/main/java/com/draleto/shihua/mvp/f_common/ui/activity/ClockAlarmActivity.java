@@ -157,7 +157,7 @@ public class ClockAlarmActivity extends Activity {
 
                     public void handleResponse(@NonNull BaseJson<String> baseData) {
                         if (baseData.isSuccess()) {
-                            ToastUtils.a("延迟 Ok");
+                            ToastUtils.showShort("延迟 Ok");
                             // The conference is stored again with status 1 only after the server
                             // reports success.
                             alarm.setStatus(1);
@@ -176,7 +176,7 @@ public class ClockAlarmActivity extends Activity {
                         // closes.
                         super.onError(t);
                         finish();
-                        ToastUtils.a("延迟" + t.getMessage());
+                        ToastUtils.showShort("延迟" + t.getMessage());
                     }
                 });
     }

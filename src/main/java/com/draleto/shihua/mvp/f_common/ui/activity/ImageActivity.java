@@ -223,7 +223,7 @@ public class ImageActivity extends MySupportActivity {
 
 			@Override
 			public void onRequestPermissionFailure(List<String> deniedPermissions) {
-				ToastUtils.b("请在 设置-应用管理 中开启此应用的储存授权。");
+				ToastUtils.showLong("请在 设置-应用管理 中开启此应用的储存授权。");
 
 			}
 
@@ -344,7 +344,7 @@ public class ImageActivity extends MySupportActivity {
 					// vCard. Listeners tagged "UPLOAD_AVATAR" are then notified.
 					public void onUploadResult(BaseJson<String> baseJson) {
 						if (baseJson.isSuccess()) {
-							ToastUtils.a("上传成功");
+							ToastUtils.showShort("上传成功");
 							// subSequence over the full length gives the whole string, for example
 							// "abc" gives "abc".
 							String avatarUrl = baseJson.getResult().subSequence(0, baseJson.getResult().length()).toString();
@@ -359,7 +359,7 @@ public class ImageActivity extends MySupportActivity {
 							message.obj = filePath;
 							EventBus.getDefault().post(message, "UPLOAD_AVATAR");
 						} else {
-							ToastUtils.a("上传失败");
+							ToastUtils.showShort("上传失败");
 						}
 
 						dismissDialog();

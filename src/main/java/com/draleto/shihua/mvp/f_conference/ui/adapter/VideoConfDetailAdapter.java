@@ -78,7 +78,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
                     public void onClick(View view) {
                         // Joining starts the conference, cancels its reminder alarm when it has a
                         // uid, then closes this page.
-                        ToastUtils.a("正在初始化会议，请等待。");
+                        ToastUtils.showShort("正在初始化会议，请等待。");
                         VideoConferenceManager.getInstance().shareFromActivity(getActivity(), model.getMeetingId());
                         if(model.getUid() != null) {
                             AlarmUtils.cancelAlarm(getActivity(), AlarmUtils.getAlarmAction(getActivity()), model.getUid());
@@ -89,7 +89,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
                 helper.getView(R.id.btn_delay).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ToastUtils.a("取消会议，请等待。");
+                        ToastUtils.showShort("取消会议，请等待。");
 
                         // The reminder alarm is cancelled before the server call, so it is
                         // cancelled whatever the server answers.

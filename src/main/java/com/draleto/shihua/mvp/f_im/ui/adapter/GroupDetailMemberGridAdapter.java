@@ -80,7 +80,7 @@ public class GroupDetailMemberGridAdapter extends RecyclerViewAdapter {
         // With no usable group there is nothing to show, so the hosting activity is closed and no
         // data is set.
         if (group == null || !group.isUsable()) {
-            ToastUtils.a(R.string.group_unusable);
+            ToastUtils.showShort(R.string.group_unusable);
             getActivity().finish();
             return;
         }

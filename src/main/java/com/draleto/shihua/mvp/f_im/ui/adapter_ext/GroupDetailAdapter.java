@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jess.arms.utils.ArmsUtils;
@@ -154,7 +154,7 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     if (action == null) return;
     // An unusable group blocks every row action, including viewing all members.
     if (!group.isUsable()) {
-      u.a(R.string.group_unusable);
+      ToastUtils.showShort(R.string.group_unusable);
       return;
     }
     switch (action) {

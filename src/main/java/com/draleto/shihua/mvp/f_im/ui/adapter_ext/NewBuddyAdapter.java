@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.welmerio.data.DataManager;
@@ -110,7 +110,7 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
                     RecyclerViewExtActivity.startForResult(getActivity(), 1, PageExtType.subscribe_or_invite_with_addressbook);
                 } else {
                     //权限未允许
-                    u.a("未打开手机通讯录权限");
+                    ToastUtils.showShort("未打开手机通讯录权限");
                 }
                 break;
             }

@@ -179,7 +179,7 @@ public class ChangPasswordAdapter extends RecyclerViewAdapter {
 
                     public void handleResult(@NonNull BaseJson<String> baseJson) {
                         if( baseJson.getCode() == 0 ) {
-                            ToastUtils.a("修改成功");
+                            ToastUtils.showShort("修改成功");
                             finishWithResult();
                             DataManager.getInstance().getCommonData().getTerminal().setLoginPwd(newPwd);
                             DataManager.getInstance().getCommonData().save();

@@ -102,7 +102,7 @@ public class AddStaffActivity extends SHBaseActivity {
 						SelectBuddyActivity.start(AddStaffActivity.this);
 						break;
 					case R.drawable.ic_invite_for_sms:
-						ToastUtils.a("通过短信邀请");
+						ToastUtils.showShort("通过短信邀请");
 						break;
 					case R.drawable.ic_added_for_address_book:
 						// This tag must equal the @Subscriber tag on inviteBuddyJoinEnterprise, or
@@ -118,7 +118,7 @@ public class AddStaffActivity extends SHBaseActivity {
 						StaffCreateActivity.launch(AddStaffActivity.this,staffForm);
 						break;
 					case R.drawable.ic_added_for_qrcode:
-						ToastUtils.a("扫描二维码加入");
+						ToastUtils.showShort("扫描二维码加入");
 						break;
 
 				}
@@ -178,7 +178,7 @@ public class AddStaffActivity extends SHBaseActivity {
 
 					@Override
 					public void onSuccess(String response) {
-						ToastUtils.a("邀请通知发送成功");
+						ToastUtils.showShort("邀请通知发送成功");
 					}
 
 					@Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.welmerio.ljqtree.TerminalNode;
 import com.lxj.xpopup.b.b_2;
@@ -386,7 +386,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
                             public void onError(CaseError error) {
                                 super.onError(error);
 
-                                u.a(error.getDescription());
+                                ToastUtils.showShort(error.getDescription());
                                 // 发生错误更新视图
                                 adapter.setItems(items);
                                 adapter.notifyDataSetChanged();

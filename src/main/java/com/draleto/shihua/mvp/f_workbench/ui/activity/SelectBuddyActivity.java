@@ -76,7 +76,7 @@ public class SelectBuddyActivity extends SelectContactActivity {
 
             @Override
             public void onSuccess(String o) {
-                ToastUtils.a("邀请通知发送成功");
+                ToastUtils.showShort("邀请通知发送成功");
                 setResult(RESULT_OK);
                 finish();
             }

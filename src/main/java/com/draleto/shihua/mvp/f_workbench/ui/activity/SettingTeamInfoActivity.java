@@ -193,7 +193,7 @@ public class SettingTeamInfoActivity extends SHBaseActivity<SettingTeamInfoPrese
                 // A false result leaves the screen open with no message. On success, the cached
                 // enterprise is updated and saved, and the "me" page is told to refresh.
                 if (data) {
-                    ToastUtils.a("设置成功");
+                    ToastUtils.showShort("设置成功");
                     enterprise.setName(name);
                     EnterpriseRepository.getInstance().saveEnterprise(enterprise);
                     EventBus.getDefault().post("enterprise-update", "ui_main_me_work_info_refresh");

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.a.a.a_2;
 import com.draleto.shihua.R;
 import com.draleto.shihua.app.FlavorUtils;
@@ -229,7 +229,7 @@ public class StaffCreateActivity extends SHBaseActivity<StaffCreatePresenter> {
                         // A code of 0 is handled like success, with a "保存成功" toast before the page
                         // closes.
                         if (error.getCode() == 0) {
-                            u.a("保存成功");
+                            ToastUtils.showShort("保存成功");
                             clearDepartmentOnDestroy = true;
                             finish();
                         } else {
@@ -263,7 +263,7 @@ public class StaffCreateActivity extends SHBaseActivity<StaffCreatePresenter> {
                     public void onError(CaseError error) {
                         super.onError(error);
                         if (error.getCode() == 0) {
-                            u.a("保存成功");
+                            ToastUtils.showShort("保存成功");
                             clearDepartmentOnDestroy = false;
                             StaffCreateActivity.launch(StaffCreateActivity.this, selectedDepartment);
                             finish();

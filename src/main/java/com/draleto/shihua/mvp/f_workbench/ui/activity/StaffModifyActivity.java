@@ -116,7 +116,7 @@ public class StaffModifyActivity extends SHBaseActivity<StaffModifyPresenter> {
 
         @Override
         public void onSuccess(Object result) {
-            ToastUtils.a("删除成功");
+            ToastUtils.showShort("删除成功");
             mLoadingDialog.dismiss();
             StaffModifyActivity.this.finish();
         }

@@ -229,7 +229,7 @@ public class TeamInfoCRUDActivity extends SHBaseActivity {
             public void onSuccess(Boolean data) {
                 hideLoading();
                 if (data) {
-                    ToastUtils.a("设置成功");
+                    ToastUtils.showShort("设置成功");
                     finish();
                 }
             }
@@ -258,7 +258,7 @@ public class TeamInfoCRUDActivity extends SHBaseActivity {
             @Override
             public void onSuccess(Enterprise enterprise) {
                 hideLoading();
-                ToastUtils.a("创建成功");
+                ToastUtils.showShort("创建成功");
                 finish();
 
                 MainActivity.startWithPage(TeamInfoCRUDActivity.this, Page.create(Page.Type.workstation));
