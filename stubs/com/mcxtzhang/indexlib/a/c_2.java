@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class c_2 extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int dividerHeight;
     private int leftMargin;
-    private List<? extends b_2> datas;
+    private List<? extends BaseIndexPinyinBean> datas;
 
     public c_2(Context context) {
         paint.setColor(0xFFE5E5E5);
@@ -35,7 +35,7 @@ public class c_2 extends RecyclerView.ItemDecoration {
         return this;
     }
 
-    public c_2 a(List<? extends b_2> datas) {
+    public c_2 a(List<? extends BaseIndexPinyinBean> datas) {
         this.datas = datas;
         return this;
     }
@@ -44,7 +44,7 @@ public class c_2 extends RecyclerView.ItemDecoration {
         if (datas == null || position < 0 || position + 1 >= datas.size()) {
             return false;
         }
-        b_2 next = datas.get(position + 1);
+        BaseIndexPinyinBean next = datas.get(position + 1);
         if (!next.isShowSuspension() || next.getSuspensionTag() == null) {
             return false;
         }

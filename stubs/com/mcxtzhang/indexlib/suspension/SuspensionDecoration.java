@@ -12,19 +12,19 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.List;
 
 /**
  * Draws a group title (the item's index tag) above the first item of each group, and keeps the
- * current group's title pinned at the top of the list. a(int) sets the title height, b(int) the
- * text's left padding, c(int) the background colour, d(int) the text colour, e(int) the text
- * size.
+ * current group's title pinned at the top of the list. setmTitleHeight sets the title height,
+ * b(int) the text's left padding, setColorTitleBg the background colour, setColorTitleFont the
+ * text colour, setTitleFontSize the text size.
  */
 public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 
-    private List<? extends b_2> mDatas;
+    private List<? extends BaseIndexPinyinBean> mDatas;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect mBounds = new Rect();
     private int mTitleHeight;
@@ -33,14 +33,14 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     private int mColorTitleFont = Color.parseColor("#FF999999");
     private int mHeaderViewCount = 0;
 
-    public SuspensionDecoration(Context context, List<? extends b_2> datas) {
+    public SuspensionDecoration(Context context, List<? extends BaseIndexPinyinBean> datas) {
         mDatas = datas;
         mTitleHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics());
         mPaddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
     }
 
-    public SuspensionDecoration a(int titleHeight) {
+    public SuspensionDecoration setmTitleHeight(int titleHeight) {
         mTitleHeight = titleHeight;
         return this;
     }
@@ -50,26 +50,22 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
-    public SuspensionDecoration c(int colorTitleBg) {
+    public SuspensionDecoration setColorTitleBg(int colorTitleBg) {
         mColorTitleBg = colorTitleBg;
         return this;
     }
 
-    public SuspensionDecoration d(int colorTitleFont) {
+    public SuspensionDecoration setColorTitleFont(int colorTitleFont) {
         mColorTitleFont = colorTitleFont;
         return this;
     }
 
-    public SuspensionDecoration e(int titleFontSize) {
+    public SuspensionDecoration setTitleFontSize(int titleFontSize) {
         mPaint.setTextSize(titleFontSize);
         return this;
     }
 
-    public SuspensionDecoration a(List<? extends b_2> datas) {
-        return setmDatas(datas);
-    }
-
-    public SuspensionDecoration setmDatas(List<? extends b_2> datas) {
+    public SuspensionDecoration setmDatas(List<? extends BaseIndexPinyinBean> datas) {
         mDatas = datas;
         return this;
     }
@@ -79,7 +75,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         return this;
     }
 
-    private b_2 itemAt(int position) {
+    private BaseIndexPinyinBean itemAt(int position) {
         int index = position - mHeaderViewCount;
         if (mDatas == null || index < 0 || index >= mDatas.size()) {
             return null;
@@ -88,7 +84,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
     }
 
     private String tagAt(int position) {
-        b_2 item = itemAt(position);
+        BaseIndexPinyinBean item = itemAt(position);
         if (item == null || !item.isShowSuspension()) {
             return null;
         }
@@ -108,7 +104,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         if (position - mHeaderViewCount == 0) {
             return true;
         }
-        b_2 previous = itemAt(position - 1);
+        BaseIndexPinyinBean previous = itemAt(position - 1);
         return previous == null || !tag.equals(previous.getSuspensionTag());
     }
 

@@ -1,18 +1,19 @@
 // Stand-in for SuspensionIndexBar (com.mcxtzhang.indexlib): only the members this app calls.
 package com.mcxtzhang.indexlib.IndexBar.helper;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 import java.util.List;
 
 /**
- * Prepares index data: a converts targets to pinyin, b fills the index tags, c sorts.
+ * Prepares index data: convert turns targets into pinyin, fillInexTag fills the index tags,
+ * sortSourceDatas sorts.
  */
 public interface IIndexBarDataHelper {
 
-    IIndexBarDataHelper a(List<? extends b_2> datas);
+    IIndexBarDataHelper convert(List<? extends BaseIndexPinyinBean> datas);
 
-    IIndexBarDataHelper b(List<? extends b_2> datas);
+    IIndexBarDataHelper fillInexTag(List<? extends BaseIndexPinyinBean> datas);
 
-    IIndexBarDataHelper c(List<? extends b_2> datas);
+    IIndexBarDataHelper sortSourceDatas(List<? extends BaseIndexPinyinBean> datas);
 }

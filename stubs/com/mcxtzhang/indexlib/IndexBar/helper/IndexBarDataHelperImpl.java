@@ -1,7 +1,7 @@
 // Stand-in for SuspensionIndexBar (com.mcxtzhang.indexlib): only the members this app calls.
 package com.mcxtzhang.indexlib.IndexBar.helper;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.mcxtzhang.indexlib.IndexBar.b.c_2;
 
 import java.util.Collections;
@@ -17,11 +17,11 @@ public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
     public static final String OTHER_TAG = "#";
 
     @Override
-    public IIndexBarDataHelper a(List<? extends b_2> datas) {
+    public IIndexBarDataHelper convert(List<? extends BaseIndexPinyinBean> datas) {
         if (datas == null) {
             return this;
         }
-        for (b_2 bean : datas) {
+        for (BaseIndexPinyinBean bean : datas) {
             if (bean.isNeedToPinyin()) {
                 bean.setBaseIndexPinyin(c_2.a(bean.getTarget()));
             }
@@ -30,11 +30,11 @@ public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
     }
 
     @Override
-    public IIndexBarDataHelper b(List<? extends b_2> datas) {
+    public IIndexBarDataHelper fillInexTag(List<? extends BaseIndexPinyinBean> datas) {
         if (datas == null) {
             return this;
         }
-        for (b_2 bean : datas) {
+        for (BaseIndexPinyinBean bean : datas) {
             if (!bean.isNeedToPinyin()) {
                 continue;
             }
@@ -52,15 +52,15 @@ public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
     }
 
     @Override
-    public IIndexBarDataHelper c(List<? extends b_2> datas) {
+    public IIndexBarDataHelper sortSourceDatas(List<? extends BaseIndexPinyinBean> datas) {
         if (datas == null || datas.size() < 2) {
             return this;
         }
-        a(datas);
-        b(datas);
-        Collections.sort(datas, new Comparator<b_2>() {
+        convert(datas);
+        fillInexTag(datas);
+        Collections.sort(datas, new Comparator<BaseIndexPinyinBean>() {
             @Override
-            public int compare(b_2 lhs, b_2 rhs) {
+            public int compare(BaseIndexPinyinBean lhs, BaseIndexPinyinBean rhs) {
                 int lr = rank(lhs);
                 int rr = rank(rhs);
                 if (lr != rr || lr == 0) {
@@ -72,7 +72,7 @@ public class IndexBarDataHelperImpl implements IIndexBarDataHelper {
         return this;
     }
 
-    private static int rank(b_2 bean) {
+    private static int rank(BaseIndexPinyinBean bean) {
         if (!bean.isNeedToPinyin()) {
             return 0;
         }

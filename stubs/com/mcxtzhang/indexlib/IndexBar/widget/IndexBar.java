@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.mcxtzhang.indexlib.IndexBar.helper.IIndexBarDataHelper;
 import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
 
@@ -33,7 +33,7 @@ public class IndexBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final IIndexBarDataHelper dataHelper = new IndexBarDataHelperImpl();
 
-    private List<? extends b_2> sourceDatas;
+    private List<? extends BaseIndexPinyinBean> sourceDatas;
     private TextView pressedShowTextView;
     private LinearLayoutManager layoutManager;
     private int headerViewCount = 0;
@@ -55,17 +55,9 @@ public class IndexBar extends View {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public IndexBar a(TextView pressedShowTextView) {
-        return setmPressedShowTextView(pressedShowTextView);
-    }
-
     public IndexBar setmPressedShowTextView(TextView pressedShowTextView) {
         this.pressedShowTextView = pressedShowTextView;
         return this;
-    }
-
-    public IndexBar a(LinearLayoutManager layoutManager) {
-        return setmLayoutManager(layoutManager);
     }
 
     public IndexBar setmLayoutManager(LinearLayoutManager layoutManager) {
@@ -73,11 +65,7 @@ public class IndexBar extends View {
         return this;
     }
 
-    public IndexBar a(List<? extends b_2> sourceDatas) {
-        return setmSourceDatas(sourceDatas);
-    }
-
-    public IndexBar setmSourceDatas(List<? extends b_2> sourceDatas) {
+    public IndexBar setmSourceDatas(List<? extends BaseIndexPinyinBean> sourceDatas) {
         this.sourceDatas = sourceDatas;
         initSourceDatas();
         return this;
@@ -96,12 +84,12 @@ public class IndexBar extends View {
         if (sourceDatas == null || sourceDatas.isEmpty()) {
             return;
         }
-        dataHelper.a(sourceDatas);
-        dataHelper.b(sourceDatas);
-        dataHelper.c(sourceDatas);
+        dataHelper.convert(sourceDatas);
+        dataHelper.fillInexTag(sourceDatas);
+        dataHelper.sortSourceDatas(sourceDatas);
         // Tags that are not letters (given by items that skip pinyin) go before A.
         List<String> extra = new ArrayList<>();
-        for (b_2 bean : sourceDatas) {
+        for (BaseIndexPinyinBean bean : sourceDatas) {
             String tag = bean.getBaseIndexTag();
             if (tag != null && !tag.isEmpty() && !Arrays.asList(DEFAULT_INDEX).contains(tag) && !extra.contains(tag)) {
                 extra.add(tag);

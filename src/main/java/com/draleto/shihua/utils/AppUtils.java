@@ -60,16 +60,16 @@ public class AppUtils {
         return destFileName;
     }
 
-    public static void sortIndexList(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> list) {
+    public static void sortIndexList(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> list) {
         // Null or empty lists are left untouched.
         if (list == null || list.isEmpty()) return;
-        new com.mcxtzhang.indexlib.IndexBar.b.b_2().c(list);
+        new com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl().sortSourceDatas(list);
     }
 
     /**
      * Same as sortIndexList.
      */
-    public static void sortList(List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> list) {
+    public static void sortList(List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> list) {
         sortIndexList(list);
     }
 

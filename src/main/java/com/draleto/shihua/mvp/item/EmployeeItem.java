@@ -1,13 +1,13 @@
 package com.draleto.shihua.mvp.item;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.draleto.shihua.mvp.f_workbench.data.entity.Employee;
 
 /**
  * Employee row model. Avatar, name and phone are read once from the Employee here and not
  * refreshed afterwards.
  */
-public class EmployeeItem extends b_2 {
+public class EmployeeItem extends BaseIndexPinyinBean {
 
     private String avatar;
     private String showName;

@@ -1,12 +1,12 @@
 package com.draleto.shihua.mvp.item;
 
 import com.welmerio.localDomain.PhoneContact;
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
  * Phone contact row model. getTarget is overridden to return the contact name.
  */
-public class PhoneContactItem extends b_2 {
+public class PhoneContactItem extends BaseIndexPinyinBean {
 
     private String name;
     private String searchKey;

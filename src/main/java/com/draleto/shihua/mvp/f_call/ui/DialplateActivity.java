@@ -27,7 +27,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.domain.Box;
 import com.welmerio.ljqtree.TreeNode;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.draleto.shihua.R;
 import com.draleto.shihua.di.component.DaggerDialplateComponentImpl;
 import com.draleto.shihua.di.factory.CallDialplateModule;
@@ -78,7 +78,7 @@ public class DialplateActivity extends SHBaseActivity<DialplatePresenter> implem
      */
     String dialNumber = "";
 
-    private b_2 indexAdapter;
+    private SuspensionDecoration indexAdapter;
     private RxPermissions rxPermissions;
 
     @Override
@@ -276,7 +276,7 @@ public class DialplateActivity extends SHBaseActivity<DialplatePresenter> implem
         LinearLayoutManager manager = new LinearLayoutManager(this);
         ArmsUtils.configRecyclerView(recyclerView, manager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        recyclerView.addItemDecoration(indexAdapter = new b_2(this, adapter.getData()));
+        recyclerView.addItemDecoration(indexAdapter = new SuspensionDecoration(this, adapter.getData()));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -287,17 +287,17 @@ public class DialplateActivity extends SHBaseActivity<DialplatePresenter> implem
             }
         });
 
-        mIndexBar.a(mTvSideBarHint)
-                .a(manager);
+        mIndexBar.setmPressedShowTextView(mTvSideBarHint)
+                .setmLayoutManager(manager);
     }
 
     @Override
     public void showResults(List<TreeNode> results) {
         // The index bar and the header decoration get the same list, so letters and section
         // headers stay in step.
-        mIndexBar.a(results)
+        mIndexBar.setmSourceDatas(results)
                 .invalidate();
-        indexAdapter.a(results);
+        indexAdapter.setmDatas(results);
     }
 
     @Override

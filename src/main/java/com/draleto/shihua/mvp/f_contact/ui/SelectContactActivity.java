@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.jess.arms.a.a.a_2;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
@@ -101,7 +101,7 @@ public class SelectContactActivity extends SHBaseActivity {
     ImageView ivSelectAll;
 
     private MultiTypeAdapter adapter;
-    private b_2 indexDecoration;
+    private SuspensionDecoration indexDecoration;
     public SelectConfig config;
     public ContactSelectDomain contactRepository;
     public a_2 appComponent;
@@ -287,14 +287,14 @@ public class SelectContactActivity extends SHBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        indexBar.a(tvSideBarHint)
-                .a(layoutManager);
+        indexBar.setmPressedShowTextView(tvSideBarHint)
+                .setmLayoutManager(layoutManager);
 
         // Starts with an empty list. showContactList supplies the data later.
-        indexDecoration = new b_2(this, new ArrayList<>());
-        indexDecoration.a(SizeUtils.dp2px(16));
-        indexDecoration.c(getResources().getColor(R.color.color_main_bg));
-        indexDecoration.e(SizeUtils.dp2px(13));
+        indexDecoration = new SuspensionDecoration(this, new ArrayList<>());
+        indexDecoration.setmTitleHeight(SizeUtils.dp2px(16));
+        indexDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+        indexDecoration.setTitleFontSize(SizeUtils.dp2px(13));
         indexDecoration.b(SizeUtils.dp2px(20));
         recyclerView.addItemDecoration(indexDecoration);
 
@@ -515,8 +515,8 @@ public class SelectContactActivity extends SHBaseActivity {
      */
     private void showContactList(List<? extends SelectableItem> list) {
         adapter.a(list);
-        indexBar.a(list);
-        indexDecoration.a(list);
+        indexBar.setmSourceDatas(list);
+        indexDecoration.setmDatas(list);
         indexBar.invalidate();
         adapter.notifyDataSetChanged();
         updateSelectionState();

@@ -240,9 +240,9 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
         suspensionDecoration =
                 new SuspensionDecoration(this,
                         new ArrayList<>());
-        suspensionDecoration.a(SizeUtils.dp2px(16.0F));
-        suspensionDecoration.c(getResources().getColor(R.color.color_main_bg));
-        suspensionDecoration.e(SizeUtils.dp2px(13.0F));
+        suspensionDecoration.setmTitleHeight(SizeUtils.dp2px(16.0F));
+        suspensionDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+        suspensionDecoration.setTitleFontSize(SizeUtils.dp2px(13.0F));
         suspensionDecoration.b(SizeUtils.dp2px(20.0F));
         recyclerView.addItemDecoration(suspensionDecoration);
 

@@ -36,7 +36,7 @@ import com.welmerio.domain.GroupMember;
 import com.welmerio.domain.Terminal;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.e.c_2;
@@ -92,7 +92,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
   @BindView(R.id.imageView3) ImageView imageView3;
   @BindView(R.id._tv_hint) TextView tvHint;
   @BindView(R.id.tv_setting) TextView tvSetting;
-  private b_2 itemDecoration;
+  private SuspensionDecoration itemDecoration;
   private MultiTypeAdapter adapter;
   private a_2 appComponent;
 
@@ -197,11 +197,11 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     recyclerView.setAdapter(adapter);
 
     //设置右侧SideBar
-    indexBar.a(tvSideBarHint).a(layoutManager);
-    itemDecoration = new b_2(this, new ArrayList<>());
-    itemDecoration.a(SizeUtils.dp2px(16));
-    itemDecoration.c(getResources().getColor(R.color.color_main_bg));
-    itemDecoration.e(SizeUtils.dp2px(13));
+    indexBar.setmPressedShowTextView(tvSideBarHint).setmLayoutManager(layoutManager);
+    itemDecoration = new SuspensionDecoration(this, new ArrayList<>());
+    itemDecoration.setmTitleHeight(SizeUtils.dp2px(16));
+    itemDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+    itemDecoration.setTitleFontSize(SizeUtils.dp2px(13));
     itemDecoration.b(SizeUtils.dp2px(20));
     recyclerView.addItemDecoration(itemDecoration);
 
@@ -323,8 +323,8 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
 
   private void showMembers(List<ContactItem> result) throws Exception {
     adapter.setItems(members);
-    indexBar.a(members);
-    itemDecoration.a(members);
+    indexBar.setmSourceDatas(members);
+    itemDecoration.setmDatas(members);
     indexBar.invalidate();
     adapter.notifyDataSetChanged();
     updateSelectionState();

@@ -149,8 +149,8 @@ public class SelectFromAddressBookAdapter extends RecyclerViewExtAdapter {
         // the processed list.
         IIndexBarDataHelper indexer = new IndexBarDataHelperImpl();
         //数据处理
-        indexer.a(domains);
-        indexer.b(domains);
+        indexer.convert(domains);
+        indexer.fillInexTag(domains);
 
         //adapter对数据的改变
         setNewData(domains);

@@ -24,7 +24,7 @@ import com.welmerio.domain.Terminal;
 import com.welmerio.im.bean.Buddy;
 import com.welmerio.ljqtree.TerminalNode;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.e.c_2;
@@ -77,7 +77,7 @@ public class CallSubContactFragment extends BaseFragment {
     List<ContactItem> items;
     Context context;
     a_2 presenter;
-    private b_2 indexDecoration;
+    private SuspensionDecoration indexDecoration;
     private View.OnClickListener clickListener;
 
 
@@ -150,11 +150,11 @@ public class CallSubContactFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRvBody.setLayoutManager(layoutManager);
         mRvBody.setAdapter(adapter);
-        mIndexBarRecycle.a(mTvSideBarHint).a(layoutManager);
-        indexDecoration = new b_2(context, new ArrayList<>());
-        indexDecoration.a(SizeUtils.dp2px(16.0F));
-        indexDecoration.c(getResources().getColor(R.color.color_main_bg));
-        indexDecoration.e(SizeUtils.dp2px(13.0F));
+        mIndexBarRecycle.setmPressedShowTextView(mTvSideBarHint).setmLayoutManager(layoutManager);
+        indexDecoration = new SuspensionDecoration(context, new ArrayList<>());
+        indexDecoration.setmTitleHeight(SizeUtils.dp2px(16.0F));
+        indexDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+        indexDecoration.setTitleFontSize(SizeUtils.dp2px(13.0F));
         indexDecoration.b(SizeUtils.dp2px(20.0F));
 
         mRvBody.addItemDecoration(indexDecoration);
@@ -207,8 +207,8 @@ public class CallSubContactFragment extends BaseFragment {
         items = loadContacts();
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
-        indexDecoration.a(items);
-        mIndexBarRecycle.a(items);
+        indexDecoration.setmDatas(items);
+        mIndexBarRecycle.setmSourceDatas(items);
         mIndexBarRecycle.invalidate();
         // An empty list hides the refresh layout too, so pull-to-refresh cannot be used until
         // onVisible reloads.

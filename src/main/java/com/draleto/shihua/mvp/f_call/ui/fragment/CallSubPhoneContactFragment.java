@@ -24,7 +24,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.localDomain.PhoneContact;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.e.c_2;
@@ -71,7 +71,7 @@ public class CallSubPhoneContactFragment extends BaseFragment {
     private View rootView;
     private MultiTypeAdapter adapter;
     private View.OnClickListener clickListener;
-    private b_2 indexDecoration;
+    private SuspensionDecoration indexDecoration;
     Disposable disposable;
 
 
@@ -115,11 +115,11 @@ public class CallSubPhoneContactFragment extends BaseFragment {
         adapter = new MultiTypeAdapter();
         adapter.register(PhoneContact.class, new PhoneContactBinder());
         recyclerView.setAdapter(adapter);
-        indexBar.a(tvSideBarHint).a(layoutManager);
-        indexDecoration = new b_2(getActivity(), new ArrayList<>());
-        indexDecoration.a(SizeUtils.dp2px(16.0F));
-        indexDecoration.c(getResources().getColor(R.color.color_main_bg));
-        indexDecoration.e(SizeUtils.dp2px(13.0F));
+        indexBar.setmPressedShowTextView(tvSideBarHint).setmLayoutManager(layoutManager);
+        indexDecoration = new SuspensionDecoration(getActivity(), new ArrayList<>());
+        indexDecoration.setmTitleHeight(SizeUtils.dp2px(16.0F));
+        indexDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+        indexDecoration.setTitleFontSize(SizeUtils.dp2px(13.0F));
         indexDecoration.b(SizeUtils.dp2px(20.0F));
         recyclerView.addItemDecoration(indexDecoration);
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(getContext(), adapter);
@@ -180,8 +180,8 @@ public class CallSubPhoneContactFragment extends BaseFragment {
      */
     private void showContacts(List<PhoneContact> contacts) throws Exception {
         adapter.setItems(contacts);
-        indexBar.a(contacts);
-        indexDecoration.a(contacts);
+        indexBar.setmSourceDatas(contacts);
+        indexDecoration.setmDatas(contacts);
         indexBar.invalidate();
         if (contacts.isEmpty()) {
             indexBar.setVisibility(View.GONE);

@@ -1,11 +1,11 @@
 package com.draleto.shihua.mvp.f_common.model.entity;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
  * 拼音索引实体：以 name 作为索引排序的目标文字，并携带业务数据。
  */
-public class SHIndexPinyinBean<T> extends b_2 {
+public class SHIndexPinyinBean<T> extends BaseIndexPinyinBean {
     private String name;
     private T data;
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
 import com.draleto.shihua.mvp.f_common.ui.recyclerview.adapter_ext.RecyclerViewExtAdapter;
@@ -52,7 +52,7 @@ public class RecyclerViewExtActivity extends SHBaseActivity {
     @BindView(R.id.tv_side_bar_hint)
     TextView tvSideBarHint;//HintTextView
     private RecyclerViewExtAdapter adapter;
-    b_2 suspensionDecoration;
+    SuspensionDecoration suspensionDecoration;
 
     public static void startForResult(Activity activity, int requestCode, PageExtType pageType) {
         Intent starter = new Intent(activity, RecyclerViewExtActivity.class);
@@ -110,14 +110,14 @@ public class RecyclerViewExtActivity extends SHBaseActivity {
         if (pageType == PageExtType.select_from_addressbook
                 || pageType == PageExtType.subscribe_or_invite_with_addressbook) {
 
-            indexBar.a(tvSideBarHint)
-                    .a(layoutManager);
+            indexBar.setmPressedShowTextView(tvSideBarHint)
+                    .setmLayoutManager(layoutManager);
             indexBar.setVisibility(View.VISIBLE);
 
-            suspensionDecoration = new b_2(this, adapter.getData());
+            suspensionDecoration = new SuspensionDecoration(this, adapter.getData());
             //如果add两个，那么按照先后顺序，依次渲染。
-            suspensionDecoration.c(getResources().getColor(R.color.color_main_bg));
-            suspensionDecoration.e(SizeUtils.dp2px(13f));
+            suspensionDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+            suspensionDecoration.setTitleFontSize(SizeUtils.dp2px(13f));
             suspensionDecoration.b(SizeUtils.dp2px(20f));
 
             recyclerView.addItemDecoration(suspensionDecoration);
@@ -131,9 +131,9 @@ public class RecyclerViewExtActivity extends SHBaseActivity {
     }
 
     private void refreshIndexBar() {
-        indexBar.a(adapter.getData())//该方法最好再调用一下invalidate()方法，):
+        indexBar.setmSourceDatas(adapter.getData())//该方法最好再调用一下invalidate()方法，):
                 .invalidate();
-        suspensionDecoration.a(adapter.getData());
+        suspensionDecoration.setmDatas(adapter.getData());
         adapter.notifyDataSetChanged();
     }
 

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.SizeUtils;
 import com.welmerio.ljqtree.TerminalNode;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.draleto.shihua.R;
 import com.draleto.shihua.di.component.DaggerRecyclerViewComponent;
 import com.draleto.shihua.di.factory.RecycleViewModule;
@@ -62,7 +62,7 @@ public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> imp
     IndexBar indexBar;
     @BindView(R.id.tv_side_bar_hint)
     TextView tvSideBarHint;
-    b_2 sectionDecoration;
+    SuspensionDecoration sectionDecoration;
     @BindView(R.id.ll_back)
     LinearLayout mLlBack;
     @BindView(R.id.v_placeholder)
@@ -149,17 +149,17 @@ public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> imp
         // Only contact_fragment gets the index bar and section decoration;
         // contact_fragment_private does not. sectionDecoration stays null on every other page.
         if (pageExtType == PageExtType.contact_fragment) {
-            indexBar.a(tvSideBarHint)
-                    .a(linearLayoutManager);
+            indexBar.setmPressedShowTextView(tvSideBarHint)
+                    .setmLayoutManager(linearLayoutManager);
             indexBar.setVisibility(View.VISIBLE);
 
             // The decoration starts with the adapter's data list. refreshIndex below then pushes
             // the same list to the index bar and the decoration.
-            sectionDecoration = new b_2(getActivity(), adapter.getData());
-            sectionDecoration.c(getResources().getColor(R.color.color_main_bg));
-            sectionDecoration.e(SizeUtils.dp2px(13f));
+            sectionDecoration = new SuspensionDecoration(getActivity(), adapter.getData());
+            sectionDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+            sectionDecoration.setTitleFontSize(SizeUtils.dp2px(13f));
             sectionDecoration.b(SizeUtils.dp2px(20f));
-            sectionDecoration.d(getResources().getColor(R.color.text_color_gray));
+            sectionDecoration.setColorTitleFont(getResources().getColor(R.color.text_color_gray));
             recyclerView.addItemDecoration(sectionDecoration);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL);
             itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(),R.drawable.shape_recyclerview_diveder));
@@ -189,9 +189,9 @@ public class RecyclerViewFragment extends BaseFragment<RecycleViewPresenter> imp
      * list.
      */
     private void refreshIndex() {
-        indexBar.a(adapter.getData())//注意：调用顺序，必须先setDataSource,然后调用invalidate
+        indexBar.setmSourceDatas(adapter.getData())//注意：调用顺序，必须先setDataSource,然后调用invalidate
                 .invalidate();
-        sectionDecoration.a(adapter.getData());
+        sectionDecoration.setmDatas(adapter.getData());
         adapter.notifyDataSetChanged();
     }
 

@@ -206,8 +206,8 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
         }
 
         IIndexBarDataHelper dataHelper = new IndexBarDataHelperImpl();
-        dataHelper.a(dataList);
-        dataHelper.b(dataList);
+        dataHelper.convert(dataList);
+        dataHelper.fillInexTag(dataList);
         setNewData(dataList);
 
         EventBus.getDefault().post(new Message(), "ui_update_sort_pinyin");

@@ -129,8 +129,8 @@ public class ContactAdapterForPrivate extends RecyclerViewExtAdapter implements 
         }
 
         IIndexBarDataHelper dataHelper = new IndexBarDataHelperImpl();
-        dataHelper.a(dataList);
-        dataHelper.b(dataList);
+        dataHelper.convert(dataList);
+        dataHelper.fillInexTag(dataList);
         setNewData(dataList);
 
         EventBus.getDefault().post(new Message(), "ui_update_sort_pinyin");

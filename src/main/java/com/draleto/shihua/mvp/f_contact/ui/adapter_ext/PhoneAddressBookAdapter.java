@@ -254,8 +254,8 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
 
         // Receives the rows marked for pinyin before they are shown.
         IIndexBarDataHelper mDecoration = new IndexBarDataHelperImpl();
-        mDecoration.a(items);//数据源
-        mDecoration.b(items);
+        mDecoration.convert(items);//数据源
+        mDecoration.fillInexTag(items);
 
         setNewData(items);
 

@@ -28,7 +28,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
 import com.welmerio.ljqtree.TerminalNode;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.e.c_2;
@@ -84,7 +84,7 @@ public class ContactForPrivateFragment extends BaseFragment {
     TextView                mTvSideBarHint;
 
     a_2 appComponent;
-    private b_2 decoration;
+    private SuspensionDecoration decoration;
     MultiTypeAdapter adapter;
     List<ContactItem>        contacts;
     Context                  context;
@@ -176,15 +176,15 @@ public class ContactForPrivateFragment extends BaseFragment {
         /**
          * 初始化indexBar
          */
-        mIndexBarRecycle.a(mTvSideBarHint).a(manager);
+        mIndexBarRecycle.setmPressedShowTextView(mTvSideBarHint).setmLayoutManager(manager);
 
         /**
          * Decoration
          */
-        decoration = new b_2(context, new ArrayList<>());
-        decoration.a(SizeUtils.dp2px(16f));
-        decoration.c(getResources().getColor(R.color.color_main_bg));
-        decoration.e(SizeUtils.dp2px(13f));
+        decoration = new SuspensionDecoration(context, new ArrayList<>());
+        decoration.setmTitleHeight(SizeUtils.dp2px(16f));
+        decoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+        decoration.setTitleFontSize(SizeUtils.dp2px(13f));
         decoration.b(SizeUtils.dp2px(20f));
         mRvBody.addItemDecoration(decoration);
         ItemDividerDecoration itemDividerDecoration = new ItemDividerDecoration(context, adapter);
@@ -243,8 +243,8 @@ public class ContactForPrivateFragment extends BaseFragment {
         adapter.setItems(contacts);
         adapter.notifyDataSetChanged();
 
-        decoration.a(contacts);
-        mIndexBarRecycle.a(contacts);
+        decoration.setmDatas(contacts);
+        mIndexBarRecycle.setmSourceDatas(contacts);
         mIndexBarRecycle.invalidate();
         if (contacts.size() == 0) {
             mIndexBarRecycle.setVisibility(View.GONE);

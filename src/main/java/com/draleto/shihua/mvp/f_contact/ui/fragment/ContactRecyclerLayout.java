@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
-import com.mcxtzhang.indexlib.a.b_2;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.mcxtzhang.indexlib.a.c_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
@@ -45,7 +45,7 @@ public class ContactRecyclerLayout extends FrameLayout
     Disposable disposable;
 
     private MultiTypeAdapter   adapter;
-    private b_2 suspensionDecoration;
+    private SuspensionDecoration suspensionDecoration;
     private c_2 lineDecoration;
     /**
      * The index bar and its decoration stay off until setNeedIndex(true) is called.
@@ -96,15 +96,15 @@ public class ContactRecyclerLayout extends FrameLayout
         /**
          * 初始化indexBar
          */
-        indexBar.a(sideBarHint).a(manager);
+        indexBar.setmPressedShowTextView(sideBarHint).setmLayoutManager(manager);
 
         /**
          * Decoration
          */
-        suspensionDecoration = new b_2(getContext(), new ArrayList<>());
-        suspensionDecoration.a(SizeUtils.dp2px(16f));
-        suspensionDecoration.c(getResources().getColor(R.color.color_main_bg));
-        suspensionDecoration.e(SizeUtils.dp2px(13f));
+        suspensionDecoration = new SuspensionDecoration(getContext(), new ArrayList<>());
+        suspensionDecoration.setmTitleHeight(SizeUtils.dp2px(16f));
+        suspensionDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+        suspensionDecoration.setTitleFontSize(SizeUtils.dp2px(13f));
         suspensionDecoration.b(SizeUtils.dp2px(20f));
 
         lineDecoration = new c_2(getContext());
@@ -214,10 +214,10 @@ public class ContactRecyclerLayout extends FrameLayout
         adapter.setItems(datas);
         if (needIndex)
         {
-            indexBar.a(datas);
+            indexBar.setmSourceDatas(datas);
             indexBar.invalidate();
 
-            suspensionDecoration.a(datas);
+            suspensionDecoration.setmDatas(datas);
             indexBar.setVisibility(datas.isEmpty() ? GONE : VISIBLE);
         }
         lineDecoration.a(datas);
@@ -240,6 +240,6 @@ public class ContactRecyclerLayout extends FrameLayout
      */
     public interface DataLoader
     {
-        List<? extends com.mcxtzhang.indexlib.IndexBar.a.b_2> onLoadData();
+        List<? extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean> onLoadData();
     }
 }

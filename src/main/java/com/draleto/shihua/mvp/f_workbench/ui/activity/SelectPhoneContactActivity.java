@@ -291,13 +291,13 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(contactAdapter);
 
-        indexBar.a(tvSideBarHint).a(layoutManager);
+        indexBar.setmPressedShowTextView(tvSideBarHint).setmLayoutManager(layoutManager);
 
         // Starts with no data; refreshContactViews supplies the contacts once they load.
         indexDecoration = new SuspensionDecoration(this, new ArrayList<>());
-        indexDecoration.a(SizeUtils.dp2px(16));
-        indexDecoration.c(getResources().getColor(R.color.color_main_bg));
-        indexDecoration.e(SizeUtils.dp2px(13));
+        indexDecoration.setmTitleHeight(SizeUtils.dp2px(16));
+        indexDecoration.setColorTitleBg(getResources().getColor(R.color.color_main_bg));
+        indexDecoration.setTitleFontSize(SizeUtils.dp2px(13));
         indexDecoration.b(SizeUtils.dp2px(20));
         recyclerView.addItemDecoration(indexDecoration);
 
@@ -356,8 +356,8 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
 
     private void refreshContactViews() {
         contactAdapter.setItems(contacts);
-        indexBar.a(contacts);
-        indexDecoration.a(contacts);
+        indexBar.setmSourceDatas(contacts);
+        indexDecoration.setmDatas(contacts);
         indexBar.invalidate();
         contactAdapter.notifyDataSetChanged();
         // With no contacts, the body is hidden and the empty-address-book view is shown.

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_common.ui.multitype.adapter;
 /**
  * 可按拼音排序/索引的列表条目
  */
-public class IndexableItem<T> extends com.mcxtzhang.indexlib.IndexBar.a.b_2 {
+public class IndexableItem<T> extends com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean {
 
   /**
    * getTarget and getTargetValue both return this same target string.

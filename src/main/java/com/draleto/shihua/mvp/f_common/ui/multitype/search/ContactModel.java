@@ -1,12 +1,12 @@
 package com.draleto.shihua.mvp.f_common.ui.multitype.search;
 
-import com.mcxtzhang.indexlib.IndexBar.a.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
- * Search row model whose setters return this for chaining. getTarget overrides the b_2 base
+ * Search row model whose setters return this for chaining. getTarget overrides the BaseIndexPinyinBean base
  * method, and target is set on its own rather than derived from name or phone.
  */
-public class ContactModel<T> extends b_2 {
+public class ContactModel<T> extends BaseIndexPinyinBean {
 
     private String avatarUrl;
 
