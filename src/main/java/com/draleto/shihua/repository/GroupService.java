@@ -55,7 +55,7 @@ public class GroupService {
      * setGroupInfo with the new name; the current time is the message id.
      */
     public void updateGroupName(String number, String name, ResponseCallback<String> callback) {
-        RemoteApi.getInstance().registerAccount(number, String.valueOf(System.currentTimeMillis()), name, null)
+        RemoteApi.getInstance().setGroupInfo(number, String.valueOf(System.currentTimeMillis()), name, null)
                 .subscribe(observer(callback));
     }
 
@@ -63,7 +63,7 @@ public class GroupService {
      * setGroupInfo with the notice text; a null name leaves the group name unchanged.
      */
     public void updateGroupNotice(String number, String name, String notice, ResponseCallback<String> callback) {
-        RemoteApi.getInstance().registerAccount(number, String.valueOf(System.currentTimeMillis()), name, notice)
+        RemoteApi.getInstance().setGroupInfo(number, String.valueOf(System.currentTimeMillis()), name, notice)
                 .subscribe(observer(callback));
     }
 }

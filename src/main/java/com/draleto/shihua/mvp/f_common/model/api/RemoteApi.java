@@ -226,8 +226,8 @@ public class RemoteApi {
                 .compose(schedulerTransformer());
     }
 
-    public Observable<String> registerAccount(String action, String validTime, String permission, String openParas) {
-        return userService.setGroupInfo(ApiParams.buildMessageParams(action, validTime, permission, openParas))
+    public Observable<String> setGroupInfo(String number, String msgId, String name, String notice) {
+        return userService.setGroupInfo(ApiParams.buildMessageParams(number, msgId, name, notice))
                 .compose(schedulerTransformer());
     }
 
