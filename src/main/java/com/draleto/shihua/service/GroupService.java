@@ -24,7 +24,7 @@ public class GroupService {
      * success.
      */
     public void renameGroup(String groupId, String name, ResponseCallback<Integer> callback) {
-        RemoteApi.getInstance().fetchStatus(groupId, name).subscribe(new CallbackObserver<>(callback));
+        RemoteApi.getInstance().quitGroup(groupId, name).subscribe(new CallbackObserver<>(callback));
     }
 
     public void login(ResponseCallback<LoginResult> callback, String username, String password) {

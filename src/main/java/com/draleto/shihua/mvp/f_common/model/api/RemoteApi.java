@@ -221,8 +221,8 @@ public class RemoteApi {
                 .compose(schedulerTransformer());
     }
 
-    public Observable<Integer> fetchStatus(String action, String newPwd) {
-        return userService.quitGroup(ApiParams.buildNumberMsgParams(action, newPwd))
+    public Observable<Integer> quitGroup(String number, String msgId) {
+        return userService.quitGroup(ApiParams.buildNumberMsgParams(number, msgId))
                 .compose(schedulerTransformer());
     }
 
