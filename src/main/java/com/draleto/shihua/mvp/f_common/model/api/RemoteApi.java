@@ -211,8 +211,8 @@ public class RemoteApi {
         return Observable.just(telInfo);
     }
 
-    public Observable<LoginResult> fetchLoginResult(String number, String pwd) {
-        return userService.setLoginNewPwd(ApiParams.buildLoginPwdParams(number, pwd))
+    public Observable<LoginResult> setLoginNewPwd(String phone, String newPwd) {
+        return userService.setLoginNewPwd(ApiParams.buildLoginPwdParams(phone, newPwd))
                 .compose(schedulerTransformer());
     }
 

@@ -44,7 +44,7 @@ public class RegisterAndLoginModel extends RepositoryHolder {
      * SetLoginNewPwd: stores the new password (MD5 hex) of the phone verified by captcha.
      */
     public void resetPassword(String phone, String password, ResponseCallback<LoginResult> callback) {
-        RemoteApi.getInstance().fetchLoginResult(phone, password).subscribe(new CallbackObserver<>(callback));
+        RemoteApi.getInstance().setLoginNewPwd(phone, password).subscribe(new CallbackObserver<>(callback));
     }
 
 }
