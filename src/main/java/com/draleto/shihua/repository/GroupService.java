@@ -48,7 +48,7 @@ public class GroupService {
     }
 
     public void sendVerificationCode(String phone, ResponseCallback<String> callback) {
-        RemoteApi.getInstance().fetchToken(phone).subscribe(observer(callback));
+        RemoteApi.getInstance().getIdentifyingCode(phone).subscribe(observer(callback));
     }
 
     /**

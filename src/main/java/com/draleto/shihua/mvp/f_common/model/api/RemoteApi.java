@@ -155,7 +155,7 @@ public class RemoteApi {
 
     }
 
-    public Observable<String> fetchToken(String phone) {
+    public Observable<String> getIdentifyingCode(String phone) {
         return userService.getIdentifyingCode(ApiParams.buildPhoneParams(phone))
                 .compose(schedulerTransformer());
     }
