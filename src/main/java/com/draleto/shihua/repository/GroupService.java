@@ -44,7 +44,7 @@ public class GroupService {
      * Checks the verification code sent to the phone.
      */
     public void register(String phone, String vcode, ResponseCallback<String> callback) {
-        RemoteApi.getInstance().bindTerminal(phone, vcode).subscribe(observer(callback));
+        RemoteApi.getInstance().verifyIdentifyingCode(phone, vcode).subscribe(observer(callback));
     }
 
     public void sendVerificationCode(String phone, ResponseCallback<String> callback) {

@@ -160,8 +160,8 @@ public class RemoteApi {
                 .compose(schedulerTransformer());
     }
 
-    public Observable<String> bindTerminal(String number, String code) {
-        return userService.verifyIdentifyingCode(ApiParams.buildSmsCodeParams(number, code))
+    public Observable<String> verifyIdentifyingCode(String phone, String code) {
+        return userService.verifyIdentifyingCode(ApiParams.buildSmsCodeParams(phone, code))
                 .compose(schedulerTransformer());
     }
 
