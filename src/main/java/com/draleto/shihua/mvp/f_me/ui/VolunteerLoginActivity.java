@@ -157,7 +157,7 @@ public class VolunteerLoginActivity extends SHBaseActivity {
         final String account = etAccount.getText().toString().trim();
         final String pwd = etPwd.getText().toString().trim();
 
-        RemoteApi.getInstance().updateVCard(account, pwd)
+        RemoteApi.getInstance().loginVCard(account, pwd)
                 .subscribe(new CallbackObserver(new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String url) {

@@ -299,8 +299,8 @@ public class RemoteApi {
     /**
      * Uses the lazily created VCardLoginApi and LoginParams rather than ApiParams.
      */
-    public Observable<String> updateVCard(String number95, String pwd) {
-        return getVCardService().login(LoginParams.buildLoginParams(number95, pwd))
+    public Observable<String> loginVCard(String account, String pwd) {
+        return getVCardService().login(LoginParams.buildLoginParams(account, pwd))
                 .compose(schedulerTransformer());
     }
 
