@@ -101,13 +101,13 @@ public class VideoConferenceManager {
      * appending "". Failed requests are retried up to 3 times with a 2-second delay. The
      * subscriber is called on the main thread.
      */
-    public static void sendVideoConferenceRequest(@NonNull String meetingId, @NonNull int type, String startTime, String topic, String isInstant, String miniute,
+    public static void sendVideoConferenceRequest(@NonNull String topic, @NonNull int type, String duration, String startTime, String members, String password,
                                                   ErrorHandleSubscriber subscriber, com.jess.arms.a.a.a_2 appComponent) {
         Terminal t = DataManager.getInstance().getCommonData().getTerminal();
         appComponent
                 .c()
                 .obtainRetrofitService(CommonApi.class)
-                .createVideoConference(ApiParams.videoConferenceParams(t.getUid(), t.getZcode()+"", meetingId, startTime, type, topic, isInstant, miniute))
+                .createVideoConference(ApiParams.videoConferenceParams(t.getUid(), t.getZcode()+"", topic, duration, type, startTime, members, password))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
