@@ -29,8 +29,8 @@ public interface EnterpriseApi {
     // 添加企业
     Observable<Enterprise> createEnterprise(String tid, Map<String, Object> data);
 
-    // 删除企业
-    Observable<String> deleteEnterprise(String enterpriseId);
+    // 设置默认企业
+    Observable<String> setDefaultEnterprise(String enterpriseId);
 
     // 更新企业信息
     Observable<String> updateEnterprise(String enterpriseId, Map<String, Object> data);

@@ -475,8 +475,8 @@ public class EnterpriseRepository {
     /**
      * The local table is replaced by the remaining list only after the server call emits.
      */
-    public void removeEnterprises(Enterprise enterprise, final List<Enterprise> remaining, final ResponseCallback<Boolean> callback) {
-        Disposable disposable = service.deleteEnterprise(enterprise.getUid() + "")
+    public void setDefaultEnterprise(Enterprise enterprise, final List<Enterprise> remaining, final ResponseCallback<Boolean> callback) {
+        Disposable disposable = service.setDefaultEnterprise(enterprise.getUid() + "")
                 .flatMap(new Function<String, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(String id) throws Exception {

@@ -164,7 +164,7 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     }
 
     @Override
-    public Observable<String> deleteEnterprise(String id) {
+    public Observable<String> setDefaultEnterprise(String id) {
         return api.setDefaultEnterprise(WorkbenchParams.setDefaultParams(id)).compose(stringTransformer());
     }
 

@@ -179,7 +179,7 @@ public class SwitchDefaultTeamActivity extends SHBaseActivity {
         showLoading("正在设置...");
         // Sends the chosen default together with the full list. On success the result and the
         // event are set before finish, so listeners see the change.
-        EnterpriseRepository.getInstance().removeEnterprises(defaultEnterprise, enterprises, new ResponseCallback<Boolean>() {
+        EnterpriseRepository.getInstance().setDefaultEnterprise(defaultEnterprise, enterprises, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 hideLoading();
