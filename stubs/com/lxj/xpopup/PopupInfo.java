@@ -3,8 +3,8 @@ package com.lxj.xpopup;
 
 import android.view.View;
 
-import com.lxj.xpopup.d.e;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * The options a builder hands to the popup it shows.
@@ -19,7 +19,7 @@ public class PopupInfo {
     /** Extra vertical offset for popups placed against a view, in px. */
     public int offsetY;
     public PopupAnimation popupAnimation;
-    public e callback;
+    public XPopupCallback callback;
     /** Last touch point on the watch view, in window coordinates. */
     public float touchX = -1;
     public float touchY = -1;

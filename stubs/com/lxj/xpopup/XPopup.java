@@ -13,9 +13,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lxj.xpopup.b.b_2;
-import com.lxj.xpopup.c.c_2;
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * Entry point for building popups.
@@ -23,7 +25,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
 public class XPopup {
 
     /**
-     * Collects the options for one popup (a / b set them) and then shows or returns the popup.
+     * Collects the options for one popup and then shows or returns the popup.
      */
     public static class Builder {
 
@@ -35,14 +37,14 @@ public class XPopup {
         }
 
         /** The view an attached popup is placed under. */
-        public Builder a(View atView) {
+        public Builder atView(View atView) {
             popupInfo.atView = atView;
             return this;
         }
 
         /** The view whose touch point places a list popup. */
         @SuppressLint("ClickableViewAccessibility")
-        public Builder b(View watchView) {
+        public Builder watchView(View watchView) {
             popupInfo.watchView = watchView;
             watchView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -58,43 +60,43 @@ public class XPopup {
         }
 
         /** Whether the back key and touches outside the content dismiss the popup. */
-        public Builder a(boolean dismissOnOutside) {
+        public Builder dismissOnTouchOutside(boolean dismissOnOutside) {
             popupInfo.dismissOnOutside = dismissOnOutside;
             return this;
         }
 
         /** Extra vertical offset for popups placed against a view, in px. */
-        public Builder a(int offsetY) {
+        public Builder offsetY(int offsetY) {
             popupInfo.offsetY = offsetY;
             return this;
         }
 
-        public Builder a(PopupAnimation animation) {
+        public Builder popupAnimation(PopupAnimation animation) {
             popupInfo.popupAnimation = animation;
             return this;
         }
 
-        public Builder a(com.lxj.xpopup.d.e callback) {
+        public Builder setPopupCallback(XPopupCallback callback) {
             popupInfo.callback = callback;
             return this;
         }
 
         /** Hands the options to a popup of the app's own and returns it, not yet shown. */
-        public b_2 a(b_2 popupView) {
+        public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = copyInfo();
             return popupView;
         }
 
         /** A loading popup with the given text, not yet shown. */
-        public c_2 a(String title) {
-            c_2 popup = new c_2(context);
+        public LoadingPopupView asLoading(String title) {
+            LoadingPopupView popup = new LoadingPopupView(context);
             popup.setTitle(title);
             popup.popupInfo = copyInfo();
             return popup;
         }
 
         /** A list popup at the watch view's touch point, not yet shown. */
-        public b_2 a(String[] data, int[] iconIds, com.lxj.xpopup.d.c_2 listener) {
+        public BasePopupView asAttachList(String[] data, int[] iconIds, OnSelectListener listener) {
             AttachListPopup popup = new AttachListPopup(context, data, listener);
             popup.popupInfo = copyInfo();
             return popup;
@@ -119,12 +121,12 @@ public class XPopup {
      * White list of text entries shown at the last touch point; picking one calls the listener
      * and closes the popup.
      */
-    static class AttachListPopup extends b_2 {
+    static class AttachListPopup extends BasePopupView {
 
         private final String[] data;
-        private final com.lxj.xpopup.d.c_2 listener;
+        private final OnSelectListener listener;
 
-        AttachListPopup(Context context, String[] data, com.lxj.xpopup.d.c_2 listener) {
+        AttachListPopup(Context context, String[] data, OnSelectListener listener) {
             super(context);
             this.data = data;
             this.listener = listener;
@@ -145,9 +147,9 @@ public class XPopup {
                 item.setPadding(padding * 2, padding, padding * 2, padding);
                 item.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.a(position, data[position]);
+                        listener.onSelect(position, data[position]);
                     }
-                    l();
+                    dismiss();
                 });
                 list.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }

@@ -34,7 +34,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.jess.arms.a.a.AppComponent;
-import com.lxj.xpopup.b.c_2;
+import com.lxj.xpopup.core.BottomPopupView;
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.bean.SHMessage;
 import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
@@ -335,9 +335,9 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
         // The chooser only opens when at least one of the three apps is installed; otherwise a
         // message asks the user to install one.
         if (chooser.hasAnyMapApp()) {
-            new com.lxj.xpopup.a_2.a_3(chooser.getContext())
-                    .a(chooser)
-                    .e();
+            new com.lxj.xpopup.XPopup.Builder(chooser.getContext())
+                    .asCustom(chooser)
+                    .show();
         } else {
             showMessage("未找到支持的地图App, 请下载安装 高德地图、百度地图或腾讯地图");
         }
@@ -347,7 +347,7 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
      * The installed-app flags are read once, when the popup is built. showMapChooser builds a
      * fresh popup on each tap.
      */
-    public class MapChooserPopup extends c_2 implements View.OnClickListener {
+    public class MapChooserPopup extends BottomPopupView implements View.OnClickListener {
 
         private boolean baiduInstalled = MapAppLauncher.isBaiduMapInstalled();
         private boolean gaodeInstalled = MapAppLauncher.isGaodeMapInstalled();
@@ -362,8 +362,8 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
         }
 
         @Override
-        protected void i() {
-            super.i();
+        protected void onCreate() {
+            super.onCreate();
 
             setMapItemVisible(R.id.tv_map_baidu, baiduInstalled);
             setMapItemVisible(R.id.tv_map_gaode, gaodeInstalled);
@@ -391,7 +391,7 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
 
             // Without an own fix, every tap closes the popup here without opening a route.
             if (currentLatLng == null) {
-                l();
+                dismiss();
                 return;
             }
             double fromLatitude = currentLatLng.latitude;
@@ -410,7 +410,7 @@ public class AMapLocationActivity extends SHBaseActivity implements AMapLocation
                     MapAppLauncher.openTencentMap(getContext(), fromLatitude, fromLongitude, fromName, toLatitude, toLongitude, toName);
                     break;
             }
-            l();
+            dismiss();
         }
 
         @Override

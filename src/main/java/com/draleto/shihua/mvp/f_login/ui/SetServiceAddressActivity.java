@@ -168,8 +168,8 @@ public class SetServiceAddressActivity extends SHBaseActivity {
             return;
         }
 
-        com.lxj.xpopup.c.c_2 loadingDialog= new com.lxj.xpopup.a_2.a_3(this).a(false).a("正在保存");
-        loadingDialog.e();
+        com.lxj.xpopup.impl.LoadingPopupView loadingDialog= new com.lxj.xpopup.XPopup.Builder(this).dismissOnTouchOutside(false).asLoading("正在保存");
+        loadingDialog.show();
 
         // Disposing the previous request means only the latest lookup can save or report a result.
         if(subscription!=null){
@@ -194,7 +194,7 @@ public class SetServiceAddressActivity extends SHBaseActivity {
             public void onError(CaseError error) {
                 super.onError(error);
                 if(loadingDialog!=null){
-                    loadingDialog.l();
+                    loadingDialog.dismiss();
                 }
 
                 String description = error.getDescription();

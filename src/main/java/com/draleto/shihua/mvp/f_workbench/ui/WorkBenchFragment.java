@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jess.arms.di.component.AppComponent;
-import com.lxj.xpopup.b.b_2;
-import com.lxj.xpopup.d.e;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.draleto.shihua.R;
@@ -48,7 +48,7 @@ public class WorkBenchFragment extends BaseFragment<WorkBenchPresenter> {
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
     OptionListPopupView optionPopup;
-    b_2 popupView;
+    BasePopupView popupView;
 
     @BindView(R.id.iv_logo)
     ImageView ivLogo;
@@ -77,7 +77,7 @@ public class WorkBenchFragment extends BaseFragment<WorkBenchPresenter> {
         // setOptionView
         optionPopup = new OptionListPopupView(getActivity());
         // Checking an option makes its Enterprise the presenter's current one, then updates the
-        // title and admin section and calls popupView.l().
+        // title and admin section and calls popupView.dismiss().
         optionPopup.setOnCheckListener(new OptionListPopupView.OnOptionCheckListener() {
             @Override
             public void onOptionChecked(OptionItem item) {
@@ -93,17 +93,17 @@ public class WorkBenchFragment extends BaseFragment<WorkBenchPresenter> {
                     is_visible = true;
                 }
                 ll_work_admin.setVisibility(is_visible ? View.VISIBLE: View.GONE);
-                popupView.l();
+                popupView.dismiss();
             }
         });
         // popupView is built after optionPopup because it is handed optionPopup. The check
         // listener above reads popupView only when an option is checked, by which time it is
         // assigned.
-        popupView = new com.lxj.xpopup.a_2.a_3 (getContext())
-                .a(tvTitle)
-                .a(new e() {
+        popupView = new com.lxj.xpopup.XPopup.Builder (getContext())
+                .atView(tvTitle)
+                .setPopupCallback(new XPopupCallback() {
                     @Override
-                    public void a() {
+                    public void onShow() {
                         // setCompoundDrawables draws with the bounds already set on the drawable,
                         // so bounds are set to the intrinsic size first.
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_work_pop_open);
@@ -112,13 +112,13 @@ public class WorkBenchFragment extends BaseFragment<WorkBenchPresenter> {
                     }
 
                     @Override
-                    public void b() {
+                    public void onDismiss() {
                         Drawable drawable = getResources().getDrawable(R.drawable.icon_work_pop_close);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         tvTitle.setCompoundDrawables(null,null,drawable,null);
                     }
                 })
-                .a(optionPopup);
+                .asCustom(optionPopup);
 
         // Pull-to-refresh reloads the enterprise list and then calls refreshlayout.x() right away,
         // without waiting for the load callback.
@@ -188,8 +188,8 @@ public class WorkBenchFragment extends BaseFragment<WorkBenchPresenter> {
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(!popupView.n()){
-                        popupView.e();
+                    if(!popupView.isShow()){
+                        popupView.show();
                     }
                 }
             });

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.lxj.xpopup.c.b_2;
+import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
 
 /**
  * Popup whose content is a CallSubRecordFragment loaded into the fl_full container.
  */
-public class CallRecordFullPopup extends b_2 {
+public class CallRecordFullPopup extends FullScreenPopupView {
 
     public CallRecordFullPopup(@NonNull Context context) {
         super(context);
@@ -24,8 +24,8 @@ public class CallRecordFullPopup extends b_2 {
      * this popup through configure.
      */
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
         ((MainActivity) getContext()).loadFragment(R.id.fl_full, CallSubRecordFragment.newInstance().configure(true, this));
     }
 
@@ -35,8 +35,8 @@ public class CallRecordFullPopup extends b_2 {
      * again.
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void initPopupContent() {
+        super.initPopupContent();
         int marginTop = BarUtils.getStatusBarHeight();
         View rootView = getPopupContentView();
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rootView.getLayoutParams();

@@ -424,7 +424,7 @@ public class CallSubRecordFragment extends BaseFragment {
                 break;
 
             case R.id.tv_left:
-                listener.l();
+                listener.dismiss();
                 break;
 
             case R.id.tv_right:
@@ -534,7 +534,7 @@ public class CallSubRecordFragment extends BaseFragment {
     }
 
     private void notifyRecordsUpdated() {
-        listener.l();
+        listener.dismiss();
         EventBus.getDefault().post(new Message(), "ui_update_call_record");
     }
 

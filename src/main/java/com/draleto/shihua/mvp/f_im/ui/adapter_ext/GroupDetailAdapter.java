@@ -26,7 +26,7 @@ import com.welmerio.im.xmpp.XmppService;
 import com.welmerio.ljqtree.TreeNode;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.welmerio.module.ModuleManager;
-import com.lxj.xpopup.b.b_2;
+import com.lxj.xpopup.core.BasePopupView;
 import com.draleto.shihua.R;
 import com.draleto.shihua.app.FlavorUtils;
 import com.draleto.shihua.db.DbService;
@@ -73,7 +73,7 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
   private enum Action {none, more, notice, groupname, qrcode, nodisturb, groupcard, clear}
   private RecyclerViewAdapter memberGridAdapter;
   private int switchPosition = 0;
-  b_2 clearPopup;
+  BasePopupView clearPopup;
 
   @Override
   protected void convert(BaseViewHolder helper, RecyclerViewExtDomain item) {
@@ -481,15 +481,15 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     }
     // Non-cancelable popup that closes itself after 1000 ms. The null check covers the field being
     // replaced before the delay ends.
-    clearPopup = new com.lxj.xpopup.a_2.a_3(getActivity())
-        .a(false)
-        .a("消息已全部清除")
-        .e();
+    clearPopup = new com.lxj.xpopup.XPopup.Builder(getActivity())
+        .dismissOnTouchOutside(false)
+        .asLoading("消息已全部清除")
+        .show();
     clearPopup.postDelayed(new Runnable() {
       @Override
       public void run() {
         if (clearPopup != null) {
-          clearPopup.l();
+          clearPopup.dismiss();
         }
       }
     }, 1000);

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.welmerio.ljqtree.TerminalNode;
-import com.lxj.xpopup.b.b_2;
+import com.lxj.xpopup.core.BasePopupView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -80,7 +80,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
     Items items = new Items();
     // 面包屑
     List<TopBarItem> orgList = new ArrayList<>();
-    b_2 popup;
+    BasePopupView popup;
     OptionListPopupView orgDialog;
 
     @BindView(R.id.refreshLayout)
@@ -350,8 +350,8 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
                                     tvTitle.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (!popup.n()) {
-                                                popup.e();
+                                            if (!popup.isShow()) {
+                                                popup.show();
                                             }
                                         }
                                     });
@@ -435,13 +435,13 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
             }
         });
 
-        popup = new com.lxj.xpopup.a_2.a_3(this)
-                .a(tvTitle)
+        popup = new com.lxj.xpopup.XPopup.Builder(this)
+                .atView(tvTitle)
                 // 弹窗状态监听
-                .a(new com.lxj.xpopup.d.e() {
+                .setPopupCallback(new com.lxj.xpopup.interfaces.XPopupCallback() {
                     // Each state callback puts the matching open or close arrow on the title.
                     @Override
-                    public void a() {
+                    public void onShow() {
                         // 更改箭头
                         Drawable img_off = getResources().getDrawable(R.drawable.icon_work_pop_open);
                         img_off.setBounds(0, 0, img_off.getIntrinsicWidth(), img_off.getIntrinsicHeight());
@@ -449,13 +449,13 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
                     }
 
                     @Override
-                    public void b() {
+                    public void onDismiss() {
                         // 更改箭头
                         Drawable img_off = getResources().getDrawable(R.drawable.icon_work_pop_close);
                         img_off.setBounds(0, 0, img_off.getIntrinsicWidth(), img_off.getIntrinsicHeight());
                         tvTitle.setCompoundDrawables(null, null, img_off, null);
                     }
                 })
-                .a(orgDialog);
+                .asCustom(orgDialog);
     }
 }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.jess.arms.di.component.AppComponent;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.b.c_2;
+import com.lxj.xpopup.core.BottomPopupView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -386,8 +386,8 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 new XPopup.Builder(popup.getContext())
-                        .a(popup)
-                        .e();
+                        .asCustom(popup)
+                        .show();
                 return true;
             }
         });
@@ -406,9 +406,9 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
     }
 
     /**
-     * Bottom popup with move, delete and cancel entries. Each entry calls l() after its action.
+     * Bottom popup with move, delete and cancel entries. Each entry calls dismiss() after its action.
      */
-    public class StructBottomPopup extends c_2 {
+    public class StructBottomPopup extends BottomPopupView {
         public StructBottomPopup(@NonNull Context context) {
             super(context);
         }
@@ -419,8 +419,8 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
         }
 
         @Override
-        protected void i() {
-            super.i();
+        protected void onCreate() {
+            super.onCreate();
             findViewById(R.id.tv_struct_move).setOnClickListener(v1 -> onMoveClick(v1));
             findViewById(R.id.tv_struct_delete).setOnClickListener(v2 -> onDeleteClick(v2));
             findViewById(R.id.tv_struct_cancel).setOnClickListener(v3 -> onCancelClick(v3));
@@ -428,16 +428,16 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
 
         private void onMoveClick(View view) {
             openBatchModeZero();
-            l();
+            dismiss();
         }
 
         private void onDeleteClick(View view) {
             openBatchModeOne();
-            l();
+            dismiss();
         }
 
         private void onCancelClick(View view) {
-            l();
+            dismiss();
         }
     }
 }

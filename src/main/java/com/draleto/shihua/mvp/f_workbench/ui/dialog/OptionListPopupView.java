@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.lxj.xpopup.c.d;
+import com.lxj.xpopup.impl.PartShadowPopupView;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.BaseItemBinder;
 import com.draleto.shihua.mvp.f_common.ui.multitype.adapter.ItemViewHolder;
@@ -20,7 +20,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * Single-choice popup list of OptionItems. Picking an option that differs from the current one
  * notifies the listener.
  */
-public class OptionListPopupView extends d {
+public class OptionListPopupView extends PartShadowPopupView {
 
     public OptionListPopupView(@NonNull Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class OptionListPopupView extends d {
             @Override
             public void onItemClick(ItemViewHolder viewHolder, OptionItem item) {
                 OptionListPopupView.this.binder.setSelected(item);
-                l();
+                dismiss();
                 // Tapping the option that is already selected does not notify the listener again.
                 if (!item.equals(selected)) {
                     selected = item;
@@ -58,8 +58,8 @@ public class OptionListPopupView extends d {
     RecyclerView recyclerView;
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
         recyclerView = findViewById(R.id.rv_dialog);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ItemDividerDecoration(recyclerView.getContext(), adapter).setMarginLeft(SizeUtils.dp2px(15f)));
@@ -67,7 +67,7 @@ public class OptionListPopupView extends d {
         findViewById(R.id.cl_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                l();
+                dismiss();
             }
         });
     }

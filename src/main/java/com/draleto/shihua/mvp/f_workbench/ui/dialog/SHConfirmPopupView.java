@@ -7,14 +7,14 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lxj.xpopup.b.d;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.draleto.shihua.R;
 
 /**
  * Two-button confirm popup. Its content, button texts, gravity and colors are optional, and empty
  * or zero values keep the layout's defaults.
  */
-public class SHConfirmPopupView extends d {
+public class SHConfirmPopupView extends CenterPopupView {
 
     TextView tvContent;
     TextView tvLeft;
@@ -39,8 +39,8 @@ public class SHConfirmPopupView extends d {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void onCreate() {
+        super.onCreate();
         ButterKnife.bind(this);
         tvContent = findViewById(R.id.tv_content);
         tvLeft = findViewById(R.id.tv_left);

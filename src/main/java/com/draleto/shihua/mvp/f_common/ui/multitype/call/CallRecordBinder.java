@@ -96,7 +96,7 @@ public class CallRecordBinder extends BaseItemBinder<CallRecordItem> implements 
 
 
         // A popup builder is made per bind and kept by this row's long-click listener.
-        com.lxj.xpopup.a_2.a_3 popup = new com.lxj.xpopup.a_2.a_3(context).b(holder.itemView);
+        com.lxj.xpopup.XPopup.Builder popup = new com.lxj.xpopup.XPopup.Builder(context).watchView(holder.itemView);
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -106,13 +106,13 @@ public class CallRecordBinder extends BaseItemBinder<CallRecordItem> implements 
                 if (selectMode) {
                     return false;
                 }
-                popup.a(new String[]{"删除", "批量编辑", "详细信息"}, null,
-                        new com.lxj.xpopup.d.c_2() {
+                popup.asAttachList(new String[]{"删除", "批量编辑", "详细信息"}, null,
+                        new com.lxj.xpopup.interfaces.OnSelectListener() {
                             @Override
-                            public void a(int i, String s) {
+                            public void onSelect(int i, String s) {
                                 onMenuSelected(i, item);
                             }
-                        }).e();
+                        }).show();
                 return true;
             }
         });
@@ -180,7 +180,7 @@ public class CallRecordBinder extends BaseItemBinder<CallRecordItem> implements 
 
         if (i == 1) {
             int height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
-            new com.lxj.xpopup.a_2.a_3(context).a(height).a(PopupAnimation.TranslateFromBottom).a(true).a(new CallRecordFullPopup(context)).e();
+            new com.lxj.xpopup.XPopup.Builder(context).offsetY(height).popupAnimation(PopupAnimation.TranslateFromBottom).dismissOnTouchOutside(true).asCustom(new CallRecordFullPopup(context)).show();
         }
         if (i == 2){
             // Same detail page as the time-icon click; the record is handed over through

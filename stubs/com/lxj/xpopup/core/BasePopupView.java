@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup): only the members this app calls.
-package com.lxj.xpopup.b;
+package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,10 +19,10 @@ import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
  * Base popup: a full-window overlay added to the activity's decor view, holding the content
- * inflated from getImplLayoutId(). e() shows it, l() dismisses it, n() tells whether it is
- * showing; i() runs once, when the content is first created.
+ * inflated from getImplLayoutId(). show() shows it, dismiss() dismisses it, isShow() tells whether
+ * it is showing; onCreate() runs once, when the content is first created.
  */
-public abstract class b_2 extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout {
 
     protected static final int SHADOW_COLOR = 0x6F000000;
 
@@ -32,7 +32,7 @@ public abstract class b_2 extends FrameLayout {
     private boolean created;
     private boolean showing;
 
-    public b_2(@NonNull Context context) {
+    public BasePopupView(@NonNull Context context) {
         super(context);
         setFocusableInTouchMode(true);
     }
@@ -44,7 +44,7 @@ public abstract class b_2 extends FrameLayout {
     /**
      * Runs once, after the content view is created and before the popup is first shown.
      */
-    protected void i() {
+    protected void onCreate() {
     }
 
     public View getPopupContentView() {
@@ -76,7 +76,7 @@ public abstract class b_2 extends FrameLayout {
     /**
      * Shows the popup over the activity that owns its context.
      */
-    public b_2 e() {
+    public BasePopupView show() {
         if (showing) {
             return this;
         }
@@ -93,7 +93,7 @@ public abstract class b_2 extends FrameLayout {
             created = true;
             popupContentView = onCreateContentView();
             addView(popupContentView);
-            i();
+            onCreate();
             onCreated();
         }
         setBackgroundColor(getShadowColor());
@@ -102,13 +102,13 @@ public abstract class b_2 extends FrameLayout {
         animateIn();
         requestFocus();
         if (popupInfo.callback != null) {
-            popupInfo.callback.a();
+            popupInfo.callback.onShow();
         }
         return this;
     }
 
     /**
-     * Hook for the popup types after i() has run on a new content view.
+     * Hook for the popup types after onCreate() has run on a new content view.
      */
     protected void onCreated() {
     }
@@ -124,7 +124,7 @@ public abstract class b_2 extends FrameLayout {
     /**
      * Removes the popup from the screen.
      */
-    public void l() {
+    public void dismiss() {
         if (!showing) {
             return;
         }
@@ -137,11 +137,11 @@ public abstract class b_2 extends FrameLayout {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (popupInfo.callback != null) {
-            popupInfo.callback.b();
+            popupInfo.callback.onDismiss();
         }
     }
 
-    public boolean n() {
+    public boolean isShow() {
         return showing;
     }
 
@@ -151,7 +151,7 @@ public abstract class b_2 extends FrameLayout {
             Rect rect = new Rect();
             popupContentView.getHitRect(rect);
             if (!rect.contains((int) event.getX(), (int) event.getY()) && popupInfo.dismissOnOutside) {
-                l();
+                dismiss();
             }
         }
         // The overlay takes every touch so that nothing under the popup reacts.
@@ -162,7 +162,7 @@ public abstract class b_2 extends FrameLayout {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && showing) {
             if (popupInfo.dismissOnOutside) {
-                l();
+                dismiss();
             }
             return true;
         }

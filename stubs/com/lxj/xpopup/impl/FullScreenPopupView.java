@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup): only the members this app calls.
-package com.lxj.xpopup.c;
+package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Popup whose content fills the window; a() runs once after i() to adjust the content.
- */
-public abstract class b_2 extends com.lxj.xpopup.b.b_2 {
+import com.lxj.xpopup.core.BasePopupView;
 
-    public b_2(@NonNull Context context) {
+/**
+ * Popup whose content fills the window; initPopupContent() runs once after onCreate() to adjust
+ * the content.
+ */
+public abstract class FullScreenPopupView extends BasePopupView {
+
+    public FullScreenPopupView(@NonNull Context context) {
         super(context);
     }
 
@@ -25,10 +28,10 @@ public abstract class b_2 extends com.lxj.xpopup.b.b_2 {
 
     @Override
     protected void onCreated() {
-        a();
+        initPopupContent();
     }
 
-    protected void a() {
+    protected void initPopupContent() {
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup): only the members this app calls.
-package com.lxj.xpopup.c;
+package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -8,13 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lxj.xpopup.core.BasePopupView;
+
 /**
- * Popup placed directly under its anchor view (the builder's a(View)), full width, filling the
+ * Popup placed directly under its anchor view (the builder's atView(View)), full width, filling the
  * rest of the window below the anchor.
  */
-public abstract class d extends com.lxj.xpopup.b.b_2 {
+public abstract class PartShadowPopupView extends BasePopupView {
 
-    public d(@NonNull Context context) {
+    public PartShadowPopupView(@NonNull Context context) {
         super(context);
     }
 

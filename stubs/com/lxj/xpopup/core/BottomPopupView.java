@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup): only the members this app calls.
-package com.lxj.xpopup.b;
+package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 /**
  * Popup whose content sits at the bottom of the window, full width.
  */
-public abstract class c_2 extends b_2 {
+public abstract class BottomPopupView extends BasePopupView {
 
-    public c_2(@NonNull Context context) {
+    public BottomPopupView(@NonNull Context context) {
         super(context);
     }
 

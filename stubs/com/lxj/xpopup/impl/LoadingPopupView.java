@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup): only the members this app calls.
-package com.lxj.xpopup.c;
+package com.lxj.xpopup.impl;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -15,19 +15,21 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lxj.xpopup.core.BasePopupView;
+
 /**
  * Centred loading popup: a spinner with an optional line of text.
  */
-public class c_2 extends com.lxj.xpopup.b.b_2 {
+public class LoadingPopupView extends BasePopupView {
 
     private CharSequence title;
     private TextView titleView;
 
-    public c_2(@NonNull Context context) {
+    public LoadingPopupView(@NonNull Context context) {
         super(context);
     }
 
-    public c_2 setTitle(CharSequence title) {
+    public LoadingPopupView setTitle(CharSequence title) {
         this.title = title;
         if (titleView != null) {
             titleView.setText(title);

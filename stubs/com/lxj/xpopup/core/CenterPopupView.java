@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup): only the members this app calls.
-package com.lxj.xpopup.b;
+package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -7,9 +7,9 @@ import android.support.annotation.NonNull;
 /**
  * Popup whose content sits in the centre of the window.
  */
-public abstract class d extends b_2 {
+public abstract class CenterPopupView extends BasePopupView {
 
-    public d(@NonNull Context context) {
+    public CenterPopupView(@NonNull Context context) {
         super(context);
     }
 }
