@@ -5,17 +5,16 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Pull-to-refresh container built on the support library's SwipeRefreshLayout: pulling down
- * the content (or {@link #o()}) shows the spinner and calls the refresh listener; the finish
- * calls hide it again.
+ * the content (or {@link #autoRefresh()}) shows the spinner and calls the refresh listener;
+ * the finish calls hide it again.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
-    private c_2 refreshListener;
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener refreshListener;
 
     private final Runnable finishRunnable = new Runnable() {
         @Override
@@ -45,31 +44,15 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     @Override
-    public SmartRefreshLayout a(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         setEnabled(enabled);
         return this;
     }
 
     @Override
-    public SmartRefreshLayout a(c_2 listener) {
-        this.refreshListener = listener;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout a(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        this.refreshListener = listener;
-        return this;
-    }
-
-    @Override
-    public SmartRefreshLayout b(c_2 listener) {
-        return a(listener);
-    }
-
-    @Override
     public SmartRefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        return a(listener);
+        this.refreshListener = listener;
+        return this;
     }
 
     /**
@@ -77,7 +60,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
      * Returns false when refreshing is disabled or already running.
      */
     @Override
-    public boolean o() {
+    public boolean autoRefresh() {
         if (!isEnabled() || isRefreshing()) {
             return false;
         }
@@ -96,29 +79,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     @Override
-    public SmartRefreshLayout l() {
-        return finishRefresh();
-    }
-
-    @Override
-    public SmartRefreshLayout p() {
-        return finishRefresh();
-    }
-
-    @Override
-    public SmartRefreshLayout x() {
-        return finishRefresh();
-    }
-
-    @Override
-    public SmartRefreshLayout d(int delayed) {
+    public SmartRefreshLayout finishRefresh(int delayed) {
         removeCallbacks(finishRunnable);
         postDelayed(finishRunnable, Math.max(0, delayed));
         return this;
-    }
-
-    @Override
-    public SmartRefreshLayout i(int delayed) {
-        return d(delayed);
     }
 }

@@ -16,7 +16,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.model.entity.TabEntity;
@@ -95,8 +95,8 @@ public class OrderRecordActivity extends SHBaseActivity {
         adapter.a(ItemData.class, new BasicItemBinder());
         adapter.a(UserSet.class, new OrderRecordAdapter());
 
-        smartRefreshLayout.o();
-        smartRefreshLayout.a(this::onRefresh);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         PayManager.getInstance().fetchUserSet();
 
@@ -130,7 +130,7 @@ public class OrderRecordActivity extends SHBaseActivity {
     /**
      * Both tabs come from one request, so the refresh reloads both.
      */
-    private void onRefresh(h refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadOrders();
     }
 
@@ -174,7 +174,7 @@ public class OrderRecordActivity extends SHBaseActivity {
      * Exception to fit the Rx action.
      */
     private void finishRefreshing() throws Exception {
-        smartRefreshLayout.d(1000);
+        smartRefreshLayout.finishRefresh(1000);
     }
 
     private void refreshList() {

@@ -147,8 +147,8 @@ public class PayActivity extends SHBaseActivity {
         tvPayDesc.setText("");
 
         //初始化Refresh
-        smartRefreshLayout.o();
-        smartRefreshLayout.a(this::onRefresh);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         tvServiceAgrement.setOnClickListener(this::onServiceAgreementClick);
     }
@@ -193,7 +193,7 @@ public class PayActivity extends SHBaseActivity {
     }
 
     private void finishRefresh() throws Exception {
-        smartRefreshLayout.d(1000);
+        smartRefreshLayout.finishRefresh(1000);
     }
 
     private void renderItems(List<RoamingSet> roamingSets){

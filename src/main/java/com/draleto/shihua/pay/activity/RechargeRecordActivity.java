@@ -76,7 +76,7 @@ public class RechargeRecordActivity extends SHBaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerDecoration(this));
 
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void onRefresh(RefreshLayout itemView) {
@@ -114,7 +114,7 @@ public class RechargeRecordActivity extends SHBaseActivity {
     }
 
     private void finishRefreshing() throws Exception {
-        refreshLayout.d(1000);
+        refreshLayout.finishRefresh(1000);
     }
 
     @Override

@@ -87,8 +87,8 @@ public class WithdrawalActivity extends SHBaseActivity {
         adapter.register(ItemData.class, new BasicItemBinder());
         adapter.register(WithdrawalInfo.class, new WithdrawalBinder());
 
-        smartRefreshLayout.o();
-        smartRefreshLayout.a(this::onRefresh);
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void onRefresh(RefreshLayout itemView) {
@@ -117,7 +117,7 @@ public class WithdrawalActivity extends SHBaseActivity {
     }
 
     private void finishRefreshing() throws Exception {
-        smartRefreshLayout.d(1000);
+        smartRefreshLayout.finishRefresh(1000);
     }
 
     private void showCheckWithdrawal(CheckWithdrawal checkWithdrawal) {

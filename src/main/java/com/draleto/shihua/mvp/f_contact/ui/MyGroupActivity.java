@@ -305,7 +305,7 @@ public class MyGroupActivity extends SHBaseActivity {
             adapter.setItems(groups);
             adapter.notifyDataSetChanged();
         }
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
     }
 
     @OnClick({R.id.tv_save, R.id.tv_setting})

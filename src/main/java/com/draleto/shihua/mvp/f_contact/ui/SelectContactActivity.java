@@ -320,13 +320,13 @@ public class SelectContactActivity extends SHBaseActivity {
         enterpriseBinder.setOnChildClickListener(R.id.item_root, (holder, view, item) -> onContactRootClick(holder, view, item));
         enterpriseBinder.setOnChildClickListener(R.id.cb_select, (holder, view, item) -> onContactCheckClick(holder, view, item));
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshLayout) {
-                // While searching, a pull does not reload. refreshLayout.x() is called and the
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                // While searching, a pull does not reload. refreshLayout.finishRefresh() is called and the
                 // current results stay on screen.
                 if (searching) {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 loadContacts();
@@ -456,13 +456,13 @@ public class SelectContactActivity extends SHBaseActivity {
             indexBar.setVisibility(View.VISIBLE);
             clBottom.setVisibility(View.VISIBLE);
         }
-        // refreshLayout.l() is called on success here and on failure in onLoadError.
-        refreshLayout.l();
+        // refreshLayout.finishRefresh() is called on success here and on failure in onLoadError.
+        refreshLayout.finishRefresh();
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -157,7 +157,7 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
                     if (searchDisposable != null) {
                         searchDisposable.dispose();
                     }
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableRefresh(true);
                     recyclerView.addItemDecoration(suspensionDecoration);
                     searching = false;
                     adapter.setItems(contacts);
@@ -166,7 +166,7 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
                     indexBar.setVisibility(View.VISIBLE);
                     updateSelectAllState();
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableRefresh(false);
                     recyclerView.removeItemDecoration(suspensionDecoration);
                     // Set before searchContacts so the result rows bind with
                     // SelectUserResultBinder.
@@ -343,7 +343,7 @@ public class SelectUserFroPrivateActivity extends SHBaseActivity {
             indexBar.setVisibility(View.VISIBLE);
             llBody.setVisibility(View.VISIBLE);
         }
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     /**

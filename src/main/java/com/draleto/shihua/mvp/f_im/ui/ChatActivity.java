@@ -331,13 +331,13 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
     }
 
     private void finishRefresh(Integer integer) throws Exception {
-        mSwipeRefreshLayout.p();
+        mSwipeRefreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoading() {
         Timber.tag(context == null ? "null" : context.getClass().getSimpleName()).i("hideLoading");
-        mSwipeRefreshLayout.i(500);
+        mSwipeRefreshLayout.finishRefresh(500);
     }
 
     @Override

@@ -38,8 +38,8 @@ import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.draleto.shihua.R;
 import com.draleto.shihua.db.DbService;
 import com.draleto.shihua.db.bean.SHMessageFactory;
@@ -215,13 +215,13 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     contactBinder.setOnChildClickListener(R.id.cb_select,
         (holder, view, item) -> onSelectClick(holder, view, item));
 
-    refreshLayout.a(new c_2() {
-      @Override public void onRefresh(h refreshLayout) {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshLayout) {
 
         // While a search is shown, the refresh is ended at once without reloading, so the filtered
         // list is not replaced.
         if (searching) {
-          refreshLayout.x();
+          refreshLayout.finishRefresh();
           return;
         }
         loadMembers();
@@ -345,12 +345,12 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     }
 
     // Ends the pull-to-refresh animation on both success and error.
-    refreshLayout.l();
+    refreshLayout.finishRefresh();
   }
 
   private void showLoadError(Throwable error) throws Exception {
     error.printStackTrace();
-    refreshLayout.l();
+    refreshLayout.finishRefresh();
   }
 
   /**

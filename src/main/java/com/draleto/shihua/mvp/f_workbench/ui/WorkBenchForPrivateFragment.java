@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jess.arms.a.a.a_2;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.draleto.shihua.R;
 import com.draleto.shihua.domian.CaseError;
 import com.draleto.shihua.domian.ResponseCallback;
@@ -42,7 +42,7 @@ import org.simple.eventbus.Subscriber;
 public class WorkBenchForPrivateFragment extends BaseFragment<WorkBenchForPrivatePresenter> {
 
   @BindView(R.id.refreshLayout)
-  h refreshLayout;
+  RefreshLayout refreshLayout;
   @BindView(R.id.tvTittle)
   TextView tvTittle;
   @BindView(R.id.toolbar_dividing_line)
@@ -75,9 +75,9 @@ public class WorkBenchForPrivateFragment extends BaseFragment<WorkBenchForPrivat
     tvTittle.setTextColor(getResources().getColor(R.color.color_text_primary));
     mToolbarDividingLine.setVisibility(View.GONE);
     // Pull-to-refresh runs the same load as the first one below.
-    refreshLayout.b(new c_2() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void onRefresh(h refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         loadEnterprises();
       }
     });
@@ -115,7 +115,7 @@ public class WorkBenchForPrivateFragment extends BaseFragment<WorkBenchForPrivat
 
 
   /**
-   * x() is called on both success and error, so the refresh layout gets the same call whichever
+   * finishRefresh() is called on both success and error, so the refresh layout gets the same call whichever
    * way the load ends.
    */
   private void loadEnterprises(){
@@ -123,13 +123,13 @@ public class WorkBenchForPrivateFragment extends BaseFragment<WorkBenchForPrivat
       @Override
       public void onSuccess(Enterprise entity) {
         refreshEnterpriseInfo();
-        refreshLayout.x();
+        refreshLayout.finishRefresh();
       }
 
       @Override
       public void onError(CaseError caseError) {
         super.onError(caseError);
-        refreshLayout.x();
+        refreshLayout.finishRefresh();
       }
     });
   }

@@ -120,13 +120,13 @@ public class WorkBenchFragment extends BaseFragment<WorkBenchPresenter> {
                 })
                 .asCustom(optionPopup);
 
-        // Pull-to-refresh reloads the enterprise list and then calls refreshlayout.x() right away,
+        // Pull-to-refresh reloads the enterprise list and then calls refreshlayout.finishRefresh() right away,
         // without waiting for the load callback.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadEnterprises();
-                refreshlayout.x();
+                refreshlayout.finishRefresh();
             }
         });
         // First load. The callback fills the title and the popup options.

@@ -26,8 +26,8 @@ import com.welmerio.ljqtree.TerminalNode;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.draleto.shihua.R;
 import com.draleto.shihua.app.FlavorUtils;
 import com.draleto.shihua.mvp.item.BaseItemBinder;
@@ -162,9 +162,9 @@ public class CallSubContactFragment extends BaseFragment {
         dividerDecoration.setMarginLeft(SizeUtils.dp2px(65.0F));
         mRvBody.addItemDecoration(dividerDecoration);
 
-        mRefreshLayout.a(new c_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
@@ -219,7 +219,7 @@ public class CallSubContactFragment extends BaseFragment {
             mIndexBarRecycle.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
     }
 
 

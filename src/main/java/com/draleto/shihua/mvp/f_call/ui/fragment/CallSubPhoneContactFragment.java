@@ -26,8 +26,8 @@ import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseFragment;
 import com.draleto.shihua.mvp.f_common.ui.multitype.call.PhoneContactBinder;
@@ -125,9 +125,9 @@ public class CallSubPhoneContactFragment extends BaseFragment {
         ItemDividerDecoration dividerDecoration = new ItemDividerDecoration(getContext(), adapter);
         dividerDecoration.setMarginLeft(SizeUtils.dp2px(15.0F));
         recyclerView.addItemDecoration(dividerDecoration);
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadContacts();
             }
         });
@@ -189,7 +189,7 @@ public class CallSubPhoneContactFragment extends BaseFragment {
             indexBar.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -197,7 +197,7 @@ public class CallSubPhoneContactFragment extends BaseFragment {
      */
     private void showError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     public CallSubPhoneContactFragment setOnClickListener(View.OnClickListener listener) {

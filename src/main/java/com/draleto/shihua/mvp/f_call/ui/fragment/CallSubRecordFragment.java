@@ -174,7 +174,7 @@ public class CallSubRecordFragment extends BaseFragment {
                 // In select mode a pull does not reload, because a reload rebuilds every item as
                 // unchecked and would drop the user's current check marks.
                 if (selectMode) {
-                    refreshLayout.x();
+                    refreshLayout.finishRefresh();
                 } else {
                     loadRecords();
                 }
@@ -217,7 +217,7 @@ public class CallSubRecordFragment extends BaseFragment {
     private void loadRecords() {
         // Nothing is loaded while logged out, and the tip keeps its current visibility.
         if (!LoginSession.getInstance().isLoggedIn()) {
-            refreshLayout.l();
+            refreshLayout.finishRefresh();
             return;
         }
         if (FlavorUtils.isNotEnterpriseB()) {
@@ -265,12 +265,12 @@ public class CallSubRecordFragment extends BaseFragment {
         if (selectMode) {
             showCheckMode();
         }
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     @Subscriber(tag = "recyclerviewactivity")

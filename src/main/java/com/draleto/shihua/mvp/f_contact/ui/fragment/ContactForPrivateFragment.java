@@ -30,8 +30,8 @@ import com.welmerio.ljqtree.TerminalNode;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseFragment;
 import com.draleto.shihua.mvp.f_common.ui.widget.decoration.ItemDividerDecoration;
@@ -194,9 +194,9 @@ public class ContactForPrivateFragment extends BaseFragment {
         /**
          * refreshLayout
          */
-        mRefreshLayout.a(new c_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshData();
             }
         });
@@ -253,7 +253,7 @@ public class ContactForPrivateFragment extends BaseFragment {
             mIndexBarRecycle.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.VISIBLE);
         }
-        mRefreshLayout.l();
+        mRefreshLayout.finishRefresh();
     }
     @NonNull
     private List<ContactItem> buildContactList() {

@@ -15,7 +15,7 @@ import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 import com.mcxtzhang.indexlib.a.c_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.draleto.shihua.R;
 
 import io.reactivex.Observable;
@@ -116,10 +116,10 @@ public class ContactRecyclerLayout extends FrameLayout
         /**
          * refreshLayout
          */
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.c_2()
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener()
         {
             @Override
-            public void onRefresh(h refreshlayout)
+            public void onRefresh(RefreshLayout refreshlayout)
             {
                 reload();
             }
@@ -232,7 +232,7 @@ public class ContactRecyclerLayout extends FrameLayout
 
     private void finishRefresh() throws Exception
     {
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -224,7 +224,7 @@ public class MessageFragment extends BaseFragment {
                 loadMessages();
             }
         });
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
     }
 
     // Posts the total unread count to the main screen
@@ -259,7 +259,7 @@ public class MessageFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
 
                         updateUnreadCount();
-                        refreshLayout.l();
+                        refreshLayout.finishRefresh();
                     }
                 }, new Consumer() {
                     @Override
@@ -269,7 +269,7 @@ public class MessageFragment extends BaseFragment {
 
                     public void handleLoadError(Throwable throwable) throws Exception{
                         updateUnreadCount();
-                        refreshLayout.l();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -19,7 +19,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseFragment;
 import com.draleto.shihua.mvp.f_common.ui.multitype.me.MeSettingBinder;
@@ -73,15 +73,15 @@ public class MeForPrivateFragment extends BaseFragment {
         adapter.register(MeSettingBinder.SettingType.class, new MeSettingBinder());
         adapter.register(TerminalItem.class, new PrivateInfoBinder());
 
-        smartRefreshLayout.o();
-        smartRefreshLayout.a(refreshLayout -> onRefresh(refreshLayout));
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
     }
 
-    private void onRefresh(@NonNull h refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshTerminal();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.l(); 
+            smartRefreshLayout.finishRefresh(); 
         }
     }
 
@@ -98,7 +98,7 @@ public class MeForPrivateFragment extends BaseFragment {
     private void refreshTerminal() {
         Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
         if (terminal == null) {
-            smartRefreshLayout.d(1000);
+            smartRefreshLayout.finishRefresh(1000);
             return;
         }
 

@@ -22,7 +22,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
 import com.welmerio.localDomain.RecyclerViewEventBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseFragment;
@@ -95,8 +95,8 @@ public class MeFragment extends BaseFragment {
         adapter.register(MyInfoModel.class, new MyInfoBinder());
         adapter.register(MeSettingBinder.SettingType.class, new MeSettingBinder());
 
-        smartRefreshLayout.o();
-        smartRefreshLayout.a(refreshLayout -> onRefresh(refreshLayout));
+        smartRefreshLayout.autoRefresh();
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
 
         // The first display uses empty award objects, the current terminal and the cached UserSet.
@@ -114,7 +114,7 @@ public class MeFragment extends BaseFragment {
 
     }
 
-    private void onRefresh(@NonNull h refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
 
     }
@@ -129,7 +129,7 @@ public class MeFragment extends BaseFragment {
         Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
         // Without a terminal, no request is made and the current list stays.
         if (terminal == null) {
-            smartRefreshLayout.d(1000);
+            smartRefreshLayout.finishRefresh(1000);
             return;
         }
         // 获取最新 awardOverview, awardMonth, userSet
@@ -189,7 +189,7 @@ public class MeFragment extends BaseFragment {
      */
     private void finishRefresh() throws Exception {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.d(1000);
+            smartRefreshLayout.finishRefresh(1000);
         }
     }
 

@@ -18,7 +18,7 @@ import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.CommonDataImpl;
 import com.welmerio.domain.Terminal;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.draleto.shihua.R;
 import com.draleto.shihua.mvp.f_common.model.entity.BaseJson;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseFragment;
@@ -84,7 +84,7 @@ public class MeVolunteerFragment extends BaseFragment {
         mToolbarDividingLine.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
 
-        smartRefreshLayout.a(refreshLayout -> onRefresh(refreshLayout));
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
@@ -94,7 +94,7 @@ public class MeVolunteerFragment extends BaseFragment {
 
     }
 
-    private void onRefresh(@NonNull h refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -193,7 +193,7 @@ public class MeVolunteerFragment extends BaseFragment {
                     public void updateItems(Items items) throws Exception {
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
-                        smartRefreshLayout.l();
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
 

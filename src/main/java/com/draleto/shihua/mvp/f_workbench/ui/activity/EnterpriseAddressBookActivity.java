@@ -401,7 +401,7 @@ public class EnterpriseAddressBookActivity extends SHBaseActivity<EnterpriseAddr
         // The title always comes from the presenter's breadcrumbs, after both success and error.
         tvTitle.setText(mPresenter.getCurrentName());
         // 通知刷新控件
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     public void disableItemAnimations() {

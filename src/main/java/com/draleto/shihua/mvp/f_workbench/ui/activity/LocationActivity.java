@@ -183,7 +183,7 @@ public class LocationActivity extends SHBaseActivity {
     }
 
     private void onLocationsLoaded(List list) throws Exception {
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
         items.clear();
         items.addAll(list);
         adapter.setItems(items);
@@ -191,7 +191,7 @@ public class LocationActivity extends SHBaseActivity {
     }
 
     private void onLoadError(Throwable e) throws Exception {
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     private void rebuildItems() {

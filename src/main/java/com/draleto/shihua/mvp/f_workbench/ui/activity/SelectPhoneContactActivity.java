@@ -167,7 +167,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
                 // bar. A non-empty query removes the headers and hides the index bar, because the
                 // filtered list is searched by keyword.
                 if (TextUtils.isEmpty(query)) {
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableRefresh(true);
                     recyclerView.addItemDecoration(indexDecoration);
                     searching = false;
                     contactAdapter.setItems(contacts);
@@ -176,7 +176,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
                     indexBar.setVisibility(View.VISIBLE);
                     updateSelectAllState();
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableRefresh(false);
                     recyclerView.removeItemDecoration(indexDecoration);
                     searching = true;
                     searchContacts(query);
@@ -274,9 +274,9 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
-                                // refreshLayout.l() is called on both the error path and the
+                                // refreshLayout.finishRefresh() is called on both the error path and the
                                 // success path (through refreshContactViews).
-                                refreshLayout.l();
+                                refreshLayout.finishRefresh();
                             }
                         });
 
@@ -372,7 +372,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
             indexBar.setVisibility(View.VISIBLE);
             llBody.setVisibility(View.VISIBLE);
         }
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -198,12 +198,12 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
             clNone.setVisibility(View.GONE);
         }
 
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     private void showError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -251,7 +251,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
         DividerDecoration divider = new DividerDecoration(this);
         recyclerView.addItemDecoration(divider);
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (TeamStructManageActivity.this.searching) {
@@ -353,7 +353,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
         }
 
         tvTittle.setText(mPresenter.getCurrentName());
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
     }
 
     @OnClick({R.id.tv_add_setting_department, R.id.tv_add_member})
