@@ -35,11 +35,8 @@ import java.util.List;
 public class MaterialDialog extends Dialog implements View.OnClickListener {
 
     /** Called when a dialog button is pressed. */
-    public interface h {
+    public interface SingleButtonCallback {
         void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which);
-    }
-
-    public interface SingleButtonCallback extends h {
     }
 
     public interface ListCallback {
@@ -57,7 +54,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
     protected MaterialDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
-        // Outside touches cancel only a cancelable dialog, so this order keeps a(false) binding.
+        // Outside touches cancel only a cancelable dialog, so this order keeps cancelable(false) binding.
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
         setCancelable(builder.cancelable);
     }
@@ -195,7 +192,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DialogAction action = (DialogAction) v.getTag();
-        h callback = action == DialogAction.POSITIVE ? builder.onPositive : builder.onNegative;
+        SingleButtonCallback callback = action == DialogAction.POSITIVE ? builder.onPositive : builder.onNegative;
         if (callback != null) {
             callback.onClick(this, action);
         }
@@ -230,8 +227,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         CharSequence content;
         CharSequence positiveText;
         CharSequence negativeText;
-        h onPositive;
-        h onNegative;
+        SingleButtonCallback onPositive;
+        SingleButtonCallback onNegative;
         boolean cancelable = true;
         boolean canceledOnTouchOutside = true;
         boolean showProgress;
@@ -254,64 +251,60 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         }
 
         /** Title. */
-        public Builder a(@NonNull CharSequence title) {
+        public Builder title(@NonNull CharSequence title) {
             this.title = title;
             return this;
         }
 
         /** Content text. */
-        public Builder b(@NonNull CharSequence content) {
+        public Builder content(@NonNull CharSequence content) {
             this.content = content;
             return this;
         }
 
         /** Positive button text. */
-        public Builder c(@NonNull CharSequence text) {
+        public Builder positiveText(@NonNull CharSequence text) {
             this.positiveText = text;
             return this;
         }
 
         /** Negative button text. */
-        public Builder d(@NonNull CharSequence text) {
+        public Builder negativeText(@NonNull CharSequence text) {
             this.negativeText = text;
             return this;
         }
 
         /** Positive button callback. */
-        public Builder a(@NonNull h callback) {
+        public Builder onPositive(@NonNull SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
         /** Negative button callback. */
-        public Builder b(@NonNull h callback) {
+        public Builder onNegative(@NonNull SingleButtonCallback callback) {
             this.onNegative = callback;
             return this;
         }
 
         /** Whether back and outside touches cancel the dialog. */
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
         /** Whether an outside touch cancels the dialog. */
-        public Builder b(boolean canceledOnTouchOutside) {
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
         /** A progress bar: spinning when indeterminate, else filled up to max. */
-        public Builder a(boolean indeterminate, int max) {
-            return a(indeterminate, max, false);
-        }
-
         public Builder progress(boolean indeterminate, int max) {
-            return a(indeterminate, max, false);
+            return progress(indeterminate, max, false);
         }
 
-        /** As a(boolean, int); showMinMax adds a "progress/max" label under the bar. */
-        public Builder a(boolean indeterminate, int max, boolean showMinMax) {
+        /** As progress(boolean, int); showMinMax adds a "progress/max" label under the bar. */
+        public Builder progress(boolean indeterminate, int max, boolean showMinMax) {
             this.showProgress = true;
             this.indeterminate = indeterminate;
             this.progressMax = max;
@@ -320,25 +313,25 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         }
 
         /** Colour of the progress bar and buttons. */
-        public Builder f(@ColorRes int colorRes) {
+        public Builder widgetColorRes(@ColorRes int colorRes) {
             this.widgetColor = color(colorRes);
             return this;
         }
 
         /** Background colour. */
-        public Builder h(@ColorRes int colorRes) {
+        public Builder backgroundColorRes(@ColorRes int colorRes) {
             this.backgroundColor = color(colorRes);
             return this;
         }
 
         /** Title colour. */
-        public Builder b(@ColorRes int colorRes) {
+        public Builder titleColorRes(@ColorRes int colorRes) {
             this.titleColor = color(colorRes);
             return this;
         }
 
         /** Content colour. */
-        public Builder d(@ColorRes int colorRes) {
+        public Builder contentColorRes(@ColorRes int colorRes) {
             this.contentColor = color(colorRes);
             return this;
         }
@@ -354,22 +347,15 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         }
 
         /** Builds the dialog without showing it. */
-        public MaterialDialog b() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog c() {
-            MaterialDialog dialog = b();
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
             dialog.show();
             return dialog;
-        }
-    }
-
-    /** The app's obfuscated name for Builder. */
-    public static class a_2 extends Builder {
-        public a_2(@NonNull Context context) {
-            super(context);
         }
     }
 }

@@ -413,11 +413,11 @@ public class PayActivity extends SHBaseActivity {
                         }else if(isDisplayDialog) {
                             //提示支付状态确认错误
                             new MaterialDialog.Builder(hostActivity)
-                                    .a("")
-                                    .b(message)
-                                    .a(false)
-                                    .c("")
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .title("")
+                                    .content(message)
+                                    .cancelable(false)
+                                    .positiveText("")
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             OrderRecordActivity.launch(hostActivity,1);
@@ -425,7 +425,7 @@ public class PayActivity extends SHBaseActivity {
                                             finishH5PayActivities();
                                         }
                                     })
-                                    .c();
+                                    .show();
                         }
                     }
                 });

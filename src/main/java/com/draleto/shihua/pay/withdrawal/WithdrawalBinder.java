@@ -185,12 +185,12 @@ public class WithdrawalBinder extends d {
         }
 
         // A non-cancelable progress dialog. doOnTerminate closes it on both success and error.
-        MaterialDialog defaultDialog = new MaterialDialog.a_2(context)
-                .b("请等待...")
-                .f(R.color.color_main_theme)
-                .a(true, 0)
-                .a(false)
-                .c();
+        MaterialDialog defaultDialog = new MaterialDialog.Builder(context)
+                .content("请等待...")
+                .widgetColorRes(R.color.color_main_theme)
+                .progress(true, 0)
+                .cancelable(false)
+                .show();
         com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         // The amount is sent in cents.
         PayRepository.getInstance().withdraw(item.getWithdrawAmount(), account, xingming)

@@ -238,7 +238,7 @@ public class MyGroupActivity extends SHBaseActivity {
     }
 
     private boolean deleteGroup(ItemViewHolder holder, GroupItem item) {
-        new MaterialDialog.Builder(this).b("删除群组").c("确定").d("取消").a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content("删除群组").positiveText("确定").negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@io.reactivex.annotations.NonNull MaterialDialog dialog1, @io.reactivex.annotations.NonNull DialogAction which) {
                 // The group number is sent together with the current time in milliseconds as the
@@ -276,7 +276,7 @@ public class MyGroupActivity extends SHBaseActivity {
                     }
                 });
             }
-        }).c();
+        }).show();
         return false;
     }
 

@@ -340,7 +340,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
                         ChatPresenter.this.onMenuAction(message, text.toString());
                     }
                 })
-                .c();
+                .show();
     }
 
     private void onAvatarClick(SHMessage message) {

@@ -159,10 +159,10 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
         // The dialog appears only when the content is non-empty; the title may be null.
         if (!TextUtils.isEmpty(pushContent)) {
             new MaterialDialog.Builder(this)
-                    .a(tittle)
-                    .b(pushContent)
-                    .c("确定")
-                    .b()
+                    .title(tittle)
+                    .content(pushContent)
+                    .positiveText("确定")
+                    .build()
                     .show();
         }
         BatteryOptimizationHelper.getInstance().initialize(Utils.getApp());
@@ -391,16 +391,16 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
         boolean isPhoneTel = RegexUtils.isMobileSimple(phone);
         if (!isPhoneTel) {
             new MaterialDialog.Builder(this)
-                    .b("输入的手机号码有误,请重新输入!")
-                    .c("确定")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content("输入的手机号码有误,请重新输入!")
+                    .positiveText("确定")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             etLoginAccount.setFocusable(true);
                             etLoginAccount.requestFocus();
                         }
                     })
-                    .c();
+                    .show();
             return false;
         } else {
             return true;

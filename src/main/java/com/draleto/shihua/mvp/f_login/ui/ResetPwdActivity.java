@@ -60,10 +60,10 @@ public class ResetPwdActivity extends SHBaseActivity {
     // 60 * 1000 = 60000 ms in total, with a tick every 1000 ms, so the code button stays locked
     // for about one minute.
     codeTimer = new CodeCountDown(60 * 1000, 1000);   //初始化验证码倒计时
-    loadingDialog = new MaterialDialog.Builder(this).b("正在加载...")
-        .f(R.color.color_main_theme).progress(true, 0)
-        .a(false)
-        .b();
+    loadingDialog = new MaterialDialog.Builder(this).content("正在加载...")
+        .widgetColorRes(R.color.color_main_theme).progress(true, 0)
+        .cancelable(false)
+        .build();
 
     //保存按钮触摸样式变化
     btnSave.setOnTouchListener(new View.OnTouchListener() {

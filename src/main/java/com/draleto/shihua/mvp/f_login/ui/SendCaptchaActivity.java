@@ -200,7 +200,7 @@ public class SendCaptchaActivity extends SHBaseActivity {
             @Override
             public void onError(CaseError error) {
                 loadingDialog.dismiss();
-                MaterialDialogHelper.showConfirm(SendCaptchaActivity.this, error.getDescription(), new MaterialDialog.h() {
+                MaterialDialogHelper.showConfirm(SendCaptchaActivity.this, error.getDescription(), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         finish();
@@ -252,7 +252,7 @@ public class SendCaptchaActivity extends SHBaseActivity {
             @Override
             public void onError(CaseError error) {
                 loadingDialog.dismiss();
-                MaterialDialogHelper.showCustomConfirm(SendCaptchaActivity.this, "", "", new MaterialDialog.h() {
+                MaterialDialogHelper.showCustomConfirm(SendCaptchaActivity.this, "", "", new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         clearCaptchaInputs();

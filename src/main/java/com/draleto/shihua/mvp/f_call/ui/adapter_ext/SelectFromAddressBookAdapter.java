@@ -83,12 +83,12 @@ public class SelectFromAddressBookAdapter extends RecyclerViewExtAdapter {
                 PhoneContact contact = (PhoneContact)domain.getData();
 
                 new MaterialDialog.Builder(mContext)
-                        .a(contact.getName())
-                        .b(contact.getPhone())
-                        .c("拨打")
-                        .d("取消")
-                        .a((dialog, action1) -> SelectFromAddressBookAdapter.this.onDialogAction(contact, dialog, action1))
-                        .c();
+                        .title(contact.getName())
+                        .content(contact.getPhone())
+                        .positiveText("拨打")
+                        .negativeText("取消")
+                        .onPositive((dialog, action1) -> SelectFromAddressBookAdapter.this.onDialogAction(contact, dialog, action1))
+                        .show();
 
                 break;
         }

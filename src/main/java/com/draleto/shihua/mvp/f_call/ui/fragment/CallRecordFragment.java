@@ -144,8 +144,8 @@ public class CallRecordFragment extends BaseFragment<CallRecordPresenter> implem
         telPhoneAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                new MaterialDialog.a_2(getActivity()).b("删除").c("确定").
-                        d("取消").a(new MaterialDialog.h() {
+                new MaterialDialog.Builder(getActivity()).content("删除").positiveText("确定").
+                        negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -161,7 +161,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordPresenter> implem
                         adapter.remove(position);
 
                     }
-                }).c();
+                }).show();
                 return true;
             }
         });

@@ -123,10 +123,10 @@ public class VersionChecker {
         }
 
         MaterialDialog progressDialog = new MaterialDialog.Builder(activity)
-                .b("正在检测版本信息...")
-                .f(R.color.color_main_theme)
-                .a(true, 0)
-                .a(false).b();
+                .content("正在检测版本信息...")
+                .widgetColorRes(R.color.color_main_theme)
+                .progress(true, 0)
+                .cancelable(false).build();
         // The dialog is built either way but shown only on request. Success and error paths
         // dismiss it under the same flag.
         if (hasLoadDialog) {
@@ -153,11 +153,11 @@ public class VersionChecker {
                         if (!versionBaseJson.isSuccess()) {
                             if (hasLoadDialog) {
                                 new MaterialDialog.Builder(activity)
-                                        .f(R.color.color_main_theme)
-                                        .a(title)
-                                        .b(versionBaseJson.getDesc())
-                                        .c("确定")
-                                        .c();
+                                        .widgetColorRes(R.color.color_main_theme)
+                                        .title(title)
+                                        .content(versionBaseJson.getDesc())
+                                        .positiveText("确定")
+                                        .show();
                             }
                             return;
                         }

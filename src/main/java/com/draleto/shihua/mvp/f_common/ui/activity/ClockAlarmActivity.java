@@ -72,15 +72,15 @@ public class ClockAlarmActivity extends Activity {
         VideoConference alarm = JSONObject.parseObject(msg, VideoConference.class);
         // An empty topic is replaced by placeholder text.
         this.dialog = new MaterialDialog.Builder(this)
-                .a("会议提醒")
-                .b("".equals(alarm.getTopic()) ? "空主题" : alarm.getTopic())
-                .h(R.color.white)
-                .b(R.color.black)
-                .d(R.color.black)
-                .b(false)
-                .c("延迟")
-                .d("开始")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("会议提醒")
+                .content("".equals(alarm.getTopic()) ? "空主题" : alarm.getTopic())
+                .backgroundColorRes(R.color.white)
+                .titleColorRes(R.color.black)
+                .contentColorRes(R.color.black)
+                .canceledOnTouchOutside(false)
+                .positiveText("延迟")
+                .negativeText("开始")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // These tests must match the ones that started sound and vibration,
@@ -97,7 +97,7 @@ public class ClockAlarmActivity extends Activity {
                         delayMeeting(alarm);
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The same stop rule applies as for the delay button. Joining waits for
@@ -113,7 +113,7 @@ public class ClockAlarmActivity extends Activity {
                         joinMeeting(alarm);
                         finish();
                     }
-                }).c();
+                }).show();
 
     }
 

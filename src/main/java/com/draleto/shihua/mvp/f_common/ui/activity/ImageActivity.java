@@ -292,11 +292,11 @@ public class ImageActivity extends MySupportActivity {
 						// Kept in a field so that dismissDialog can close it from the failure
 						// callbacks.
 						uploadDialog = new MaterialDialog.Builder(ImageActivity.this)
-								.b(content)
-								.f(R.color.color_main_theme)
-								.a(true, 0)
-								.a(false)
-								.b();
+								.content(content)
+								.widgetColorRes(R.color.color_main_theme)
+								.progress(true, 0)
+								.cancelable(false)
+								.build();
 						uploadDialog.show();
 					}
 

@@ -63,10 +63,10 @@ public class SHBaseActivity<P> extends AppCompatActivity implements c_2, Activit
         super.onCreate(savedInstanceState);
         mLifecycleSubject.onNext(ActivityEvent.CREATE);
         context = this;
-        loadingDialog = new MaterialDialog.Builder(this).b("正在加载...")
+        loadingDialog = new MaterialDialog.Builder(this).content("正在加载...")
                 .progress(true, 0)
-                .a(false)
-                .b();
+                .cancelable(false)
+                .build();
         mLoadingDialog = loadingDialog;
         dialog = loadingDialog;
         if (hasSubscriber(getClass())) {

@@ -18,11 +18,11 @@ public class DownloadDialog extends MaterialDialog {
 
     public static DownloadDialog createDownloadDialog(Context context, boolean showCancel) {
         Builder builder = new Builder(context)
-                .a(false)
-                .b("正在下载....")
-                .a(false, 100,true);
+                .cancelable(false)
+                .content("正在下载....")
+                .progress(false, 100,true);
         if (showCancel) {
-            builder.d("取消").b(new SingleButtonCallback() {
+            builder.negativeText("取消").onNegative(new SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     Aria.download(this).stopAllTask();

@@ -12,59 +12,59 @@ public class MaterialDialogHelper {
 
     public static void showMessage(Context context, String content) {
         new MaterialDialog.Builder(context)
-                .b(content)
-                .c("确定")
-                .c();
+                .content(content)
+                .positiveText("确定")
+                .show();
     }
 
-    public static void showConfirm(Context context, String content, MaterialDialog.h callback) {
+    public static void showConfirm(Context context, String content, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .b(content)
-                .c("确定")
-                .a(callback)
-                .c();
+                .content(content)
+                .positiveText("确定")
+                .onPositive(callback)
+                .show();
     }
 
     /**
-     * Same chain as showConfirm plus d("取消").
+     * Same chain as showConfirm plus negativeText("取消").
      */
-    public static void showConfirmAndCancel(Context context, String content, MaterialDialog.h callback) {
+    public static void showConfirmAndCancel(Context context, String content, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .b(content)
-                .c("确定")
-                .d("取消")
-                .a(callback)
-                .c();
+                .content(content)
+                .positiveText("确定")
+                .negativeText("取消")
+                .onPositive(callback)
+                .show();
     }
     /**
-     * Like showConfirmAndCancel, but the text passed to c comes from the caller.
+     * Like showConfirmAndCancel, but the text passed to positiveText comes from the caller.
      */
-    public static void showCustomButtons(Context context, String title, String confirmBtnTitle, MaterialDialog.h callback) {
+    public static void showCustomButtons(Context context, String title, String confirmBtnTitle, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .b(title)
-                .c(confirmBtnTitle)
-                .d("取消")
-                .a(callback)
-                .c();
+                .content(title)
+                .positiveText(confirmBtnTitle)
+                .negativeText("取消")
+                .onPositive(callback)
+                .show();
     }
-    public static void showCustomConfirm(Context context, String title, String confirmBtnTitle, MaterialDialog.h callback) {
+    public static void showCustomConfirm(Context context, String title, String confirmBtnTitle, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .b(title)
-                .c(confirmBtnTitle)
-                .a(callback)
-                .c();
+                .content(title)
+                .positiveText(confirmBtnTitle)
+                .onPositive(callback)
+                .show();
     }
 
     /**
-     * Takes an Activity, not any Context; otherwise differs from showConfirm only by the a(false)
+     * Takes an Activity, not any Context; otherwise differs from showConfirm only by the cancelable(false)
      * call.
      */
-    public static void showNonCancelable(Activity activity, String title, MaterialDialog.h callback) {
+    public static void showNonCancelable(Activity activity, String title, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(activity)
-                .b(title)
-                .a(false)
-                .c("确定")
-                .a(callback)
-                .c();
+                .content(title)
+                .cancelable(false)
+                .positiveText("确定")
+                .onPositive(callback)
+                .show();
     }
 }

@@ -56,10 +56,10 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
         switch (action) {
             case buddy:
                 new MaterialDialog.Builder(mContext)
-                        .b("")
-                        .c("")
-                        .d("")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content("")
+                        .positiveText("")
+                        .negativeText("")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Buddy buddy = (Buddy) domain.getData();
@@ -74,7 +74,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
                                 EventBus.getDefault().post(m, "recyclerviewactivity");
                             }
                         })
-                        .c();
+                        .show();
                 break;
             default:
                 break;

@@ -125,17 +125,17 @@ public class MyGroupAdapter extends RecyclerViewExtAdapter implements BaseQuickA
         switch (action) {
             case group:
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
-                        .b("删除群组")
-                        .c("确定")
-                        .d("取消")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content("删除群组")
+                        .positiveText("确定")
+                        .negativeText("取消")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Group item = (Group) domain.getData();
                                 quitGroup(item.getNumber(), position);
                             }
                         });
-                builder.c();
+                builder.show();
                 break;
             default:
                 break;

@@ -68,10 +68,10 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
             case subscribe:
             case appended:{
                 new MaterialDialog.Builder(mContext)
-                        .b("")
-                        .c("")
-                        .d("")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content("")
+                        .positiveText("")
+                        .negativeText("")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 RecyclerViewExtDomain domain = getData().get(position);
@@ -80,7 +80,7 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
                                 DbService.deleteSubscribeStatus((SubscribeStatus) domain.getData());
                             }
                         })
-                        .c();
+                        .show();
                 break;
             }
 

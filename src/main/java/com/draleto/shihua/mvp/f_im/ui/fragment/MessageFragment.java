@@ -187,10 +187,10 @@ public class MessageFragment extends BaseFragment {
             public boolean onItemLongClick(ItemViewHolder holder, final SHMessageLast data) {
 
                 new MaterialDialog.Builder(holder.itemView.getContext())
-                        .b("")
-                        .c("")
-                        .d("")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content("")
+                        .positiveText("")
+                        .negativeText("")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 DbService.deleteMessageLast(data.getJid());
@@ -208,7 +208,7 @@ public class MessageFragment extends BaseFragment {
                                 updateUnreadCount();
                             }
                         })
-                        .c();
+                        .show();
 
                 return true;
             }
