@@ -38,21 +38,11 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         add(clazz, binder, null);
     }
 
-    public <T> void a(@NonNull Class<? extends T> clazz, @NonNull ItemViewBinder<T, ?> binder) {
-        register(clazz, binder);
-    }
-
     @NonNull
     @CheckResult
     public <T> OneToManyFlow<T> register(@NonNull Class<? extends T> clazz) {
         unregister(clazz);
         return new OneToManyFlow<>(this, clazz);
-    }
-
-    @NonNull
-    @CheckResult
-    public <T> OneToManyFlow<T> a(@NonNull Class<? extends T> clazz) {
-        return register(clazz);
     }
 
     void registerAll(Class<?> clazz, ItemViewBinder[] many, ClassLinker<?> linker) {
@@ -84,18 +74,9 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.items = items;
     }
 
-    public void a(@NonNull List<?> items) {
-        setItems(items);
-    }
-
     @NonNull
     public List<?> getItems() {
         return items;
-    }
-
-    @NonNull
-    public List<?> a() {
-        return getItems();
     }
 
     // ---------------------------------------------------------------- adapter

@@ -21,8 +21,4 @@ public class OneToManyEndpoint<T> {
     public void withClassLinker(@NonNull ClassLinker<T> classLinker) {
         adapter.registerAll(clazz, binders, classLinker);
     }
-
-    public void a(@NonNull ClassLinker<T> classLinker) {
-        withClassLinker(classLinker);
-    }
 }

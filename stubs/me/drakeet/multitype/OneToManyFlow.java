@@ -22,10 +22,4 @@ public class OneToManyFlow<T> {
     public final OneToManyEndpoint<T> to(@NonNull ItemViewBinder... binders) {
         return new OneToManyEndpoint<>(adapter, clazz, binders);
     }
-
-    @NonNull
-    @CheckResult
-    public final OneToManyEndpoint<T> a(@NonNull ItemViewBinder... binders) {
-        return to(binders);
-    }
 }

@@ -92,8 +92,8 @@ public class OrderRecordActivity extends SHBaseActivity {
 
         recyclerView.addItemDecoration(new ItemDividerDecoration(this, adapter));
 
-        adapter.a(ItemData.class, new BasicItemBinder());
-        adapter.a(UserSet.class, new OrderRecordAdapter());
+        adapter.register(ItemData.class, new BasicItemBinder());
+        adapter.register(UserSet.class, new OrderRecordAdapter());
 
         smartRefreshLayout.autoRefresh();
         smartRefreshLayout.setOnRefreshListener(this::onRefresh);
@@ -196,7 +196,7 @@ public class OrderRecordActivity extends SHBaseActivity {
             items.addAll(fundSets);
         }
 
-        adapter.a(items);
+        adapter.setItems(items);
         // The whole item list is replaced, so a full refresh is needed.
         adapter.notifyDataSetChanged();
     }

@@ -137,10 +137,10 @@ public class PayActivity extends SHBaseActivity {
         adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(this,adapter));
-        adapter.a(Terminal.class, new TerminalAdapter());
-        adapter.a(RoamingInfo.class, new RoamingInfoAdapter(this::refreshPriceInfo));
-        adapter.a(ItemData.class,new ItemClickAdapter().setListener(listener));
-        adapter.a(ItemDataBuilder.class, new DefaultBasicItemBinder());
+        adapter.register(Terminal.class, new TerminalAdapter());
+        adapter.register(RoamingInfo.class, new RoamingInfoAdapter(this::refreshPriceInfo));
+        adapter.register(ItemData.class,new ItemClickAdapter().setListener(listener));
+        adapter.register(ItemDataBuilder.class, new DefaultBasicItemBinder());
 
         //设置支付价格信息
         tvPayTotal.setText("");
@@ -237,7 +237,7 @@ public class PayActivity extends SHBaseActivity {
         items.add(itemDataAli);
         items.add(itemDataWechat);
 
-        adapter.a(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
         refreshPriceInfo();
     }

@@ -32,7 +32,7 @@ import timber.log.Timber;
 
 import java.math.BigDecimal;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.simple.eventbus.EventBus;
@@ -41,17 +41,17 @@ import org.simple.eventbus.EventBus;
  * Binds one WithdrawalInfo to the withdrawal form, which holds the balance, the limits, the
  * amount, the account and name fields, and the submit button.
  */
-public class WithdrawalBinder extends d {
+public class WithdrawalBinder extends ItemViewBinder {
     private Context context;
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindHolder((WithdrawalViewHolder) holder, (WithdrawalInfo) item);
     }
 

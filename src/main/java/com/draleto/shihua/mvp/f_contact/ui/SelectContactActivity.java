@@ -273,15 +273,15 @@ public class SelectContactActivity extends SHBaseActivity {
         EmptyContactBinder emptyContactBinder = new EmptyContactBinder();
         // String items render as SearchTitleItem titles. ContactItem has two binders, and
         // resolveItemClass picks one for each row.
-        adapter.a(SearchTopTitleItem.class, topTitleBinder);
-        adapter.a(EmptyContactItem.class, emptyContactBinder);
+        adapter.register(SearchTopTitleItem.class, topTitleBinder);
+        adapter.register(EmptyContactItem.class, emptyContactBinder);
 
         SearchContactBinder contactBinder = new SearchContactBinder();
-        adapter.a(String.class, new SearchTitleItem());
+        adapter.register(String.class, new SearchTitleItem());
         enterpriseBinder = new SearchResultBinder();
-        adapter.a(ContactItem.class)
-                .a(contactBinder, enterpriseBinder)
-                .a((int index, ContactItem item) -> resolveItemClass(index, item));
+        adapter.register(ContactItem.class)
+                .to(contactBinder, enterpriseBinder)
+                .withClassLinker((int index, ContactItem item) -> resolveItemClass(index, item));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -408,7 +408,7 @@ public class SelectContactActivity extends SHBaseActivity {
 
         enterpriseBinder.setKeyword(text);
 
-        adapter.a(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
 
         // An empty result shows the no-results image in place of the list.
@@ -514,7 +514,7 @@ public class SelectContactActivity extends SHBaseActivity {
      * with the rows.
      */
     private void showContactList(List<? extends SelectableItem> list) {
-        adapter.a(list);
+        adapter.setItems(list);
         indexBar.setmSourceDatas(list);
         indexDecoration.setmDatas(list);
         indexBar.invalidate();

@@ -44,7 +44,7 @@ import java.util.List;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
-import me.drakeet.multitype.g;
+import me.drakeet.multitype.MultiTypeAsserts;
 
 /**
  * Recent-chats screen. The list order is a search row, a "create chat" row, a "recent chats"
@@ -185,6 +185,6 @@ public class RecentContactFragment extends BaseFragment {
 
 
         adapter.setItems(items);
-        g.a(adapter, items);
+        MultiTypeAsserts.assertAllRegistered(adapter, items);
     }
 }

@@ -153,7 +153,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
                 if (TextUtils.isEmpty(keyword)) {
                     if (searching && disposable != null) disposable.dispose();
                     searching = false;
-                    adapter.a(items);
+                    adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     clNone.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
     }
 
     private void showStructs(List list) throws Exception {
-        adapter.a(list);
+        adapter.setItems(list);
         adapter.notifyDataSetChanged();
         // An empty result hides the list and shows the empty-state view; any other size does the
         // reverse.
@@ -238,13 +238,13 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
         StaffViewBinder staffBinder = new StaffViewBinder();
         StaffSearchResultViewBinder searchResultViewBinder = new StaffSearchResultViewBinder();
 
-        adapter.a(Integer.class, topBarBinder);
-        adapter.a(DepartmentItem.class, departmentBinder);
+        adapter.register(Integer.class, topBarBinder);
+        adapter.register(DepartmentItem.class, departmentBinder);
         // StaffItem rows have two binders. resolveViewType picks between them, so the same item
         // renders as a tree row or as a search-result row.
-        adapter.a(StaffItem.class)
-                .a(staffBinder, searchResultViewBinder)
-                .a((position, staffItem) -> resolveViewType(position, staffItem));
+        adapter.register(StaffItem.class)
+                .to(staffBinder, searchResultViewBinder)
+                .withClassLinker((position, staffItem) -> resolveViewType(position, staffItem));
 
         recyclerView.setAdapter(adapter);
 
@@ -323,7 +323,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
                         departments = crumbs;
                         topBarBinder.setItems(departments);
                         TeamStructManageActivity.this.items = items;
-                        adapter.a(TeamStructManageActivity.this.items);
+                        adapter.setItems(TeamStructManageActivity.this.items);
                         adapter.notifyDataSetChanged();
                         refreshHeader();
                     }
@@ -334,7 +334,7 @@ public class TeamStructManageActivity extends SHBaseActivity<TeamStructManagePre
                     public void onError(CaseError response) {
                         super.onError(response);
                         showMessage(response.getDescription());
-                        adapter.a(items);
+                        adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                         refreshHeader();
                     }

@@ -18,7 +18,7 @@ import com.draleto.shihua.utils.FormatUtils;
 /**
  * 模板模式
  */
-public abstract class BaseItemBinder<T> extends me.drakeet.multitype.d {
+public abstract class BaseItemBinder<T> extends me.drakeet.multitype.ItemViewBinder {
   /**
    * context and resources are set in createHolder. They are null until the first holder is
    * created, and highlightText depends on them.
@@ -37,7 +37,7 @@ public abstract class BaseItemBinder<T> extends me.drakeet.multitype.d {
   /**
    * 每个item的数据
    */
-  @Override protected void a(final @NonNull RecyclerView.ViewHolder holder, final @NonNull Object item) {
+  @Override protected void onBindViewHolder(final @NonNull RecyclerView.ViewHolder holder, final @NonNull Object item) {
     // These casts assume every holder came from createHolder and that every item routed to this
     // binder is a T.
     bindHolder((ItemViewHolder) holder, (T) item);
@@ -47,7 +47,7 @@ public abstract class BaseItemBinder<T> extends me.drakeet.multitype.d {
    * 每个item的布局资源
    * @see #getLayoutId()
    */
-  @Override protected @NonNull RecyclerView.ViewHolder b(final @NonNull LayoutInflater inflater,
+  @Override protected @NonNull RecyclerView.ViewHolder onCreateViewHolder(final @NonNull LayoutInflater inflater,
                                                     final @NonNull ViewGroup parent) {
     return createHolder(inflater, parent);
   }

@@ -132,11 +132,11 @@ public class CallRecordBinder extends BaseItemBinder<CallRecordItem> implements 
             SipManager.getInstance().callOut(record.getRemoteBoxId(), record.getTid(), record.getNumber(), CallType.fromName(record.getType()), item.getName(), record.getNumber95());
         } else if (item.getAction() == CallRecordItem.Action.check) {
             item.setAction(CallRecordItem.Action.uncheck);
-            c().notifyItemChanged(holder.getLayoutPosition());
+            getAdapter().notifyItemChanged(holder.getLayoutPosition());
             EventBus.getDefault().post(new Message(), "ui_update_call_record_check_status");
         } else if (item.getAction() == CallRecordItem.Action.uncheck) {
             item.setAction(CallRecordItem.Action.check);
-            c().notifyItemChanged(holder.getLayoutPosition());
+            getAdapter().notifyItemChanged(holder.getLayoutPosition());
             EventBus.getDefault().post(new Message(), "ui_update_call_record_check_status");
         }
 
@@ -174,8 +174,8 @@ public class CallRecordBinder extends BaseItemBinder<CallRecordItem> implements 
             records.addAll(item.getRecord().getChildRecords());
 
             CallRecordManager.getInstance().deleteRecords(records);
-            c().a().remove(item);
-            c().notifyDataSetChanged();
+            getAdapter().getItems().remove(item);
+            getAdapter().notifyDataSetChanged();
         }
 
         if (i == 1) {

@@ -45,13 +45,13 @@ public class MessageGroupBinder extends BaseItemBinder<MessageGroup> {
      * SizeUtils.dp2px(75.0F) only when the next item in the list has the same class.
      */
     private void bindDivider(ItemViewHolder holder, Object item) {
-        int position = this.a(holder);
-        int totalItemCount = this.c().getItemCount();
+        int position = this.getPosition(holder);
+        int totalItemCount = this.getAdapter().getItemCount();
         holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(0.0F));
         int nextPosition = position + 1;
         // The last row has no next item, so it keeps the default margin.
         if (nextPosition < totalItemCount) {
-            Object nextItem = this.c().a().get(nextPosition);
+            Object nextItem = this.getAdapter().getItems().get(nextPosition);
             if (nextItem != null && item.getClass().equals(nextItem.getClass())) {
                 //下一个与当前类型一样
                 holder.itemView.setTag(R.id.tag_item_line_marginLeft, SizeUtils.dp2px(75.0F));

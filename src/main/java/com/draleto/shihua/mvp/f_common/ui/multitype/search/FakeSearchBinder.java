@@ -12,14 +12,14 @@ import com.draleto.shihua.mvp.f_common.ui.base.SHBaseActivity;
 import com.draleto.shihua.mvp.f_common.ui.widget.SHSearchView;
 import com.draleto.shihua.mvp.f_contact.ui.fragment.SearchContactFragment;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * Row that looks like a search box and binds no item data. Tapping it opens the contact search
  * fragment, passing along the `from` given to this binder.
  */
-public class FakeSearchBinder extends d {
+public class FakeSearchBinder extends ItemViewBinder {
 
     private MultiRecycleViewActivity.From from;
 
@@ -29,12 +29,12 @@ public class FakeSearchBinder extends d {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindHolder((FakeSearchHolder) holder, (SearchItem) item);
     }
 

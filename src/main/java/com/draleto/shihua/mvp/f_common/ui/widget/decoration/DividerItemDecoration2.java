@@ -37,7 +37,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
             outRect.set(0,0,0,0);
             return ;
         }
-        List<?> items = adapter.a();
+        List<?> items = adapter.getItems();
         int position = parent.getChildAdapterPosition(view);
 
         // Only the first item gets 40px of space above it.
@@ -72,7 +72,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
         int position;
 
-        List<?> items = adapter.a();
+        List<?> items = adapter.getItems();
 
         int parentTop=0;
 

@@ -53,7 +53,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
             return ;
         }
         // Indexed here by adapter position, so it must match what the adapter shows.
-        List<?> items = adapter.a();
+        List<?> items = adapter.getItems();
         int position = parent.getChildAdapterPosition(view);
 
         // -1 means no adapter position yet, e.g. during removal; the offsets are left as they are.
@@ -87,7 +87,7 @@ public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
 
         int position;
 
-        List<?> items = adapter.a();
+        List<?> items = adapter.getItems();
 
         for (int i = 0; i < childCount; i++) {
             child = parent.getChildAt(i);

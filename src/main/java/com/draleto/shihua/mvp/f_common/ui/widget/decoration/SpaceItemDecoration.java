@@ -29,7 +29,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(0, 0, 0, 0);
         int position = parent.getChildAdapterPosition(view);
-        List<?> items = adapter.a();
+        List<?> items = adapter.getItems();
         if (position <= 0 || position >= items.size()) {
             return;
         }

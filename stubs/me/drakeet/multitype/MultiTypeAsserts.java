@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Checks that every item of a list has a binder registered in the adapter.
  */
-public final class g {
+public final class MultiTypeAsserts {
 
-    private g() {
+    private MultiTypeAsserts() {
     }
 
-    public static void a(@NonNull MultiTypeAdapter adapter, @NonNull List<?> items) {
+    public static void assertAllRegistered(@NonNull MultiTypeAdapter adapter, @NonNull List<?> items) {
         if (items.isEmpty()) {
             throw new IllegalArgumentException("Your Items/List is empty.");
         }
