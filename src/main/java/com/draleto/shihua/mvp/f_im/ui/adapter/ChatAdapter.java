@@ -351,7 +351,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
                 disposable.dispose();
             }
 
-            Observable<kotlin.b_2> sharedClick = com.a.a.b.a_2.a(messageTextView).share();
+            Observable<kotlin.Unit> sharedClick = com.jakewharton.rxbinding3.view.RxView.clicks(messageTextView).share();
 
             // Clicks are collected into one list that closes 500 ms after the last click, so a
             // burst of taps arrives as one list. share() lets buffer and its debounce boundary
@@ -371,7 +371,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
      * A single tap does nothing here. Only a list of two or more clicks inside the 500 ms window
      * opens the full-text dialog.
      */
-    private void onTextIdleForText(String text, TextView messageTextView, List<kotlin.b_2> clicks) throws Exception {
+    private void onTextIdleForText(String text, TextView messageTextView, List<kotlin.Unit> clicks) throws Exception {
         if (clicks.size() > 1) {
             showLongTextDialog(text, messageTextView.getLineCount());
         }
@@ -397,7 +397,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
                 disposable.dispose();
             }
 
-            Observable<kotlin.b_2> sharedClick = com.a.a.b.a_2.a(messageTextView).share();
+            Observable<kotlin.Unit> sharedClick = com.jakewharton.rxbinding3.view.RxView.clicks(messageTextView).share();
 
             Disposable disposable = sharedClick.buffer(sharedClick.debounce(500, TimeUnit.MILLISECONDS))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -421,7 +421,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         }
     }
 
-    private void onTextIdleForJoin(String text, TextView messageTextView, List<kotlin.b_2> clicks) throws Exception {
+    private void onTextIdleForJoin(String text, TextView messageTextView, List<kotlin.Unit> clicks) throws Exception {
         if (clicks.size() > 1) {
             showLongTextDialog(text, messageTextView.getLineCount());
         }
@@ -709,7 +709,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         if (audioTag instanceof Disposable) {
             ((Disposable) audioTag).dispose();
         }
-        Disposable audioDisposable = com.a.a.b.a_2.a(vh.getView(R.id.tv_chat_audio_play))
+        Disposable audioDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(vh.getView(R.id.tv_chat_audio_play))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .compose(com.jess.arms.utils.RxLifecycleUtils.bindUntilEvent((com.jess.arms.mvp.c_2) mContext, ActivityEvent.DESTROY))
                 .subscribe(click -> onAudioClick(message, vh, click), Throwable::printStackTrace);
@@ -717,7 +717,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
 
     }
 
-    private void onAudioClick(SHMessage message, BaseViewHolder vh, kotlin.b_2 click) throws Exception {
+    private void onAudioClick(SHMessage message, BaseViewHolder vh, kotlin.Unit click) throws Exception {
 
         if (!message.getIsSend()) {
             View unreadTip = vh.getView(R.id.iv_chat_audio_unread);

@@ -1,5 +1,5 @@
-// Stand-in for RxBinding's RxView (com.jakewharton.rxbinding3.view, obfuscated com.a.a.b.a): only clicks(View).
-package com.a.a.b;
+// Stand-in for RxBinding's RxView (com.jakewharton.rxbinding3.view): only clicks(View).
+package com.jakewharton.rxbinding3.view;
 
 import android.os.Looper;
 import android.view.View;
@@ -7,12 +7,12 @@ import android.view.View;
 import io.reactivex.Observable;
 import io.reactivex.android.MainThreadDisposable;
 
-public final class a_2 {
-    private a_2() {
+public final class RxView {
+    private RxView() {
     }
 
     /** Emits one item per click on the view until disposed; the listener is removed on dispose. */
-    public static Observable<kotlin.b_2> a(final View view) {
+    public static Observable<kotlin.Unit> clicks(final View view) {
         return Observable.create(emitter -> {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 emitter.onError(new IllegalStateException("Expected to be called on the main thread"));
@@ -20,7 +20,7 @@ public final class a_2 {
             }
             view.setOnClickListener(v -> {
                 if (!emitter.isDisposed()) {
-                    emitter.onNext(kotlin.b_2.INSTANCE);
+                    emitter.onNext(kotlin.Unit.INSTANCE);
                 }
             });
             emitter.setDisposable(new MainThreadDisposable() {
