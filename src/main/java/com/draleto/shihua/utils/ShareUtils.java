@@ -54,7 +54,7 @@ public class ShareUtils {
      * "Unknown".
      */
     public static String getChannelName() {
-        String channel = com.leon.channel.helper.a_2.a(Utils.getApp());
+        String channel = com.leon.channel.helper.ChannelReaderUtil.getChannel(Utils.getApp());
         if (TextUtils.isEmpty(channel)) {
             channel = "Unknown";
         } else {
@@ -71,7 +71,7 @@ public class ShareUtils {
         // Once a value has been stored, it is returned without reading the channel again.
         String originChannelId = SharedPrefs.getInstance().getString("origin_channel_id", "");
         if (TextUtils.isEmpty(originChannelId)) {
-            String channel = com.leon.channel.helper.a_2.a(Utils.getApp());
+            String channel = com.leon.channel.helper.ChannelReaderUtil.getChannel(Utils.getApp());
             // Takes the part after the first "-", e.g. "store-12" -> "12", and stores it. Without
             // a "-" the result is "0" and is not stored, so the next call reads the channel again.
             if (!TextUtils.isEmpty(channel) && channel.contains("-")) {

@@ -1,4 +1,4 @@
-// Stand-in for the VasDolly channel reader (obfuscated as com.leon.channel.helper.a_2): only the members this app calls.
+// Stand-in for the VasDolly channel reader (com.leon.channel.helper.ChannelReaderUtil): only the members this app calls.
 package com.leon.channel.helper;
 
 import android.content.Context;
@@ -10,9 +10,9 @@ import java.util.zip.ZipFile;
  * Reads the distribution channel written into the installed APK. This stand-in takes it from
  * the APK's zip comment; an APK without one (or an unreadable one) has no channel: null.
  */
-public class a_2 {
+public class ChannelReaderUtil {
 
-    public static String a(Context context) {
+    public static String getChannel(Context context) {
         String apkPath = context.getApplicationInfo().sourceDir;
         if (apkPath == null) {
             return null;
