@@ -10,20 +10,21 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status bar styling through the window's flags: a(activity, color) colours the bar,
- * a(activity, alpha, view) lets the content run under a dimmed bar and pushes view below it,
- * b(activity) switches to dark status bar icons.
+ * Status bar styling through the window's flags: setColor(activity, color) colours the bar,
+ * setTranslucentForImageView(activity, alpha, view) lets the content run under a dimmed bar and
+ * pushes view below it, setTransparent(activity) makes the bar fully transparent with the content
+ * drawn under it, setLightMode(activity) switches to dark status bar icons.
  */
 public class StatusBarUtil {
 
-    public static void a(Activity activity, int color) {
+    public static void setColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
     }
 
-    public static void a(Activity activity, int statusBarAlpha, View needOffsetView) {
+    public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         drawBehindStatusBar(activity, Color.argb(statusBarAlpha, 0, 0, 0));
         if (needOffsetView != null) {
             ViewGroup.LayoutParams lp = needOffsetView.getLayoutParams();
@@ -34,7 +35,11 @@ public class StatusBarUtil {
         }
     }
 
-    public static void b(Activity activity) {
+    public static void setTransparent(Activity activity) {
+        drawBehindStatusBar(activity, Color.TRANSPARENT);
+    }
+
+    public static void setLightMode(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

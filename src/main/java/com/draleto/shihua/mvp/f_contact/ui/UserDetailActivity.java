@@ -106,7 +106,7 @@ public class UserDetailActivity extends SHBaseActivity<UserDetailPresenter> impl
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, mIvAvatar);
+        StatusBarUtil.setTranslucentForImageView(this, 0, mIvAvatar);
     }
 
     @Override

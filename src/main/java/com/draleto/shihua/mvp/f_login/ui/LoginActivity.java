@@ -270,7 +270,7 @@ public class LoginActivity extends SHBaseActivity<LoginPresenter> implements Log
 
     @Override
     protected void initStatusBar() {
-        com.jaeger.library.a_2.a(this);
+        com.jaeger.library.StatusBarUtil.setTransparent(this);
     }
 
     @Override

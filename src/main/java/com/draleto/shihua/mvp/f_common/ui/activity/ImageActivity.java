@@ -157,8 +157,8 @@ public class ImageActivity extends MySupportActivity {
 	}
 
 	protected void initStatusBar() {
-		StatusBarUtil.b(this);
-		StatusBarUtil.a(this, this.getResources().getColor(R.color.white));
+		StatusBarUtil.setLightMode(this);
+		StatusBarUtil.setColor(this, this.getResources().getColor(R.color.white));
 	}
 
 	@Override

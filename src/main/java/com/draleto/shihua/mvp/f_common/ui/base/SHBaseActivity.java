@@ -159,7 +159,7 @@ public class SHBaseActivity<P> extends AppCompatActivity implements c_2, Activit
 
     /** Colours the status bar with the app's main colour. */
     protected void initStatusBar() {
-        StatusBarUtil.a(this, getResources().getColor(R.color.color_main_theme));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_main_theme));
     }
 
     // ---- IView ----
