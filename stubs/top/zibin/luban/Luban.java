@@ -33,10 +33,6 @@ public class Luban {
         return new Builder(context);
     }
 
-    public static Builder a(Context context) {
-        return with(context);
-    }
-
     public static class Builder {
 
         private final Context context;
@@ -54,17 +50,9 @@ public class Luban {
             return this;
         }
 
-        public Builder a(String path) {
-            return load(path);
-        }
-
         public Builder setTargetDir(String targetDir) {
             this.targetDir = targetDir;
             return this;
-        }
-
-        public Builder b(String targetDir) {
-            return setTargetDir(targetDir);
         }
 
         /** Images up to this size in KB are not compressed. */
@@ -73,17 +61,9 @@ public class Luban {
             return this;
         }
 
-        public Builder a(int sizeKb) {
-            return ignoreBy(sizeKb);
-        }
-
         public Builder setCompressListener(OnCompressListener listener) {
             this.listener = listener;
             return this;
-        }
-
-        public Builder a(OnCompressListener listener) {
-            return setCompressListener(listener);
         }
 
         /**
@@ -96,7 +76,7 @@ public class Luban {
             final OnCompressListener callback = listener;
             for (final String path : sources) {
                 if (callback != null) {
-                    main.post(callback::a);
+                    main.post(callback::onStart);
                 }
                 new Thread(new Runnable() {
                     @Override
@@ -104,20 +84,16 @@ public class Luban {
                         try {
                             final File result = compress(path);
                             if (callback != null) {
-                                main.post(() -> callback.a(result));
+                                main.post(() -> callback.onSuccess(result));
                             }
                         } catch (final Throwable t) {
                             if (callback != null) {
-                                main.post(() -> callback.a(t));
+                                main.post(() -> callback.onError(t));
                             }
                         }
                     }
                 }, "luban-compress").start();
             }
-        }
-
-        public void a() {
-            launch();
         }
 
         /**

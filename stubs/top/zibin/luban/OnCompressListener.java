@@ -4,13 +4,14 @@ package top.zibin.luban;
 import java.io.File;
 
 /**
- * Compression events: a() before it starts, a(File) with the result, a(Throwable) on failure.
+ * Compression events: onStart() before it starts, onSuccess(File) with the result,
+ * onError(Throwable) on failure.
  * All run on the main thread.
  */
 public interface OnCompressListener {
-    void a();
+    void onStart();
 
-    void a(File file);
+    void onSuccess(File file);
 
-    void a(Throwable e);
+    void onError(Throwable e);
 }

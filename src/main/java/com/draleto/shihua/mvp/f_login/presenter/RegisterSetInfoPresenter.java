@@ -32,7 +32,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import top.zibin.luban.e;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * 注册信息的Presenter
@@ -75,25 +75,25 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
         // Compression runs asynchronously. avatarPart is set only once the file arrives, so a
         // submission made before then uses the default avatar. If compression fails, the picture
         // is skipped and avatarPart keeps its earlier value.
-        top.zibin.luban.d.a(Utils.getApp())
-                .a(localPath)
-                .b(AppFileUtils.getImageDir())
-                .a(1024)
-                .a(new e() {
+        top.zibin.luban.Luban.with(Utils.getApp())
+                .load(localPath)
+                .setTargetDir(AppFileUtils.getImageDir())
+                .ignoreBy(1024)
+                .setCompressListener(new OnCompressListener() {
 
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // skip this pic
                         ToastUtils.showShort("压缩失败");
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"),
                                 file);
@@ -102,7 +102,7 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
                         avatarPart = MultipartBody.Part.createFormData("file", file.getName(),
                                 requestBody);
                     }
-                }).a();
+                }).launch();
     }
 
     /**

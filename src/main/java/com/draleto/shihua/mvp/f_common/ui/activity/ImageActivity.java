@@ -281,13 +281,13 @@ public class ImageActivity extends MySupportActivity {
 	private void compressAndUpload(String originalPath) {
 		// Shows a progress dialog that cannot be cancelled when compression starts. Every failure
 		// path must dismiss it through dismissDialog.
-		Luban.a(Utils.getApp())
-				.a(originalPath)
-				.b(AppFileUtils.getImageDir())
-				.a(1024)
-				.a(new OnCompressListener() {
+		Luban.with(Utils.getApp())
+				.load(originalPath)
+				.setTargetDir(AppFileUtils.getImageDir())
+				.ignoreBy(1024)
+				.setCompressListener(new OnCompressListener() {
 					@Override
-					public void a() {// 开始压缩前调用
+					public void onStart() {// 开始压缩前调用
 						String content = "正在上传图片...";
 						// Kept in a field so that dismissDialog can close it from the failure
 						// callbacks.
@@ -301,7 +301,7 @@ public class ImageActivity extends MySupportActivity {
 					}
 
 					@Override
-					public void a(File file) {// 压缩成功后调用，返回压缩后的图片文件
+					public void onSuccess(File file) {// 压缩成功后调用，返回压缩后的图片文件
 						try {
 							uploadAvatar(file.getPath());
 						} catch (IOException e) {
@@ -311,11 +311,11 @@ public class ImageActivity extends MySupportActivity {
 					}
 
 					@Override
-					public void a(Throwable e) {// 当压缩过程出现问题时调用
+					public void onError(Throwable e) {// 当压缩过程出现问题时调用
 						showToast("上传失败");
 						dismissDialog();
 					}
-				}).a();
+				}).launch();
 	}
 
 	/**
