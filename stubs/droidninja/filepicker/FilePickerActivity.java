@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import droidninja.filepicker.utils.e;
+import droidninja.filepicker.utils.ImageCaptureManager;
 
 /**
  * Picker screen: lists the device's photos (from MediaStore) or documents (from external
@@ -53,7 +53,7 @@ public class FilePickerActivity extends Activity {
     private int maxCount;
     private final List<String> paths = new ArrayList<>();
     private ListView listView;
-    private e captureManager;
+    private ImageCaptureManager captureManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,9 +173,9 @@ public class FilePickerActivity extends Activity {
     }
 
     private void openCamera() {
-        captureManager = new e(this);
+        captureManager = new ImageCaptureManager(this);
         try {
-            Intent intent = captureManager.a(this);
+            Intent intent = captureManager.dispatchTakePictureIntent(this);
             if (intent != null) {
                 startActivityForResult(intent, REQUEST_CAMERA);
             } else {
@@ -190,7 +190,7 @@ public class FilePickerActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && captureManager != null) {
-            String path = captureManager.a();
+            String path = captureManager.getCurrentPhotoPath();
             if (path != null && new File(path).isFile()) {
                 ArrayList<String> result = new ArrayList<>();
                 result.add(path);

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 /**
  * Opens {@link FilePickerActivity} to pick photos (result extra "SELECTED_PHOTOS") or documents
- * ("SELECTED_DOCS"). a(ArrayList) preselects paths, a(int) caps the count, a(boolean) offers the
- * camera, b(int) sets the screen's theme; a(Activity, int) picks photos, b(Activity, int)
- * documents.
+ * ("SELECTED_DOCS"). setSelectedFiles(ArrayList) preselects paths, setMaxCount(int) caps the count,
+ * enableCameraSupport(boolean) offers the camera, setActivityTheme(int) sets the screen's theme;
+ * pickPhoto(Activity, int) picks photos, pickFile(Activity, int) documents.
  */
 public class FilePickerBuilder {
 
@@ -20,35 +20,35 @@ public class FilePickerBuilder {
     protected FilePickerBuilder() {
     }
 
-    public static FilePickerBuilder a() {
+    public static FilePickerBuilder getInstance() {
         return new FilePickerBuilder();
     }
 
-    public FilePickerBuilder a(ArrayList<String> selectedPaths) {
+    public FilePickerBuilder setSelectedFiles(ArrayList<String> selectedPaths) {
         mPickerOptionsBundle.putStringArrayList(FilePickerActivity.EXTRA_SELECTED, selectedPaths);
         return this;
     }
 
-    public FilePickerBuilder a(int maxCount) {
+    public FilePickerBuilder setMaxCount(int maxCount) {
         mPickerOptionsBundle.putInt(FilePickerActivity.EXTRA_MAX_COUNT, maxCount);
         return this;
     }
 
-    public FilePickerBuilder a(boolean enableCamera) {
+    public FilePickerBuilder enableCameraSupport(boolean enableCamera) {
         mPickerOptionsBundle.putBoolean(FilePickerActivity.EXTRA_CAMERA, enableCamera);
         return this;
     }
 
-    public FilePickerBuilder b(int theme) {
+    public FilePickerBuilder setActivityTheme(int theme) {
         mPickerOptionsBundle.putInt(FilePickerActivity.EXTRA_THEME, theme);
         return this;
     }
 
-    public void a(Activity context, int requestCode) {
+    public void pickPhoto(Activity context, int requestCode) {
         start(context, requestCode, FilePickerActivity.TYPE_MEDIA);
     }
 
-    public void b(Activity context, int requestCode) {
+    public void pickFile(Activity context, int requestCode) {
         start(context, requestCode, FilePickerActivity.TYPE_DOCS);
     }
 

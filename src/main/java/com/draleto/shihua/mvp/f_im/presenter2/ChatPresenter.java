@@ -632,12 +632,12 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionSuccess() {
-                FilePickerBuilder.a()
-                        .a(new ArrayList<String>())
-                        .a(showCamera)
-                        .a(9)
-                        .b(R.style.LibAppTheme)
-                        .a((Activity) mRootView, requestCode);
+                FilePickerBuilder.getInstance()
+                        .setSelectedFiles(new ArrayList<String>())
+                        .enableCameraSupport(showCamera)
+                        .setMaxCount(9)
+                        .setActivityTheme(R.style.LibAppTheme)
+                        .pickPhoto((Activity) mRootView, requestCode);
             }
 
             @Override
@@ -779,10 +779,10 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
             @Override
             public void onRequestPermissionSuccess() {
                 ArrayList<String> docPaths = new ArrayList<>();
-                FilePickerBuilder.a().a(2)
-                        .a(docPaths)
-                        .b(R.style.LibAppTheme)
-                        .b((Activity) mRootView, requestCode);
+                FilePickerBuilder.getInstance().setMaxCount(2)
+                        .setSelectedFiles(docPaths)
+                        .setActivityTheme(R.style.LibAppTheme)
+                        .pickFile((Activity) mRootView, requestCode);
             }
 
             @Override

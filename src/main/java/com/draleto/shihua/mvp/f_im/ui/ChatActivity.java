@@ -65,8 +65,8 @@ import com.draleto.shihua.mvp.f_main.domain.entity.Page;
 import com.draleto.shihua.utils.AppFileUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import droidninja.filepicker.b_2;
-import droidninja.filepicker.utils.e;
+import droidninja.filepicker.PickerManager;
+import droidninja.filepicker.utils.ImageCaptureManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -87,7 +87,7 @@ import timber.log.Timber;
  */
 public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmotionSelectedListener, OnRefreshListener, ChatContract.View2{
     public static ChatActivity instance;
-    private e photoPicker;
+    private ImageCaptureManager photoPicker;
     private boolean pendingUpdate;
     @BindView(R.id.ivEmo)
     ImageView mIvEmo;
@@ -1022,7 +1022,7 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
             case 4:
                 // The camera result carries no data. The photo path comes from the picker created
                 // in openCamera.
-                String path = photoPicker.a();
+                String path = photoPicker.getCurrentPhotoPath();
                 if (!TextUtils.isEmpty(path)) {
                     ArrayList<String> photos = new ArrayList<>();
                     photos.add(path);
@@ -1045,9 +1045,9 @@ public class ChatActivity extends SHBaseActivity<ChatPresenter> implements IEmot
     @Override
     public void openCamera() {
         try {
-            b_2.a().a(getApplicationContext().getPackageName() + ".droidninja.filepicker.provider");
-            photoPicker = new e(getApplicationContext());
-            Intent intent = photoPicker.a(this);
+            PickerManager.getInstance().setProviderAuthorities(getApplicationContext().getPackageName() + ".droidninja.filepicker.provider");
+            photoPicker = new ImageCaptureManager(getApplicationContext());
+            Intent intent = photoPicker.dispatchTakePictureIntent(this);
             if (intent != null) {
                 startActivityForResult(intent, 4);
             } else {

@@ -206,12 +206,12 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
         com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionSuccess() {
-                droidninja.filepicker.a_2.a()
-                        .a(new ArrayList<String>())
-                        .a(1)
-                        .a(true)
-                        .b(R.style.LibAppTheme)
-                        .a(activity, requestCode);
+                droidninja.filepicker.FilePickerBuilder.getInstance()
+                        .setSelectedFiles(new ArrayList<String>())
+                        .setMaxCount(1)
+                        .enableCameraSupport(true)
+                        .setActivityTheme(R.style.LibAppTheme)
+                        .pickPhoto(activity, requestCode);
 
             }
 

@@ -213,12 +213,12 @@ public class ImageActivity extends MySupportActivity {
 			@Override
 			public void onRequestPermissionSuccess() {
 				// 2 允许读写, 选择头像图
-				FilePickerBuilder.a()
-						.a(new ArrayList<String>())
-						.a(1) // max number of photos
-						.a(true) // enable camera option
-						.b(R.style.LibAppTheme)
-						.a(ImageActivity.this, 1);
+				FilePickerBuilder.getInstance()
+						.setSelectedFiles(new ArrayList<String>())
+						.setMaxCount(1) // max number of photos
+						.enableCameraSupport(true) // enable camera option
+						.setActivityTheme(R.style.LibAppTheme)
+						.pickPhoto(ImageActivity.this, 1);
 			}
 
 			@Override

@@ -4,21 +4,21 @@ package droidninja.filepicker;
 /**
  * Picker-wide settings (the file provider authority used for camera pictures).
  */
-public class b_2 {
+public class PickerManager {
 
-    private static final b_2 INSTANCE = new b_2();
+    private static final PickerManager INSTANCE = new PickerManager();
 
     private String providerAuthorities;
 
-    public static b_2 a() {
+    public static PickerManager getInstance() {
         return INSTANCE;
     }
 
-    public void a(String providerAuthorities) {
+    public void setProviderAuthorities(String providerAuthorities) {
         this.providerAuthorities = providerAuthorities;
     }
 
-    public String b() {
+    public String getProviderAuthorities() {
         return providerAuthorities;
     }
 }

@@ -16,18 +16,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import droidninja.filepicker.b_2;
+import droidninja.filepicker.PickerManager;
 
 /**
- * Camera capture helper: a(Activity) makes the camera intent with a new picture file as its
- * output, a() is that file's path.
+ * Camera capture helper: dispatchTakePictureIntent(Activity) makes the camera intent with a new
+ * picture file as its output, getCurrentPhotoPath() is that file's path.
  */
-public class e {
+public class ImageCaptureManager {
 
     private final Context mContext;
     private String mCurrentPhotoPath;
 
-    public e(Context context) {
+    public ImageCaptureManager(Context context) {
         this.mContext = context;
     }
 
@@ -48,14 +48,14 @@ public class e {
     /**
      * The camera intent, or null when no app can take pictures.
      */
-    public Intent a(Activity activity) throws IOException {
+    public Intent dispatchTakePictureIntent(Activity activity) throws IOException {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(mContext.getPackageManager()) == null) {
             return null;
         }
         File photoFile = createImageFile();
         Uri photoUri;
-        String authority = b_2.a().b();
+        String authority = PickerManager.getInstance().getProviderAuthorities();
         try {
             if (TextUtils.isEmpty(authority)) {
                 throw new IllegalArgumentException("no provider authority");
@@ -69,7 +69,7 @@ public class e {
         return takePictureIntent;
     }
 
-    public String a() {
+    public String getCurrentPhotoPath() {
         return mCurrentPhotoPath;
     }
 }
