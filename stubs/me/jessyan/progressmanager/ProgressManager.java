@@ -1,5 +1,5 @@
 // Stand-in for ProgressManager (me.jessyan.progressmanager): listeners per URL, fed by an OkHttp interceptor
-// that with(builder) adds; a(url, listener) is addResponseListener.
+// that with(builder) adds.
 package me.jessyan.progressmanager;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public final class ProgressManager {
     }
 
     /** addResponseListener(url, listener) */
-    public void a(String url, ProgressListener listener) {
+    public void addResponseListener(String url, ProgressListener listener) {
         if (url == null || listener == null) {
             return;
         }

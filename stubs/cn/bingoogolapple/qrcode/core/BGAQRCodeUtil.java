@@ -5,14 +5,14 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /**
- * Unit helpers: a converts dp to px.
+ * Unit helpers: dp2px converts dp to px.
  */
 public final class BGAQRCodeUtil {
 
     private BGAQRCodeUtil() {
     }
 
-    public static int a(Context context, float dpValue) {
+    public static int dp2px(Context context, float dpValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
     }
 }

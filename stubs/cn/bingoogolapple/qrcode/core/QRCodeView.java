@@ -17,8 +17,9 @@ import android.widget.FrameLayout;
 /**
  * Camera scanner view: a camera preview with a scan frame. Preview frames are handed to
  * processData until it finds a code, which goes to the delegate.
- * d() opens the camera, b() shows the scan frame, f() starts scanning, e() closes the camera,
- * k() releases everything, j() / i() switch the torch on / off.
+ * startCamera() opens the camera, showScanRect() shows the scan frame, startSpot() starts scanning,
+ * stopCamera() closes the camera, onDestroy() releases everything, openFlashlight() /
+ * closeFlashlight() switch the torch on / off.
  */
 public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
@@ -72,7 +73,7 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     /**
      * Opens the back camera; failure is reported through onScanQRCodeOpenCameraError.
      */
-    public void d() {
+    public void startCamera() {
         if (mCamera != null) {
             return;
         }
@@ -91,26 +92,26 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     }
 
     /** Shows the scan frame. */
-    public void b() {
+    public void showScanRect() {
         mScanBox.setVisibility(View.VISIBLE);
     }
 
     /** Hides the scan frame. */
-    public void c() {
+    public void hiddenScanRect() {
         mScanBox.setVisibility(View.GONE);
     }
 
     /** Starts scanning preview frames (opening the camera if needed). */
-    public void f() {
+    public void startSpot() {
         mSpotting = true;
-        d();
+        startCamera();
         requestFrame();
     }
 
     /** Stops scanning and closes the camera. */
-    public void e() {
+    public void stopCamera() {
         mSpotting = false;
-        c();
+        hiddenScanRect();
         if (mCamera != null) {
             try {
                 mCamera.setPreviewCallback(null);
@@ -124,18 +125,18 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     }
 
     /** Turns the torch on. */
-    public void j() {
+    public void openFlashlight() {
         setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
     }
 
     /** Turns the torch off. */
-    public void i() {
+    public void closeFlashlight() {
         setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
     }
 
     /** Releases the camera and forgets the delegate. */
-    public void k() {
-        e();
+    public void onDestroy() {
+        stopCamera();
         mHandler.removeCallbacksAndMessages(null);
         mDelegate = null;
     }

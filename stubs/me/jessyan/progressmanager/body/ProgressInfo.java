@@ -1,5 +1,5 @@
 // Stand-in for ProgressManager's ProgressInfo (me.jessyan.progressmanager.body): one progress report;
-// f() isFinish, g() percent, h() speed in bytes per second.
+// isFinish(), getPercent(), getSpeed() in bytes per second.
 package me.jessyan.progressmanager.body;
 
 public class ProgressInfo {
@@ -26,18 +26,18 @@ public class ProgressInfo {
         return id;
     }
 
-    public boolean f() {
+    public boolean isFinish() {
         return finish;
     }
 
-    public int g() {
+    public int getPercent() {
         if (currentBytes <= 0 || contentLength <= 0) {
             return 0;
         }
         return (int) ((100 * currentBytes) / contentLength);
     }
 
-    public long h() {
+    public long getSpeed() {
         if (intervalTime <= 0) {
             return 0;
         }

@@ -35,7 +35,7 @@ public class QrCodeUtils {
                     @Override
                     public Bitmap apply( @NonNull String s) throws Exception {
                         //创建Bitmap, 前景色为#444444
-                        Bitmap b = QRCodeEncoder.syncEncodeQRCode(s, BGAQRCodeUtil.a(Utils.getApp(), 150.0F), Color.parseColor("#444444"));
+                        Bitmap b = QRCodeEncoder.syncEncodeQRCode(s, BGAQRCodeUtil.dp2px(Utils.getApp(), 150.0F), Color.parseColor("#444444"));
                         return b;
                     }
                 })

@@ -58,7 +58,7 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
         tvLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                qrCodeView.j();
+                qrCodeView.openFlashlight();
                 tvLight.setVisibility(View.INVISIBLE);
             }
         });
@@ -67,25 +67,25 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
     @Override
     protected void onStart() {
         super.onStart();
-        qrCodeView.d();
-        qrCodeView.b();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        qrCodeView.f();
+        qrCodeView.startSpot();
     }
 
     @Override
     protected void onStop() {
-        qrCodeView.e();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.k();
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 
@@ -152,7 +152,7 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
     @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         if (isDark) {
-            qrCodeView.i();
+            qrCodeView.closeFlashlight();
             tvLight.setVisibility(View.VISIBLE);
         }
     }

@@ -501,7 +501,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         //添加异步图片加载回调
         me.jessyan.progressmanager.ProgressManager
                 .getInstance()
-                .a(filePath, createProgressListener());
+                .addResponseListener(filePath, createProgressListener());
         Timber.w("filePath: -----------------> " + filePath);
         Glide.with(mContext)
                 .load(filePath)
@@ -799,10 +799,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         return new me.jessyan.progressmanager.ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
-                Timber.d("--Glide-- " + progressInfo.g() + " /  "
-                        + progressInfo.h() + " byte / s  "
+                Timber.d("--Glide-- " + progressInfo.getPercent() + " /  "
+                        + progressInfo.getSpeed() + " byte / s  "
                         + progressInfo.toString(), new Object[0]);
-                if (progressInfo.f()) {
+                if (progressInfo.isFinish()) {
                     Timber.d("--Glide-- finish", new Object[0]);
                 }
             }
