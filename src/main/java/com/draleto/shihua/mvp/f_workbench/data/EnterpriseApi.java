@@ -27,7 +27,7 @@ public interface EnterpriseApi {
     Observable<List<Location>> listLocations();
 
     // 添加企业
-    Observable<Enterprise> createEnterprise(String tid, Map<String, Object> data);
+    Observable<Enterprise> createEnterprise(String name, Map<String, Object> data);
 
     // 设置默认企业
     Observable<String> setDefaultEnterprise(String enterpriseId);
@@ -35,14 +35,14 @@ public interface EnterpriseApi {
     // 更新企业信息
     Observable<String> updateEnterprise(String enterpriseId, Map<String, Object> data);
 
-    // 捆绑员工
-    Observable<String> bindTerminal(String inviteCode, String no95);
+    // 删除部门
+    Observable<String> deleteOrganization(String enterpriseId, String orgId);
 
     // 根据手机号添加员工
-    Observable<Employee> addEmployee(String enterpriseId, String branch, String phone_hua, Map<String, Object> data);
+    Observable<Employee> addEmployee(String enterpriseId, String name, String phone, Map<String, Object> data);
 
     // 确认员工邀请
-    Observable<String> confirmEmployeeInvite(String enterpriseId, String tid, Map<String, Object> data);
+    Observable<String> confirmEmployeeInvite(String enterpriseId, String fromId, Map<String, Object> data);
 
     // 移动员工
     Observable<String> moveEmployees(String enterpriseId, String targetOrgId, List<String> tids);
@@ -50,26 +50,26 @@ public interface EnterpriseApi {
     // 删除员工
     Observable<String> deleteEmployees(String enterpriseId, List<String> tids);
 
-    // 删除员工
-    Observable<String> removeEmployee(String enterpriseId, String orgId, Map<String, Object> data);
+    // 更新员工
+    Observable<String> updateEmployee(String terminalId, String enterpriseId, Map<String, Object> data);
 
     // 创建名为name的部门
     Observable<Organization> createOrganization(String enterpriseId, String name, Map<String, Object> data);
 
-    // 删除部分部门
-    Observable<String> deleteOrganizations(String enterpriseId, List<String> branchIds, Map<String, Object> data);
+    // 邀请员工
+    Observable<String> inviteEmployees(String enterpriseId, List<String> users, Map<String, Object> data);
 
     // 更新部门
     Observable<String> updateOrganization(String enterpriseId, String orgId, Map<String, Object> data);
 
     // 获取企业列表
-    Observable<List<Enterprise>> listEnterprises(String tid);
+    Observable<List<Enterprise>> listEnterprises(String enterpriseId);
 
     /**
-     * Unlike the other calls, this takes only the deleteData flag and names no enterprise or
-     * terminal.
+     * Unlike the other calls, this takes only the confirmJoinEnterprise flag and names no
+     * enterprise or terminal.
      */
-    Observable<String> logoutEnterprise(boolean deleteData);
+    Observable<String> updateTerminalProfile(boolean confirmJoinEnterprise);
 
     // 获取组织架构
     Observable<OrganizationResult> listOrganizations(String enterpriseId);
@@ -80,5 +80,5 @@ public interface EnterpriseApi {
     // 同步新数据
     Observable<SyncResult> syncData(Long syncId);
 
-    Observable<ToggleState> getUserInfo();
+    Observable<ToggleState> getTerminalProfile();
 }

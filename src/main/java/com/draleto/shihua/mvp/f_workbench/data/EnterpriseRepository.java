@@ -539,10 +539,10 @@ public class EnterpriseRepository {
         );
     }
 
-    public void updateOrganization(final String enterpriseId, final String tid, Map<String, Object> data, final ResponseCallback<String> callback) {
+    public void updateOrganization(final String enterpriseId, final String orgId, Map<String, Object> data, final ResponseCallback<String> callback) {
         DisposableRegistry.dispose("organizationUpdate");
         DisposableRegistry.addDisposable("organizationUpdate",
-                service.updateOrganization(enterpriseId, tid, data)
+                service.updateOrganization(enterpriseId, orgId, data)
                         .subscribeWith(new CallbackObserver<String>(callback))
         );
     }
@@ -558,7 +558,7 @@ public class EnterpriseRepository {
     public void deleteOrganization(final String enterpriseId, String orgId, final ResponseCallback<String> callback) {
         DisposableRegistry.dispose("organizationDelete");
         DisposableRegistry.addDisposable("organizationDelete",
-                service.bindTerminal(enterpriseId, orgId)
+                service.deleteOrganization(enterpriseId, orgId)
                         .doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
@@ -624,7 +624,7 @@ public class EnterpriseRepository {
                                 final ResponseCallback<String> callback) {
         DisposableRegistry.dispose("employeeInvite");
         DisposableRegistry.addDisposable("employeeInvite",
-                service.deleteOrganizations(enterpriseId, terminals, data)
+                service.inviteEmployees(enterpriseId, terminals, data)
                         .subscribeWith(new CallbackObserver<String>(callback))
         );
     }
@@ -642,10 +642,10 @@ public class EnterpriseRepository {
      * The server result is tagged with enterpriseId before saving, since local lookups are keyed
      * by enterprise. The id must parse as a long.
      */
-    public void createEmployee(final String enterpriseId, String terminalId, String barcode, Map<String, Object> data,
+    public void createEmployee(final String enterpriseId, String name, String phone, Map<String, Object> data,
                                final ResponseCallback<Employee> callback) {
         DisposableRegistry.addDisposable("employeeCreate",
-                service.addEmployee(enterpriseId, terminalId, barcode, data)
+                service.addEmployee(enterpriseId, name, phone, data)
                         .doOnNext(new Consumer<Employee>() {
                             @Override
                             public void accept(Employee payload) throws Exception {
@@ -664,7 +664,7 @@ public class EnterpriseRepository {
     public void updateEmployee(final Employee employee, Map<String, Object> data, final ResponseCallback<String> callback) {
         DisposableRegistry.dispose("employeeUpdate");
         DisposableRegistry.addDisposable("employeeUpdate",
-                service.removeEmployee(employee.getTerminalId() + "", employee.getEnterpriseId() + "", data)
+                service.updateEmployee(employee.getTerminalId() + "", employee.getEnterpriseId() + "", data)
                         .doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
@@ -732,7 +732,7 @@ public class EnterpriseRepository {
     public void setPrivacy(boolean isPrivacy, ResponseCallback<String> callback) {
         DisposableRegistry.dispose("setPrivacy");
         DisposableRegistry.addDisposable("setPrivacy",
-                service.logoutEnterprise(isPrivacy)
+                service.updateTerminalProfile(isPrivacy)
                         .subscribeWith(new CallbackObserver<String>(callback))
         );
     }
@@ -740,7 +740,7 @@ public class EnterpriseRepository {
     public void loadProfile(ResponseCallback<ToggleState> callback) {
         DisposableRegistry.dispose("getProfile");
         DisposableRegistry.addDisposable("getProfile",
-                service.getUserInfo()
+                service.getTerminalProfile()
                         .subscribeWith(new CallbackObserver<ToggleState>(callback))
         );
     }

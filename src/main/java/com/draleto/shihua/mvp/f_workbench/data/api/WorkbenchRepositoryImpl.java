@@ -149,8 +149,8 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     }
 
     @Override
-    public Observable<List<Enterprise>> listEnterprises(String keyword) {
-        return api.queryEnterprises(WorkbenchParams.enterpriseQueryParams(keyword)).compose(resultTransformer());
+    public Observable<List<Enterprise>> listEnterprises(String enterpriseId) {
+        return api.queryEnterprises(WorkbenchParams.enterpriseQueryParams(enterpriseId)).compose(resultTransformer());
     }
 
     @Override
@@ -184,13 +184,13 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     }
 
     @Override
-    public Observable<String> bindTerminal(String enterpriseId, String orgId) {
+    public Observable<String> deleteOrganization(String enterpriseId, String orgId) {
         return api.deleteOrganization(WorkbenchParams.organizationDeleteParams(enterpriseId, orgId)).compose(stringTransformer());
     }
 
     @Override
-    public Observable<String> deleteOrganizations(String enterpriseId, List<String> tids, Map<String, Object> param) {
-        return api.inviteEmployees(WorkbenchParams.employeeInviteParams(enterpriseId, tids, param)).compose(stringTransformer());
+    public Observable<String> inviteEmployees(String enterpriseId, List<String> users, Map<String, Object> param) {
+        return api.inviteEmployees(WorkbenchParams.employeeInviteParams(enterpriseId, users, param)).compose(stringTransformer());
     }
 
     @Override
@@ -204,8 +204,8 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     }
 
     @Override
-    public Observable<String> removeEmployee(String id, String orgId, Map<String, Object> param) {
-        return api.updateEmployee(WorkbenchParams.employeeUpdateParams(id, orgId, param)).compose(stringTransformer());
+    public Observable<String> updateEmployee(String terminalId, String enterpriseId, Map<String, Object> param) {
+        return api.updateEmployee(WorkbenchParams.employeeUpdateParams(terminalId, enterpriseId, param)).compose(stringTransformer());
     }
 
     @Override
@@ -219,17 +219,17 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
     }
 
     @Override
-    public Observable<SyncResult> syncData(Long time) {
-        return api.getSync(WorkbenchParams.syncParams(time)).compose(resultTransformer());
+    public Observable<SyncResult> syncData(Long syncId) {
+        return api.getSync(WorkbenchParams.syncParams(syncId)).compose(resultTransformer());
     }
 
     @Override
-    public Observable<String> logoutEnterprise(boolean agree) {
-        return api.updateTerminalProfile(WorkbenchParams.profileUpdateParams(agree)).compose(stringTransformer());
+    public Observable<String> updateTerminalProfile(boolean confirmJoinEnterprise) {
+        return api.updateTerminalProfile(WorkbenchParams.profileUpdateParams(confirmJoinEnterprise)).compose(stringTransformer());
     }
 
     @Override
-    public Observable<ToggleState> getUserInfo() {
+    public Observable<ToggleState> getTerminalProfile() {
         return api.getTerminalProfile(WorkbenchParams.profileParams()).compose(resultTransformer());
     }
 }
