@@ -20,11 +20,11 @@ public class GroupService {
     }
 
     /**
-     * quitGroup for the group number; name is sent as the message id. The result code is 0 on
+     * quitGroup for the group number, with msgId as the message id. The result code is 0 on
      * success.
      */
-    public void renameGroup(String groupId, String name, ResponseCallback<Integer> callback) {
-        RemoteApi.getInstance().quitGroup(groupId, name).subscribe(new CallbackObserver<>(callback));
+    public void quitGroup(String groupId, String msgId, ResponseCallback<Integer> callback) {
+        RemoteApi.getInstance().quitGroup(groupId, msgId).subscribe(new CallbackObserver<>(callback));
     }
 
     public void login(ResponseCallback<LoginResult> callback, String username, String password) {

@@ -47,7 +47,7 @@ public class GroupListDomain extends RepositoryHolder {
         return filteredList;
     }
 
-    public void renameGroup(String groupID, String newName, ResponseCallback<Integer> callback) {
-        GroupService.getInstance().renameGroup(groupID, newName, callback);
+    public void quitGroup(String groupID, String msgId, ResponseCallback<Integer> callback) {
+        GroupService.getInstance().quitGroup(groupID, msgId, callback);
     }
 }

@@ -56,7 +56,7 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * Lists the user's groups and filters them by the search text. A tap opens the group chat. A long
- * press shows a confirmation dialog whose action calls renameGroup.
+ * press shows a confirmation dialog whose action calls quitGroup.
  */
 public class MyGroupActivity extends SHBaseActivity {
 
@@ -242,12 +242,12 @@ public class MyGroupActivity extends SHBaseActivity {
             @Override
             public void onClick(@io.reactivex.annotations.NonNull MaterialDialog dialog1, @io.reactivex.annotations.NonNull DialogAction which) {
                 // The group number is sent together with the current time in milliseconds as the
-                // notice text. The dialog shows on start and is dismissed on error and on finish.
+                // message id. The dialog shows on start and is dismissed on error and on finish.
                 Group group = item.getGroup();
                 String number = group.getNumber();
-                String noticeMessage = String.valueOf(System.currentTimeMillis());
+                String msgId = String.valueOf(System.currentTimeMillis());
 
-                groupRepository.renameGroup(number, noticeMessage, new ResponseCallback<Integer>() {
+                groupRepository.quitGroup(number, msgId, new ResponseCallback<Integer>() {
                     @Override
                     public void onStart() {
                         dialog1.show();
