@@ -43,7 +43,7 @@ public class GroupService {
     /**
      * Checks the verification code sent to the phone.
      */
-    public void register(String phone, String vcode, ResponseCallback<String> callback) {
+    public void checkVerificationCode(String phone, String vcode, ResponseCallback<String> callback) {
         RemoteApi.getInstance().verifyIdentifyingCode(phone, vcode).subscribe(observer(callback));
     }
 

@@ -90,7 +90,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
         // Both outcomes call d_3.b() before reporting. The CaseError itself is not passed to the
         // view, which only learns that registration failed.
         RegisterModel2 model = new RegisterModel2();
-        model.register(phone, vcode, new ResponseCallback<String>() {
+        model.checkVerificationCode(phone, vcode, new ResponseCallback<String>() {
             @Override
             public void onStart() {
                 d_3.c_();

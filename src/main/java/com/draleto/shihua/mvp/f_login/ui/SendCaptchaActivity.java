@@ -235,7 +235,7 @@ public class SendCaptchaActivity extends SHBaseActivity {
      */
     public void verifyCaptcha(String phone, String captcha) {
         RegisterModel2 model = new RegisterModel2();
-        model.register(phone, captcha, new ResponseCallback<String>() {
+        model.checkVerificationCode(phone, captcha, new ResponseCallback<String>() {
             @Override
             public void onStart() {
                 super.onStart();

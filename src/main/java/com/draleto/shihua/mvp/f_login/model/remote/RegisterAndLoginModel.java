@@ -9,15 +9,16 @@ import com.draleto.shihua.domian.ResponseCallback;
 
 public class RegisterAndLoginModel extends RepositoryHolder {
     /**
-     * vcode comes first here, unlike register(phone, vcode). Login runs only after registration
-     * succeeds, and a registration error goes straight to callback, which must be non-null.
+     * vcode comes first here, unlike checkVerificationCode(phone, vcode). Login runs only after
+     * the code check succeeds, and a code check error goes straight to callback, which must be
+     * non-null.
      */
     public void registerAndLogin(final String vcode,
                                  final String phone,
                                  final String password,
                                  final ResponseCallback<LoginResult> callback) {
         RegisterModel2 model = new RegisterModel2();
-        model.register(phone, vcode, new ResponseCallback<String>() {
+        model.checkVerificationCode(phone, vcode, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 // 则该验证码是正确的

@@ -104,8 +104,8 @@ public class RegisterModel2 extends RepositoryHolder {
     /**
      * Used on its own and by RegisterAndLoginModel, which logs in only after this succeeds.
      */
-    public void register(String phone, String vcode, ResponseCallback<String> callback) {
-        repository.register(phone, vcode, callback);
+    public void checkVerificationCode(String phone, String vcode, ResponseCallback<String> callback) {
+        repository.checkVerificationCode(phone, vcode, callback);
     }
 
 }
