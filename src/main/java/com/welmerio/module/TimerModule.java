@@ -59,7 +59,7 @@ public class TimerModule extends BaseModule {
         com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
         PayRepository.getInstance()
                 .checkIpInChina()
-                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.d()){
+                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()){
                     @Override
                     public void onNext(BaseJson baseJson) {
                         if(baseJson.isSuccess()){

@@ -1,5 +1,4 @@
-// Stand-in for MVPArms' AppComponent (com.jess.arms.di.component): the app-wide objects, under the real
-// names and the obfuscated letters (MVPArms 2.5.2 declaration order) that this app calls.
+// Stand-in for MVPArms' AppComponent (com.jess.arms.di.component): the app-wide objects that this app calls.
 package com.jess.arms.di.component;
 
 import android.app.Application;
@@ -33,40 +32,4 @@ public interface AppComponent {
     File cacheFile();
 
     Cache<String, Object> extras();
-
-    default Application a() {
-        return application();
-    }
-
-    default AppManager b() {
-        return appManager();
-    }
-
-    default IRepositoryManager c() {
-        return repositoryManager();
-    }
-
-    default RxErrorHandler d() {
-        return rxErrorHandler();
-    }
-
-    default c_2 e() {
-        return imageLoader();
-    }
-
-    default OkHttpClient f() {
-        return okHttpClient();
-    }
-
-    default Gson g() {
-        return gson();
-    }
-
-    default File h() {
-        return cacheFile();
-    }
-
-    default Cache<String, Object> i() {
-        return extras();
-    }
 }

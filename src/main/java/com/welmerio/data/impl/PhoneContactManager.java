@@ -174,6 +174,6 @@ public class PhoneContactManager extends BaseDataImpl implements LocalDataSource
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> grantPermission) {
                 ToastUtils.showLong(permissionHint);
             }
-        },new RxPermissions((FragmentActivity) activity), com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).d(), Manifest.permission.READ_CONTACTS);
+        },new RxPermissions((FragmentActivity) activity), com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler(), Manifest.permission.READ_CONTACTS);
     }
 }

@@ -26,10 +26,10 @@ public class GroupService {
      * Both fields are built once, when the class is first loaded, from the application context.
      */
     static com.jess.arms.a.a.a_2 appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
-    public static RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext()).d();
+    public static RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext()).rxErrorHandler();
 
     private static GroupApi api() {
-        return appComponent.c().obtainRetrofitService(GroupApi.class);
+        return appComponent.repositoryManager().obtainRetrofitService(GroupApi.class);
     }
 
     /**

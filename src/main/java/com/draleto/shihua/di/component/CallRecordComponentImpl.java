@@ -47,12 +47,12 @@ public final class CallRecordComponentImpl {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     final AppComponent appComponent = builder.appComponent;
-    Provider<IRepositoryManager> repositoryManagerProvider = () -> Preconditions.checkNotNull(appComponent.c(), NON_NULL);
-    Provider<Gson> gsonProvider = () -> Preconditions.checkNotNull(appComponent.g(), NON_NULL);
-    Provider<Application> applicationProvider = () -> Preconditions.checkNotNull(appComponent.a(), NON_NULL);
-    Provider<RxErrorHandler> rxErrorHandlerProvider = () -> Preconditions.checkNotNull(appComponent.d(), NON_NULL);
-    Provider<c_2> imageLoaderProvider = () -> Preconditions.checkNotNull(appComponent.e(), NON_NULL);
-    Provider<AppManager> appManagerProvider = () -> Preconditions.checkNotNull(appComponent.b(), NON_NULL);
+    Provider<IRepositoryManager> repositoryManagerProvider = () -> Preconditions.checkNotNull(appComponent.repositoryManager(), NON_NULL);
+    Provider<Gson> gsonProvider = () -> Preconditions.checkNotNull(appComponent.gson(), NON_NULL);
+    Provider<Application> applicationProvider = () -> Preconditions.checkNotNull(appComponent.application(), NON_NULL);
+    Provider<RxErrorHandler> rxErrorHandlerProvider = () -> Preconditions.checkNotNull(appComponent.rxErrorHandler(), NON_NULL);
+    Provider<c_2> imageLoaderProvider = () -> Preconditions.checkNotNull(appComponent.imageLoader(), NON_NULL);
+    Provider<AppManager> appManagerProvider = () -> Preconditions.checkNotNull(appComponent.appManager(), NON_NULL);
 
     Provider<CallRecordModel> callRecordModelProvider =
         DoubleCheck.provider(

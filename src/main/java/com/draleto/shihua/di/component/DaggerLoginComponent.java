@@ -179,7 +179,7 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
       // A null from appComponent surfaces here as a NullPointerException with this message when
       // the value is requested, not when build() runs.
       return Preconditions.checkNotNull(
-              appComponent.g(), "Cannot return null from a non-@Nullable component method");
+              appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -197,7 +197,7 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
 
     public Application provideApplication() {
       return Preconditions.checkNotNull(
-              appComponent.a(), "Cannot return null from a non-@Nullable component method");
+              appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -215,7 +215,7 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
 
     public IRepositoryManager provideRepositoryManager() {
       return Preconditions.checkNotNull(
-              appComponent.c(), "Cannot return null from a non-@Nullable component method");
+              appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -233,7 +233,7 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
 
     public AppManager provideAppManager() {
       return Preconditions.checkNotNull(
-              appComponent.b(), "Cannot return null from a non-@Nullable component method");
+              appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -251,7 +251,7 @@ public final class DaggerLoginComponent implements LoginActivityComponent {
 
     public RxErrorHandler provideRxErrorHandler() {
       return Preconditions.checkNotNull(
-              appComponent.d(), "Cannot return null from a non-@Nullable component method");
+              appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -88,7 +88,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
         new RxErrorHandlerProvider(builder.appComponent);
 
     // Unlike the login and register components, this presenter receives the value of
-    // appComponent.e() instead of appComponent itself.
+    // appComponent.imageLoader() instead of appComponent itself.
     this.imageLoaderProvider =
         new ImageLoaderProvider(builder.appComponent);
 
@@ -176,7 +176,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
       // If appComponent returns null, the failure is a NullPointerException carrying this message,
       // raised lazily at request time.
       return Preconditions.checkNotNull(
-              appComponent.g(), "Cannot return null from a non-@Nullable component method");
+              appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -194,7 +194,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
 
     public Application provideApplication() {
       return Preconditions.checkNotNull(
-              appComponent.a(), "Cannot return null from a non-@Nullable component method");
+              appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -212,7 +212,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
 
     public IRepositoryManager provideRepositoryManager() {
       return Preconditions.checkNotNull(
-              appComponent.c(), "Cannot return null from a non-@Nullable component method");
+              appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -229,12 +229,12 @@ public final class DaggerMainComponent implements MainActivityComponent {
     }
 
     /**
-     * Same rule for the value of appComponent.e(). A null fails when the presenter is first built,
+     * Same rule for the value of appComponent.imageLoader(). A null fails when the presenter is first built,
      * not at build().
      */
     public c_2 provideImageLoader() {
       return Preconditions.checkNotNull(
-              appComponent.e(), "Cannot return null from a non-@Nullable component method");
+              appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -252,7 +252,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
 
     public RxErrorHandler provideRxErrorHandler() {
       return Preconditions.checkNotNull(
-              appComponent.d(), "Cannot return null from a non-@Nullable component method");
+              appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -270,7 +270,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
 
     public AppManager provideAppManager() {
       return Preconditions.checkNotNull(
-              appComponent.b(), "Cannot return null from a non-@Nullable component method");
+              appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -97,7 +97,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
 
     // Arguments must match the parameter order of RecycleViewPresenterFactory.create. The
-    // presenter here takes the value of appComponent.e(), not appComponent itself.
+    // presenter here takes the value of appComponent.imageLoader(), not appComponent itself.
     this.recycleViewPresenterProvider =
         DoubleCheck.provider(
             RecycleViewPresenterFactory.create(
@@ -191,7 +191,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
       // A null return becomes a NullPointerException with this message at request time. Nothing is
       // checked while building the component.
       return Preconditions.checkNotNull(
-              appComponent.g(), "Cannot return null from a non-@Nullable component method");
+              appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -209,7 +209,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
 
     public Application provideApplication() {
       return Preconditions.checkNotNull(
-              appComponent.a(), "Cannot return null from a non-@Nullable component method");
+              appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -227,7 +227,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
 
     public IRepositoryManager provideRepositoryManager() {
       return Preconditions.checkNotNull(
-              appComponent.c(), "Cannot return null from a non-@Nullable component method");
+              appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -245,7 +245,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
 
     public c_2 provideImageLoader() {
       return Preconditions.checkNotNull(
-              appComponent.e(), "Cannot return null from a non-@Nullable component method");
+              appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -263,7 +263,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
 
     public RxErrorHandler provideRxErrorHandler() {
       return Preconditions.checkNotNull(
-              appComponent.d(), "Cannot return null from a non-@Nullable component method");
+              appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -281,7 +281,7 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
 
     public AppManager provideAppManager() {
       return Preconditions.checkNotNull(
-              appComponent.b(), "Cannot return null from a non-@Nullable component method");
+              appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -176,7 +176,7 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
       // A null return from appComponent raises a NullPointerException with this message when the
       // value is requested.
       return Preconditions.checkNotNull(
-              appComponent.g(), "Cannot return null from a non-@Nullable component method");
+              appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -194,7 +194,7 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
 
     public Application provideApplication() {
       return Preconditions.checkNotNull(
-              appComponent.a(), "Cannot return null from a non-@Nullable component method");
+              appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -212,7 +212,7 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
 
     public IRepositoryManager provideRepositoryManager() {
       return Preconditions.checkNotNull(
-              appComponent.c(), "Cannot return null from a non-@Nullable component method");
+              appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -230,7 +230,7 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
 
     public AppManager provideAppManager() {
       return Preconditions.checkNotNull(
-              appComponent.b(), "Cannot return null from a non-@Nullable component method");
+              appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -248,7 +248,7 @@ public final class DaggerRegisterComponent implements RegisterActivityComponent 
 
     public RxErrorHandler provideRxErrorHandler() {
       return Preconditions.checkNotNull(
-              appComponent.d(), "Cannot return null from a non-@Nullable component method");
+              appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -46,7 +46,7 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
   }
 
   /**
-   * Arguments are evaluated left to right. If appComponent.d(), a() or b() returns null, the
+   * Arguments are evaluated left to right. If appComponent.rxErrorHandler(), application() or appManager() returns null, the
    * NullPointerException comes after both contract objects are already created and cached.
    * appComponent is passed as is, unchecked.
    */
@@ -54,7 +54,7 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
     return new RegisterSetInfoPresenter(
         registerSetInfoContractModelProvider.get(),
         registerSetInfoViewProvider.get(),
-        Preconditions.checkNotNull(appComponent.d(), "Cannot return null from a non-@Nullable component method"),Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method"),appComponent,Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method"));
+        Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method"),Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method"),appComponent,Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -141,7 +141,7 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
 
     public com.google.gson.Gson provideGson() {
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -159,7 +159,7 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
 
     public Application provideApplication() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -177,7 +177,7 @@ public final class DaggerRegisterSetInfoComponent implements RegisterSetInfoActi
 
     public IRepositoryManager provideRepositoryManager() {
       return Preconditions.checkNotNull(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

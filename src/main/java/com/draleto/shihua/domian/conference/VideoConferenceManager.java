@@ -105,7 +105,7 @@ public class VideoConferenceManager {
                                                   ErrorHandleSubscriber subscriber, com.jess.arms.a.a.a_2 appComponent) {
         Terminal t = DataManager.getInstance().getCommonData().getTerminal();
         appComponent
-                .c()
+                .repositoryManager()
                 .obtainRetrofitService(CommonApi.class)
                 .createVideoConference(ApiParams.videoConferenceParams(t.getUid(), t.getZcode()+"", topic, duration, type, startTime, members, password))
                 .subscribeOn(Schedulers.io())
@@ -207,12 +207,12 @@ public class VideoConferenceManager {
 
         Terminal t = DataManager.getInstance().getCommonData().getTerminal();
 
-        appComponent.c().obtainRetrofitService(CommonApi.class)
+        appComponent.repositoryManager().obtainRetrofitService(CommonApi.class)
                 .getVideoConferenceList(ApiParams.videoConferenceListParams(t.getUid(), type))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull Object baseJson) {
                         onConferenceListResult((BaseJson<List<VideoConference>>) baseJson);

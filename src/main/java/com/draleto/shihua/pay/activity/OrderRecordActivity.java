@@ -142,7 +142,7 @@ public class OrderRecordActivity extends SHBaseActivity {
                 .getOrders()
                 .doOnTerminate(this::finishRefreshing)
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber<Object>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<Object>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(Object result) {
                         handleOrderList((BaseJson<List<UserSet>>) result);

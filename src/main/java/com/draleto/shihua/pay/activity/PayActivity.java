@@ -172,7 +172,7 @@ public class PayActivity extends SHBaseActivity {
     private void loadRoamingSets() {
         PayRepository.getInstance().getRoamingSets().doOnTerminate(this::finishRefresh)
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(Object obj) {
                         handleRoamingSets((BaseJson<List<RoamingSet>>) obj);
@@ -279,7 +279,7 @@ public class PayActivity extends SHBaseActivity {
             return;
         PayRepository.getInstance().createOrder(roamingSet.getUid(), roamingSet.getBeginDate(), userSet.getPayTypeName())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()){
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()){
                     @Override
                     public void onNext(Object obj) {
                         handleOrderResult((BaseJson<IwinwayResult>) obj);
@@ -388,7 +388,7 @@ public class PayActivity extends SHBaseActivity {
          String message=String.format("如已完成支付，请联系客服人员查询,"+systemPhone+"订单号：%s",orderNumber);
         PayRepository.getInstance().queryPayStatus(orderNumber,payType)
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()){
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()){
                     @Override
                     public void onNext(Object obj) {
                         handleOrderStatus((BaseJson<IwinwayResult>) obj);
@@ -432,7 +432,7 @@ public class PayActivity extends SHBaseActivity {
     }
 
     private void finishH5PayActivities() {
-        List<Activity> activities = appComponent.b().getActivityList();
+        List<Activity> activities = appComponent.appManager().getActivityList();
         for (Activity activity : activities) {
             if (activity instanceof H5PayActivity) {
                 activity.finish();

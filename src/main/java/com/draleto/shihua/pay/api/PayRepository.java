@@ -27,7 +27,7 @@ public class PayRepository {
 
     private PayRepository() {
         appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
-        payService = appComponent.c().obtainRetrofitService(PayService.class);
+        payService = appComponent.repositoryManager().obtainRetrofitService(PayService.class);
     }
 
     private static class SingletonHolder{
@@ -39,7 +39,7 @@ public class PayRepository {
     }
 
     public Activity findMainActivity() {
-        List<Activity> activityList = appComponent.b().getActivityList();
+        List<Activity> activityList = appComponent.appManager().getActivityList();
         if (activityList.size() == 0) {
             return null;
         }

@@ -196,7 +196,7 @@ public class WithdrawalBinder extends ItemViewBinder {
         PayRepository.getInstance().withdraw(item.getWithdrawAmount(), account, xingming)
                 .doOnTerminate(() -> dismissDialog(defaultDialog))
                 .compose(RxLifecycleUtils.bindUntilEvent((SHBaseActivity) context, ActivityEvent.DESTROY))
-                .subscribe(new ErrorHandleSubscriber<Object>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<Object>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(Object result) {
                         handleWithdrawResult((BaseJson<String>) result);

@@ -87,7 +87,7 @@ public class VideoConfCallInActivity extends BaseSonserActivity implements BaseS
         mTvName.setText(userName);
         // The image loader is fetched only once and then reused.
         if(imageLoader ==null){
-            imageLoader = ArmsUtils.obtainAppComponentFromContext(this).e();
+            imageLoader = ArmsUtils.obtainAppComponentFromContext(this).imageLoader();
         }
         imageLoader.a(this,ImageConfigImpl.h().a(photoUrl)
                 .a(mAivHead).a(new RoundedCorners(5))

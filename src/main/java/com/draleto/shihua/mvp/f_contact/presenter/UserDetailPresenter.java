@@ -58,7 +58,7 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
         Date bookDate = new Date();
         // The duration is in seconds: 60 * 60 * 2 = 7200, two hours, sent as the string "7200".
         int secondes = 60 * 60 * 2;
-        ShihuaApi shihuaApi = ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).c().obtainRetrofitService(ShihuaApi.class);
+        ShihuaApi shihuaApi = ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).repositoryManager().obtainRetrofitService(ShihuaApi.class);
         shihuaApi.createVideoConference(ApiParams.buildMeetingCreateParams("视频聊天", String.valueOf(secondes), 1, bookDate, accounts))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))

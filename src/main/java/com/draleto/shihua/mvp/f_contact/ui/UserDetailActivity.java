@@ -209,7 +209,7 @@ public class UserDetailActivity extends SHBaseActivity<UserDetailPresenter> impl
             mTvNick.setText(contactItem.getRemark());
         }
         if (!TextUtils.isEmpty(contactItem.getNickname()) && !"http://placeholder.example/1".equals(contactItem.getNickname())) {
-            ArmsUtils.obtainAppComponentFromContext(this).e()
+            ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
                     .a(this, ImageConfigImpl.h().a(contactItem.getNickname()).a(mIvAvatar)
                             .a(R.drawable.bg_imageview_no_resource).a());
         } else {

@@ -713,7 +713,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
         Date now = new Date();
         // 创建视频会议
         com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp())
-                .c()
+                .repositoryManager()
                 .obtainRetrofitService(ShihuaApi.class)
                 .createVideoConference(ApiParams.buildMeetingCreateParams("视频聊天", "7200",
                         1, now, jidList))

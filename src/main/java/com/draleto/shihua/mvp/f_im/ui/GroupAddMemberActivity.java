@@ -58,7 +58,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
         config.setDisabledIds(selectedContacts);
         config.setTitle("确定要放弃添加群成员?");
         // The config is stored under "SelectConfig" before the activity is started.
-        ArmsUtils.obtainAppComponentFromContext(activity).i().a("SelectConfig", config);
+        ArmsUtils.obtainAppComponentFromContext(activity).extras().a("SelectConfig", config);
         activity.startActivity(intent);
     }
 
@@ -87,13 +87,13 @@ public class GroupAddMemberActivity extends SelectContactActivity {
         // value.
         String s = String.valueOf(System.currentTimeMillis());
         showLoading("正在添加，请稍候");
-        appComponent.c()
+        appComponent.repositoryManager()
                 .obtainRetrofitService(ShihuaApi.class)
                 .inviteToGroup(ApiParams.buildNumberCommonMsgParams(group.getNumber(), s, JSON.toJSONString(tids)))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<Object>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<Object>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull Object o) {
                         BaseJson<Group> baseJson = (BaseJson<Group>) o;
@@ -137,7 +137,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
      */
     private void refreshMembers(Group group) {
         String s = String.valueOf(System.currentTimeMillis());
-        appComponent.c()
+        appComponent.repositoryManager()
                 .obtainRetrofitService(ShihuaApi.class)
                 .listGroupMember(ApiParams.buildNumberParams(group.getNumber()))
                 .subscribeOn(Schedulers.io())
@@ -146,7 +146,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> setupSearch())
-                .subscribe(new ErrorHandleSubscriber<Object>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<Object>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull Object o) {
                         BaseJson<List<GroupMember>> baseJson = (BaseJson<List<GroupMember>>) o;

@@ -39,7 +39,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         SelectConfig selectConfig = new SelectConfig(isMulti, true);
         selectConfig.setTitle("确认放弃创建群聊?");
         selectConfig.setEnterpriseId(EnterpriseRepository.getInstance().getCurrentEnterpriseId());
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).i().a("SelectConfig", selectConfig);
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).extras().a("SelectConfig", selectConfig);
         activity.startActivity(intent);
     }
 
@@ -84,7 +84,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         // The first subscribeOn puts the request on the io scheduler. The later
         // subscribeOn(mainThread) only moves the doOnSubscribe callback, so onGroupSubscribe runs
         // on the main thread.
-        mAppComponent.c()
+        mAppComponent.repositoryManager()
                 .obtainRetrofitService(ShihuaApi.class)
                 .createGroup(ApiParams.buildGroupParams(groupName, membersJson, enterpriseId))
                 .subscribeOn(Schedulers.io())
@@ -93,7 +93,7 @@ public class GroupCreateActivity extends SelectContactActivity {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> onGroupTerminate())
-                .subscribe(new ErrorHandleSubscriber(mAppComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(mAppComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull Object o) {
                         // ErrorHandleSubscriber is used raw, so results arrive as Object. A
@@ -128,7 +128,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         // Captured before the request so the control message carries the start time rather than
         // the time after any retries.
         String timestamp = String.valueOf(System.currentTimeMillis());
-        mAppComponent.c()
+        mAppComponent.repositoryManager()
                 .obtainRetrofitService(ShihuaApi.class)
                 .listGroupMember(ApiParams.buildNumberParams(group.getNumber()))
                 .subscribeOn(Schedulers.io())
@@ -137,7 +137,7 @@ public class GroupCreateActivity extends SelectContactActivity {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> onMembersTerminate())
-                .subscribe(new ErrorHandleSubscriber(mAppComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(mAppComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull Object o) {
                         handleMembersResult((BaseJson<List<GroupMember>>) o);

@@ -505,7 +505,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
     String time = String.valueOf(System.currentTimeMillis());
     // The request runs on the io scheduler and is retried up to 3 times with a 1-second delay
     // before reporting an error.
-    appComponent.c()
+    appComponent.repositoryManager()
         .obtainRetrofitService(ShihuaApi.class)
         .kickoutGroup(
             ApiParams.buildNumberCommonMsgParams(number, time, JSON.toJSONString(numbers)))
@@ -513,7 +513,7 @@ public class GroupReduceMemberActivity extends SHBaseActivity {
         .retryWhen(new RetryWithDelay(3, 1))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            new ErrorHandleSubscriber<BaseJson<Group>>(appComponent.d()) {
+            new ErrorHandleSubscriber<BaseJson<Group>>(appComponent.rxErrorHandler()) {
               @Override public void onNext(@NonNull BaseJson<Group> result) {
 
                 onRemoveResult(result);

@@ -225,7 +225,7 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
 
             }
         }, new RxPermissions((FragmentActivity) activity),
-                com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).d(),
+                com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 }

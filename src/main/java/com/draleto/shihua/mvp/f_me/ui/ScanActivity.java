@@ -202,7 +202,7 @@ public class ScanActivity extends SHBaseActivity implements QRCodeView.Delegate 
     private void loadTelInfo(String telNumber) {
 
         RemoteApi.getInstance().loadTelInfo(telNumber).compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new ErrorHandleSubscriber<TelInfo>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<TelInfo>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(TelInfo telInfo) {
                         handleTelInfo(telInfo);

@@ -114,7 +114,7 @@ public class SettingActivity extends SHBaseActivity {
 
     private void logout() {
         loadingDialog.show();
-        RemoteApi.getInstance().logout().subscribe(new ErrorHandleSubscriber<BaseJson<String>>(appComponent.d()) {
+        RemoteApi.getInstance().logout().subscribe(new ErrorHandleSubscriber<BaseJson<String>>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull BaseJson<String> baseJson) {
                 handleLogoutResult(baseJson);

@@ -124,7 +124,7 @@ public class TelRecordDetailAdapter extends RecyclerViewExtAdapter {
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermission) {
                 MaterialDialogHelper.showMessage(getActivity(), "为了应用的正常使用，请打开 读取联系人 修改联系人 权限");
             }
-        }, new RxPermissions((FragmentActivity) getActivity()), ArmsUtils.obtainAppComponentFromContext(getActivity()).d(), Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        }, new RxPermissions((FragmentActivity) getActivity()), ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler(), Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
     }
 
     private void addToAddressBook() {

@@ -115,7 +115,7 @@ public class TelRecordDetailAdapterForPrivate extends
                 MaterialDialogHelper.showMessage(getActivity(), "为了应用的正常使用，请打开 读取联系人 修改联系人 权限");
             }
         }, new RxPermissions((FragmentActivity) getActivity()),
-                ArmsUtils.obtainAppComponentFromContext(getActivity()).d(), "android.permission.READ_CONTACTS",
+                ArmsUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler(), "android.permission.READ_CONTACTS",
                 "android.permission.WRITE_CONTACTS");
     }
 

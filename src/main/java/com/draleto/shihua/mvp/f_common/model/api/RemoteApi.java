@@ -43,8 +43,8 @@ public class RemoteApi {
      */
     AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
     VCardLoginApi vCardService;
-    UserApi userService = appComponent.c().obtainRetrofitService(UserApi.class);
-    TerminalVCardApi terminalService = appComponent.c().obtainRetrofitService(TerminalVCardApi.class);
+    UserApi userService = appComponent.repositoryManager().obtainRetrofitService(UserApi.class);
+    TerminalVCardApi terminalService = appComponent.repositoryManager().obtainRetrofitService(TerminalVCardApi.class);
 
     private RemoteApi() {
 
@@ -68,23 +68,23 @@ public class RemoteApi {
      */
     private VCardLoginApi getVCardService() {
         if (vCardService == null) {
-            vCardService = appComponent.c().obtainRetrofitService(VCardLoginApi.class);
+            vCardService = appComponent.repositoryManager().obtainRetrofitService(VCardLoginApi.class);
         }
         return vCardService;
     }
 
     /**
-     * Returns null when the list is empty. Otherwise the result of b().getTopActivity() is preferred,
+     * Returns null when the list is empty. Otherwise the result of appManager().getTopActivity() is preferred,
      * with the first list entry as fallback.
      */
     private Activity getTopActivity() {
-        List<Activity> activities = appComponent.b().getActivityList();
+        List<Activity> activities = appComponent.appManager().getActivityList();
 
         if (activities.size() == 0) {
             return null;
         }
 
-        Activity topActivity = appComponent.b().getTopActivity();
+        Activity topActivity = appComponent.appManager().getTopActivity();
         if (topActivity != null) {
             return topActivity;
         }
@@ -120,7 +120,7 @@ public class RemoteApi {
     }
 
     public Observable<LoginResult> login(String phone, String password) {
-        return appComponent.c().obtainRetrofitService(UserApi.class)
+        return appComponent.repositoryManager().obtainRetrofitService(UserApi.class)
                 .login(ApiParams.buildLoginParams(phone, password))
                 .compose(schedulerTransformer());
     }
@@ -131,7 +131,7 @@ public class RemoteApi {
     public Observable<BaseJson<String>> logout() {
         // The call skips extractResult: an unsuccessful response reaches subscribers as a normal
         // item, and only handleLogout checks isSuccess.
-        return appComponent.c().obtainRetrofitService(UserApi.class)
+        return appComponent.repositoryManager().obtainRetrofitService(UserApi.class)
                 .signout(ApiParams.buildRefIdParams())
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -147,7 +147,7 @@ public class RemoteApi {
      */
     private void handleLogout(BaseJson json) throws Exception {
         if (json.isSuccess()) {
-            appComponent.f().dispatcher().cancelAll();
+            appComponent.okHttpClient().dispatcher().cancelAll();
             LoginSession.getInstance().logout();
             LoginActivity.startLoginActivity(getTopActivity());
             EventBus.getDefault().post(0, "LOGOUT_SUCCESS");

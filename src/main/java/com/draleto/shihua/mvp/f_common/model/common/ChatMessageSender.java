@@ -76,8 +76,8 @@ public class ChatMessageSender {
     //作为自定义消息使用
     public static String ADD_REQUEST_LABEL = "发送添加请求";
 
-    protected IRepositoryManager repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).c();
-    private RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).d();
+    protected IRepositoryManager repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).repositoryManager();
+    private RxErrorHandler errorHandler = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).rxErrorHandler();
 
     public interface SendCallback {
         void onSuccess(SHMessage sentMessage);

@@ -46,7 +46,7 @@ public class VersionChecker {
 
     private VersionChecker() {
         appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp());
-        errorHandler = appComponent.d();
+        errorHandler = appComponent.rxErrorHandler();
     }
 
     public static VersionChecker getInstance() {
@@ -134,7 +134,7 @@ public class VersionChecker {
         }
         // Network work runs on io and results return on the main thread, because they show
         // dialogs.
-        appComponent.c().obtainRetrofitService(ShihuaApi.class)
+        appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)
                 .getVersion(ApiParams.buildVersionParams(103))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

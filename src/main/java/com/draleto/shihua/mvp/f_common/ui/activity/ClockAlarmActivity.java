@@ -144,12 +144,12 @@ public class ClockAlarmActivity extends Activity {
         // The call runs on an io thread and retries a failure up to 3 times, 2 seconds apart (at
         // most 4 attempts). Results arrive on the main thread, so the activity can be finished
         // there.
-        appComponent.c().obtainRetrofitService(ShihuaApi.class)
+        appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)
                 .delayVideoConference(ApiParams.buildCommonStrParams(meetingId))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson<String>>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson<String>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull BaseJson<String> stringBaseJson) {
                         handleResponse(stringBaseJson);

@@ -234,7 +234,7 @@ public class ImageActivity extends MySupportActivity {
 		};
 		PermissionUtil.requestPermission(permissionCallback,
 				new RxPermissions(ImageActivity.this),
-				ArmsUtils.obtainAppComponentFromContext(this).d(),
+				ArmsUtils.obtainAppComponentFromContext(this).rxErrorHandler(),
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA);
 
@@ -328,13 +328,13 @@ public class ImageActivity extends MySupportActivity {
 		MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
 		AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
-		appComponent.c().obtainRetrofitService(ShihuaApi.class)
+		appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)
 				.uploadAvatar(ApiParams.buildRefIdOnlyParams(null), body)
 				.subscribeOn(Schedulers.io())
 				.retryWhen(new RetryWithDelay(3, 2))
 				.observeOn(AndroidSchedulers.mainThread())
 				.doAfterTerminate(() -> doNothing())
-				.subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.d()) {
+				.subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
 					@Override
 					public void onNext(BaseJson baseJson) {
 						onUploadResult(baseJson);

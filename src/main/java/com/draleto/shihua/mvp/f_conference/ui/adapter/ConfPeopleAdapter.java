@@ -27,7 +27,7 @@ public class ConfPeopleAdapter extends BaseQuickAdapter {
 
     protected void bindNode(BaseViewHolder helper, TreeNode node) {
         if(imageLoader== null){
-            imageLoader = ArmsUtils.obtainAppComponentFromContext(mContext).e();
+            imageLoader = ArmsUtils.obtainAppComponentFromContext(mContext).imageLoader();
         }
         helper.setText(R.id.tv_title,node.getName());
         ImageView imageView = helper.getView(R.id.iv_icon);

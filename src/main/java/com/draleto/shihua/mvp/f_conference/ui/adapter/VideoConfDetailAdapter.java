@@ -102,7 +102,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
                         // unchanged.
                         if(model.isHost()) {
                             AppComponent appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
-                            appComponent.c().obtainRetrofitService(ConferenceService.class)
+                            appComponent.repositoryManager().obtainRetrofitService(ConferenceService.class)
                                     .cancelConference(RequestParams.meetingIdBody(model.getMeetingId()))
                                     .subscribeOn(Schedulers.io())
                                     .retryWhen(new RetryWithDelay(3, 2))
@@ -110,7 +110,7 @@ public class VideoConfDetailAdapter extends RecyclerViewAdapter {
                                     .subscribeOn(AndroidSchedulers.mainThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doAfterTerminate(() -> {})
-                                    .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.d()) {
+                                    .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
                                         @Override
                                         public void onNext(BaseJson baseJson) {
                                             // Status 3 and removal from the manager happen only

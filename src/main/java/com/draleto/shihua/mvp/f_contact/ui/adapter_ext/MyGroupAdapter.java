@@ -147,13 +147,13 @@ public class MyGroupAdapter extends RecyclerViewExtAdapter implements BaseQuickA
         // The current time in milliseconds, as a string, is sent along with the group number.
         String created = String.valueOf(System.currentTimeMillis());
         appComponent
-                .c()
+                .repositoryManager()
                 .obtainRetrofitService(ApiService.class)
                 .quitGroup(ApiParams.buildNumberMsgParams(number, created))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull Object o) {
                         handleQuitResult((BaseJson) o);

@@ -282,13 +282,13 @@ public class PhoneAddressBookAdapter extends RecyclerViewExtAdapter {
         }
 
         appComponent
-                .c()
+                .repositoryManager()
                 .obtainRetrofitService(ApiService.class)
                 .getMobileStatus(ApiParams.buildCommonStrRefParams(JSON.toJSONString(phones)))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread()) //操作ui一定要放到主线程中
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(Object o) {
                         handleStatusResult((BaseJson) o);

@@ -152,7 +152,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
 
         if (mImageLoader == null) {
             // The image loader is fetched once, on the first bind, and reused after that.
-            mImageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(mContext).e();
+            mImageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(mContext).imageLoader();
         }
 
         // This runs before the command-row return, so command rows get the time header too.

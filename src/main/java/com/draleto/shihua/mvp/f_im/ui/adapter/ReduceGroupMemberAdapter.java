@@ -126,12 +126,12 @@ public class ReduceGroupMemberAdapter extends RecyclerViewAdapter {
     protected void removeMembers(String groupNumber,String terminalIds,final String content){
         // One timestamp is shared by the request and the group control message sent on success.
         final String time = String.valueOf(System.currentTimeMillis());
-        appComponent.c().obtainRetrofitService(ShihuaApi.class)
+        appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)
                 .kickoutGroup(ApiParams.buildNumberCommonMsgParams(groupNumber, time, terminalIds))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 1))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
 
                     @Override
                     public void onNext(@NonNull Object data) {

@@ -184,7 +184,7 @@ public class SearchBuddyAdapter extends RecyclerViewAdapter {
     protected void lookupContact(TelInfo telInfo){
         RemoteApi.getInstance()
                 .loadTelInfo(telInfo.getRemark())
-                .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
 
                     @Override
                     public void onNext(Object data) {

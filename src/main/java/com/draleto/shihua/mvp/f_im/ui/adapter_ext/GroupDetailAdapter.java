@@ -342,7 +342,7 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
 
   private void loadGroupMembers(Group group) {
     // Up to 3 retries, 2 seconds apart, before the error handler takes over.
-    appComponent.c().obtainRetrofitService(ShihuaApi.class)
+    appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)
         .listGroupMember(ApiParams.buildNumberParams(group.getNumber()))
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
@@ -352,7 +352,7 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .doAfterTerminate(() -> onTerminate())
-        .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+        .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
           @Override
           public void onNext(@NonNull Object result) {
             onNext((BaseJson<List<GroupMember>>) result);
@@ -380,12 +380,12 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
 
   private void quitGroup() {
     String timestamp = String.valueOf(System.currentTimeMillis());
-    appComponent.c().obtainRetrofitService(ShihuaApi.class)
+    appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)
         .quitGroup(ApiParams.buildNumberMsgParams(group.getNumber(), timestamp))
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+        .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
           @Override
           public void onNext(@NonNull Object result) {
             onNext((BaseJson<Integer>) result);
@@ -432,12 +432,12 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
     String content = (title.length() > 0 ? title.substring(0, title.length() - 1) : title) + "加入群聊";
     // The same timestamp goes into the request and the control message, so both carry one value.
     String timestamp = String.valueOf(System.currentTimeMillis());
-    appComponent.c().obtainRetrofitService(ShihuaApi.class)
+    appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)
         .inviteToGroup(ApiParams.buildNumberCommonMsgParams(group.getNumber(), timestamp, JSON.toJSONString(usersId)))
         .subscribeOn(Schedulers.io())
         .retryWhen(new RetryWithDelay(3, 2))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+        .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
           @Override
           public void onNext(@NonNull Object result) {
             onNext((BaseJson<Group>) result);
@@ -502,7 +502,7 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
   protected void setMsgNoDisturb(String gid, String value) {
     // Captured once, before the request, and reused in the control message after success.
     String timestamp = String.valueOf(System.currentTimeMillis());
-    appComponent.c().obtainRetrofitService(ShihuaApi.class)
+    appComponent.repositoryManager().obtainRetrofitService(ShihuaApi.class)
         .setGroupNoDisturb(ApiParams.buildNumberIntParams(gid, value))
         .subscribeOn(Schedulers.io())
         .flatMap(new Function<BaseJson<String>, ObservableSource<BaseJson<String>>>() {
@@ -515,7 +515,7 @@ public class GroupDetailAdapter extends RecyclerViewExtAdapter {
         })
         .retryWhen(new RetryWithDelay(3, 2))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new ErrorHandleSubscriber(appComponent.d()) {
+        .subscribe(new ErrorHandleSubscriber(appComponent.rxErrorHandler()) {
           @Override
           public void onNext(@NonNull Object result) {
             onNext((BaseJson<String>) result);

@@ -165,13 +165,13 @@ public class ChangPasswordAdapter extends RecyclerViewAdapter {
 
     protected void changePassword(Integer uid, final String oldPwd, final String newPwd) {
         recyclerViewActivity.showLoadingWithText("正在修改密码...");
-        appComponent.c().obtainRetrofitService(UserService.class).updatePassword(
+        appComponent.repositoryManager().obtainRetrofitService(UserService.class).updatePassword(
                 ApiParams.buildPasswordResetParams(uid, oldPwd, newPwd)
                 )
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3,2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<BaseJson>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull BaseJson o) {
                         handleResult(o);

@@ -113,7 +113,7 @@ public class SettingAdapter extends RecyclerViewExtAdapter {
         extActivity = (RecyclerViewExtActivity) activity;
         extActivity.showLoading();
 
-        RemoteApi.getInstance().logout().subscribe(new ErrorHandleSubscriber<BaseJson<String>>(appComponent.d()) {
+        RemoteApi.getInstance().logout().subscribe(new ErrorHandleSubscriber<BaseJson<String>>(appComponent.rxErrorHandler()) {
             @Override
             public void onNext(@NonNull BaseJson<String> response) {
                 handleLogoutResult(response);

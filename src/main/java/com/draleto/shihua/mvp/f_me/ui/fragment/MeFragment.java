@@ -139,7 +139,7 @@ public class MeFragment extends BaseFragment {
                 (awardOverviewJson, awardMonthJson, userSetJson) ->
                         buildContent(terminal, awardOverviewJson, awardMonthJson, userSetJson))
                 .doOnTerminate(() -> finishRefresh())
-                .subscribe(new ErrorHandleSubscriber<MyInfoModel>(appComponent.d()) {
+                .subscribe(new ErrorHandleSubscriber<MyInfoModel>(appComponent.rxErrorHandler()) {
                     // Every successful load replaces the whole list, header included.
                     @Override
                     public void onNext(MyInfoModel myInfoModel) {

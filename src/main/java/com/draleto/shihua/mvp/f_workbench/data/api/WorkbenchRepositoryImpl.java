@@ -37,7 +37,7 @@ public class WorkbenchRepositoryImpl implements EnterpriseApi {
      */
     private WorkbenchRepositoryImpl() {
         super();
-        repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext()).c();
+        repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext()).repositoryManager();
         api = repositoryManager.obtainRetrofitService(WorkbenchApi.class);
     }
 

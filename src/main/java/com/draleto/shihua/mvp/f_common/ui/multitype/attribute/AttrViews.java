@@ -53,7 +53,7 @@ public class AttrViews {
         }
 
         if (imageLoader == null) {
-            imageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).e();
+            imageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).imageLoader();
         }
 
         f.a_2 builder = f.h().a(imageView)

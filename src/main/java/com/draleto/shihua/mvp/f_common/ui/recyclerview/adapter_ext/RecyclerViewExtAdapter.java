@@ -179,7 +179,7 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
         layout.setMaxHeight(dpToPx(domain.getRowHeight()));
 
         if (imageLoader == null) {
-            imageLoader = ArmsUtils.obtainAppComponentFromContext(mContext).e();
+            imageLoader = ArmsUtils.obtainAppComponentFromContext(mContext).imageLoader();
         }
 
         bindTextItem(holder, R.id.tv_left, domain.getLeftIcon(), domain.getLeftMargin());

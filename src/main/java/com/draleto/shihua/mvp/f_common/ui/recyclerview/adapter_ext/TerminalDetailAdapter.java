@@ -206,7 +206,7 @@ public class TerminalDetailAdapter extends RecyclerViewExtAdapter {
         nameView.setText(node.getName());
 
         ImageView imageView = headview.findViewById(R.id.aiv_call_info_head);
-        ArmsUtils.obtainAppComponentFromContext(activity).e().a(activity, f.h()
+        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().a(activity, f.h()
                 .a(node.getAvatarUrl()).a(imageView).a(new RoundedCorners(5)).a(R.drawable.ic_head).a());
 
         imageView.setOnClickListener(new View.OnClickListener() {
