@@ -6,7 +6,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.cache.Cache;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public interface AppComponent {
 
     RxErrorHandler rxErrorHandler();
 
-    c_2 imageLoader();
+    ImageLoader imageLoader();
 
     OkHttpClient okHttpClient();
 

@@ -1,8 +1,8 @@
-// Stand-in for MVPArms' BaseImageLoaderStrategy (com.jess.arms.http.imageloader): a(...) is loadImage.
+// Stand-in for MVPArms' BaseImageLoaderStrategy (com.jess.arms.http.imageloader).
 package com.jess.arms.http.imageloader;
 
 import android.content.Context;
 
 public interface BaseImageLoaderStrategy<T extends ImageConfig> {
-    void a(Context context, T config);
+    void loadImage(Context context, T config);
 }

@@ -1,5 +1,4 @@
-// Stand-in for MVPArms' ImageConfig (com.jess.arms.http.imageloader): what to load into which view;
-// getters under their obfuscated names (a() url, b() imageView, c() placeholder, d() errorPic).
+// Stand-in for MVPArms' ImageConfig (com.jess.arms.http.imageloader): what to load into which view.
 package com.jess.arms.http.imageloader;
 
 import android.widget.ImageView;
@@ -10,19 +9,19 @@ public class ImageConfig {
     protected int placeholder;
     protected int errorPic;
 
-    public String a() {
+    public String getUrl() {
         return url;
     }
 
-    public ImageView b() {
+    public ImageView getImageView() {
         return imageView;
     }
 
-    public int c() {
+    public int getPlaceholder() {
         return placeholder;
     }
 
-    public int d() {
+    public int getErrorPic() {
         return errorPic;
     }
 }

@@ -11,13 +11,12 @@ public class ImageLoader {
         this.mStrategy = strategy;
     }
 
-    /** loadImage(Context, config) */
     @SuppressWarnings("unchecked")
-    public <T extends ImageConfig> void a(Context context, T config) {
+    public <T extends ImageConfig> void loadImage(Context context, T config) {
         if (mStrategy == null) {
             throw new IllegalStateException("Please set an image loading strategy");
         }
-        mStrategy.a(context, config);
+        mStrategy.loadImage(context, config);
     }
 
     public void setLoadImgStrategy(BaseImageLoaderStrategy strategy) {

@@ -10,7 +10,7 @@ import com.draleto.shihua.mvp.f_workbench.data.ServiceAddressStore;
 import com.draleto.shihua.push.PushManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 
 import java.util.concurrent.TimeUnit;
 
@@ -89,8 +89,8 @@ public class GlobalConfiguration {
                 .build();
     }
 
-    public static c_2 provideImageLoader() {
-        return new c_2(new GlideImageLoader());
+    public static ImageLoader provideImageLoader() {
+        return new ImageLoader(new GlideImageLoader());
     }
 
     /** A fixed URL the code names (e.g. the login scan page), pointed at {@link #fixedHostsAddress}. */

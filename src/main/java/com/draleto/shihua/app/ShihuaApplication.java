@@ -7,7 +7,7 @@ import com.jess.arms.a.a.a_2;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.base.App;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.RepositoryManager;
 import com.jess.arms.integration.cache.Cache;
 import com.jess.arms.integration.cache.IntelligentCache;
@@ -50,7 +50,7 @@ public class ShihuaApplication extends Application implements App {
         private final OkHttpClient okHttpClient;
         private final IRepositoryManager repositoryManager;
         private final RxErrorHandler rxErrorHandler;
-        private final c_2 imageLoader;
+        private final ImageLoader imageLoader;
         private final Cache<String, Object> extras = new IntelligentCache<>();
 
         Component(Application application) {
@@ -86,7 +86,7 @@ public class ShihuaApplication extends Application implements App {
         }
 
         @Override
-        public c_2 imageLoader() {
+        public ImageLoader imageLoader() {
             return imageLoader;
         }
 

@@ -1,4 +1,4 @@
-// Stand-in for MVPArms' Glide-generated GlideArms (com.jess.arms.http.imageloader.glide): a(Context) is with().
+// Stand-in for MVPArms' Glide-generated GlideArms (com.jess.arms.http.imageloader.glide).
 package com.jess.arms.http.imageloader.glide;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ public final class GlideArms {
     private GlideArms() {
     }
 
-    public static GlideRequests a(Context context) {
+    public static GlideRequests with(Context context) {
         return new GlideRequests(Glide.with(context));
     }
 }

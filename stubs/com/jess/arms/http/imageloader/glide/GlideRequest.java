@@ -1,6 +1,5 @@
 // Stand-in for MVPArms' Glide-generated GlideRequest (com.jess.arms.http.imageloader.glide): a request
-// builder with the obfuscated option names this app calls (a(TransitionOptions) transition, b() centerCrop,
-// a(DiskCacheStrategy), a(int) placeholder, c(int) error, b(int) fallback, a(Transformation...) transforms).
+// builder with the options this app calls.
 package com.jess.arms.http.imageloader.glide;
 
 import android.graphics.Bitmap;
@@ -21,43 +20,43 @@ public final class GlideRequest<T> {
         this.mBuilder = builder;
     }
 
-    public GlideRequest<T> a(TransitionOptions<?, ? super T> options) {
+    public GlideRequest<T> transition(TransitionOptions<?, ? super T> options) {
         mBuilder.transition(options);
         return this;
     }
 
-    public GlideRequest<T> b() {
+    public GlideRequest<T> centerCrop() {
         mOptions = mOptions.centerCrop();
         return this;
     }
 
-    public GlideRequest<T> a(DiskCacheStrategy strategy) {
+    public GlideRequest<T> diskCacheStrategy(DiskCacheStrategy strategy) {
         mOptions = mOptions.diskCacheStrategy(strategy);
         return this;
     }
 
-    public GlideRequest<T> a(int placeholder) {
+    public GlideRequest<T> placeholder(int placeholder) {
         mOptions = mOptions.placeholder(placeholder);
         return this;
     }
 
-    public GlideRequest<T> c(int error) {
+    public GlideRequest<T> error(int error) {
         mOptions = mOptions.error(error);
         return this;
     }
 
-    public GlideRequest<T> b(int fallback) {
+    public GlideRequest<T> fallback(int fallback) {
         mOptions = mOptions.fallback(fallback);
         return this;
     }
 
-    public GlideRequest<T> a(Transformation<Bitmap> transformation) {
+    public GlideRequest<T> transform(Transformation<Bitmap> transformation) {
         mOptions = mOptions.transform(transformation);
         return this;
     }
 
     @SafeVarargs
-    public final GlideRequest<T> a(Transformation<Bitmap>... transformations) {
+    public final GlideRequest<T> transforms(Transformation<Bitmap>... transformations) {
         mOptions = mOptions.transforms(transformations);
         return this;
     }

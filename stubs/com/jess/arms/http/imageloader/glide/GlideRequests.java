@@ -1,4 +1,4 @@
-// Stand-in for MVPArms' Glide-generated GlideRequests (com.jess.arms.http.imageloader.glide): a(String) is load().
+// Stand-in for MVPArms' Glide-generated GlideRequests (com.jess.arms.http.imageloader.glide).
 package com.jess.arms.http.imageloader.glide;
 
 import android.graphics.drawable.Drawable;
@@ -12,7 +12,7 @@ public final class GlideRequests {
         this.mRequestManager = requestManager;
     }
 
-    public GlideRequest<Drawable> a(String url) {
+    public GlideRequest<Drawable> load(String url) {
         return new GlideRequest<>(mRequestManager.load(url));
     }
 }

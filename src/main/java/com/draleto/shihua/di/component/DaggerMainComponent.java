@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.di.factory.MainModule;
 import com.draleto.shihua.di.factory.MainViewFactory;
 import com.draleto.shihua.mvp.f_common.ui.activity.MainActivity;
@@ -224,7 +224,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
     }
 
     @Override
-    public c_2 get() {
+    public ImageLoader get() {
       return provideImageLoader();
     }
 
@@ -232,7 +232,7 @@ public final class DaggerMainComponent implements MainActivityComponent {
      * Same rule for the value of appComponent.imageLoader(). A null fails when the presenter is first built,
      * not at build().
      */
-    public c_2 provideImageLoader() {
+    public ImageLoader provideImageLoader() {
       return Preconditions.checkNotNull(
               appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }

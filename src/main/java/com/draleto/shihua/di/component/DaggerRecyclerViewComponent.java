@@ -5,7 +5,7 @@ import android.app.Application;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.di.factory.RecycleViewModule;
 import com.draleto.shihua.di.factory.RecycleViewViewFactory;
 import com.draleto.shihua.mvp.f_common.contract.RecycleViewContract;
@@ -239,11 +239,11 @@ public final class DaggerRecyclerViewComponent implements RecyclerViewComponent 
     }
 
     @Override
-    public c_2 get() {
+    public ImageLoader get() {
       return provideImageLoader();
     }
 
-    public c_2 provideImageLoader() {
+    public ImageLoader provideImageLoader() {
       return Preconditions.checkNotNull(
               appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseActivityInjector;
 import com.draleto.shihua.mvp.f_workbench.contract.OrganizationContract;
 import com.draleto.shihua.mvp.f_workbench.model.WorkbenchGuidePagesModel;
@@ -198,7 +198,7 @@ public final class WorkbenchGuidePagesComponentImpl implements WorkbenchGuidePag
         }
     }
 
-    private static class ImageLoaderProvider implements Provider<c_2> {
+    private static class ImageLoaderProvider implements Provider<ImageLoader> {
         private final a_2 appComponent;
 
         ImageLoaderProvider(a_2 appComponent) {
@@ -206,7 +206,7 @@ public final class WorkbenchGuidePagesComponentImpl implements WorkbenchGuidePag
         }
 
         @Override
-        public c_2 get() {
+        public ImageLoader get() {
             return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
         }
     }

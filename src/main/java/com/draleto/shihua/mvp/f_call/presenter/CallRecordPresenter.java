@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_call.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.impl.LoginSession;
 import com.draleto.shihua.db.bean.CallRecord;
@@ -31,14 +31,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRecordContractModel, CallRecordContract.CallRecordContractView> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private AppManager appManager;
     private List<CallRecord> records = new ArrayList<CallRecord>();
     private TelPhoneAdapter adapter;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public CallRecordPresenter(CallRecordContract.CallRecordContractModel model, CallRecordContract.CallRecordContractView rootView
-            , RxErrorHandler handler, Application application, c_2 imageLoader, AppManager appManager) {
+            , RxErrorHandler handler, Application application, ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;

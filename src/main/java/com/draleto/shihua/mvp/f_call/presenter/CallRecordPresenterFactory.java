@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_call.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_call.contract.CallRecordContract;
 
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class CallRecordPresenterFactory implements Factory {
     private final Provider<CallRecordContract.CallRecordContractView> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
+    private final Provider<ImageLoader> imageLoader;
     private final Provider<AppManager> appManager;
 
     public CallRecordPresenterFactory(
@@ -32,7 +32,7 @@ public final class CallRecordPresenterFactory implements Factory {
             Provider<CallRecordContract.CallRecordContractView> view,
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
-            Provider<c_2> imageLoader,
+            Provider<ImageLoader> imageLoader,
             Provider<AppManager> appManager) {
         this.model = model;
         this.view = view;
@@ -58,7 +58,7 @@ public final class CallRecordPresenterFactory implements Factory {
             Provider<CallRecordContract.CallRecordContractView> view,
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
-            Provider<c_2> imageLoader,
+            Provider<ImageLoader> imageLoader,
             Provider<AppManager> appManager) {
         return new CallRecordPresenterFactory(model, view, errorHandler, application, imageLoader, appManager);
     }
@@ -68,7 +68,7 @@ public final class CallRecordPresenterFactory implements Factory {
             Provider<CallRecordContract.CallRecordContractView> view,
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
-            Provider<c_2> imageLoader,
+            Provider<ImageLoader> imageLoader,
             Provider<AppManager> appManager){
         // Each provider is read once per presenter, in argument order: model, view, errorHandler,
         // application, imageLoader, appManager.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.utils.PermissionUtil;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.api.LocalDataSource;
@@ -29,13 +29,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class DialplatePresenter extends BasePresenter<DialplateContract.Model, DialplateContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private AppManager appManager;
     private DialplateAdapter adapter;
     private List<TreeNode> treeNodes = new ArrayList<TreeNode>();
 
     public DialplatePresenter(DialplateContract.Model model, DialplateContract.View rootView
-            , RxErrorHandler handler, Application application, c_2 imageLoader, AppManager appManager) {
+            , RxErrorHandler handler, Application application, ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_call.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_call.contract.DialplateContract;
 
 import dagger.internal.Factory;
@@ -24,7 +24,7 @@ public final class DialplatePresenterFactory implements Factory {
     private final Provider<DialplateContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> imageLoader;
+    private final Provider<ImageLoader> imageLoader;
     private final Provider<AppManager> appManager;
 
     public DialplatePresenterFactory(
@@ -32,7 +32,7 @@ public final class DialplatePresenterFactory implements Factory {
             Provider<DialplateContract.View> view,
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
-            Provider<c_2> imageLoader,
+            Provider<ImageLoader> imageLoader,
             Provider<AppManager> appManager) {
         this.model = model;
         this.view = view;
@@ -58,7 +58,7 @@ public final class DialplatePresenterFactory implements Factory {
             Provider<DialplateContract.View> view,
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
-            Provider<c_2> imageLoader,
+            Provider<ImageLoader> imageLoader,
             Provider<AppManager> appManager) {
         return new DialplatePresenterFactory(model, view, errorHandler, application, imageLoader, appManager);
     }
@@ -68,7 +68,7 @@ public final class DialplatePresenterFactory implements Factory {
             Provider<DialplateContract.View> view,
             Provider<RxErrorHandler> errorHandler,
             Provider<Application> application,
-            Provider<c_2> imageLoader,
+            Provider<ImageLoader> imageLoader,
             Provider<AppManager> appManager){
         // Each provider is read once per presenter, in argument order: model, view, errorHandler,
         // application, imageLoader, appManager.

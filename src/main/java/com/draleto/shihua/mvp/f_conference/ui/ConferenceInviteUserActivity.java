@@ -34,7 +34,7 @@ public class ConferenceInviteUserActivity extends SelectContactActivity {
         config.setTitle("确定要放弃添加参会人?");
         // The config is stored under the "SelectConfig" key before calling super, so it is already
         // in place when the base setup runs.
-        ArmsUtils.obtainAppComponentFromContext(this).extras().a("SelectConfig", config);
+        ArmsUtils.obtainAppComponentFromContext(this).extras().put("SelectConfig", config);
         super.setupActivityComponent(appComponent);
     }
 

@@ -34,7 +34,7 @@ public class ConferenceSelectUserActivity extends SelectContactActivity {
         config.setCheckedIds(checkedCodes);
         config.setTitle("确定要放弃添加参会人?");
         config.setEnterpriseId(EnterpriseRepository.getInstance().getCurrentEnterpriseId());// 设置当前所在企业ID
-        ArmsUtils.obtainAppComponentFromContext(activity).extras().a("SelectConfig", config);
+        ArmsUtils.obtainAppComponentFromContext(activity).extras().put("SelectConfig", config);
         activity.startActivityForResult(intent, requestCode);
     }
 

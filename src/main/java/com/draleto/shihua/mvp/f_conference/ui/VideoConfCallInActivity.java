@@ -89,9 +89,9 @@ public class VideoConfCallInActivity extends BaseSonserActivity implements BaseS
         if(imageLoader ==null){
             imageLoader = ArmsUtils.obtainAppComponentFromContext(this).imageLoader();
         }
-        imageLoader.a(this,ImageConfigImpl.h().a(photoUrl)
-                .a(mAivHead).a(new RoundedCorners(5))
-                .a(R.drawable.ic_head).a());
+        imageLoader.loadImage(this,ImageConfigImpl.builder().url(photoUrl)
+                .imageView(mAivHead).transformation(new RoundedCorners(5))
+                .errorPic(R.drawable.ic_head).build());
         // The ringtone is stopped by either button and again in onDestroy.
         ringtone = new RingtonePlayer(this,true,false);
 

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_contact.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_contact.contract.ContactContract;
 
 import dagger.internal.Factory;
@@ -24,14 +24,14 @@ public final class AppendFriendPresenterFactory implements Factory {
   private final Provider<ContactContract.ContactView> contactViewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
   private final Provider<AppManager> appManagerProvider;
 
   public AppendFriendPresenterFactory(Provider<ContactContract.ContactModel> contactModelProvider,
       Provider<ContactContract.ContactView> contactViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.contactModelProvider = contactModelProvider;
     this.contactViewProvider = contactViewProvider;
@@ -57,7 +57,7 @@ public final class AppendFriendPresenterFactory implements Factory {
       Provider<ContactContract.ContactView> contactViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     AppendFriendPresenter instance = new AppendFriendPresenter(contactModelProvider.get(), contactViewProvider.get());
     AppendFriendPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.get());
@@ -74,7 +74,7 @@ public final class AppendFriendPresenterFactory implements Factory {
                                                    Provider<ContactContract.ContactView> contactViewProvider,
                                                    Provider<RxErrorHandler> errorHandlerProvider,
                                                    Provider<Application> applicationProvider,
-                                                   Provider<c_2> imageLoaderProvider,
+                                                   Provider<ImageLoader> imageLoaderProvider,
                                                    Provider<AppManager> appManagerProvider) {
     return new AppendFriendPresenterFactory(contactModelProvider, contactViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_contact.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -24,7 +24,7 @@ public final class AppendFriendPresenterInjector {
     instance.application = application;
   }
 
-  public static void injectImageLoader(AppendFriendPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(AppendFriendPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 

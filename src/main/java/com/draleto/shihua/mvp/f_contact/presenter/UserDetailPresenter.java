@@ -6,7 +6,7 @@ import android.app.Application;
 import com.blankj.utilcode.util.Utils;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.VideoConference;
@@ -38,7 +38,7 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
 
     RxErrorHandler errorHandler;
     Application application;
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     AppManager appManager;
     private Disposable videoChatDisposable;
 

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_contact.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_contact.contract.TreeContract;
 
 import dagger.internal.Factory;
@@ -23,14 +23,14 @@ public final class UserDetailPresenterFactory implements Factory {
   private final Provider<TreeContract.TreeView> treeViewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
   private final Provider<AppManager> appManagerProvider;
 
   public UserDetailPresenterFactory(Provider<TreeContract.TreeModel> treeModelProvider,
       Provider<TreeContract.TreeView> treeViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.treeModelProvider = treeModelProvider;
     this.treeViewProvider = treeViewProvider;
@@ -56,7 +56,7 @@ public final class UserDetailPresenterFactory implements Factory {
       Provider<TreeContract.TreeView> treeViewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     UserDetailPresenter instance = new UserDetailPresenter(treeModelProvider.get(), treeViewProvider.get());
     UserDetailPresenterInjector.injectErrorHandler(instance, errorHandlerProvider.get());
@@ -73,7 +73,7 @@ public final class UserDetailPresenterFactory implements Factory {
                                                    Provider<TreeContract.TreeView> treeViewProvider,
                                                    Provider<RxErrorHandler> errorHandlerProvider,
                                                    Provider<Application> applicationProvider,
-                                                   Provider<c_2> imageLoaderProvider,
+                                                   Provider<ImageLoader> imageLoaderProvider,
                                                    Provider<AppManager> appManagerProvider) {
     return new UserDetailPresenterFactory(treeModelProvider, treeViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }

@@ -157,7 +157,7 @@ public class SelectContactActivity extends SHBaseActivity {
     @Override
     public void a(@NonNull a_2 appComponent) {
         this.appComponent = appComponent;
-        this.config = (SelectConfig) appComponent.extras().a("SelectConfig");
+        this.config = (SelectConfig) appComponent.extras().get("SelectConfig");
         this.contactRepository = new ContactSelectDomain(config);
     }
 

@@ -210,8 +210,8 @@ public class UserDetailActivity extends SHBaseActivity<UserDetailPresenter> impl
         }
         if (!TextUtils.isEmpty(contactItem.getNickname()) && !"http://placeholder.example/1".equals(contactItem.getNickname())) {
             ArmsUtils.obtainAppComponentFromContext(this).imageLoader()
-                    .a(this, ImageConfigImpl.h().a(contactItem.getNickname()).a(mIvAvatar)
-                            .a(R.drawable.bg_imageview_no_resource).a());
+                    .loadImage(this, ImageConfigImpl.builder().url(contactItem.getNickname()).imageView(mIvAvatar)
+                            .errorPic(R.drawable.bg_imageview_no_resource).build());
         } else {
             mIvAvatar.setImageResource(R.drawable.bg_imageview_no_resource);
             mIvAvatarShape.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.VideoConference;
@@ -78,7 +78,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private AppManager appManager;
     private ChatAdapter chatAdapter;
     private boolean editMode = false;
@@ -88,7 +88,7 @@ public class ChatPresenter extends BasePresenter<ChatContract.Model, ChatContrac
     LinearLayoutManager layoutManager;
 
     public ChatPresenter(ChatContract.Model model, ChatContract.View2 rootView,
-            RxErrorHandler errorHandler, Application application, c_2 imageLoader, AppManager appManager) {
+            RxErrorHandler errorHandler, Application application, ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

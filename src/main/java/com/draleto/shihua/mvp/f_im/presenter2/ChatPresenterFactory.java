@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_im.contract.ChatContract;
 
 import javax.inject.Provider;
@@ -25,14 +25,14 @@ public final class ChatPresenterFactory implements Factory {
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> imageLoaderProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
 
     private final Provider<AppManager> appManagerProvider;
 
     public ChatPresenterFactory(Provider<ChatContract.Model> modelProvider,
                                  Provider<ChatContract.View2> viewProvider,
                                  Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-                                 Provider<c_2> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
+                                 Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -53,7 +53,7 @@ public final class ChatPresenterFactory implements Factory {
     public static ChatPresenter provideChatPresenter(Provider<ChatContract.Model> modelProvider,
                                                       Provider<ChatContract.View2> viewProvider,
                                                       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-                                                      Provider<c_2> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
+                                                      Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
         // Each provider's get() is called exactly once per presenter, in the order of
         // ChatPresenter's constructor arguments.
         return new ChatPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(),
@@ -66,7 +66,7 @@ public final class ChatPresenterFactory implements Factory {
     public static ChatPresenterFactory create(Provider<ChatContract.Model> modelProvider,
                                                Provider<ChatContract.View2> viewProvider,
                                                Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-                                               Provider<c_2> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
+                                               Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
         return new ChatPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 }

@@ -35,10 +35,10 @@ public class CreateNewChatSelectContactActivity extends SelectContactActivity {
         SelectConfig selectConfig = new SelectConfig(true, true);
         selectConfig.setTitle("确认放弃创建新的聊天?");
         selectConfig.setEnterpriseId(EnterpriseRepository.getInstance().getCurrentEnterpriseId());
-        ArmsUtils.obtainAppComponentFromContext(activity).extras().a("SelectConfig", selectConfig);
+        ArmsUtils.obtainAppComponentFromContext(activity).extras().put("SelectConfig", selectConfig);
         // confirmSelection reads this back under the same key and calls equals on it, so this
         // screen must be opened through start.
-        ArmsUtils.obtainAppComponentFromContext(activity).extras().a(tag, from);
+        ArmsUtils.obtainAppComponentFromContext(activity).extras().put(tag, from);
         activity.startActivityForResult(intent, 1);
     }
 
@@ -53,7 +53,7 @@ public class CreateNewChatSelectContactActivity extends SelectContactActivity {
             TreeNode node = searchContacts(item.getName());
             if (node != null)  selectedList.add(node);
         }
-        MultiRecycleViewActivity.From from = (MultiRecycleViewActivity.From) appComponent.extras().a(tag);
+        MultiRecycleViewActivity.From from = (MultiRecycleViewActivity.From) appComponent.extras().get(tag);
         Message message = new Message();
         message.obj = selectedList;
         // Only relay goes to the chat relay tag; every other origin posts to the main share tag.
@@ -63,7 +63,7 @@ public class CreateNewChatSelectContactActivity extends SelectContactActivity {
             EventBus.getDefault().post(message, "ui_main_share");
         }
 
-        appComponent.extras().b(tag);
+        appComponent.extras().remove(tag);
         setResult(RESULT_OK);
         finish();
     }

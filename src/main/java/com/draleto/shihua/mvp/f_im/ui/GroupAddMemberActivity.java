@@ -58,7 +58,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
         config.setDisabledIds(selectedContacts);
         config.setTitle("确定要放弃添加群成员?");
         // The config is stored under "SelectConfig" before the activity is started.
-        ArmsUtils.obtainAppComponentFromContext(activity).extras().a("SelectConfig", config);
+        ArmsUtils.obtainAppComponentFromContext(activity).extras().put("SelectConfig", config);
         activity.startActivity(intent);
     }
 

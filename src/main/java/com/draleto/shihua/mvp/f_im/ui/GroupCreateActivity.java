@@ -39,7 +39,7 @@ public class GroupCreateActivity extends SelectContactActivity {
         SelectConfig selectConfig = new SelectConfig(isMulti, true);
         selectConfig.setTitle("确认放弃创建群聊?");
         selectConfig.setEnterpriseId(EnterpriseRepository.getInstance().getCurrentEnterpriseId());
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).extras().a("SelectConfig", selectConfig);
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).extras().put("SelectConfig", selectConfig);
         activity.startActivity(intent);
     }
 

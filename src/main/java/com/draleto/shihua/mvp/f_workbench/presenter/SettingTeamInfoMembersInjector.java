@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_workbench.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -26,7 +26,7 @@ public final class SettingTeamInfoMembersInjector{
     instance.mApplication = application;
   }
 
-  public static void injectImageLoader(SettingTeamInfoPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(SettingTeamInfoPresenter instance, ImageLoader imageLoader) {
     instance.mImageLoader = imageLoader;
   }
 

@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_workbench.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.mvp.BasePresenter;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
 
@@ -15,7 +15,7 @@ public class SettingTeamInfoPresenter extends BasePresenter<TreeContract.TreeMod
      */
     RxErrorHandler mErrorHandler;
     Application mApplication;
-    c_2 mImageLoader;
+    ImageLoader mImageLoader;
     AppManager mAppManager;
 
     public SettingTeamInfoPresenter(TreeContract.TreeModel model, TreeContract.TreeView rootView) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
 
 import javax.inject.Provider;
@@ -26,7 +26,7 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
   private final Provider<TreeContract.TreeView> viewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
   private final Provider<AppManager> appManagerProvider;
 
   public SettingTeamInfoPresenterFactory(
@@ -34,7 +34,7 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
       Provider<TreeContract.TreeView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -72,7 +72,7 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
       Provider<TreeContract.TreeView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     SettingTeamInfoPresenter settingTeamInfoPresenter =
         new SettingTeamInfoPresenter(modelProvider.get(), viewProvider.get());
@@ -91,7 +91,7 @@ public final class SettingTeamInfoPresenterFactory implements Factory {
       Provider<TreeContract.TreeView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     return new SettingTeamInfoPresenterFactory(
         modelProvider,

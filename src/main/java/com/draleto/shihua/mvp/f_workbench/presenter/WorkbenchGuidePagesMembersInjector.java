@@ -3,7 +3,7 @@ package com.draleto.shihua.mvp.f_workbench.presenter;
 import android.app.Application;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -22,7 +22,7 @@ public final class WorkbenchGuidePagesMembersInjector{
     instance.application = application;
   }
 
-  public static void injectImageLoader(WorkbenchGuidePagesPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(WorkbenchGuidePagesPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 

@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public class WorkbenchGuidePagesPresenter extends BasePresenter<OrganizationContract.OrganizationModel, OrganizationContract.OrganizationView> {
     RxErrorHandler errorHandler;
     Application application;
-    com.jess.arms.http.imageloader.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     com.jess.arms.integration.AppManager appManager;
 
     public WorkbenchGuidePagesPresenter(OrganizationContract.OrganizationModel model, OrganizationContract.OrganizationView rootView) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_workbench.contract.OrganizationContract;
 
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
   private final Provider<OrganizationContract.OrganizationView> viewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
   private final Provider<AppManager> appManagerProvider;
 
   public WorkbenchGuidePagesPresenterFactory(
@@ -33,7 +33,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
       Provider<OrganizationContract.OrganizationView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -71,7 +71,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
       Provider<OrganizationContract.OrganizationView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     WorkbenchGuidePagesPresenter workbenchGuidePagesPresenter =
         new WorkbenchGuidePagesPresenter(modelProvider.get(), viewProvider.get());
@@ -90,7 +90,7 @@ public final class WorkbenchGuidePagesPresenterFactory implements Factory {
       Provider<OrganizationContract.OrganizationView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
+      Provider<ImageLoader> imageLoaderProvider,
       Provider<AppManager> appManagerProvider) {
     return new WorkbenchGuidePagesPresenterFactory(
         modelProvider,

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.jess.arms.a.a.a_2;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.draleto.shihua.mvp.f_common.ui.base.BaseActivityInjector;
 import com.draleto.shihua.mvp.f_workbench.contract.TreeContract;
 import com.draleto.shihua.mvp.f_workbench.model.SettingTeamInfoModel;
@@ -197,7 +197,7 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<c_2> {
+  private static class ImageLoaderProvider implements Provider<ImageLoader> {
     private final a_2 appComponent;
 
     ImageLoaderProvider(a_2 appComponent) {
@@ -205,11 +205,11 @@ public final class DaggerSettingTeamInfoComponent implements SettingTeamInfoComp
     }
 
     @Override
-    public c_2 get() {
+    public ImageLoader get() {
       return provide();
     }
 
-    public c_2 provide() {
+    public ImageLoader provide() {
       return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }

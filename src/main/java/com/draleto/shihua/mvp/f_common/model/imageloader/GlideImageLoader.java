@@ -21,74 +21,74 @@ import timber.log.Timber;
 public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfigImpl>, GlideAppliesOptions {
 
     @Override
-    public void a(Context context, ImageConfigImpl config) {
+    public void loadImage(Context context, ImageConfigImpl config) {
         if (context == null) {
             throw new NullPointerException("Context is required");
         }
         if (config == null) {
             throw new NullPointerException("ImageConfigImpl is required");
         }
-        // The load is rejected only when config.a() is empty and config.g() is zero or negative.
+        // The load is rejected only when config.getUrl() is empty and config.getFallback() is zero or negative.
         // Either one alone is enough to proceed.
-        if (TextUtils.isEmpty(config.a()) && config.g() <= 0) {
+        if (TextUtils.isEmpty(config.getUrl()) && config.getFallback() <= 0) {
             throw new NullPointerException("Url is required");
         }
-        if (config.b() == null) {
+        if (config.getImageView() == null) {
             throw new NullPointerException("Imageview is required");
         }
-        GlideRequest<Drawable> request = GlideArms.a(context)
-                .a(config.a())
-                .a(DrawableTransitionOptions.withCrossFade())
-                .b();
+        GlideRequest<Drawable> request = GlideArms.with(context)
+                .load(config.getUrl())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .centerCrop();
 
         // Codes 0 to 4 select a disk cache strategy. Any other value leaves the request's default
         // untouched.
-        switch (config.e()) {
+        switch (config.getCacheStrategy()) {
             case 0:
-                request.a(DiskCacheStrategy.ALL);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
                 break;
 
             case 1:
-                request.a(DiskCacheStrategy.NONE);
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
 
             case 2:
-                request.a(DiskCacheStrategy.RESOURCE);
+                request.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
 
             case 3:
-                request.a(DiskCacheStrategy.DATA);
+                request.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
 
             case 4:
-                request.a(DiskCacheStrategy.AUTOMATIC);
+                request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
             default:
         }
 
-        if (config.f() != null) {
-            request.a(config.f());
+        if (config.getTransformation() != null) {
+            request.transform(config.getTransformation());
         }
 
-        if (config.c() != 0) {
-            request.a(config.c());
+        if (config.getPlaceholder() != 0) {
+            request.placeholder(config.getPlaceholder());
         }
 
-        if (config.d() != 0) {
-            request.c(config.d());
+        if (config.getErrorPic() != 0) {
+            request.error(config.getErrorPic());
         }
 
-        // Any non-zero config.g() is applied here, including a negative one when config.a() was
+        // Any non-zero config.getFallback() is applied here, including a negative one when config.getUrl() was
         // non-empty.
-        if (config.g() != 0) {
-            request.b(config.g());
+        if (config.getFallback() != 0) {
+            request.fallback(config.getFallback());
         }
 
         // CenterCrop is listed before RoundedCorners, so the 5 px rounding applies to the cropped
         // image's corners.
-        request.a(new CenterCrop(),
+        request.transforms(new CenterCrop(),
                 new RoundedCorners(5));
-        request.into(config.b());
+        request.into(config.getImageView());
 
     }
 

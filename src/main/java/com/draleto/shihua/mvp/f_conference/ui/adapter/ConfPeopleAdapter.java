@@ -45,9 +45,9 @@ public class ConfPeopleAdapter extends BaseQuickAdapter {
             }else {
                 url = FormatUtils.buildUrl(terminalNode.getAvatarUrl());
             }
-            imageLoader.a(mContext,ImageConfigImpl.h().a(url)
-                    .a(new RoundedCorners(5)).a(R.drawable.ic_head)
-                    .a(imageView).a());
+            imageLoader.loadImage(mContext,ImageConfigImpl.builder().url(url)
+                    .transformation(new RoundedCorners(5)).errorPic(R.drawable.ic_head)
+                    .imageView(imageView).build());
         }
     }
 

@@ -43,7 +43,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jess.arms.http.imageloader.c_2;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Terminal;
 import com.welmerio.localDomain.LocalVCard;
@@ -99,7 +99,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
 
     private String mSelfAvatar = "";//用户头像
     private boolean mIsGroupChat = false;
-    private c_2 mImageLoader;
+    private ImageLoader mImageLoader;
 
     //是否显示复选框 选择转发消息
     private int mCheckBoxVisibility = View.GONE;
@@ -530,11 +530,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
             RelativeLayout mapContainer = vh.getView(R.id.rl_chat_location);
             mapContainer.removeView(mapView);
 
-            mImageLoader.a(mContext, com.jess.arms.http.imageloader.glide.f.h()
-                    .a(path)
-                    .a(ivLocation)
-                    .a(R.drawable.ic_chat_image_load_fail)
-                    .a());
+            mImageLoader.loadImage(mContext, com.jess.arms.http.imageloader.glide.ImageConfigImpl.builder()
+                    .url(path)
+                    .imageView(ivLocation)
+                    .errorPic(R.drawable.ic_chat_image_load_fail)
+                    .build());
             ivLocation.setVisibility(View.VISIBLE);
         }
         vh.addOnLongClickListener(R.id.rl_chat_location);

@@ -70,7 +70,7 @@ public class StaffBatchProcessingActivity extends SHBaseActivity {
     public static void launch(Activity activity,TreeNode2 departmentNode, int actionType) {
         Intent intent = new Intent(activity,StaffBatchProcessingActivity.class);
         intent.putExtra("action_type", actionType);
-        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).extras().a(ARG_PARENT_NODE_STAFF_BATCH_PROCESSING,departmentNode);
+        com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(activity).extras().put(ARG_PARENT_NODE_STAFF_BATCH_PROCESSING,departmentNode);
         // The caller gets RESULT_OK for request code 100 only after a successful move. A delete
         // finishes without setting a result.
         activity.startActivityForResult(intent, 100);
@@ -105,7 +105,7 @@ public class StaffBatchProcessingActivity extends SHBaseActivity {
         actionType = getIntent().getIntExtra("action_type", 0);
         // launch() must have stored a non-null node before this runs, because loadStaff reads its
         // id.
-        departmentNode = (TreeNode2) appComponent.extras().a(ARG_PARENT_NODE_STAFF_BATCH_PROCESSING);
+        departmentNode = (TreeNode2) appComponent.extras().get(ARG_PARENT_NODE_STAFF_BATCH_PROCESSING);
         updateHeader();
         initRecyclerView();
         loadStaff();

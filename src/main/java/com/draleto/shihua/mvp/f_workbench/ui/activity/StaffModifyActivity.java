@@ -136,7 +136,7 @@ public class StaffModifyActivity extends SHBaseActivity<StaffModifyPresenter> {
     public static void startEdit(Activity context, EmployeeNode2 employee) {
         EmployeeNode2 employeeNode2 = new EmployeeNode2(employee.getEmployee());
         employeeNode2.setParent(employee.getParent());
-        ArmsUtils.obtainAppComponentFromContext(context).extras().a("arg_employee_id", employeeNode2);
+        ArmsUtils.obtainAppComponentFromContext(context).extras().put("arg_employee_id", employeeNode2);
         Intent intent = new Intent(context, StaffModifyActivity.class);
         context.startActivity(intent);
     }
@@ -166,7 +166,7 @@ public class StaffModifyActivity extends SHBaseActivity<StaffModifyPresenter> {
     public void b(@Nullable Bundle savedInstanceState) {
         // Relies on startEdit having stored an EmployeeNode2 under this key before the activity
         // started. Opening the screen any other way leaves nothing of that type to read.
-        EmployeeNode2 tree = (EmployeeNode2) mAppComponent.extras().a("arg_employee_id");
+        EmployeeNode2 tree = (EmployeeNode2) mAppComponent.extras().get("arg_employee_id");
         mEmployee = tree.getEmployee();
         mDepartment = tree.getParent();
         mPresenter.setEmployee(tree);

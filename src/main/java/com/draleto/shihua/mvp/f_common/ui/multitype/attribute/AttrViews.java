@@ -8,15 +8,15 @@ import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.jess.arms.http.imageloader.c_2;
-import com.jess.arms.http.imageloader.glide.f;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 
 public class AttrViews {
 
     /**
      * Created lazily on the first bindImage call and shared by every later call.
      */
-    protected static c_2 imageLoader;
+    protected static ImageLoader imageLoader;
 
     /**
      * Returns true if any argument is null. The binders use it to skip binding quietly instead of
@@ -56,17 +56,17 @@ public class AttrViews {
             imageLoader = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp()).imageLoader();
         }
 
-        f.a_2 builder = f.h().a(imageView)
-                .a(new RoundedCorners(5))
-                .a(imageAttr.getErrorImage())
-                .b(imageAttr.getPlaceholder());
+        ImageConfigImpl.Builder builder = ImageConfigImpl.builder().imageView(imageView)
+                .transformation(new RoundedCorners(5))
+                .errorPic(imageAttr.getErrorImage())
+                .placeholder(imageAttr.getPlaceholder());
         // Empty and null urls are both passed to the builder as null.
         if (TextUtils.isEmpty(imageAttr.getUrl())) {
-            builder.a((String) null);
+            builder.url(null);
         } else {
-            builder.a(imageAttr.getUrl());
+            builder.url(imageAttr.getUrl());
         }
-        imageLoader.a(imageView.getContext(), builder.a());
+        imageLoader.loadImage(imageView.getContext(), builder.build());
     }
 
     public static void loadCircleImage(ImageView imageView, ImageAttr imageAttr) {

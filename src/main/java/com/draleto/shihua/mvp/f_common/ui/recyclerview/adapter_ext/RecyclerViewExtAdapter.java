@@ -24,8 +24,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.http.imageloader.c_2;
-import com.jess.arms.http.imageloader.glide.f;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.impl.LoginSession;
 import com.welmerio.domain.Terminal;
@@ -53,7 +53,7 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
     protected Activity activity = null;
 
     protected com.jess.arms.a.a.a_2 appComponent = ArmsUtils.obtainAppComponentFromContext(Utils.getApp().getApplicationContext());
-    protected c_2 imageLoader;
+    protected ImageLoader imageLoader;
 
     public RecyclerViewExtAdapter(@Nullable List<RecyclerViewExtDomain> data) {
         super(data);
@@ -198,12 +198,12 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
             holder.getView(R.id.iv_left).setVisibility(View.VISIBLE);
             if (domain.getMarginTop() != null) {
                 // 显示背景图片
-                imageLoader.a(mContext
-                        , f.h()
-                                .a((String) null).a((ImageView) holder.getView(R.id.iv_left))
-                                .a(new RoundedCorners(5))
-                                .b(domain.getMarginTop())
-                                .a());
+                imageLoader.loadImage(mContext
+                        , ImageConfigImpl.builder()
+                                .url(null).imageView((ImageView) holder.getView(R.id.iv_left))
+                                .transformation(new RoundedCorners(5))
+                                .placeholder(domain.getMarginTop())
+                                .build());
 
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(layout);
@@ -237,12 +237,12 @@ public abstract class RecyclerViewExtAdapter extends BaseMultiItemQuickAdapter<R
                 constraintSet.applyTo(layout);
             }
             if (domain.getSubtitle() != null) {
-                imageLoader.a(mContext,
-                        f.h().a(domain.getSubtitle())
-                                .a((ImageView) holder.getView(R.id.iv_right))
-                                .a(new RoundedCorners(5))
-                                .a(R.drawable.ic_head)
-                                .a());
+                imageLoader.loadImage(mContext,
+                        ImageConfigImpl.builder().url(domain.getSubtitle())
+                                .imageView((ImageView) holder.getView(R.id.iv_right))
+                                .transformation(new RoundedCorners(5))
+                                .errorPic(R.drawable.ic_head)
+                                .build());
 
                 ConstraintSet constraintSet = new ConstraintSet();
                 Integer imgSize = dpToPx(domain.getRowHeight() - domain.getLeftMargin() * 2);

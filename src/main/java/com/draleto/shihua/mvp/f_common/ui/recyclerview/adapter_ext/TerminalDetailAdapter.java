@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.http.imageloader.glide.f;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 import com.welmerio.data.DataManager;
 import com.welmerio.domain.Employee;
 import com.welmerio.ljqtree.EmployeeNode;
@@ -206,8 +206,8 @@ public class TerminalDetailAdapter extends RecyclerViewExtAdapter {
         nameView.setText(node.getName());
 
         ImageView imageView = headview.findViewById(R.id.aiv_call_info_head);
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().a(activity, f.h()
-                .a(node.getAvatarUrl()).a(imageView).a(new RoundedCorners(5)).a(R.drawable.ic_head).a());
+        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity, ImageConfigImpl.builder()
+                .url(node.getAvatarUrl()).imageView(imageView).transformation(new RoundedCorners(5)).errorPic(R.drawable.ic_head).build());
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
