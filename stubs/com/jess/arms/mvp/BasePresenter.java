@@ -10,16 +10,10 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
     protected CompositeDisposable mCompositeDisposable;
     protected M mModel;
     protected V mRootView;
-    /** mModel under its obfuscated name */
-    protected M c;
-    /** mRootView under its obfuscated name */
-    protected V d_3;
 
     public BasePresenter(M model, V rootView) {
         this.mModel = model;
         this.mRootView = rootView;
-        this.c = model;
-        this.d_3 = rootView;
         onStart();
     }
 
@@ -44,8 +38,6 @@ public class BasePresenter<M extends IModel, V extends IView> implements IPresen
         }
         this.mModel = null;
         this.mRootView = null;
-        this.c = null;
-        this.d_3 = null;
         this.mCompositeDisposable = null;
     }
 

@@ -70,7 +70,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
                 @Override
                 public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
                     // A model exception arrives as onError and is taken by the error consumer below.
-                    emitter.onNext(c.loadAllRecords());
+                    emitter.onNext(mModel.loadAllRecords());
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())//指定主线程
@@ -99,7 +99,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
         disposables.add(Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
-                emitter.onNext(c.loadRecords(connected));
+                emitter.onNext(mModel.loadRecords(connected));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//指定主线程
@@ -124,7 +124,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
      * Runs on the caller's thread; CallRecordModel passes the list to DbService.deleteCallRecords.
      */
     public void saveRecords(List<CallRecord> list) {
-        c.saveRecords(list);
+        mModel.saveRecords(list);
     }
 
     /**
@@ -135,7 +135,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
         disposables.add(Observable.create(new ObservableOnSubscribe<List<CallRecord>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CallRecord>> emitter) throws Exception {
-                emitter.onNext(c.updateRecordsForUser(info));
+                emitter.onNext(mModel.updateRecordsForUser(info));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//指定主线程

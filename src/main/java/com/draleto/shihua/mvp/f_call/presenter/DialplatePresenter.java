@@ -76,7 +76,7 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
             public void onRequestPermissionFailure(List<String> permissions) {
 
             }
-        }, d_3.getRxPermissions(), errorHandler, Manifest.permission.
+        }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.
                 READ_CONTACTS);
     }
 
@@ -85,7 +85,7 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
         // The adapter is created on the first search and handed to the view only once.
         if(adapter == null) {
             adapter = new DialplateAdapter(treeNodes);
-            d_3.setAdapter(adapter);
+            mRootView.setAdapter(adapter);
         }
 
         if(TextUtils.isEmpty(keyword)){
@@ -94,11 +94,11 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
         }else {
             adapter.setKeyword(keyword);
             // This replaces treeNodes with a new list; setNewData below points the adapter at it.
-            treeNodes = this.c.search(keyword);
+            treeNodes = this.mModel.search(keyword);
         }
 
         adapter.setNewData(treeNodes);
-        d_3.showResults(treeNodes);
+        mRootView.showResults(treeNodes);
     }
 
     public void call(TreeNode node){
@@ -106,7 +106,7 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
         // The callback is only stored here, and the call happens when the view reports a box.
         // Other types dial at once with the contact's own box uid.
         if(ct == CallType.phone || ct == CallType.pstn) {
-            d_3.setBoxSelectCallback((box) -> dialSelected(node, box));
+            mRootView.setBoxSelectCallback((box) -> dialSelected(node, box));
         }
         else {
             dialNodeDirect(node);
@@ -127,7 +127,7 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
             if(key.equals(node.contact.getNumber())) {
                 CallType ct = node.contact.getCallType();
                 if(ct == CallType.phone || ct == CallType.pstn) {
-                    d_3.setBoxSelectCallback((box) -> dialFoundNode(node, box));
+                    mRootView.setBoxSelectCallback((box) -> dialFoundNode(node, box));
                 }
                 else {
                     dialNodeDirect(node);
@@ -137,7 +137,7 @@ public class DialplatePresenter extends BasePresenter<DialplateContract.Model, D
         }
 
         // With no match, key is dialed as a plain phone number through the selected box.
-        d_3.setBoxSelectCallback((box) -> dialNumberFrom(key, box));
+        mRootView.setBoxSelectCallback((box) -> dialNumberFrom(key, box));
     }
 
     private void dialFoundNode(TreeNode node, Box box){

@@ -48,11 +48,11 @@ public class AppendFriendPresenter extends BasePresenter<ContactContract.Contact
 
     /**
      * Queries the account under the current terminal's tid. Only a result code of 0 leads to the
-     * invitation text and the call to d_3.c(). Other codes give no feedback here.
+     * invitation text and the call to mRootView.c(). Other codes give no feedback here.
      */
     public void addFriend(String account, String realName, String showName, String extraMsg) {
         Terminal terminal = DataManager.getInstance().getCommonData().getTerminal();
-        c.queryTerminal(account, showName, terminal.getTid(), realName)
+        mModel.queryTerminal(account, showName, terminal.getTid(), realName)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
@@ -61,7 +61,7 @@ public class AppendFriendPresenter extends BasePresenter<ContactContract.Contact
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
                 })
-                .compose(RxLifecycleUtils.bindToLifecycle(d_3))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
@@ -73,7 +73,7 @@ public class AppendFriendPresenter extends BasePresenter<ContactContract.Contact
                             Terminal target = resultForAppendFriend.getResult();
                             ToastUtils.showShort("成功");
                             sendFriendMessage(showName, extraMsg);
-                            AppendFriendPresenter.this.d_3.c();
+                            AppendFriendPresenter.this.mRootView.c();
                         }
                     }
                 });

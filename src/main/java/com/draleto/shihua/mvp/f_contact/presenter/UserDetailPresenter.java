@@ -47,7 +47,7 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
     }
 
     public ContactItem getFragment(){
-        return c.getNodeFragment(DataManager.getInstance().getRootNode());
+        return mModel.getNodeFragment(DataManager.getInstance().getRootNode());
     }
 
     /**
@@ -78,11 +78,11 @@ public class UserDetailPresenter extends BasePresenter<TreeContract.TreeModel, T
                     void handleResult(BaseJson<VideoConference> resultForJson) {
                         if (resultForJson.isSuccess()) {
                             String code = resultForJson.getResult().getMeetingId();
-                            // Both branches cast UserDetailPresenter.this.d_3 to Activity, so
+                            // Both branches cast UserDetailPresenter.this.mRootView to Activity, so
                             // anything else there throws ClassCastException.
-                            VideoConferenceManager.getInstance().shareFromActivity((Activity) UserDetailPresenter.this.d_3, code);
+                            VideoConferenceManager.getInstance().shareFromActivity((Activity) UserDetailPresenter.this.mRootView, code);
                         } else {
-                            MaterialDialogHelper.showMessage((Activity) UserDetailPresenter.this.d_3, "开启视频聊天失败");
+                            MaterialDialogHelper.showMessage((Activity) UserDetailPresenter.this.mRootView, "开启视频聊天失败");
                         }
                     }
                 });

@@ -57,27 +57,27 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
             @Override
             public void onStart() {
                 super.onStart();
-                // Silent mode skips only this start step. Success and error still call d_3.b().
+                // Silent mode skips only this start step. Success and error still call mRootView.b().
                 if (!silent) {
-                    d_3.c_();
+                    mRootView.c_();
                 }
             }
 
             @Override
             public void onSuccess(LoginResult result) {
-                d_3.b();
+                mRootView.b();
                 // The message shown is the terminal's nick, so getTerminal() must not return null
                 // on success.
-                d_3.showMessage(result.getTerminal().getNick());
+                mRootView.showMessage(result.getTerminal().getNick());
             }
 
             @Override
             public void onError(CaseError error) {
-                // On error the view is shown the error before d_3.b(). On success the order is
+                // On error the view is shown the error before mRootView.b(). On success the order is
                 // reversed.
                 super.onError(error);
-                d_3.showError(error);
-                d_3.b();
+                mRootView.showError(error);
+                mRootView.b();
             }
         });
     }

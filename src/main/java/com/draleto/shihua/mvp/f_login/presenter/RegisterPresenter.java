@@ -57,22 +57,22 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
                     @Override
                     public void onStart() {
                         // Runs before the terminal lookup.
-                        d_3.showCheckingPhone();
+                        mRootView.showCheckingPhone();
                     }
 
                     @Override
                     public void onSuccess(String s) {
                         // 该手机号可用，提示用户输入验证码
-                        d_3.onPhoneAvailable();
+                        mRootView.onPhoneAvailable();
                     }
 
                     @Override
                     public void onError(CaseError e) {
                         // 若该手机号已经注册
                         if ("该手机号已经注册".equals(e.getDescription())) {
-                            d_3.showAccountExists(e.getDescription());
+                            mRootView.showAccountExists(e.getDescription());
                         } else {
-                            d_3.showError(e.getDescription());
+                            mRootView.showError(e.getDescription());
                         }
 
                     }
@@ -87,25 +87,25 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
      * @param vcode 验证码
      */
     public void register(String phone, String vcode) {
-        // Both outcomes call d_3.b() before reporting. The CaseError itself is not passed to the
+        // Both outcomes call mRootView.b() before reporting. The CaseError itself is not passed to the
         // view, which only learns that registration failed.
         RegisterModel2 model = new RegisterModel2();
         model.checkVerificationCode(phone, vcode, new ResponseCallback<String>() {
             @Override
             public void onStart() {
-                d_3.c_();
+                mRootView.c_();
             }
 
             @Override
             public void onSuccess(String s) {
-                d_3.b();
-                d_3.onRegisterSuccess();
+                mRootView.b();
+                mRootView.onRegisterSuccess();
             }
 
             @Override
             public void onError(CaseError e) {
-                d_3.b();
-                d_3.onRegisterFailure();
+                mRootView.b();
+                mRootView.onRegisterFailure();
             }
         });
     }

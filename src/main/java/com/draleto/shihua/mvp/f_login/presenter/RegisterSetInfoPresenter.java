@@ -154,13 +154,13 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
         model.submitInfo(params, new ResponseCallback() {
             @Override
             public void onStart() {
-                d_3.c_();
+                mRootView.c_();
             }
 
             @Override
             public void onSuccess(Object o) {
-                d_3.b();
-                d_3.onSetInfoSuccess();
+                mRootView.b();
+                mRootView.onSetInfoSuccess();
             }
 
 
@@ -168,7 +168,7 @@ public class RegisterSetInfoPresenter extends BasePresenter<RegisterInfoContract
             // no error details and no failure callback.
             @Override
             public void onError(CaseError e) {
-                d_3.b();
+                mRootView.b();
                 ToastUtils.showShort("注册失败");
             }
         });

@@ -114,7 +114,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedPermissions) {
                 postStartupEvent();
             }
-        }, d_3.getRxPermissions(), errorHandler, Manifest.permission.READ_PHONE_STATE
+        }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.READ_PHONE_STATE
                 , Manifest.permission.CAMERA
                 , Manifest.permission.READ_CONTACTS
                 , Manifest.permission.WRITE_CONTACTS
@@ -143,7 +143,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
      * once the view's lifecycle ends.
      */
     private void checkVersion2() {
-        c.checkVersion()
+        mModel.checkVersion()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
@@ -152,7 +152,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
                 })
-                .compose(RxLifecycleUtils.bindToLifecycle(d_3))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
@@ -297,7 +297,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     //检测是否收到 分享的文件 和 数据
     public void setIntent(Intent intent) {
         this.intent = intent;
-        this.activity = (AppCompatActivity) d_3;
+        this.activity = (AppCompatActivity) mRootView;
     }
 
     /**
