@@ -74,7 +74,7 @@ public class StaffCreatePresenter extends BasePresenter {
         if (!StringUtils.isEmpty(address)) {
             map.put("address", address);
         }
-        staffRepository.searchEmployees(name, phone, map, callback);
+        staffRepository.createEmployee(name, phone, map, callback);
 
     }
 }

@@ -44,7 +44,7 @@ public class StaffModifyPresenter extends BasePresenter {
      */
     public void removeEmployee( ResponseCallback<String> callback){
         // Takes no employee argument; only the callback is passed on.
-        staffRepository.addEmployee(callback);
+        staffRepository.deleteEmployee(callback);
     }
 
 }

@@ -36,7 +36,7 @@ public class EmployeePresenter extends RepositoryHolder {
      * 设置当前操作的成员节点
      */
     public void setView(EmployeeNode2 node) {
-        // updateEmployee and addEmployee read the employee from this node, so it must be set
+        // updateEmployee and deleteEmployee read the employee from this node, so it must be set
         // first.
         this.view = node;
     }
@@ -77,10 +77,10 @@ public class EmployeePresenter extends RepositoryHolder {
     }
 
     /**
-     * 搜索成员
+     * 添加成员
      */
-    public void searchEmployees(String name, String org, Map<String, Object> fields, ResponseCallback<Employee> callback) {
-        dataManager.createEmployee(enterprise.getEnterpriseUid(), name, org, fields, callback);
+    public void createEmployee(String name, String phone, Map<String, Object> fields, ResponseCallback<Employee> callback) {
+        dataManager.createEmployee(enterprise.getEnterpriseUid(), name, phone, fields, callback);
     }
 
     /**
@@ -124,7 +124,7 @@ public class EmployeePresenter extends RepositoryHolder {
     /**
      * 删除
      */
-    public void addEmployee(ResponseCallback<String> callback) {
+    public void deleteEmployee(ResponseCallback<String> callback) {
         List<Employee> employees = new ArrayList<>(1);
         employees.add(view.getEmployee());
         dataManager.deleteEmployees(view.getEmployee().getEnterpriseId() + "", employees, callback);
@@ -146,9 +146,9 @@ public class EmployeePresenter extends RepositoryHolder {
     }
 
     /**
-     * 删除
+     * 移动
      */
-    public void deleteEmployeesByKey(String orgId, List<Employee> employees, ResponseCallback<String> callback) {
+    public void moveEmployees(String orgId, List<Employee> employees, ResponseCallback<String> callback) {
         if (employees.isEmpty()) {
             callback.onError(new CaseError(-1, "失败"));
             return;

@@ -230,7 +230,7 @@ public class StaffBatchProcessingActivity extends SHBaseActivity {
      */
     private void moveStaff(){
         // The picked department's id is sent together with the whole current selection.
-        staffRepository.deleteEmployeesByKey(departmentNode.getId(),selectedEmployees,new ResponseCallback<String>(){
+        staffRepository.moveEmployees(departmentNode.getId(),selectedEmployees,new ResponseCallback<String>(){
             @Override
             public void onStart() {
                 super.onStart();
