@@ -14,7 +14,7 @@ public class EnterpriseFieldPresenter extends RepositoryHolder {
     /**
      * 加入企业
      */
-    public void updateFields(String eid, List<String> phones, Map<String, Object> fields, ResponseCallback<String> callback) {
+    public void inviteEmployees(String eid, List<String> phones, Map<String, Object> fields, ResponseCallback<String> callback) {
         // Passes the enterprise id, the phone numbers and the extra fields unchanged to the
         // repository's invitation call.
         dataManager.inviteEmployees(eid,phones,fields,callback);

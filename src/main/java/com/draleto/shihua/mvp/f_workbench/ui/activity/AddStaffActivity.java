@@ -168,7 +168,7 @@ public class AddStaffActivity extends SHBaseActivity {
 	 * opened in onStart is closed in both onError and onFinish.
 	 */
 	private void sendInvites(List<String> phones) {
-		new EnterpriseFieldPresenter().updateFields(EnterpriseRepository.getInstance().getCurrentEnterpriseId(),phones,new HashMap<String, Object>(),
+		new EnterpriseFieldPresenter().inviteEmployees(EnterpriseRepository.getInstance().getCurrentEnterpriseId(),phones,new HashMap<String, Object>(),
 				new ResponseCallback<String>() {
 					@Override
 					public void onStart() {

@@ -66,7 +66,7 @@ public class SelectBuddyActivity extends SelectContactActivity {
     private void sendInvitations(List<String> users) {
         EnterpriseFieldPresenter field = new EnterpriseFieldPresenter();
         // Targets the current enterprise id, with the selected names and an empty map.
-        field.updateFields(EnterpriseRepository.getInstance().getCurrentEnterpriseId(), users,new HashMap<>(), new ResponseCallback<String>() {
+        field.inviteEmployees(EnterpriseRepository.getInstance().getCurrentEnterpriseId(), users,new HashMap<>(), new ResponseCallback<String>() {
 
             @Override
             public void onStart() {
