@@ -20,14 +20,14 @@ public class MeModel extends RepositoryHolder {
     /**
      * The open flag goes straight to setPrivacy; the server reply arrives as a String.
      */
-    public void fetchData(boolean open, ResponseCallback<String> callback) {
+    public void setPrivacy(boolean open, ResponseCallback<String> callback) {
         repository2.setPrivacy(open, callback);
     }
 
     /**
      * The profile request is answered as a ToggleState.
      */
-    public void fetchState(ResponseCallback<ToggleState> callback) {
+    public void loadProfile(ResponseCallback<ToggleState> callback) {
 
         repository2.loadProfile(callback);
     }

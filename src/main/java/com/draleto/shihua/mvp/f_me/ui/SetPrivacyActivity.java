@@ -52,7 +52,7 @@ public class SetPrivacyActivity extends SHBaseActivity {
         mTvValue.setHeight(getResources().getDimensionPixelSize(R.dimen.item_height_small));
         mDividerLine.setVisibility(View.GONE);
 
-        presenter.fetchState(createPrivacyCallback());
+        presenter.loadProfile(createPrivacyCallback());
     }
 
 
@@ -63,7 +63,7 @@ public class SetPrivacyActivity extends SHBaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (switchListening) {
-                    presenter.fetchData(isChecked, createSwitchCallback());
+                    presenter.setPrivacy(isChecked, createSwitchCallback());
                 }
 
             }

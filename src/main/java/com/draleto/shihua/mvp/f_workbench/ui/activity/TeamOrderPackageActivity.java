@@ -57,7 +57,7 @@ public class TeamOrderPackageActivity extends SHBaseActivity {
             case R.id.button:
                 break;
             case R.id.tv_en_create:
-                new MeModel().fetchState(new ResponseCallback<ToggleState>() {
+                new MeModel().loadProfile(new ResponseCallback<ToggleState>() {
                     @Override
                     public void onSuccess(ToggleState data){
 
