@@ -188,7 +188,7 @@ public class ResetPwdActivity extends SHBaseActivity {
    * */
   public void resetPassword(String verifyCode, String phone, String password) {
     RegisterAndLoginModel model = new RegisterAndLoginModel();
-    model.registerAndLogin(verifyCode, phone, password, new ResponseCallback<LoginResult>() {
+    model.checkCodeAndLogin(verifyCode, phone, password, new ResponseCallback<LoginResult>() {
       @Override public void onStart() {
         loadingDialog.show();
       }

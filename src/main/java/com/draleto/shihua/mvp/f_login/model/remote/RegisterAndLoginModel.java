@@ -13,7 +13,7 @@ public class RegisterAndLoginModel extends RepositoryHolder {
      * the code check succeeds, and a code check error goes straight to callback, which must be
      * non-null.
      */
-    public void registerAndLogin(final String vcode,
+    public void checkCodeAndLogin(final String vcode,
                                  final String phone,
                                  final String password,
                                  final ResponseCallback<LoginResult> callback) {
@@ -34,7 +34,7 @@ public class RegisterAndLoginModel extends RepositoryHolder {
 
 
     /**
-     * Plain login, with no registration step.
+     * Plain login, with no code check.
      */
     public void login(String username, String password,
                       ResponseCallback<LoginResult> callback) {
