@@ -51,7 +51,7 @@ public class WorkBenchForPrivatePresenter extends BasePresenter {
 
     public void setEnterprise(Enterprise enterprise) {
         this.enterprise = enterprise;
-        enterpriseRepository.removeEnterprise(enterprise);
+        enterpriseRepository.setCurrentEnterprise(enterprise);
     }
     public Enterprise  resolveEnterprise(){
         // This local EnterpriseRepository hides the field of the same name, which is an

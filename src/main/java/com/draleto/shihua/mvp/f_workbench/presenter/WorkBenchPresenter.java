@@ -86,7 +86,7 @@ public class WorkBenchPresenter extends BasePresenter {
      */
     public void setCurrentEnterprise(Enterprise v){
         currentEnterprise = v;
-        repository.removeEnterprise(v);
+        repository.setCurrentEnterprise(v);
         EventBus.getDefault().post(0, "work_enterprise_change");
     }
 

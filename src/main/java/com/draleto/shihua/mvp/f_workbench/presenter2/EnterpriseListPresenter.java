@@ -23,7 +23,7 @@ public class EnterpriseListPresenter extends RepositoryHolder{
                 // starts. getCurrentEnterprise must be non-null at this point.
                 if(result){
                     callback.onSuccess(repository4.getAllEnterprises());
-                    clearSession(""+repository4.getCurrentEnterprise().getUid());
+                    startSync(""+repository4.getCurrentEnterprise().getUid());
                 } else {
                     // A false result is reported as error -1.
                     callback.onError(new CaseError(-1, "无企业信息"));
@@ -40,7 +40,7 @@ public class EnterpriseListPresenter extends RepositoryHolder{
      * Only the current enterprise id is changed here, and only when the enterprise is known
      * locally.
      */
-    public void removeEnterprise(Enterprise enterprise){
+    public void setCurrentEnterprise(Enterprise enterprise){
         Enterprise e = repository4.getEnterprise(""+enterprise.getUid());
         if (e != null) {
             repository4.setCurrentEnterpriseId(""+enterprise.getUid());
@@ -54,7 +54,7 @@ public class EnterpriseListPresenter extends RepositoryHolder{
     /**
      * The uid argument is not read; this only starts a sync.
      */
-    private void clearSession(final String enterpriseUid){
+    private void startSync(final String enterpriseUid){
 
         EnterpriseSyncManager.getInstance().sync();
     }
