@@ -144,7 +144,7 @@ public class EnterpriseAddressBookPresenter extends BasePresenter {
      * @param enterprise
      */
     public void switchEnterprise(Enterprise enterprise) {
-        addressBookState.removeEnterprise(enterprise);
+        addressBookState.switchEnterprise(enterprise);
         loadEnterprises();
         // Posted after the options are reloaded, so listeners see the updated selection.
         EventBus.getDefault().post(0, "work_enterprise_change");

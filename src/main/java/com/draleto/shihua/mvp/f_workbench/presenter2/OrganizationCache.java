@@ -149,7 +149,7 @@ public class OrganizationCache extends RepositoryHolder {
         node.addChildren(employeeItems);
     }
 
-    public void removeEnterprise(Enterprise enterprise) {
+    public void switchEnterprise(Enterprise enterprise) {
         // This switches the current enterprise and drops the cached node, so the next
         // resolveCurrent starts from the new enterprise root.
         dataManager.setCurrentEnterpriseId(enterprise.getUid() + "");
