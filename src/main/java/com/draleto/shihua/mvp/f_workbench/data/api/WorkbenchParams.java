@@ -185,13 +185,13 @@ public class WorkbenchParams extends SignedApiBase {
     }
 
     /**
-     * time is signed as text ahead of the terminal id. A null time is signed as "null", but
+     * maxUid is signed as text ahead of the terminal id. A null maxUid is signed as "null", but
      * Retrofit refuses a null value in a FieldMap, so the call fails.
      */
-    public static Map<String, Object> syncParams(Long time) {
-        Map<String, Object> map = SignedApiBase.buildSignedParams(""+time, currentTid());
+    public static Map<String, Object> syncParams(Long maxUid) {
+        Map<String, Object> map = SignedApiBase.buildSignedParams(""+maxUid, currentTid());
         map.put("terminalId", currentTid());
-        map.put("uid", time);
+        map.put("uid", maxUid);
         return map;
     }
 
