@@ -629,11 +629,11 @@ public class EnterpriseRepository {
         );
     }
 
-    public void confirmInvite(String enterpriseId, String terminalId, Map<String, Object> data,
+    public void confirmInvite(String enterpriseId, String fromId, Map<String, Object> data,
                               final ResponseCallback<String> callback) {
         DisposableRegistry.dispose("employeeConfirmInvite");
         DisposableRegistry.addDisposable("employeeConfirmInvite",
-                service.confirmEmployeeInvite(enterpriseId, terminalId, data)
+                service.confirmEmployeeInvite(enterpriseId, fromId, data)
                         .subscribeWith(new CallbackObserver<String>(callback))
         );
     }
@@ -696,10 +696,10 @@ public class EnterpriseRepository {
     }
 
     /**
-     * Every employee in the list is changed in place to the target org before saving. targetTid
+     * Every employee in the list is changed in place to the target org before saving. orgId
      * must parse as a long, and it is parsed once per employee.
      */
-    public void moveEmployees(final String enterpriseId, final String targetTid, final List<Employee> employees,
+    public void moveEmployees(final String enterpriseId, final String orgId, final List<Employee> employees,
                               final ResponseCallback<String> callback) {
         DisposableRegistry.dispose("employeeUpdate");
         List<String> tids = new ArrayList<>(employees.size());
@@ -707,12 +707,12 @@ public class EnterpriseRepository {
             tids.add(employee.getTerminalId() + "");
         }
         DisposableRegistry.addDisposable("employeeUpdate",
-                service.moveEmployees(enterpriseId, targetTid, tids)
+                service.moveEmployees(enterpriseId, orgId, tids)
                         .doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 for (Employee employee : employees) {
-                                    employee.setOrgId(Long.parseLong(targetTid));
+                                    employee.setOrgId(Long.parseLong(orgId));
                                     DbService.saveEmployee(employee);
                                 }
                             }
