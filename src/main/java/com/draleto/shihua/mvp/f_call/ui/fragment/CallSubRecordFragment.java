@@ -181,14 +181,14 @@ public class CallSubRecordFragment extends BaseFragment {
             }
         });
 
-        // Only the normal list hides the keypad on touch and shows the empty hint; the keypad
-        // starts open there.
+        // Only the normal list hides the keypad on touch and shows the top bar only once there are
+        // records; the keypad starts open there.
         if (!selectMode) {
             recyclerView.setOnTouchListener(this::onRecyclerTouch);
 
             rlTop.setVisibility(View.GONE);
-            // The empty hint depends on whether the manager has any records at all, not on the
-            // adapter's list, so an empty missed-calls tab still hides it while other records
+            // The top bar depends on whether the manager has any records at all, not on the
+            // adapter's list, so an empty missed-calls tab still shows it while other records
             // exist.
             adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
