@@ -36,6 +36,8 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
     private List<CallRecord> records = new ArrayList<CallRecord>();
     private TelPhoneAdapter adapter;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    /** A failed load leaves the adapter with its current data. */
+    private final Consumer<Throwable> keepDataOnError = throwable -> { };
 
     public CallRecordPresenter(CallRecordContract.CallRecordContractModel model, CallRecordContract.CallRecordContractView rootView
             , RxErrorHandler handler, Application application, ImageLoader imageLoader, AppManager appManager) {
@@ -83,12 +85,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
                         public void bindRecords(List<CallRecord> records) throws Exception {
                             adapter.bindData(records);
                         }
-                    }, new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            // Load failed; the adapter keeps its current data.
-                        }
-                    }));
+                    }, keepDataOnError));
         }
     }
 
@@ -112,12 +109,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
                     public void bindRecords(List<CallRecord> records) throws Exception {
                         adapter.bindData(records);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        // Load failed; the adapter keeps its current data.
-                    }
-                }));
+                }, keepDataOnError));
     }
 
     /**
@@ -148,11 +140,6 @@ public class CallRecordPresenter extends BasePresenter<CallRecordContract.CallRe
                     public void bindRecords(List<CallRecord> records) throws Exception {
                         adapter.bindData(records);
                     }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        // Load failed; the adapter keeps its current data.
-                    }
-                }));
+                }, keepDataOnError));
     }
 }
