@@ -49,6 +49,11 @@ public class QrCodeUtils {
                         //显示Bitmap
                         iv_qr.setImageBitmap(bitmap);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        // Data the encoder can't take leaves the view as it was.
+                    }
                 });
     }
 }

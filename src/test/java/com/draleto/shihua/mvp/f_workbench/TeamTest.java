@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,7 +151,9 @@ public class TeamTest {
         AppFixture.waitUntil(department::isFinishing, 10000);
 
         AppFixture.tapText(struct.getWindow().getDecorView(), "添加成员");
-        StaffCreateActivity staff = AppFixture.follow(struct, StaffCreateActivity.class);
+        // Turned once before it is filled in, the screen keeps its department.
+        StaffCreateActivity staff = Robolectric.buildActivity(StaffCreateActivity.class,
+                AppFixture.waitForStarted(struct, StaffCreateActivity.class, 10000)).setup().recreate().get();
         ((EditText) staff.findViewById(R.id.et_name)).setText("Umar Khan");
         ((EditText) staff.findViewById(R.id.et_phone)).setText("13800000122");
         staff.findViewById(R.id.btn_save).performClick();

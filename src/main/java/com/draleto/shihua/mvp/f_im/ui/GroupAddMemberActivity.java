@@ -77,7 +77,7 @@ public class GroupAddMemberActivity extends SelectContactActivity {
         for (ContactItem item : contactRepository.getSelectedMap().values()) {
             String tid = item.getName();
             tids.add("" + tid);
-            name = name + item.getName() + "、";
+            name = name + item.getTarget() + "、";
         }
         //群名称
         if (name.length() > 1) name = name.substring(0, name.length() - 1);

@@ -60,7 +60,7 @@ import org.simple.eventbus.Subscriber;
 public class CallRecordFragment extends BaseFragment<CallRecordPresenter> implements CallRecordContract.CallRecordContractView {
 
     private TelPhoneAdapter telPhoneAdapter;
-    private String[] tabTitles;
+    private String[] tabTitles = {"全部通话", "未接来电"};
     private int currentTab; // 当前选中的 tab 序号
     private boolean hasChecked; // 编辑状态下 是否有选中的待删除项
 

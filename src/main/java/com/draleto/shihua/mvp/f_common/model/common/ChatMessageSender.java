@@ -344,7 +344,7 @@ public class ChatMessageSender {
                 @Override
                 public void onFailure(SHMessage sentMessage) {
                     com.blankj.utilcode.util.ToastUtils.showShort("");
-                    callback.onSuccess(sentMessage);
+                    callback.onFailure(sentMessage);
                 }
             });
             notifyChatReceive(copied, jid);
@@ -731,7 +731,7 @@ public class ChatMessageSender {
                                     @Override
                                     public void onFailure(SHMessage sentMessage) {
                                         com.blankj.utilcode.util.ToastUtils.showShort("");
-                                        callback.onSuccess(sentMessage);
+                                        callback.onFailure(sentMessage);
                                     }
                                 });
                             } else {

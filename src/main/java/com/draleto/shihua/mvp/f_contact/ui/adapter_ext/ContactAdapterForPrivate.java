@@ -122,7 +122,7 @@ public class ContactAdapterForPrivate extends RecyclerViewExtAdapter implements 
                     .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
                     .setTitle(employee.getAvatar())
                     .setEndIcon(TabTextStyle.of(employee.getName()).build())
-                    .setPayload(employee)
+                    .setData(employee)
                     .build()
                     .setNeedToPinyin(true)
                     .setTarget(employee.getName()));

@@ -76,7 +76,6 @@ public class NewBuddyAdapter extends RecyclerViewExtAdapter implements BaseQuick
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 RecyclerViewExtDomain domain = getData().get(position);
                                 remove(position);
-                                notifyItemRemoved(position);
                                 DbService.deleteSubscribeStatus((SubscribeStatus) domain.getData());
                             }
                         })

@@ -210,6 +210,7 @@ public class MyInformationAdapter extends RecyclerViewExtAdapter {
 
                     case boxId:
                         index = indexOfAction(Action.mybox);
+                        if (index < 0) break;
                         data.get(index).setEndIcon(TabTextStyle.of(DataManager.getInstance().getEnterpriseData().getBox(-1).getName()).build());
                         notifyItemChanged(index);
                         break;

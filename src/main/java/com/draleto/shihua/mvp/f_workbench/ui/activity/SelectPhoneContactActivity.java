@@ -483,6 +483,8 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
         for (PhoneContactItem item : ((List<PhoneContactItem>) contactAdapter.getItems())) {
             item.setChecked(select);
         }
+        updateSelectionCount();
+        updateSelectAllState();
         // The refresh is posted to the main looper instead of running inside the click.
         new Handler().post(new Runnable() {
             @Override

@@ -100,7 +100,7 @@ public class StaffCreateActivity extends SHBaseActivity<StaffCreatePresenter> {
     /**
      * This is static so the department outlives a finish-and-relaunch in the "save and add
      * another" flow. launch() sets it, and onDestroy clears it only when clearDepartmentOnDestroy
-     * is true.
+     * is true and the page is not being recreated for a configuration change.
      */
     private static TreeNode2 selectedDepartment;
     /**
@@ -307,7 +307,7 @@ public class StaffCreateActivity extends SHBaseActivity<StaffCreatePresenter> {
     protected void onDestroy() {
         super.onDestroy();
         // The shared department is left in place when a relaunched page still needs it.
-        if (clearDepartmentOnDestroy) {
+        if (clearDepartmentOnDestroy && !isChangingConfigurations()) {
             selectedDepartment = null;
         }
         saveCallback = null;

@@ -1,5 +1,6 @@
 package com.draleto.shihua.mvp.f_workbench.ui.dialog;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ public class SHConfirmPopupView extends CenterPopupView {
     int leftColor;
     int rightColor;
 
-    protected SHConfirmPopupView() {
-        super(null);
+    protected SHConfirmPopupView(Context context) {
+        super(context);
     }
 
     @Override
