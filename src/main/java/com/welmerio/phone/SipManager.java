@@ -317,7 +317,6 @@ public class SipManager implements CallListener {
 	public boolean makeCall() {
 		Box box = DataManager.getInstance().getEnterpriseData().getBox(currentSession.getBox().getUid());
 		SipAccount account = box != null ? accountsByUid.get(box.getUid()) : null;
-		activeAccount = account;
 		if(box == null)
 			return false;
 
@@ -336,6 +335,7 @@ public class SipManager implements CallListener {
 		// Only one call at a time, so dialling is refused while currentCall is set.
 		if (currentCall != null)
 			return false;
+		activeAccount = account;
 
 		String outgoingAddr = box.getNatOutAddr();
 		// 容器接入使用listeningAddr

@@ -422,6 +422,8 @@ class XmppMessageHandler {
             if (showIds != null && showIds.contains(Long.valueOf(myTid))) {
                 DbService.insertMessage(chatMessage);
                 DbService.saveMessageLast(messageLast);
+            } else {
+                return; // 不在可见名单里，不存也不通知
             }
         }
 
@@ -804,7 +806,7 @@ class XmppMessageHandler {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(s -> { }, Throwable::printStackTrace);
     }
 
     /**

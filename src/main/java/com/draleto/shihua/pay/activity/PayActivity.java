@@ -370,8 +370,8 @@ public class PayActivity extends SHBaseActivity {
     private void payByWechat(final IwinwayResult order) {
         // 创建订单成功后，进入微信支付流程
         IWXAPI api = WXAPIFactory.createWXAPI(this, null);
-        WxPayBean bean = JSON.parseObject(order.getOrderString().replace("\\", ""), WxPayBean.class);
-        if (!bean.isSuccess()) {
+        WxPayBean bean = TextUtils.isEmpty(order.getOrderString()) ? null : JSON.parseObject(order.getOrderString().replace("\\", ""), WxPayBean.class);
+        if (bean == null || !bean.isSuccess()) {
             showMessage("");
             pendingResult = null;
             return;

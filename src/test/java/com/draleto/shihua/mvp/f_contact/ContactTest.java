@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.draleto.shihua.R;
@@ -143,12 +144,24 @@ public class ContactTest {
         RecyclerView list = AppFixture.contactsTab(main);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         AppFixture.waitUntil(() -> rowOf(adapter, "Dave") >= 0, 10000);
+        // Dave is online, so his row shows the online mark; it goes when he leaves.
+        AppFixture.waitUntil(() -> onlineMark(list, "Dave") == View.VISIBLE, 10000);
+        dave.disconnect();
+        AppFixture.waitUntil(() -> onlineMark(list, "Dave") == View.GONE, 10000);
         AppFixture.tapRow(list, rowOf(adapter, "Dave"));
         Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         UserDetailActivity details = Robolectric.buildActivity(UserDetailActivity.class, detail).setup().get();
         details.findViewById(R.id.tv_send_msg).performClick();
         assertEquals("10072", AppFixture.waitForStarted(details, ChatActivity.class, 5000).getStringExtra("tid"));
+    }
+
+    private static int onlineMark(RecyclerView list, String name) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int position = rowOf(adapter, name) + adapter.getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        AppFixture.idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_accessory).getVisibility();
     }
 
     private static int rowOf(BaseQuickAdapter<?, ?> adapter, String name) {

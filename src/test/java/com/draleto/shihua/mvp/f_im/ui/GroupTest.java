@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import backend.State;
@@ -212,7 +215,36 @@ public class GroupTest {
         assertNotNull(title.getCompoundDrawablesRelative()[2]);
     }
 
+    /** A message that the group shows to Ivy alone raises no notification in Gail's app; one for all does. */
+    @Test
+    public void messageShownToOthersOnlyIsNotNotified() throws Exception {
+        String number = groupOfThree(10061);
+        fixture.login("13800000061", "secret61");
+        AppFixture.waitUntil(() -> loaded(number, 3), 10000);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        hugoSends(number, "for ivy", ",\"showType\":\"LIST\",\"showIds\":[10063]");
+        Thread.sleep(1000);
+        AppFixture.idle();
+        assertNull(shadowOf(manager).getNotification(101));
+        hugoSends(number, "for all", "");
+        AppFixture.waitUntil(() -> shadowOf(manager).getNotification(101) != null, 10000);
+        assertEquals("for all", shadowOf(manager).getNotification(101).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     // ---------------------------------------------------------------------------------------
+
+    /** Hugo's text to the group, sent by the server to every member; extra goes into the body's data. */
+    private void hugoSends(String number, String text, String extra) throws Exception {
+        String body = "{\"type\":\"text\",\"data\":{\"from\":\"10062\",\"text\":\"" + text + "\"" + extra + "}}";
+        String form = "param.refId=10062&param.number=" + number + "&param.msgId=" + System.nanoTime()
+                + "&param.commonStr=" + java.net.URLEncoder.encode(body, "UTF-8");
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
+                new java.net.URL("http://" + fixture.backend.address() + "/sendGroupIm").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write(form.getBytes("UTF-8"));
+        http.getInputStream().readAllBytes();
+    }
 
     private static MyGroupActivity openMyGroups(MainActivity main) {
         // The My groups row shows no label (the code's emptied text): it is found by its action.

@@ -292,7 +292,7 @@ public class ChatMessageSender {
                             } else {
                                 message.setSentStatus("sendfail");
                                 ToastUtils.showShort(result.getDesc());
-                                saveAndNotify(message, callback, true);
+                                saveAndNotify(message, callback, false);
                             }
                         }
 
@@ -388,6 +388,9 @@ public class ChatMessageSender {
         XmppService xmpp = ModuleManager.getInstance().getXmppByUid(message.getMyBoxId());
         if (xmpp == null) {
             xmpp = ModuleManager.getInstance().getXmppByUid(1);
+        }
+        if (xmpp == null) {
+            return Observable.error(new IllegalStateException("功能受限,不能发消息"));
         }
         String messageBody = xmpp.saveMessage(message);
 
@@ -673,10 +676,10 @@ public class ChatMessageSender {
         final String jid = message.getJid();
         for (TreeNode node : nodes) {
             final SHMessage copied = cloneForNode(message, node);
+            node.message = copied;
             if (copied == null) {
                 continue;
             }
-            node.message = copied;
 
             if (node instanceof TerminalNode) {
                 TerminalNode terminalNode = (TerminalNode) node;
@@ -718,6 +721,9 @@ public class ChatMessageSender {
                     public void forwardToEachNode(String fileUrl) {
                         for (TreeNode node : nodes) {
                             SHMessage msg = node.message;
+                            if (msg == null) {
+                                continue; // 该节点没有连接，没有转发的消息
+                            }
                             if (!TextUtils.isEmpty(fileUrl)) {
                                 msg.setSentStatus("upload_success");
                                 msg.setFileRemotePath(fileUrl);

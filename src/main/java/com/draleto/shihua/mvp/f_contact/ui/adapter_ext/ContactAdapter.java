@@ -195,7 +195,7 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
             }
             dataList.add(RecyclerViewExtDomain.newRow40(Action.buddy)
                     .setItemType(RecyclerItemType.universally_item_index_layout)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                    .setAccessoryType(accessoryType)
                     .setTitle(buddy.getAvatarUrl())
                     .setEndIcon(TabTextStyle.of(buddy.getName())
                             .build())
@@ -237,6 +237,8 @@ public class ContactAdapter extends RecyclerViewExtAdapter implements BaseQuickA
                         if (presence != null && presence.getType() == Presence.Type.available) {
                             accessoryType = RecyclerViewExtDomain.AccessoryType.check_part;
                         }
+                        domain.setAccessoryType(accessoryType);
+                        notifyItemChanged(i);
                     }
                 }
             }

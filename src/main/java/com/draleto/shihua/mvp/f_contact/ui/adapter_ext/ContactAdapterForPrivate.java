@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.utils.ArmsUtils;
 import com.welmerio.data.DataManager;
 import com.welmerio.data.api.ImContactDataSource;
-import com.welmerio.im.bean.Buddy;
 import com.welmerio.im.xmpp.SubscriptionManager;
 import com.welmerio.ljqtree.TerminalNode;
 import com.welmerio.localDomain.RecyclerViewEventBus;
@@ -119,7 +118,7 @@ public class ContactAdapterForPrivate extends RecyclerViewExtAdapter implements 
             }
             dataList.add(RecyclerViewExtDomain.newRow40(Action.employee)
                     .setItemType(RecyclerItemType.universally_item_index_layout)
-                    .setAccessoryType(RecyclerViewExtDomain.AccessoryType.none)
+                    .setAccessoryType(accessoryType)
                     .setTitle(employee.getAvatar())
                     .setEndIcon(TabTextStyle.of(employee.getName()).build())
                     .setData(employee)
@@ -151,15 +150,17 @@ public class ContactAdapterForPrivate extends RecyclerViewExtAdapter implements 
                 List<RecyclerViewExtDomain> dataList = getData();
                 for (int i = 0; i < dataList.size(); i++) {
                     RecyclerViewExtDomain domain = dataList.get(i);
-                    if (!(domain.getData() instanceof Buddy)) continue;
-                    Buddy buddy = (Buddy) domain.getData();
-                    if (buddy.getTid().equals(buddyId)) {
+                    if (!(domain.getData() instanceof Employee)) continue;
+                    Employee employee = (Employee) domain.getData();
+                    if (buddyId.equals(employee.getNumber95())) {
                         ImContactDataSource imContactDataSource = DataManager.getInstance().getImContactData();
                         RecyclerViewExtDomain.AccessoryType accessoryType = RecyclerViewExtDomain.AccessoryType.none;
-                        Presence presence = imContactDataSource.getPresence(buddy.getTid());
+                        Presence presence = imContactDataSource.getPresence(employee.getNumber95());
                         if (presence != null && presence.getType() == Presence.Type.available) {
                             accessoryType = RecyclerViewExtDomain.AccessoryType.check_part;
                         }
+                        domain.setAccessoryType(accessoryType);
+                        notifyItemChanged(i);
                     }
                 }
             }

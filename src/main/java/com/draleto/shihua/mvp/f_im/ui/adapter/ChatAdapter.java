@@ -409,13 +409,16 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
             messageTextView.setTag(disposable);
 
             // A processed invitation shows a fixed label in a darker color and takes no clicks.
-            // Otherwise the action view's tap reaches the child-click listener.
+            // Otherwise the layout's label and color are set back, and the action view's tap
+            // reaches the child-click listener.
             if (message.getIsDispose()) {
                 TextView actionView = vh.getView(R.id.tv_action);
                 actionView.setText("\u5df2\u52a0\u5165\u4f01\u4e1a");
                 actionView.setTextColor(mContext.getResources()
                         .getColor(R.color.color_text_primary_light_black));
             } else {
+                vh.setText(R.id.tv_action, "\u67e5\u770b").setTextColor(R.id.tv_action, mContext.getResources()
+                        .getColor(R.color.color_main_theme));
                 vh.addOnClickListener(R.id.tv_action);
             }
         }
@@ -515,9 +518,16 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<SHMessage, BaseViewHo
         ImageView ivLocation = vh.getView(R.id.iv_chat_location);
         String path = message.getFileLocalPath();
 
-        // With no saved snapshot, a live map is shown and captured later. Once a snapshot file
-        // exists, the map view is taken out of the container and the saved image is shown instead.
+        // With no saved snapshot, a live map is shown and captured later; a recycled row gets its
+        // map view back and drops the image it showed. Once a snapshot file exists, the map view
+        // is taken out of the container and the saved image is shown instead.
         if (TextUtils.isEmpty(path) || !FileUtils.isFileExists(path)) {
+            MapView mapView = vh.getView(R.id.mapview_chat);
+            RelativeLayout mapContainer = vh.getView(R.id.rl_chat_location);
+            if (mapView.getParent() == null) {
+                mapContainer.addView(mapView, mapContainer.indexOfChild(ivLocation));
+            }
+            Glide.with(mContext).clear(ivLocation);
             showMapLocation(vh, message);
         } else {
 

@@ -98,7 +98,7 @@ public class SelectPhoneContactActivity extends SHBaseActivity {
     TextView tvSetting;
 
     private MultiTypeAdapter contactAdapter;
-    private List<PhoneContactItem> contacts;
+    private List<PhoneContactItem> contacts = new ArrayList<>();
     private SuspensionDecoration indexDecoration;
 
     /**
