@@ -238,12 +238,7 @@ public class GroupTest {
         String body = "{\"type\":\"text\",\"data\":{\"from\":\"10062\",\"text\":\"" + text + "\"" + extra + "}}";
         String form = "param.refId=10062&param.number=" + number + "&param.msgId=" + System.nanoTime()
                 + "&param.commonStr=" + java.net.URLEncoder.encode(body, "UTF-8");
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection)
-                new java.net.URL("http://" + fixture.backend.address() + "/sendGroupIm").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        http.getOutputStream().write(form.getBytes("UTF-8"));
-        http.getInputStream().readAllBytes();
+        post("/sendGroupIm", form);
     }
 
     private static MyGroupActivity openMyGroups(MainActivity main) {
@@ -307,13 +302,18 @@ public class GroupTest {
     private String createOverHttp() throws Exception {
         String form = "param.group.creater=10061&param.group.enterpriseId=0&param.group.name=Three"
                 + "&param.group.members=" + java.net.URLEncoder.encode("[\"10061\",\"10062\",\"10063\"]", "UTF-8");
+        String reply = post("/createGroup", form);
+        return com.alibaba.fastjson.JSON.parseObject(reply).getJSONObject("result").getString("number");
+    }
+
+    /** Posts the form to the back end's path, as the app's HTTP client does, and returns the reply. */
+    private String post(String path, String form) throws Exception {
         java.net.HttpURLConnection http = (java.net.HttpURLConnection)
-                new java.net.URL("http://" + fixture.backend.address() + "/createGroup").openConnection();
+                new java.net.URL("http://" + fixture.backend.address() + path).openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         http.getOutputStream().write(form.getBytes("UTF-8"));
-        String reply = new String(http.getInputStream().readAllBytes(), "UTF-8");
-        return com.alibaba.fastjson.JSON.parseObject(reply).getJSONObject("result").getString("number");
+        return new String(http.getInputStream().readAllBytes(), "UTF-8");
     }
 
     private static Message from(List<Message> inbox, String number, String text) {
